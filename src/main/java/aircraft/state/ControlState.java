@@ -1,0 +1,411 @@
+package aircraft.state;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.briritor.x8sdk.entity.X8AppSettingLog;
+
+import app.message.AckAccurateLandingState;
+import app.message.AckCircleFlight;
+import app.message.AckIntPair;
+import app.message.AckVersion;
+import app.message.AutoHomeInfo;
+import app.message.AutoNavigationState;
+import app.message.FcBattery;
+import app.message.FcHeartbeat;
+import app.message.FcSportState;
+import app.message.SignalStrength;
+
+public class ControlState extends BaseState {
+
+    private  int mode =modeOne;
+
+    public final int maxCount = 30;
+    private SignalStrength linkInfo;
+    private long lastUpdate;
+    private int timeoutMs = 3000;
+    private FcSportState gpsInfo;
+    private boolean ready;
+    private int returnMode=1;
+    private int satCount=0;
+    private int homeIndex=-1;
+    private int signalLevel=-1;
+    private int imuStatus=-1;
+
+    public boolean isSafe() {
+        return AckAccurateLandingState.isStale();
+    }
+
+    public boolean isHomeSet() {
+
+        // Reads the mode of the shared DroneManager control state; true only for modes 4, 5, 6, 10
+        // to 16, 18 and 20.
+        int mode = DroneManager.getInstance().getControlState().getMode();
+        if (mode == 4 || mode == 5 || mode == 6 || mode == 10 || mode == 11
+                || mode == 12 || mode == 13 || mode == 14
+                || mode == 15
+                || mode == 16 || mode == 18 || mode == 20)
+            return true;
+        else
+            return false;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+
+    public boolean isStatusSet() {
+        // getMissionStatus never returns null, so these checks read a default FcHeartbeat before
+        // the first setMissionStatus.
+        FcHeartbeat missionStatus = getMissionStatus();
+        return missionStatus.isTakeOffReady();
+    }
+
+    public boolean isRouteActive() {
+        // False until a flight controller version is known and its soft version is above 0.
+        AckVersion soft = DroneManager.getInstance().getVersionState().getFcVersion();
+        if (soft == null) {
+            return false;
+        }
+        return soft.getSoftVersion() > 0;
+    }
+
+    public boolean isLockExpired() {
+        // lastUpdate starts at 0, so this is true until refreshLockTime runs; the window is
+        // timeoutMs, 3000 by default.
+        return System.currentTimeMillis() - lastUpdate >= timeoutMs;
+    }
+
+    public boolean isMissionRunning() {
+        // Reads the field directly, not through getMissionStatus, so a missing heartbeat yields
+        // false.
+        FcHeartbeat ctrlHeart = missionStatus;
+        if (ctrlHeart == null) {
+            return false;
+        }
+        return ctrlHeart.getCtrlType() == 2;
+    }
+
+    public boolean isSignalStrong() {
+        FcHeartbeat missionStatus = getMissionStatus();
+        return missionStatus.isAirborne();
+    }
+
+    public boolean isLowPower() {
+        FcHeartbeat missionStatus = getMissionStatus();
+        return missionStatus.isAutoLanding();
+    }
+
+    public boolean isImuReady() {
+        FcHeartbeat missionStatus = getMissionStatus();
+        return missionStatus.isOnGround();
+    }
+
+    public boolean isPilotMode() {
+        // pilotMode starts at -1, so this is false until setPilotMode(0).
+        return pilotMode == 0;
+    }
+
+    public boolean isFollowing() {
+        FcHeartbeat missionStatus = getMissionStatus();
+        return missionStatus.isHovering();
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void resetMode() {
+        // Only mode and satCount are reset here; clear() also resets the other navigation fields.
+        mode = modeOne;
+        satCount=0;
+    }
+
+    public int getReturnMode() {
+        return returnMode;
+    }
+
+    public void setSatellites(AutoNavigationState info) {
+        // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
+        satCount = info.getTaskMode();
+        homeIndex = info.getNaviTaskStatus();
+        signalLevel = info.getApStatus();
+        imuStatus = info.getWpNum();
+    }
+
+    public void setLockTimeoutMs(int timeoutMs) {
+        this.timeoutMs = timeoutMs;
+    }
+
+    public void refreshLockTime() {
+        lastUpdate = System.currentTimeMillis();
+    }
+
+
+    public void setLinkInfo(SignalStrength info) {
+        linkInfo = info;
+    }
+
+    public SignalStrength getLinkInfo() {
+        return linkInfo;
+    }
+
+    private FcHeartbeat missionStatus;
+
+    /**
+     * Lazily creates a default heartbeat so callers never get null; setMissionStatus(null) only
+     * defers a new default.
+     */
+    public FcHeartbeat getMissionStatus() {
+        if(missionStatus==null){
+            missionStatus = new FcHeartbeat();
+        }
+        return missionStatus;
+    }
+
+    public void setMissionStatus(FcHeartbeat status) {
+        this.missionStatus = status;
+    }
+
+    public FcSportState getGpsInfo() {
+        return gpsInfo;
+    }
+
+    private FcBattery telemetry;
+
+    public void setGpsInfo(FcSportState info) {
+        gpsInfo = info;
+    }
+
+    public FcBattery getTelemetry() {
+        return telemetry;
+    }
+
+    private int pilotMode=-1;
+
+    public void setMode(int m) {
+        mode = m;
+    }
+
+    /**
+     * The setting log gets a boolean: only g == 1 counts as enabled.
+     */
+    public void setAccurateLanding(int g) {
+        accurateLanding = g;
+        X8AppSettingLog.onChangeAccurateLanding(g==1);
+    }
+
+    public void setLowPower(int v) {
+        lowPower = v;
+        X8AppSettingLog.setLowPower(v);
+    }
+
+    public int getImuStatus() {
+        return imuStatus;
+    }
+
+    public void setReturnMode(int returnMode) {
+        this.returnMode = returnMode;
+    }
+
+    public int getHomeIndex() {
+        return homeIndex;
+    }
+
+    public void setConfig(AckCircleFlight circleChange) {
+        this.config = circleChange;
+    }
+
+    public void setTarget(AckIntPair value) {
+        this.target = value;
+    }
+
+    public void setTelemetry(FcBattery telemetry) {
+        this.telemetry = telemetry;
+    }
+
+    public void setPilotMode(int pilotMode) {
+        this.pilotMode = pilotMode;
+        // The log receives pilotMode == 0, matching isPilotMode.
+        X8AppSettingLog.setPilotMode(pilotMode == 0);
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public float getAltitude() {
+        return altitude;
+    }
+
+    public float getHeading() {
+        return heading;
+    }
+
+
+
+    public AckCircleFlight getConfig() {
+        return config;
+    }
+
+    public AckIntPair getTarget() {
+        return target;
+    }
+
+    private double latitude;
+    private double longitude;
+    private float altitude;
+    private float heading;
+    private float speed;
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    void setSpeed(float distance) {
+        this.speed=distance;
+    }
+
+    public void clear() {
+        // Limits, return settings, pilot mode, speed and the mission heartbeat are kept.
+        satCount = 0;
+        mode = modeOne;
+        homeIndex = -1;
+        signalLevel = -1;
+        imuStatus = -1;
+        latitude = 0;
+        longitude = 0;
+        altitude = 0;
+        heading = 0;
+        target = null;
+        ready = false;
+    }
+
+    private final MutableLiveData<AutoHomeInfo> positionData = new MutableLiveData<>(null);
+
+    public void updatePosition(double latitude, double longitude, float altitude, float heading) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.altitude = altitude;
+        this.heading = heading;
+        // One wrap into 0..360: heading -90 is stored as 270; inputs below -360 stay negative.
+        if (heading < 0) {
+            this.heading = 360f + heading;
+        }
+    }
+
+    public void addPosition(AutoHomeInfo info) {
+        // Unchanged entries are dropped, so observers only see positions that report a change.
+        if (!info.isChanged()) {
+            return;
+        }
+        positionData.m(info);
+    }
+
+    public AutoHomeInfo getLatestPosition() {
+        return positionData.getValue();
+    }
+
+    public LiveData<AutoHomeInfo> getPositionQueue() {
+        return positionData;
+    }
+
+    public void setSweepCount(int sweepCount) {
+        this.sweepCount = sweepCount;
+    }
+
+    private int sweepCount=10;
+
+    private int returnPoint=10;
+
+    public float getHeightLimit() {
+        return heightLimit;
+    }
+
+
+    public float getDistanceLimit() {
+        return distanceLimit;
+    }
+
+    public int getSweepCount() {
+        return sweepCount;
+    }
+
+    public int getReturnPoint() {
+        return returnPoint;
+    }
+
+    public int getLowPower() {
+        return lowPower;
+    }
+
+    private float heightLimit;
+
+    private float distanceLimit;
+
+    private float returnHeight;
+
+    public void setReturnHeight(float height) {
+        this.returnHeight = height;
+        X8AppSettingLog.setReturnHeight(height);
+    }
+
+    public void setReturnPoint(int num) {
+        this.returnPoint = num;
+    }
+
+    public void setDistanceLimit(float limit) {
+        this.distanceLimit = limit;
+        X8AppSettingLog.setDistanceLimit(limit);
+    }
+
+    public void setHeightLimit(float height) {
+        this.heightLimit = height;
+        X8AppSettingLog.setHeightLimit(height);
+    }
+
+    public void setFollowMode(int followMode) {
+        this.followMode=followMode;
+        // Only followMode 1 is logged as enabled.
+        X8AppSettingLog.setFollowAB(followMode==1);
+    }
+
+    private int followMode=0;
+
+    public void setSpeedLimit(float limit) {
+        this.speedLimit = limit;
+        X8AppSettingLog.setSpeedLimit(limit);
+    }
+
+    private float speedLimit;
+
+    private int accurateLanding;
+    private AckCircleFlight config;
+    private AckIntPair target;
+
+    private int lowPower;
+
+    public float getReturnHeightValue() {
+        return returnHeight;
+    }
+
+    public void setSportMode(boolean auto) {
+        this.sportMode=auto;
+        X8AppSettingLog.setSportMode(auto);
+    }
+
+    public AckVersion getCurrentSatellite() {
+        return DroneManager.getInstance().getVersionState().getFcVersion();
+    }
+
+    private boolean sportMode;
+}

@@ -1,0 +1,66 @@
+package aircraft.state;
+
+import app.message.AutoCameraState;
+import app.util.BitUtil;
+
+public class FlightState extends BaseState {
+
+  private AutoCameraState link;
+  private int mode = -1;
+  private boolean hasTarget;
+  private boolean armed;
+  private long timestamp;
+
+  public AutoCameraState getLink() {
+    return link;
+  }
+
+  public int getMode() {
+    return mode;
+  }
+
+  /**
+   * timestamp starts at 0, so this stays true until the first touch() and again 15 s after the
+   * last one.
+   */
+  public boolean isTimedOut() {
+    return System.currentTimeMillis() - timestamp >= 15000L;
+  }
+
+  public boolean isModeValid() {
+    return getMode() >= 0;
+  }
+
+  public boolean isArmed() {
+    return armed;
+  }
+
+  public void setLink(AutoCameraState link) {
+    this.link = link;
+  }
+
+  /**
+   * Keeps only what BitUtil.getBit reads at index 2 of result, not the whole code.
+   */
+  public void setCode(int result) {
+    setValue(BitUtil.getBit(result, 2));
+  }
+
+  public void setArmed(boolean armed) {
+    this.armed = armed;
+  }
+
+  public void setMode(int mode) {
+    this.mode = mode;
+    // Mode -1 means no link: the target flag and both camera version entries are cleared together.
+    if (mode == -1) {
+      hasTarget = false;
+      DroneManager.getInstance().getVersionState().setCameraVersion(null);
+      DroneManager.getInstance().getVersionState().setCameraModuleVersion(null);
+    }
+  }
+
+  public void touch() {
+    timestamp = System.currentTimeMillis();
+  }
+}

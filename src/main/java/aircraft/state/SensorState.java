@@ -1,0 +1,61 @@
+package aircraft.state;
+
+import app.config.AppConfig;
+import app.message.AckSensorBytes;
+import app.message.AckVersion;
+import app.message.AutoRelayHeart;
+
+/**
+ * 传感器状态信息
+ */
+public class SensorState extends BaseState {
+
+    private AutoRelayHeart sensorInfo;
+    private AckSensorBytes sensorConfig;
+    private long lastSampleTime;
+
+    public AutoRelayHeart getSensorInfo() {
+        return sensorInfo;
+    }
+
+    public AckSensorBytes getSensorConfig() {
+        return sensorConfig;
+    }
+
+    public AckVersion getCurrentSensor() {
+        return DroneManager.getInstance().getVersionState().getRelayVersion();
+    }
+
+    public boolean isSensorActive() {
+
+        // Test mode reports active without any relay version.
+        if(AppConfig.testMode){
+            return true;
+        }
+
+        AckVersion ver = DroneManager.getInstance().getVersionState().getRelayVersion();
+        if (ver == null) {
+            return false;
+        }
+        // Otherwise needs a known relay version with soft version above 0.
+        return ver.getSoftVersion() > 0;
+    }
+
+    public boolean isSampleExpired() {
+        // lastSampleTime starts at 0, so this is true until the first touch() and again 3 s after
+        // the last one.
+        return System.currentTimeMillis() - lastSampleTime >= 3000L;
+    }
+
+    public void setSensorInfo(AutoRelayHeart sensorInfo) {
+        this.sensorInfo = sensorInfo;
+    }
+
+    public void setSensorConfig(AckSensorBytes sensorConfig) {
+        this.sensorConfig = sensorConfig;
+    }
+
+    public void touch() {
+        lastSampleTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,68 @@
+package aircraft.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.message.AckGetRcMode;
+import app.message.AckStateChange;
+import app.playback.frame.Packet;
+import garrolix.DroneCommandFacade;
+import command.CommandResult;
+import command.ResultCallback;
+
+public class StateHub {
+
+    private final MutableLiveData<AckStateChange> stateLiveData = new MutableLiveData<>();
+    private final MutableLiveData<AckGetRcMode> commandLiveData = new MutableLiveData<>();
+
+
+    /**
+     * With no value posted yet, a fresh state is returned but not stored; it reaches the LiveData
+     * only through updateState.
+     */
+    private AckStateChange getOrCreateState() {
+        if (stateLiveData.getValue() == null) {
+            return new AckStateChange();
+        }
+        return stateLiveData.getValue();
+    }
+
+    /**
+     * Holder class defers creating the instance until getInstance is first called.
+     */
+    private static class InstanceHolder {
+        static StateHub INSTANCE = new StateHub();
+    }
+
+    public static StateHub getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void clearAll() {
+        stateLiveData.o(null);
+        commandLiveData.o(null);
+    }
+
+
+    public void updateState(Packet packet) {
+        AckStateChange state = getOrCreateState();
+        if (state == null) {
+            return;
+        }
+        state.parse(packet);
+        // Observers are notified only when parsing reports a change.
+        if(state.isChanged()){
+            stateLiveData.m(state);
+        }
+    }
+
+    public void registerCallback() {
+
+        // Each call sends a new request; the reply object is cast to AckGetRcMode.
+        DroneCommandFacade.getInstance().requestRcMode(new ResultCallback() {
+            @Override
+            public void onResult(CommandResult result, Object object) {
+                commandLiveData.o((AckGetRcMode) object);
+            }
+        });
+    }
+}

@@ -1,0 +1,143 @@
+package app.camera.viewmodel;
+
+import androidx.lifecycle.a0_2;
+
+import aircraft.state.DroneManager;
+
+import app.util.AppLog;
+
+import garrolix.CommandApi;
+
+import command.CommandResult;
+
+public class CameraSettingsViewModel extends BaseViewModel {
+
+    public final a0_2<Integer> zoomLevel = new a0_2<>();
+    public final a0_2<Integer> focusMode = new a0_2<>();
+    public final a0_2<Integer> whiteBalance = new a0_2<>();
+    public final a0_2<Integer> sharpness = new a0_2<>();
+    public final a0_2<Integer> contrast = new a0_2<>();
+    public final a0_2<Integer> saturation = new a0_2<>();
+    public final a0_2<Integer> exposureValue = new a0_2<>();
+    public final a0_2<Boolean> verticalVideoEnabled = new a0_2<>();
+    public final a0_2<Boolean> focusLocked = new a0_2<>();
+    public final a0_2<Boolean> zoomFocusEnabled = new a0_2<>();
+
+    public void observeMode() {
+        CommandApi.getInstance().queryCapacity(this::onModeReset);
+    }
+
+    private void onModeReset(CommandResult result, Object data) {
+        // The success flag is given whether true or false. The camera state below is reset only on
+        // success.
+        verticalVideoEnabled.o(result.success);
+        if (result.isSuccess()) {
+            // The index is set to -1 and data to null, so no earlier selection remains.
+            DroneManager.getInstance().getCameraState().setIndex(-1);
+            DroneManager.getInstance().getCameraState().setData(null);
+        }
+    }
+
+    public void setSharpness(final int value) {
+        // The value is cast to a byte, so inputs above 127 wrap (200 becomes -56). The field is
+        // updated only after success.
+        CommandApi.getInstance().sendCommand((byte) 67, (byte) value, (result, data) -> onSharpnessSet(value, result, data));
+    }
+
+    private void onSharpnessSet(int value, CommandResult result, Object data) {
+        if (result.success) {
+            sharpness.o(value);
+        }
+    }
+
+    public void setFocusMode(final int value) {
+        CommandApi.getInstance().sendCommand((byte) 87, (byte) value, (result, data) -> onFocusModeSet(value, result, data));
+    }
+
+    private void onFocusModeSet(int value, CommandResult result, Object data) {
+        if (result.success) {
+            focusMode.o(value);
+        }
+    }
+
+    public void setContrast(final int value) {
+        CommandApi.getInstance().sendCommand((byte) 85, (byte) value, (result, data) -> onContrastSet(value, result, data));
+    }
+
+    private void onContrastSet(int value, CommandResult result, Object data) {
+        if (result.isSuccess()) {
+            contrast.o(value);
+        }
+    }
+
+    public void setVerticalVideo(boolean enable) {
+        // true sends 29 and false sends 8. The outcome is only logged; no field changes.
+        int value = enable ? 29 : 8;
+        CommandApi.getInstance().sendCommand((byte) 23, (byte) value, (result, data) -> logVerticalVideoResult(result, data));
+    }
+
+    private static void logVerticalVideoResult(CommandResult result, Object data) {
+        AppLog.log("setVerticalVideo", "result:" + result.success);
+    }
+
+    public void setExposure(final int value) {
+        CommandApi.getInstance().sendCommand((byte) 75, (byte) value, (result, data) -> onExposureSet(value, result, data));
+    }
+
+    private void onExposureSet(int value, CommandResult result, Object data) {
+        // exposureValue is set to the requested value whatever the result is, unlike the other
+        // setters here.
+        exposureValue.o(value);
+    }
+
+    public void setZoomLevel(final int value) {
+        CommandApi.getInstance().sendCommand((byte) 52, (byte) value, (result, data) -> onZoomLevelSet(value, result, data));
+    }
+
+    private void onZoomLevelSet(int value, CommandResult result, Object data) {
+        if (result.success) {
+            zoomLevel.o(value);
+        }
+    }
+
+    public void setWhiteBalance(final int value) {
+        CommandApi.getInstance().sendCommand((byte) 65, (byte) value, (result, data) -> onWhiteBalanceSet(value, result, data));
+    }
+
+    private void onWhiteBalanceSet(int value, CommandResult result, Object data) {
+        if (result.success) {
+            whiteBalance.o(value);
+        }
+    }
+
+    public void setZoomFocusMode(boolean open) {
+        // The result is only logged; zoomFocusEnabled is not set here.
+        CommandApi.getInstance().queryBlock(open ? 1 : 0, (result, data) -> logZoomFocusResult(result, data));
+    }
+
+    private static void logZoomFocusResult(CommandResult result, Object data) {
+        AppLog.log("setZoomFocusMode", "result:" + result.success);
+    }
+
+    public void setFocusLock(int sonId) {
+        // sonId 0 sends 1, and any other value sends 0.
+        byte lockValue = (byte) (sonId == 0 ? 1 : 0);
+        CommandApi.getInstance().sendCommand((byte) 99, lockValue, (result, data) -> onLockSet(result, data));
+    }
+
+    private void onLockSet(CommandResult result, Object data) {
+        if (result.isSuccess()) {
+            // TRUE is given on any success, whichever lock value was sent.
+            focusLocked.o(Boolean.TRUE);
+        }
+    }
+
+    public void observeVerticalVideo() {
+        CommandApi.getInstance().queryState((result, data) -> onVerticalVideoResult(result, data));
+    }
+
+    private void onVerticalVideoResult(CommandResult result, Object data) {
+        // Both true and false are given, so a failed query also reaches observers.
+        zoomFocusEnabled.o(result.success);
+    }
+}

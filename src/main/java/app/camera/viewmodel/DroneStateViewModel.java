@@ -1,0 +1,31 @@
+package app.camera.viewmodel;
+
+import androidx.lifecycle.a0_2;
+
+import aircraft.state.DroneManager;
+
+import app.message.AutoRelayLinkType;
+
+import app.x8.callback.ParamCallback;
+
+public class DroneStateViewModel extends BaseViewModel {
+
+    public final a0_2<AutoRelayLinkType> state = new a0_2<>();
+
+    public DroneStateViewModel() {
+        // Registered in the constructor so state follows link changes for the view model's whole
+        // life.
+        DroneManager.getInstance().getLinkStateManager().setListener(new ParamCallback() {
+            @Override
+            public void onParam(AutoRelayLinkType o) {
+                state.m(o);
+            }
+        });
+    }
+
+    @Override
+    protected void onCleared() {
+        // Drop the listener so the manager no longer reaches this cleared view model.
+        DroneManager.getInstance().getLinkStateManager().setListener(null);
+    }
+}

@@ -1,0 +1,106 @@
+package app.camera.viewmodel;
+
+import androidx.lifecycle.a0_2;
+
+import command.ResultCallback;
+
+import com.briritor.x8sdk.entity.X8AppSettingLog;
+
+import garrolix.DroneCommandFacade;
+
+import aircraft.state.DroneManager;
+
+import app.message.AckGetFloatValue;
+import app.message.AckIntField2;
+import app.message.LowPowerOptAck;
+
+public class LostActionViewModel extends BaseViewModel {
+
+    public a0_2<Integer> modeValue = new a0_2<>();
+    public a0_2<Integer> lostActionValue = new a0_2<>();
+    public a0_2<LowPowerOptAck> config=new a0_2<>();
+
+    public void observeMode() {
+        DroneCommandFacade.getInstance().getLostAction(this::onModeLoaded);
+    }
+
+    private void onModeLoaded(command.CommandResult commandResult, AckIntField2 ack) {
+        if (commandResult.isSuccess()) {
+            int value = ack.getValue();
+            // Reported value 0 -> 2, 2 -> 1, anything else -> 0
+            if (value == 0) {
+                lostActionValue.o(2);
+            }else if(value==2){
+                lostActionValue.o(1);
+            }else{
+                lostActionValue.o(0);
+            }
+        } else {
+            // A failure gives null, so observers can tell "unknown" apart from a mapped value of
+            // 0.
+            lostActionValue.o(null);
+        }
+    }
+
+    public void observeSettings(){
+        DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<LowPowerOptAck>() {
+
+            @Override
+            public void onResult(command.CommandResult commandResult, LowPowerOptAck lowPowerOptAck) {
+                if(commandResult.isSuccess()){
+                    // A failure leaves config at its previous value.
+                    config.o(lowPowerOptAck);
+                }
+            }
+        });
+    }
+
+    public void observeStatus(){
+        DroneCommandFacade.getInstance().getModeValue(new ResultCallback<AckGetFloatValue>() {
+            @Override
+            public void onResult(command.CommandResult commandResult, AckGetFloatValue ackGetFloatValue) {
+                if(commandResult.isSuccess()){
+                    // The float is truncated toward zero, so 2.9 gives 2.
+                    modeValue.o((int) ackGetFloatValue.getValue());
+                }else{
+                    modeValue.o(null);
+                }
+            }
+        });
+    }
+
+    public void setLostAction(final int action) {
+        // The action is captured so the callback can map the value that was sent, without reading
+        // it back.
+        DroneCommandFacade.getInstance().setLostAction((commandResult, o) -> onLostActionSet(action, commandResult, o), action);
+    }
+
+    private void onLostActionSet(int action, command.CommandResult commandResult, Object o) {
+        if (commandResult.isSuccess()) {
+            // Same mapping as onModeLoaded (0 -> 2, 2 -> 1, else 0), applied to the sent action.
+            // It runs only once the drone confirms.
+            if(action==0){
+                lostActionValue.o(2);
+            }else if(action==2){
+                lostActionValue.o(1);
+            }else{
+                lostActionValue.o(0);
+            }
+            // The raw action is logged, not the mapped value.
+            X8AppSettingLog.onChangeLostAciton(action);
+        }
+    }
+
+    public void setAltitudeMode(final int mode) {
+        DroneCommandFacade.getInstance().setAltitudeMode((commandResult, o) -> applyAltitudeMode(mode, commandResult, o), mode);
+    }
+
+    private static void applyAltitudeMode(int mode, command.CommandResult commandResult, Object ignored) {
+        if (commandResult.isSuccess()) {
+            // Shared setting state changes only after the drone accepts the mode, so a failed send
+            // leaves it as it was.
+            DroneManager.getInstance().getSettingState().setAltitudeMode(mode);
+        }
+    }
+
+}

@@ -1,0 +1,347 @@
+package app.command;
+
+import app.playback.frame.Packet;
+import app.util.crc.ByteFormatter;
+import callback.ResultCallback;
+import com.briritor.host.HostLogBack;
+import java.util.Calendar;
+import java.util.TimeZone;
+import connection.CommandCallback;
+
+/**
+ * 相机命令类。
+ *
+ * <p>
+ * 该类负责生成所有与相机相关的控制和查询命令。
+ * 它继承自 {@link BaseCommand}，定义了一系列静态常量来表示不同的曝光补偿值和 ISO 设置。
+ * </p>
+ */
+public class CameraCommands extends BaseCommand {
+    public static final String[] evCompensations = {
+            "-3.0", "-2.7", "-2.3", "-2.0", "-1.7", "-1.3", "-1.0", "-0.7", "-0.3",
+            "0.0",
+            "+0.3", "+0.7", "+1.0", "+1.3", "+1.7", "+2.0", "+2.3", "+2.7", "+3.0"
+    };
+
+    public static final String[] evCycleOrder = {
+            "0.0", "+0.3", "-0.3", "+0.7", "-0.7", "+1.0",
+            "-1.0", "+1.3", "-1.3", "+1.7", "-1.7", "+2.0", "-2.0",
+            "+2.3", "-2.3", "+2.7", "-2.7", "+3.0", "-3.0"
+    };
+
+
+    public static final String[] isoValues = {
+            "Auto", "100", "200", "400", "800", "1600", "3200"
+    };
+
+
+
+    private ResultCallback listener;
+    private CommandCallback connection;
+
+    /**
+     * 使用指定的回调和监听器构造相机命令。
+     *
+     * @param connection 用于发送命令的命令回调
+     * @param listener   命令结果的结果回调
+     */
+    public CameraCommands(CommandCallback connection, ResultCallback listener) {
+        this.connection = connection;
+        this.listener = listener;
+    }
+
+    /**
+     * 创建一个新的命令对象。
+     *
+     * @return 配置好的命令对象实例
+     */
+    private CommandPacket createRequest() {
+        Packet cmd = new Packet();
+        cmd.getHeader().setControlType((byte) 1);
+        cmd.getHeader().setFlag((byte) 0);
+        cmd.getHeader().setSourceId((byte) ModuleType.MODULE_GCS.ordinal());
+        cmd.getHeader().setTargetId((byte) ModuleType.MODULE_CAMERA.ordinal());
+        cmd.getHeader().setSequence(sequence);
+
+        CommandPacket cmdObj = new CommandPacket(cmd);
+        cmdObj.setCommandCallback(connection);
+        cmdObj.setResultCallback(listener);
+        return cmdObj;
+    }
+
+    public static int indexOfIgnoreCase(String[] arr, String value) {
+        value = value.trim();
+        for (int i = 0; i < arr.length; i++) {
+            if (arr[i].equalsIgnoreCase(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+
+    public CommandPacket setVideoMode() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x05, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setPhotoMode() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x04, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setRecording(boolean bStart) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{});
+        cmdObj.pack();
+        cmdObj.setRetryCount(5);
+        cmdObj.setTimeout(1000);
+        return cmdObj;
+    }
+
+    public CommandPacket setSystemTime(byte shHour, byte shMinute, byte shSecond) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[7];
+        int index = 0;
+        data[index++] = 0x02;
+        data[index++] = 0x70;
+        data[index++] = 0x00;
+        data[index++] = 0x00;
+        data[index++] = shHour;
+        data[index++] = shMinute;
+        data[index++] = shSecond;
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket syncTime() {
+        Calendar calendar = Calendar.getInstance();
+        short nYear = (short) calendar.get(Calendar.YEAR);
+        byte chMonth = (byte) (calendar.get(Calendar.MONTH) + 1);
+        byte chDay = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+        byte chHour = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+        byte chMinute = (byte) calendar.get(Calendar.MINUTE);
+        byte chSecond = (byte) calendar.get(Calendar.SECOND);
+        TimeZone tz = TimeZone.getDefault();
+        int rawOffset = tz.getOffset(System.currentTimeMillis()) / 1000;
+
+        CommandPacket cmdObj = createRequest();
+
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.setTimeout(0);
+        cmdObj.setRetryCount(0x00);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setCameraKey(byte[] key) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[0x14];
+        int index = 0;
+        data[index++] = 0x02;
+        data[index++] = 0x6F;
+        data[index++] = 0x00;
+        data[index++] = 0x00;
+
+        if (key != null && key.length == 16) {
+            System.arraycopy(key, 0, data, index, 16);
+        }
+
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        cmdObj.setRetryCount(0x14);
+        cmdObj.setTimeout(1000);
+
+        return cmdObj;
+    }
+
+    public CommandPacket setWindowParams(byte shNumber, byte shSize, short shWidth,
+                                         short shHeight, int width, int height) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[] {});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket queryShootStatus() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x09, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket stopShooting() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{});
+        cmdObj.pack();
+        cmdObj.setRetryCount(0x00);
+        return cmdObj;
+    }
+
+    public CommandPacket startShooting() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setExposureMode(byte shMode) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[4];
+        int index = 0;
+        data[index++] = 0x02;
+        data[index++] = shMode;
+        data[index++] = 0x00;
+        data[index++] = 0x00;
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket stopPreview() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket startCalibration() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket resetCamera() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket queryCameraInfo() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setMode(byte shMode) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setAutoSwitch(boolean bEnable) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setKeyParam(byte shParamID, byte shParamCode) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[5];
+        int index = 0;
+        data[index++] = 0x02;
+        data[index++] = shParamID;
+        data[index++] = 0x00;
+        data[index++] = 0x00;
+        data[index++] = shParamCode;
+
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        HostLogBack.getInstance().writeLog("Tester  ==setCameraKeyParam:key:"+ByteFormatter.byteToHex(shParamID)+"index:"+(int) shParamCode);
+        return cmdObj;
+    }
+
+    public CommandPacket setWhiteBalance(byte shWbMode, int param1, int param2) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[7];
+        int index = 0;
+
+        data[index++] = 0x02;
+        data[index++] = 0x47;
+        data[index++] = 0x00;
+        data[index++] = 0x00;
+        data[index++] = shWbMode;
+        data[index++] = (byte) param1;
+        data[index++] = (byte) param2;
+
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setFocusMode(byte shFocusMode) {
+        CommandPacket cmdObj = createRequest();
+
+        cmdObj.setPayload(new byte[] {});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setColorMode(int r, int g, int b) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        cmdObj.setRetryCount(3);
+        return cmdObj;
+    }
+
+    public CommandPacket setSharpness(int sharpness) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[] {});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setSaturation(int saturation) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setPhotoSize(byte ratio, byte size) {
+        CommandPacket cmdObj = createRequest();
+        byte[] data = new byte[]{0x02, 0x06, 0x00, 0x00, ratio, (byte) 0xFF, size};
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setImageQuality(int quality) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[0]);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket setMeteringMode(int shMeteringMode) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[] {});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket queryState() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x02, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    public CommandPacket queryParams() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x03, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+}

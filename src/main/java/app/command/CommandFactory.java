@@ -1,0 +1,1347 @@
+package app.command;
+
+import android.util.Log;
+
+import app.message.AckAiScrewParameter;
+import app.playback.frame.Packet;
+import app.util.AesUtil;
+import app.util.ByteUtils;
+import app.util.TimeUtils;
+import app.util.crc.ByteFormatter;
+import callback.ResultCallback;
+import com.briritor.x8sdk.entity.GpsInfoCmd;
+import mission.FollowTarget;
+import mission.MissionPoint;
+import request.Request;
+import settings.AppSettings;
+import transport.CommandCallback;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+public class CommandFactory extends BaseCommand {
+    private CommandCallback transport;
+    private ResultCallback listener;
+
+    public CommandFactory(CommandCallback transport, ResultCallback listener) {
+        this.transport = transport;
+        this.listener = listener;
+    }
+
+    private CommandPacket newFcRequest(byte target) {
+        Packet packet = new Packet();
+        packet.getHeader().setType((byte) 1);
+        packet.getHeader().setFlags((byte) 0x00);
+        packet.getHeader().setSourceModule((byte) ModuleType.MODULE_GCS.ordinal());
+        packet.getHeader().setTargetModule(target);
+        packet.getHeader().setSequence(sequence);
+        CommandPacket request = new CommandPacket(packet);
+        request.setTransport(transport); // 数据发往FC
+        request.setResultHandler(listener); // 整个动作所有请求结果回调
+        return request;
+    }
+
+    private CommandPacket newFcAckRequest(byte target,int packetType) {
+        Packet packet = new Packet();
+        packet.getHeader().setType((byte) packetType);
+        packet.getHeader().setFlags((byte) 0x00);
+        packet.getHeader().setSourceModule((byte) ModuleType.MODULE_GCS.ordinal());
+        packet.getHeader().setTargetModule(target);
+        packet.getHeader().setSequence(sequence);
+        CommandPacket request = new CommandPacket(packet);
+        request.setTransport(transport); // 数据发往FC
+        request.setResultHandler(listener); // 整个动作所有请求结果回调
+        request.setRetryCount(0);
+        return request;
+    }
+
+    private CommandPacket newRcAckRequest(byte target,int packetType) {
+        Packet packet = new Packet();
+        packet.getHeader().setType((byte) packetType);
+        packet.getHeader().setFlags((byte) 0x00);
+        packet.getHeader().setSourceModule((byte) ModuleType.MODULE_RC.ordinal());
+        packet.getHeader().setTargetModule(target);
+        packet.getHeader().setSequence(sequence);
+        CommandPacket request = new CommandPacket(packet);
+        request.setTransport(transport); // 数据发往FC
+        request.setResultHandler(listener); // 整个动作所有请求结果回调
+        request.setRetryCount(0);
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyA(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket setFloatParam(byte paramId, float paramData) {
+        Log.i("paramlog","paramData:"+paramData);
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+
+        byte[] payload = new byte[9];
+        payload[0] = 0x04;
+        payload[1] = 0x05;
+        payload[2] = 0x00;
+        payload[3] = 0x00;
+        payload[4] = paramId; // byte
+        byte[] floatBytes = ByteUtils.floatToBytes(paramData);
+        System.arraycopy(floatBytes, 0, payload, 5, floatBytes.length);
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyB() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendPairParamB0(int n, int n2) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {1, 12, 0, 0, (byte) n, (byte) n2};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyC() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendPairParamC0(int n, int n2) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 25, 0, 0, 3, (byte) n, (byte) n2, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyD() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendGpsInfo(GpsInfoCmd sendGpsInfo) {
+        CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
+        byte[] payload = new byte[32];
+        int a = 0;
+        payload[a++] = (byte) 0x08;
+        payload[a++] = (byte) 0x05;
+        // property id = 0x0000
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] longitudeBytes = ByteFormatter.doubleToBytes(sendGpsInfo.mLongitude);
+        System.arraycopy(longitudeBytes, 0, payload, a, 8);
+        a += 8;
+
+        byte[] latitudeBytes = ByteFormatter.doubleToBytes(sendGpsInfo.mLatitude);
+        System.arraycopy(latitudeBytes, 0, payload, a, 8);
+        a += 8;
+
+        byte[] altitudeBytes = ByteUtils.floatToBytes(sendGpsInfo.mAltitude);
+        System.arraycopy(altitudeBytes, 0, payload, a, 4);
+        a += 4;
+
+        payload[a++] = (byte) sendGpsInfo.mHorizontalAccuracyMeters;
+
+        payload[a++] = (byte) sendGpsInfo.mVerticalAccuracyMeters;
+
+        byte[] speedBytes = ByteUtils.floatToBytes(sendGpsInfo.mSpeed);
+        System.arraycopy(speedBytes, 0, payload, a, 4);
+        a += 4;
+
+        int bearing = sendGpsInfo.mBearing;
+        payload[a++] = (byte) bearing;
+        payload[a] = (byte) (bearing >> 8);
+
+        request.setNeedResponse(false);
+        request.setBody(payload);
+        request.send();
+        request.setRetryCount(0);
+        return request;
+    }
+
+    public CommandPacket sendNfzEmpty() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_NFZ.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendHomePosition(float flyAlt, double startLat, double startLon, int landType, float landSpd) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[32];
+        int a = 0;
+        payload[a++] = (byte) 0x03;
+        payload[a++] = (byte) 0x5A;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        payload[a++] = (byte) landType;
+
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] landSpdBytes = ByteUtils.floatToBytes(landSpd);
+        System.arraycopy(landSpdBytes, 0, payload, a, 4);
+        a += 4;
+
+        byte[] flyAltBytes = ByteUtils.floatToBytes(flyAlt);
+        System.arraycopy(flyAltBytes, 0, payload, a, 4);
+        a += 4;
+
+        byte[] startLonBytes = ByteFormatter.doubleToBytes(startLon);
+        System.arraycopy(startLonBytes, 0, payload, a, 8);
+        a += 8;
+
+        byte[] startLatBytes = ByteFormatter.doubleToBytes(startLat);
+        System.arraycopy(startLatBytes, 0, payload, a, 8);
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyF() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntF0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyG() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntG0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyH() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntH0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyI() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcByteI0(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyJ() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFourByteJ0(int n, int n2, int n3, int n4) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 24, 0, 0, (byte) n, (byte) n2, (byte) n3, (byte) n4};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyK() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcCodeK0(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, b, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcFlagL() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 4, 0, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntL0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyM() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcByteM0(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcCodeN(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, b, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFloatPairN0(float n, float n2) {
+        CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
+        byte[] payload = new byte[12];
+        int a = 0;
+        payload[a++] = (byte) 0x08;
+        payload[a++] = (byte) 0x06;
+        // property id = 0x0000
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] lonBytes = ByteUtils.floatToBytes(n);
+        System.arraycopy(lonBytes, 0, payload, a, 4);
+        a += 4;
+
+        byte[] latBytes = ByteUtils.floatToBytes(n2);
+        System.arraycopy(latBytes, 0, payload, a, 4);
+
+        request.setNeedResponse(false);
+        request.setBody(payload);
+        request.send();
+        request.setRetryCount(0);
+        return request;
+    }
+
+    public CommandPacket sendDelayedFcO(int n, int n2, int n3, int n4, int n5, int n6) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        request.setTimeout(1000);
+        return request;
+    }
+
+    public CommandPacket sendFloatO0(float n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[8];
+
+        payload[0] = 0x04;
+        payload[1] = 0x08;
+        payload[2] = 0x00;
+        payload[3] = 0x00;
+
+        byte[] floatBytes = ByteUtils.floatToBytes(n);
+        System.arraycopy(floatBytes, 0, payload, 4, floatBytes.length);
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyP() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyP0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendRcIntQ(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendRcSticks(AckAiScrewParameter parameter) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[12];
+        int a = 0;
+        payload[a++] = (byte) 0x03;
+        payload[a++] = (byte) 0x67;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        payload[a++] = (byte) parameter.getDistance();
+        payload[a++] = (byte) (parameter.getDistance() >> 8);
+
+        payload[a++] = (byte) parameter.getVertSpeed();
+        payload[a++] = (byte) parameter.getRev2();
+        payload[a] = (byte) parameter.getRthToStart();
+
+        request.setBody(payload);
+
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcTime() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[12];
+        int a = 0;
+        payload[a++] = (byte) 0x15;
+        payload[a++] = (byte) 0x80;
+
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] yearBytes = ByteUtils.intToLittleEndianBytes(TimeUtils.getYear());
+        payload[a++] = yearBytes[0];
+        payload[a++] = yearBytes[1];
+        payload[a++] = (byte) (TimeUtils.getMonth());
+        payload[a++] = (byte) (TimeUtils.getDayOfMonth());
+        payload[a++] = (byte) (TimeUtils.getHour());
+        payload[a++] = (byte) (TimeUtils.getMinute());
+        payload[a++] = (byte) (TimeUtils.getSecond());
+        payload[a] = (byte) (0x00);
+
+        request.setBody(payload);
+
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyR0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcEmptyS() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+
+    /**
+     * 激活状态
+     * 1: UNACTIVATED, 2: ACTIVATED, 3: LOCKED, 4: DISPOSABLE
+     * 状态名经 AES 加密后发送
+     */
+    public CommandPacket sendActivationState(int state, byte[] key) {
+        String stateName;
+        switch (state) {
+            case 1:
+                stateName = "UNACTIVATED";
+                break;
+            case 2:
+                stateName = "ACTIVATED";
+                break;
+            case 3:
+                stateName = "LOCKED";
+                break;
+            case 4:
+                stateName = "DISPOSABLE";
+                break;
+            default:
+                stateName = "";
+        }
+
+        byte[] data = stateName.getBytes(StandardCharsets.UTF_8);
+        byte[] newData = new byte[16];
+        // 将原始数据复制到新的数组中
+        System.arraycopy(data, 0, newData, 0, data.length);
+        byte[] keys = new byte[16];
+        keys[0] = (byte) 0x00; // key prefix placeholder
+        keys[1] = (byte) 0x00;
+        System.arraycopy(key, 0, keys, 2, 14);
+
+        byte[] stateBytes = AesUtil.encryptAes(newData, keys);
+
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[20];
+
+        payload[0] = (byte) 0x01;
+        payload[1] = (byte) 0x17;
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+
+        System.arraycopy(stateBytes, 0, payload, 4, 16);
+
+        request.setBody(payload);
+        request.send();
+
+        return request;
+    }
+
+    public CommandPacket sendFlagT(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x04;
+        if (n == 1) {
+            payload[1] = (byte) 0x33;
+        } else {
+            payload[1] = (byte) 0x34;
+        }
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+        request.setBody(payload);
+        request.send();
+
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyT0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntU(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) n;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendCurrentTime() {
+        Calendar calendar = Calendar.getInstance();
+        short y = (short) calendar.get(Calendar.YEAR);
+        byte b = (byte) (calendar.get(Calendar.MONTH) + 1); // Calendar.MONTH返回的月份是从0开始的，所以需要加1
+        byte b2 = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+        byte b3 = (byte) calendar.get(Calendar.HOUR_OF_DAY);
+        byte b4 = (byte) calendar.get(Calendar.MINUTE);
+        byte b5 = (byte) calendar.get(Calendar.SECOND);
+        CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
+
+        request.setBody(new byte[]{8, 4, 0, 0, (byte) (y & 0xFF), (byte) ((y & 0xFF00) >> 8), b, b2, b3, b4, b5});
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyV(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyV0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyW(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcEmptyW0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendGoToLocation(double latitude, double longitude, int arg3, int arg4) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+
+        byte[] payload = new byte[25];
+        payload[0] = 3;
+        payload[1] = 0x34;
+
+        byte[] londObytes = ByteFormatter.doubleToBytes(latitude);
+        System.arraycopy(londObytes, 0, payload, 4, 8);
+
+        byte[] lattObytes = ByteFormatter.doubleToBytes(longitude);
+        System.arraycopy(lattObytes, 0, payload, 12, 8);
+
+        payload[20] = (byte) arg3;
+        payload[21] = (byte) (arg3 >> 8);
+        payload[22] = (byte) 0x00;
+        payload[23] = (byte) 0x00;
+
+        payload[24] = (byte) arg4;
+        request.setBody(payload);
+        request.send();
+
+        ByteFormatter.appendCrc(payload);
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyX0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcByteY(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = b;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyY0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyZ(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcNoPayloadZ0(int command) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+
+        byte[] payload = new byte[0];
+        request.setNeedResponse(false);
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendGimbalEmpty() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcIntAckA0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) n;
+        request.setBody(payload);
+        request.send();
+        request.setRetryCount(10);
+        return request;
+    }
+
+    public CommandPacket sendFcCodeA1(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, b, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyB0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcCodeB0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x20;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    /**
+     * b 为 0 时写入名称(40 字节)和 ssid(20 字节)，否则以全 0 填充
+     */
+    public CommandPacket sendNameAndPassword(byte b, String tankName, String ssid) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_REPEATER_VEHICLE.ordinal());
+        byte[] payload = {};
+        ByteBuffer byteBuffer = ByteBuffer.allocate(65);
+        if (b == 0) {
+            ByteBuffer tankBuffer = ByteBuffer.allocate(40);
+            tankBuffer.put(tankName.getBytes());
+            ByteBuffer ssidBuffer = ByteBuffer.allocate(20);
+            ssidBuffer.put(ssid.getBytes());
+            byteBuffer.put(payload);
+            byteBuffer.put(tankBuffer.array());
+            byteBuffer.put(ssidBuffer.array());
+        } else {
+            byteBuffer.put(payload);
+            byteBuffer.put(new byte[40]);
+            byteBuffer.put(new byte[20]);
+        }
+        request.setBody(byteBuffer.array());
+        request.send();
+        request.setTimeout(500);
+        return request;
+    }
+
+    public CommandPacket sendFcCodeC() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+
+        payload[0] = (byte) 0x0D;
+        payload[1] = (byte) 0x07;
+
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcCodeC0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x23;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendRawPayload(short command, byte[] bArr) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[8 + bArr.length];
+        payload[0] = (byte) 0x15;
+        payload[1] = (byte) 0x82;
+
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+
+        payload[4] = (byte) (command & 0xFF);
+        payload[5] = (byte) ((command >> 8) & 0xFF);
+
+        payload[6] = (byte) (bArr.length & 0xFF);
+        payload[7] = (byte) ((bArr.length >> 8) & 0xFF);
+
+        System.arraycopy(bArr, 0, payload, 8, bArr.length);
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendRcEmpty() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcCodeD0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x21;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyD1(int n, short s) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyE() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFlightParams(MissionPoint mission) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[58];
+        int a = 0;
+
+        payload[a++] = (byte) 0x03;
+        payload[a++] = (byte) 0x24;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        payload[a++] = (byte) mission.getAction();
+
+        payload[a++] = (byte) mission.getChannelMode();
+
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] lonBytes = ByteFormatter.doubleToBytes(mission.getLongitude());
+        System.arraycopy(lonBytes, 0, payload, a, 8);
+        a += 8;
+
+        byte[] latBytes = ByteFormatter.doubleToBytes(mission.getLatitude());
+        System.arraycopy(latBytes, 0, payload, a, 8);
+        a += 8;
+
+        payload[a++] = (byte) mission.getRadius();
+        payload[a++] = (byte) (mission.getRadius() >> 8);
+
+        int flyAlt = (int) mission.getFlyAltitude() * 100;
+        payload[a++] = (byte) flyAlt;
+        payload[a++] = (byte) (flyAlt >> 8);
+
+        payload[a++] = (byte) mission.getHoverTime();
+        payload[a++] = (byte) (mission.getHoverTime() >> 8);
+
+        payload[a++] = (byte) mission.getYawMode();
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        payload[a++] = (byte) (mission.getCameraAction() << 4 | mission.getTurnMode() << 2 | mission.getHeadingMode() | 2);
+
+        payload[a++] = (byte) (mission.getRepeatMode() << 4 | mission.getLoopMode());
+
+        payload[a++] = (byte) (mission.getLoopMode() == 1 ? 0x01 : 0x00);
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) mission.getGimbalPitch();
+        payload[a++] = (byte) mission.getGimbalYaw();
+
+        byte[] actuatorDataBytes = ByteFormatter.doubleToBytes(mission.getPoiLongitude());
+        System.arraycopy(actuatorDataBytes, 0, payload, 40, 8);
+        a += 8;
+
+        byte[] actuatorDataBytes2 = ByteFormatter.doubleToBytes(mission.getPoiLatitude());
+        System.arraycopy(actuatorDataBytes2, 0, payload, 48, 8);
+        a += 8;
+
+        payload[a++] = (byte) mission.getSpeed();
+        payload[a] = (byte) (mission.getSpeed() >> 8);
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendWithIdle(short s, short s2, short s3, short s4, int n) {
+        CommandPacket rc = newRcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
+        byte[] payload = {};
+        rc.setBody(payload);
+        rc.send();
+        rc.setRetryCount(0);// 不重发
+        rc.setNeedResponse(false);// 不需要回复
+        byte[] trimData = new byte[9];
+        System.arraycopy(payload, 4, trimData, 0, 9);
+        trimData[8] = (byte) n;
+        AppSettings.getInstance().saveBytes(trimData);
+        return rc;
+    }
+
+    public CommandPacket sendFcEmptyF1(boolean z) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendSettingsBlock(FollowTarget followTarget) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[56];
+
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) 0x25;
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+        int a = 4;
+        payload[a++] = (byte) followTarget.levelPitch;
+        payload[a++] = (byte) followTarget.climbPitch;
+
+        a+=2;
+        payload[a++] = (byte) followTarget.speedLimit;
+        payload[a] = (byte) followTarget.heightLimit;
+
+        a = 24;
+        payload[a] = (byte) followTarget.hoverHeight;
+        payload[a+1] = (byte) followTarget.mode;
+
+        a+=2;
+        payload[a] = (byte) followTarget.headLock;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyG1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcCodeG0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) 0x22;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcFlagH() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {04, 0x0B, 0x00, 0x00, 0x00};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcIntH1(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) n;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendFcEmptyI1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcByteI1(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = b;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyJ1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcByteIntJ0(byte b, int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, b, 0, 0, (byte) n, 0, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendFcIntK(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[5];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) 0x26;
+        payload[4] = (byte) n;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendTargetTrack(int arg2, double arg3, double arg5, float arg7, double arg8, double arg10, float arg12, int arg13) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[44];
+        int a = 0;
+        payload[a++] = (byte) 0x03;
+        payload[a++] = (byte) arg2;
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        byte[] latbytes = ByteFormatter.doubleToBytes(arg3);
+        System.arraycopy(latbytes, 0, payload, a, 8);
+        a += 8;
+
+        byte[] lonbytes = ByteFormatter.doubleToBytes(arg5);
+        System.arraycopy(lonbytes, 0, payload, a, 8);
+        a += 8;
+
+        int n = (int) (arg7 * 10.0f);
+        payload[a++] = (byte) n;
+        payload[a++] = (byte) (n >> 8);
+
+        payload[a++] = (byte) 0x00;
+        payload[a++] = (byte) 0x00;
+
+        latbytes = ByteFormatter.doubleToBytes(arg8);
+        System.arraycopy(latbytes, 0, payload, a, 8);
+        a += 8;
+
+        lonbytes = ByteFormatter.doubleToBytes(arg10);
+        System.arraycopy(lonbytes, 0, payload, a, 8);
+        a += 8;
+
+        n = (int) (arg12 * 10);
+        payload[a++] = (byte) n;
+        payload[a++] = (byte) (n >> 8);
+
+        payload[a++] = (byte) arg13;
+        payload[a] = (byte) 0x00;
+
+        request.setBody(payload);
+        request.send();
+
+        ByteFormatter.appendCrc(payload);
+        return request;
+    }
+
+    public Request sendFcIntL(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[5];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) 0x27;
+        payload[4] = (byte) n;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcByteIntL0(byte b, int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, b, 0, 0, (byte) n, (byte) (n >> 8), 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcCodeM() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x45;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendTimedFcM0(int n, int n2, int n3) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {13, 5, 0, 0, (byte) n, (byte) n2, (byte) n3};
+        request.setBody(payload);
+        request.send();
+        request.setTimeout(5000);
+        return  request;
+    }
+
+    public CommandPacket sendFcCodeN0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x47;
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcPairN0(int n, int n2) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 37, 0, 0, 3, (byte) n, (byte) n2, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendTimedModeO(int n, int n2) {
+        CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
+        byte[] payload = {13, 6, 0, 0, (byte) n, (byte) n2};
+        request.setBody(payload);
+        request.send();
+        request.setTimeout(60000);
+        request.setRetryCount(10);
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyO0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyP1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcPairP0(int a, int b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x04, 0x23, 0x00, 0x00, (byte) 0x03, (byte) a, (byte) b, (byte) 0x00, (byte) 0x00};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyQ() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcTripleQ0(int n, int n2, int n3) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x0D, 0x05, 0x00, 0x00, (byte) n, (byte) n2, (byte) n3};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcPairR(int a, int b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x0D, 0x06, 0x00, 0x00, (byte) a, (byte) b};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendGimbalIntR0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcEmptyS1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendRcByteS0(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendRcEmptyT() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcEmptyT1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcEmptyU0() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket sendFcPairV0(int n, int n2) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 3, 0, 0, (byte) n, (byte) n2};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendFlagW0(int n) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[5];
+        final int FC_V2_CODE_F20_CONFIG_SPRAY = 0x2B;
+        final int FC_V2_CODE_F20_CONFIG_SPREAD = 0x2C;
+
+
+        payload[0] = (byte) 0x04;
+        if (n == 1) {
+            payload[1] = (byte) FC_V2_CODE_F20_CONFIG_SPRAY;
+        } else if (n == 0) {
+            payload[1] = (byte) FC_V2_CODE_F20_CONFIG_SPREAD;
+        }
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcByteX(byte b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcEmptyX1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFcIntY(int b) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x01, 0x15, (byte) b};
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public Request sendFcEmptyY1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+
+    public CommandPacket sendFcEmptyZ1() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {};
+
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public Request sendFlagZ0(int z) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4];
+
+        final int FC_V2_CODE_F20_CONFIG_FORE_WARNING = 0x29;
+        final int FC_V2_CODE_F20_CONFIG_UNFORE_WARNING = 0x2a;
+
+        payload[0] = (byte) 0x04;
+        if (z == 1) {
+            payload[1] = FC_V2_CODE_F20_CONFIG_FORE_WARNING;
+        } else if (z == 0) {
+            payload[1] = FC_V2_CODE_F20_CONFIG_UNFORE_WARNING;
+        }
+        payload[2] = (byte) 0x00;
+        payload[3] = (byte) 0x00;
+        request.setBody(payload);
+        request.send();
+        return  request;
+    }
+}

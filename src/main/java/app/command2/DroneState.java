@@ -1,0 +1,197 @@
+package app.command2;
+
+import com.briritor.kernel.store.shared.SPStoreManager;
+
+import connection.ConnectionType;
+import device.DeviceInfo;
+
+/**
+ * Process-wide state, created eagerly in a single instance shared by all callers.
+ */
+public final class DroneState {
+    private static DroneState INSTANCE = new DroneState();
+    boolean autoRetry;
+    private boolean optionEnabled;
+    private int glineLine = 0;
+    /**
+     * The default is true here, but the builder's ready defaults to false. copyFrom without
+     * withReady therefore sets ready to false.
+     */
+    private boolean ready = true;
+    private boolean lowPowerReturn;
+    private boolean lowPowerLanding;
+    DeviceInfo deviceInfo = null;
+    int mode;
+    private boolean mapReady;
+
+    int retryCount;
+    int timeoutMs;
+    int maxRetries;
+    int pollInterval;
+
+
+    public static DroneState getInstance() {
+        return INSTANCE;
+    }
+
+
+    public int getGlineLine() {
+        return  glineLine;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /**
+     * This copies values into memory only, without saving them to SPStoreManager as the individual
+     * setters do. mapReady and connectionType are left untouched.
+     */
+    public void copyFrom(DroneStateBuilder builder) {
+        this.deviceInfo = builder.deviceInfo;
+        this.mode = builder.mode;
+        this.retryCount = builder.retryCount;
+        this.timeoutMs = builder.timeoutMs;
+        this.maxRetries= builder.maxRetries;
+        this.pollInterval = builder.pollInterval;
+        this.autoRetry = builder.autoRetry;
+        this.optionEnabled = builder.optionEnabled;
+        this.glineLine = builder.glineLine;
+        this.ready = builder.ready;
+        this.lowPowerLanding = builder.lowPowerLanding;
+        this.lowPowerReturn = builder.lowPowerReturn;
+    }
+
+
+    /**
+     * connectionType defaults to Aoa, so this returns true and isUdpConnection returns false until
+     * it is changed.
+     */
+    public boolean isAoaConnection() {
+        return ConnectionType.Aoa.equals(connectionType);
+    }
+
+    public boolean isLowPowerLanding() {
+        return lowPowerLanding;
+    }
+
+    public boolean isLowPowerReturn() {
+        return lowPowerReturn;
+    }
+
+    public boolean isMapReady() {
+        return mapReady;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isUdpConnection() {
+        return ConnectionType.Udp.equals(connectionType);
+    }
+
+    /**
+     * This persists the value immediately, so each call writes to the store.
+     */
+    public void setGlineLine(int line){
+        this.glineLine = line;
+        SPStoreManager.getInstance().saveInt(X8PrefKeys.glineLineOptionKey, this.glineLine);
+    }
+
+    public void setLowPowerLanding(boolean lowPowerLanding) {
+        this.lowPowerLanding = lowPowerLanding;
+        SPStoreManager.getInstance().saveBoolean(X8PrefKeys.lowPowerLandingKey, this.lowPowerLanding);
+    }
+
+    public void setLowPowerReturn(boolean lowPowerReturn) {
+        this.lowPowerReturn = lowPowerReturn;
+        SPStoreManager.getInstance().saveBoolean(X8PrefKeys.lowPowerReturnKey, this.lowPowerReturn);
+    }
+
+    /**
+     * This is held in memory only, unlike the gline and low-power setters.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setMapReady(boolean mapReady) {
+        this.mapReady = mapReady;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    ConnectionType connectionType = ConnectionType.Aoa;
+
+    /**
+     * Collects values for copyFrom. Unset ints are 0 and unset booleans are false.
+     */
+    public static class DroneStateBuilder {
+        private DeviceInfo deviceInfo;
+        private int mode;
+        private boolean lowPowerLanding;
+        private boolean lowPowerReturn;
+        private boolean optionEnabled;
+        private boolean autoRetry;
+        private int glineLine;
+        private boolean ready;
+        int retryCount;
+        int timeoutMs;
+        int maxRetries;
+        int pollInterval;
+
+        public DroneStateBuilder withGlineLine(int line){
+            this.glineLine = line;
+            return  this;
+        }
+
+        /**
+         * These two setters return void, so they cannot be chained with the with* methods.
+         */
+        public void setLowPowerLanding(boolean lowPowerLanding) {
+            this.lowPowerLanding = lowPowerLanding;
+        }
+
+        public void setLowPowerReturn(boolean lowPowerReturn) {
+            this.lowPowerReturn = lowPowerReturn;
+        }
+
+
+        public DroneStateBuilder withMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public DroneStateBuilder withDeviceInfo(DeviceInfo deviceInfo) {
+            this.deviceInfo = deviceInfo;
+            return this;
+        }
+
+        public DroneStateBuilder withAutoRetry(boolean autoRetry){
+            this.autoRetry = autoRetry;
+            return this;
+        }
+
+        public DroneStateBuilder withOptionEnabled(boolean optionEnabled){
+            this.optionEnabled = optionEnabled;
+            return this;
+        }
+
+        public DroneStateBuilder withReady(boolean ready){
+            this.ready = ready;
+            return this;
+        }
+    }
+}

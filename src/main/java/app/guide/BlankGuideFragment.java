@@ -1,0 +1,21 @@
+package app.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.x8s.databinding.GuideOneBinding;
+
+import base.BaseFragment;
+
+public class BlankGuideFragment extends BaseFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only inflates the layout. The binding is not kept, so this page's views are never
+        // changed later.
+        GuideOneBinding binding = GuideOneBinding.inflate(inflater, container, false);
+        View root = binding.getRoot();
+        return root;
+    }
+}

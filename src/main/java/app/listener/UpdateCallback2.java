@@ -1,0 +1,12 @@
+package app.listener;
+
+import java.util.List;
+
+import firmware.DeviceUpdateInfo;
+
+public interface UpdateCallback2 {
+    /**
+     * A single call carrying the success flag, an int, the update list and a String.
+     */
+    void onComplete(boolean success, int index1, List<DeviceUpdateInfo> updates, String updates2);
+}

@@ -1,0 +1,31 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+public class AckActivateDevice extends X8BaseMessage {
+    private byte activateState;
+    private byte activateYear;
+    private byte activateMonth;
+    private byte activateDay;
+
+    /**
+     * Four raw signed bytes with no conversion and no getters. They appear only in toString.
+     */
+    public void parseBody(Packet packet) {
+        super.readHeader(packet);
+        activateState = packet.getBody().getByte();
+        activateYear = packet.getBody().getByte();
+        activateMonth = packet.getBody().getByte();
+        activateDay = packet.getBody().getByte();
+    }
+
+    @Override
+    public String toString() {
+        return "AckActivateDevice{" +
+                "activateState=" + activateState +
+                ", activateYear=" + activateYear +
+                ", activateMonth=" + activateMonth +
+                ", activateDay=" + activateDay +
+                '}';
+    }
+}

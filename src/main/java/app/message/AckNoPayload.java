@@ -1,0 +1,12 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+/**
+ * A reply with no body fields. Only the header is read.
+ */
+public class AckNoPayload extends X8BaseMessage {
+    public void decode(Packet packet) {
+        super.readHeader(packet);
+    }
+}

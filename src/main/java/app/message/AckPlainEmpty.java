@@ -1,0 +1,12 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+/**
+ * A header-only reply. No body fields are read.
+ */
+public class AckPlainEmpty extends X8BaseMessage {
+    public void decode(Packet packet) {
+        super.readHeader(packet);
+    }
+}

@@ -1,0 +1,13 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+public class AckSignalResponse extends X8BaseMessage {
+    /**
+     * The body has nothing past the header, so only readHeader runs.
+     */
+    public void parseBody(Packet packet) {
+        super.readHeader(packet);
+    }
+
+}

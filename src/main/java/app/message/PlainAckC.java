@@ -1,0 +1,12 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+/**
+ * Acknowledgement with no body fields. Only the header is read.
+ */
+public class PlainAckC extends X8BaseMessage {
+    public void parseBody(Packet packet) {
+        super.readHeader(packet);
+    }
+}

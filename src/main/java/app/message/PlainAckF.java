@@ -1,0 +1,13 @@
+package app.message;
+
+import app.playback.frame.Packet;
+
+/**
+ * Acknowledgement with no body fields. Only the header is read.
+ */
+public class PlainAckF extends X8BaseMessage {
+
+    public void parseBody(Packet packet) {
+        super.readHeader(packet);
+    }
+}

@@ -1,0 +1,438 @@
+package app.playback;
+
+import app.callback.ResultCallback;
+import app.command.CommandFactory;
+import app.command2.BaseCommandHandler;
+import app.listener.CameraListener;
+import app.message.AckGetFcParam;
+import app.message.AckGetFloatValue;
+import app.message3.BaseModel;
+import selmevex.CommandPacket;
+
+/**
+ * Sends flight-controller, gimbal, remote and sensor settings and queries through CommandFactory.
+ * onCommandResult picks a result handler by command group.
+ */
+public class CameraCommandSender extends BaseCommandHandler implements CameraListener {
+
+    /**
+     * attach() runs on construction, so every instance is attached before its first command is
+     * sent.
+     */
+    public CameraCommandSender() {
+        attach();
+    }
+
+    /**
+     * Each group maps to exactly one handler, and groups 3 and 14 share handleResultWithToast.
+     * Group 1 is filtered further by message id. A group not listed here, or a group 1 message
+     * other than 12 or 21, gets no handling, so its callback is left without a result.
+     */
+    @Override
+    protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
+        if (groupId == 4) {
+            handleResultNoExtra(success, baseModel, commandPacket);
+        } else if (groupId == 13) {
+            handleResultNoToast(success, baseModel, commandPacket);
+        } else if (groupId == 12) {
+            handleErrorWithLog(success, baseModel, commandPacket);
+        } else if (groupId == 9) {
+            handleResultWithLog(success, baseModel, commandPacket);
+        } else if (groupId == 11) {
+            handleErrorNoToast(success, baseModel, commandPacket);
+        } else if (groupId == 3) {
+            handleResultWithToast(success, baseModel, commandPacket);
+        } else if (groupId == 14) {
+            handleResultWithToast(success, baseModel, commandPacket);
+        } else if (groupId == 1) {
+            // These are two separate checks rather than else-if. A message id can match at most
+            // one of them, so at most one handler runs.
+            if (msgId == 12) {
+                handleResultWithToast(success, baseModel, commandPacket);
+            }
+            if (msgId == 21) {
+                handleSuccessOrNotify(success, baseModel, commandPacket);
+            }
+        }
+    }
+
+    /**
+     * The three getFcParam methods differ only in the byte passed to setMeteringModeParam: 3, 5 or
+     * 7.
+     */
+    @Override
+    public void getFcParam3(ResultCallback<AckGetFcParam> callback) {
+        sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 3));
+    }
+
+    @Override
+    public void getFcParam5(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 5));
+    }
+
+    @Override
+    public void getFcParam7(ResultCallback<AckGetFcParam> callback) {
+        sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 7));
+    }
+
+    /**
+     * Same pattern for floats: the selector byte is 3, 5 or 7, and the float is passed through
+     * unchanged.
+     */
+    @Override
+    public void sendFloatParam3(ResultCallback callback, float value) {
+        sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 3, value));
+    }
+
+    @Override
+    public void sendFloatParam5(ResultCallback callback, float value) {
+        sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 5, value));
+    }
+
+    @Override
+    public void sendFloatParam7(ResultCallback callback, float value) {
+        sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 7, value));
+    }
+
+    /**
+     * Argument order in this class varies between (value, callback) and (callback, value). It
+     * follows each listener signature, so callers must match the interface rather than assume one
+     * order.
+     */
+    @Override
+    public void setDistanceLimit(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setDistanceLimit(value));
+    }
+
+    @Override
+    public void setLostLinkAction(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setLostLinkAction(value));
+    }
+
+    @Override
+    public void setSpeedLevel(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setSpeedLevel(value));
+    }
+
+    @Override
+    public void setGimbalGain(ResultCallback callback, float value) {
+        sendCommand(new CommandFactory(this, callback).setGimbalGain(value));
+    }
+
+    @Override
+    public void setFlightMode(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setFlightMode(value));
+    }
+
+    @Override
+    public void setYawSpeed(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setYawSpeed(value));
+    }
+
+    @Override
+    public void setExpCurve(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setExpCurve(value));
+    }
+
+    /**
+     * The int is narrowed to a byte, so only its low 8 bits reach the builder. For example, 200
+     * becomes -56 and 256 becomes 0.
+     */
+    @Override
+    public void setGimbalMode(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setGimbalMode((byte) value));
+    }
+
+    @Override
+    public void setRcMode(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setRcMode(value));
+    }
+
+    @Override
+    public void setGimbalOffsets(int first, int second, int third, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setGimbalOffsets(first, second, third));
+    }
+
+    @Override
+    public void queryMotorState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryMotorState());
+    }
+
+    @Override
+    public void queryHeightLimit(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryHeightLimit());
+    }
+
+    @Override
+    public void getFloatValue(ResultCallback<AckGetFloatValue> callback) {
+        sendCommand(new CommandFactory(this, callback).getFloatValue());
+    }
+
+    @Override
+    public void queryCalibrationState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryCalibrationState());
+    }
+
+    /**
+     * Start and stop use the same command, with 1 to start and 0 to stop.
+     */
+    @Override
+    public void startCompassCalibration(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setCompassCalibration(1));
+    }
+
+    @Override
+    public void stopCompassCalibration(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setCompassCalibration(0));
+    }
+
+    @Override
+    public void queryFlightMode(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryFlightMode());
+    }
+
+    @Override
+    public void queryPowerState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryPowerState());
+    }
+
+    @Override
+    public void queryBeginnerMode(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryBeginnerMode());
+    }
+
+    @Override
+    public void setHeadlessMode(ResultCallback callback, byte value) {
+        sendCommand(new CommandFactory(this, callback).setHeadlessMode(value));
+    }
+
+    @Override
+    public void queryDistanceLimit(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryDistanceLimit());
+    }
+
+    @Override
+    public void queryCompassState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryCompassState());
+    }
+
+    @Override
+    public void queryLedMode(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryLedMode());
+    }
+
+    @Override
+    public void queryGimbalState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryGimbalState());
+    }
+
+    @Override
+    public void setRcUnit(ResultCallback callback, byte value) {
+        sendCommand(new CommandFactory(this, callback).setRcUnit(value));
+    }
+
+    @Override
+    public void queryErrorCodes(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryErrorCodes());
+    }
+
+    @Override
+    public void setControlChannel(ResultCallback callback, int first, int second) {
+        sendCommand(new CommandFactory(this, callback).setControlChannel(first, second));
+    }
+
+    @Override
+    public void setStickMapping(ResultCallback callback, int first, int second, int third, int fourth) {
+        sendCommand(new CommandFactory(this, callback).setStickMapping(first, second, third, fourth));
+    }
+
+    @Override
+    public void querySystemState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).querySystemState());
+    }
+
+    @Override
+    public void querySensorState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).querySensorState());
+    }
+
+    @Override
+    public void querySpeedLevel(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).querySpeedLevel());
+    }
+
+    @Override
+    public void setLedMode(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setLedMode(value));
+    }
+
+    @Override
+    public void setBrakeSensitivity(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setBrakeSensitivity(value));
+    }
+
+    @Override
+    public void queryFlightState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryFlightState());
+    }
+
+    @Override
+    public void setMotorEnabled(boolean enabled, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setMotorEnabled(enabled));
+    }
+
+    @Override
+    public void queryHomePoint(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryHomePoint());
+    }
+
+    @Override
+    public void queryLostLinkAction(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryLostLinkAction());
+    }
+
+    @Override
+    public void queryRcState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryRcState());
+    }
+
+    @Override
+    public void queryLinkState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryLinkState());
+    }
+
+    @Override
+    public void setSensitivity(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setSensitivity(value));
+    }
+
+    @Override
+    public void setGimbalPitchSpeed(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setGimbalPitchSpeed(value));
+    }
+
+    @Override
+    public void setGimbalRollTrim(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setGimbalRollTrim(value));
+    }
+
+    @Override
+    public void setReturnAltitude(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setReturnAltitude(value));
+    }
+
+    @Override
+    public void setAttitudeGain(int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setAttitudeGain(first, second));
+    }
+
+    @Override
+    public void queryRcCalibration(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryRcCalibration());
+    }
+
+    @Override
+    public void setBeginnerMode(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setBeginnerMode(value));
+    }
+
+    @Override
+    public void setRollRange(ResultCallback callback, int first, int second) {
+        sendCommand(new CommandFactory(this, callback).setRollRange(first, second));
+    }
+
+    @Override
+    public void setPitchRange(ResultCallback callback, int first, int second) {
+        sendCommand(new CommandFactory(this, callback).setPitchRange(first, second));
+    }
+
+    @Override
+    public void setVelocityGain(int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setVelocityGain(first, second));
+    }
+
+    @Override
+    public void setBatteryMode(ResultCallback callback, byte value) {
+        sendCommand(new CommandFactory(this, callback).setBatteryMode(value));
+    }
+
+    @Override
+    public void setGimbalAngles(int first, int second, int third, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setGimbalAngles(first, second, third));
+    }
+
+    @Override
+    public void setCompassParams(int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setCompassParams(first, second));
+    }
+
+    @Override
+    public void setHeightLimit(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setHeightLimit(value));
+    }
+
+    @Override
+    public void queryGpsState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryGpsState());
+    }
+
+    @Override
+    public void setRcCalibration(int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setRcCalibration(first, second));
+    }
+
+    @Override
+    public void queryAttitude(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryAttitude());
+    }
+
+    @Override
+    public void queryImuState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryImuState());
+    }
+
+    @Override
+    public void queryBatteryState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryBatteryState());
+    }
+
+    @Override
+    public void queryReturnAltitude(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryReturnAltitude());
+    }
+
+    @Override
+    public void setLowBatteryAction(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setLowBatteryAction(value));
+    }
+
+    /**
+     * Progress reports are ignored.
+     */
+    @Override
+    public void onProgress(int groupId, int msgId, CommandPacket commandPacket) {
+
+    }
+
+    /**
+     * Unsolicited responses are ignored; only success and failure results reach onCommandResult.
+     */
+    @Override
+    public void onResponse(int groupId, int msgId, BaseModel baseModel) {
+
+    }
+
+    /**
+     * A failure has no model and a success has no packet. Each goes through the group dispatch in
+     * onCommandResult, so unlisted groups are dropped there too.
+     */
+    @Override
+    public void onFailure(int groupId, int msgId, CommandPacket commandPacket) {
+        onCommandResult(false, groupId, msgId, null, commandPacket);
+    }
+
+    @Override
+    public void onSuccess(int groupId, int msgId, BaseModel baseModel) {
+        onCommandResult(true, groupId, msgId, baseModel, null);
+    }
+}

@@ -1,0 +1,214 @@
+package app.playback;
+
+import com.briritor.x8sdk.R;
+
+import callback.CommandResult;
+import callback.ResultCallback;
+import command.CommandBuilder;
+import app.command2.BaseCommandHandler;
+import listener.CommandApi;
+import app.message.AckGetPitchSpeed;
+import app.message.HorizontalAdjustAck;
+import app.message.X8BaseMessage;
+import app.message3.BaseModel;
+import selmevex.CommandPacket;
+
+/**
+ * Sends flight commands through the inherited sendCommand and routes each result back to the
+ * ResultCallback given with that command.
+ */
+public class CommandController extends BaseCommandHandler implements CommandApi {
+
+    public CommandController() {
+        super();
+        this.attach();
+
+    }
+
+    @Override
+    public void sendSpeedCommand(int speed, ResultCallback callBackHandler) {
+        // Each send method makes a new builder that binds this handler and the given callback to
+        // that one command.
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildSpeed(speed));
+    }
+
+    @Override
+    public void sendMissionCommand(int flyAltitude, int flySpeed, ResultCallback callBackHandler) {
+
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildLoadMission(flyAltitude, flySpeed));
+    }
+
+    @Override
+    public void sendHomeCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildHome());
+    }
+
+    @Override
+    public void sendModeCommand(int flyAltitude, ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildMode(flyAltitude));
+    }
+
+    @Override
+    public void sendStopCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildStop());
+    }
+
+    @Override
+    protected void onCommandResult(boolean fromRequest, int type, int subType, BaseModel model, CommandPacket packet) {
+
+        switch (type) {
+            case 0x09:
+                switch (subType) {
+                    case 0x06:
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x2f:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x60:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x32:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x33:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x69:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x6a:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x1c:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x1d:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x1e:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x1f:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x28:
+                        // Only 0x28 goes through handleSimpleResult; the other listed subtypes,
+                        // apart from 0x29 and 0x2b, use handleResultWithCode.
+                        handleSimpleResult(fromRequest, model, packet);
+                        break;
+                    case 0x29:
+                        // fromRequest is tested first because notifications arrive with a null
+                        // model, which model.getCallback() would dereference. The model must be an
+                        // AckGetPitchSpeed here or the cast throws.
+                        if (fromRequest && isNotNull(model.getCallback())) {
+                            X8BaseMessage ack = (AckGetPitchSpeed) model;
+                            // Result 0 means success, and the whole ack is handed back. Any other
+                            // value reports failure with null data.
+                            if (ack.getResult() == 0) {
+                                model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack);
+                            } else {
+                                model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);
+                            }
+
+                        }
+                        break;
+                    case 0x2a:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
+                    case 0x2b:
+                        // Same guard as 0x29, but on success only the angle from the ack is
+                        // returned, not the ack itself.
+                        if (fromRequest && isNotNull(model.getCallback())) {
+                            HorizontalAdjustAck ack = (HorizontalAdjustAck) model;
+                            if (ack.getResult() == 0) {
+                                model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack.getAngle());
+                            } else {
+                                model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);
+                            }
+                        }
+                        break;
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void sendTakeoffCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildTakeoff());
+    }
+
+    @Override
+    public void onNotification(int cmdSet, int cmdId, CommandPacket packet) {
+        // Unsolicited packets are routed with fromRequest false, so the inline 0x29 and 0x2b cases
+        // skip them.
+        onCommandResult(false, cmdSet, cmdId, null, packet);
+    }
+
+    @Override
+    public void sendJoystickCommand(int flyAltitude, float flySpeed, float rotate,
+                                    float pitch, ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildJoystick(flyAltitude, flySpeed, rotate, pitch));
+    }
+
+    @Override
+    public void sendLandCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildLand());
+    }
+
+    @Override
+    public void sendQueryCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildQuery());
+    }
+
+    @Override
+    public void sendValueCommand(int type, float value, ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildValue(type, value));
+    }
+
+    @Override
+    public void sendReturnHomeCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildReturnHome());
+    }
+
+    @Override
+    public void onResponse2(int cmdSet, int cmdId, BaseModel model) {
+        onCommandResult(true, cmdSet, cmdId, model, null);
+    }
+
+    @Override
+    public void sendCalibrateCommand(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildCalibrate());
+    }
+
+    @Override
+    public void sendIndexCommand(int index, ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildIndex(index));
+    }
+
+}

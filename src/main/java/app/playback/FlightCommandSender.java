@@ -1,0 +1,437 @@
+package app.playback;
+
+import app.callback.ResultCallback;
+import app.command.CommandFactory;
+import app.command.ModuleCommands;
+import app.command.NfzCommands;
+import app.command2.BaseCommandHandler;
+import app.listener.FlightListener;
+import app.message.AckAiScrewParameter;
+import app.message3.BaseModel;
+import app.mission.FollowTarget;
+import app.mission.MissionPoint;
+import com.briritor.x8sdk.entity.GpsInfoCmd;
+import com.briritor.x8sdk.entity.OneKeyVideoParam;
+import selmevex.CommandPacket;
+
+/**
+ * Sends flight, mission, AI and no-fly-zone commands. Most are built by CommandFactory,
+ * no-fly-zone commands by NfzCommands, and version and module settings by ModuleCommands. Each
+ * builder gets this handler and the caller's callback.
+ */
+public class FlightCommandSender extends BaseCommandHandler implements FlightListener {
+
+    /**
+     * attach() runs on construction, so every instance is attached before its first command is
+     * sent.
+     */
+    public FlightCommandSender() {
+        attach();
+    }
+
+    /**
+     * Group 3 sends message 103 to handleFcAckResult and every other message, 36 included, to
+     * handleFcResult. Groups 16 and 14 handle only the listed message ids. Any other id there, or
+     * any group not named here, gets no handler, and its callback receives nothing.
+     */
+    @Override
+    protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
+        if (groupId == 3) {
+            if (msgId == 103) {
+                handleFcAckResult(success, baseModel, commandPacket);
+            } else if (msgId == 36) {
+                handleFcResult(success, baseModel, commandPacket);
+            } else {
+                handleFcResult(success, baseModel, commandPacket);
+            }
+        } else if (groupId == 17) {
+            handleResultWithCode(success, baseModel, commandPacket);
+        } else if (groupId == 16) {
+            if (177 == msgId) {
+                handleResultWithCode(success, baseModel, commandPacket);
+            } else if (178 == msgId) {
+                handleResultWithCode(success, baseModel, commandPacket);
+            }
+        } else if (groupId == 21) {
+            handleSuccessOrNotify(success, baseModel, commandPacket);
+        } else if (groupId == 14) {
+            if (msgId == 7) {
+                handleResultWithCode(success, baseModel, commandPacket);
+            }
+        } else if (groupId == 1) {
+            handleResultWithCode(success, baseModel, commandPacket);
+        }
+    }
+
+    /**
+     * Sent with a null callback, so the caller is never told the outcome. sendGpsInfo works the
+     * same way.
+     */
+    @Override
+    public void sendFloatPair(float first, float second) {
+        sendCommand(new CommandFactory(this, null).sendFloatPair(first, second));
+    }
+
+    @Override
+    public void sendNameAndPassword(byte type, String name, String password, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendNameAndPassword(type, name, password));
+    }
+
+    /**
+     * Progress reports are ignored.
+     */
+    @Override
+    public void onProgress(int groupId, int msgId, CommandPacket commandPacket) {
+
+    }
+
+    /**
+     * Unsolicited responses are ignored; only success and failure results reach onCommandResult.
+     */
+    @Override
+    public void onResponse(int groupId, int msgId, BaseModel baseModel) {
+
+    }
+
+    /**
+     * A failure has no model and a success has no packet. Both go through the group dispatch
+     * above.
+     */
+    @Override
+    public void onFailure(int groupId, int msgId, CommandPacket commandPacket) {
+        onCommandResult(false, groupId, msgId, null, commandPacket);
+    }
+
+    @Override
+    public void onSuccess(int groupId, int msgId, BaseModel baseModel) {
+        onCommandResult(true, groupId, msgId, baseModel, null);
+    }
+
+    @Override
+    public void sendGpsInfo(GpsInfoCmd gpsInfo) {
+        sendCommand(new CommandFactory(this, null).sendGpsInfo(gpsInfo));
+    }
+
+    /**
+     * The fixed byte 70 is sent along with the value; setAiValue uses 72 instead.
+     */
+    @Override
+    public void setAiParam(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setAiParam((byte) 70, value));
+    }
+
+    @Override
+    public void sendSettingsBlock(FollowTarget target, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendSettingsBlock(target));
+    }
+
+    @Override
+    public void startTakeoff(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startTakeoff());
+    }
+
+    @Override
+    public void startLanding(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    /**
+     * The number in the method name is the code passed to sendAiCommand. The same holds for the
+     * other numbered wrappers: sendTaskCommand, sendModeCommand, sendTaskAction, sendFlightAction,
+     * sendActionCode and sendAckCommand.
+     */
+    @Override
+    public void sendAiCommand82(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAiCommand(82));
+    }
+
+    @Override
+    public void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendGoToLocation(latitude, longitude, first, second));
+    }
+
+    @Override
+    public void sendTaskCommand29(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskCommand(29));
+    }
+
+    @Override
+    public void startReturnHome(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startReturnHome());
+    }
+
+    @Override
+    public void sendModeCommand51(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendModeCommand((byte) 51));
+    }
+
+    @Override
+    public void cancelReturnHome(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).cancelReturnHome());
+    }
+
+    @Override
+    public void sendWithIdle(short first, short second, short third, short fourth, int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendWithIdle(first, second, third, fourth, value));
+    }
+
+    @Override
+    public void sendFlightParams(MissionPoint point, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendFlightParams(point));
+    }
+
+    @Override
+    public void sendTaskAction64(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 64));
+    }
+
+    @Override
+    public void sendFlightAction21(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendFlightAction((byte) 21));
+    }
+
+    @Override
+    public void sendAiCommand83(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAiCommand(83));
+    }
+
+    @Override
+    public void cancelLanding(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).cancelLanding());
+    }
+
+    /**
+     * The constant 68 goes ahead of the start and end coordinates, and value goes last.
+     */
+    @Override
+    public void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
+        callback) {
+        sendCommand(new CommandFactory(this, callback).sendTargetTrack(68, startLat, startLng, startAlt, endLat, endLng, endAlt, value));
+    }
+
+    @Override
+    public void setFollowMode(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setFollowMode(value));
+    }
+
+    @Override
+    public void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendRcSticks(parameter));
+    }
+
+    @Override
+    public void sendAckCommand97(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAckCommand(97));
+    }
+
+    @Override
+    public void setAiValue(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setAiValue((byte) 72, value));
+    }
+
+    @Override
+    public void setWaypointSpeed(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setWaypointSpeed(value));
+    }
+
+    @Override
+    public void pauseMission(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).pauseMission());
+    }
+
+    @Override
+    public void sendAiCommand80(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAiCommand(80));
+    }
+
+    @Override
+    public void sendAckCommand98(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAckCommand(98));
+    }
+
+    /**
+     * NfzCommands builds this upload from the short index and the data string.
+     */
+    @Override
+    public void uploadNfzData(short index, String data, ResultCallback callback) {
+        sendCommand(new NfzCommands(this, callback).uploadNfzData(index, data));
+    }
+
+    @Override
+    public void setOrbitRadius(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setOrbitRadius(value));
+    }
+
+    @Override
+    public void resumeMission(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).resumeMission());
+    }
+
+    @Override
+    public void sendTaskAction67(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 67));
+    }
+
+    /**
+     * Built by ModuleCommands rather than CommandFactory, but still with this handler and the
+     * caller's callback.
+     */
+    @Override
+    public void queryFcVersion(ResultCallback callback) {
+        sendCommand(new ModuleCommands(this, callback).queryFcVersion());
+    }
+
+    @Override
+    public void stopMission(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).stopMission());
+    }
+
+    /**
+     * second is narrowed to a short, so only its low 16 bits are kept. For example, 40000 becomes
+     * -25536 and 70000 becomes 4464.
+     */
+    @Override
+    public void setMissionParam(int first, int second, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setMissionParam(first, (short) second));
+    }
+
+    @Override
+    public void sendNfzEmpty(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendNfzEmpty());
+    }
+
+    @Override
+    public void sendTaskCommand26(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskCommand(26));
+    }
+
+    @Override
+    public void queryAiState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryAiState());
+    }
+
+    @Override
+    public void sendCurrentTime(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendCurrentTime());
+    }
+
+    @Override
+    public void queryFollowState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryFollowState());
+    }
+
+    @Override
+    public void sendActionCode16(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendActionCode((byte) 16));
+    }
+
+    @Override
+    public void sendActivationState(int state, byte[] data, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendActivationState(state, data));
+    }
+
+    @Override
+    public void setOrbitSpeed(int value, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).setOrbitSpeed(value));
+    }
+
+    @Override
+    public void queryTakeoffState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryTakeoffState());
+    }
+
+    @Override
+    public void setFollowSpeed(ResultCallback callback, int value) {
+        sendCommand(new CommandFactory(this, callback).setFollowSpeed(value));
+    }
+
+    @Override
+    public void sendModeCommand53(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendModeCommand((byte) 53));
+    }
+
+    @Override
+    public void removeNfz(short first, short second, ResultCallback callback) {
+        sendCommand(new NfzCommands(this, callback).removeNfz(first, second));
+    }
+
+    @Override
+    public void sendFlightAction24(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendFlightAction((byte) 24));
+    }
+
+    @Override
+    public void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback) {
+        sendCommand(new NfzCommands(this, callback).setNfzArea(first, second, type, shape, data));
+    }
+
+    @Override
+    public void sendAckCommand96(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAckCommand(96));
+    }
+
+    /**
+     * param must not be null, or the first getter throws NullPointerException. Its six fields are
+     * passed in this order: cmd, cmdParam, distance, speed, direction, msgId.
+     */
+    @Override
+    public void sendOneKeyVideo(OneKeyVideoParam param, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendOneKeyVideo(param.getCmd(), param.getCmdParam(), param.getDistance(), param
+                .getSpeed(), param.getDirection(), param.getMsgId()));
+    }
+
+    /**
+     * Altitude comes first here, before latitude and longitude, unlike sendGoToLocation, which
+     * starts with latitude.
+     */
+    @Override
+    public void sendHomePosition(float altitude, double latitude, double longitude, int value, float accuracy, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendHomePosition(altitude, latitude, longitude, value, accuracy));
+    }
+
+    @Override
+    public void sendActionCode19(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendActionCode((byte) 19));
+    }
+
+    @Override
+    public void exitAiMode(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).exitAiMode());
+    }
+
+    @Override
+    public void queryAiMode(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryAiMode());
+    }
+
+    @Override
+    public void sendModeCommand48(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendModeCommand((byte) 48));
+    }
+
+    /**
+     * A null payload returns before anything is sent, and the callback is never called, so the
+     * caller hears nothing back.
+     */
+    @Override
+    public void sendRawPayload(int type, byte[] payload, ResultCallback callback) {
+        if (payload == null) return;
+        // type is narrowed to a short, so 65536 becomes 0 and 40000 becomes -25536.
+        sendCommand(new CommandFactory(this, callback).sendRawPayload((short) type, payload));
+    }
+
+    @Override
+    public void queryLandingState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryLandingState());
+    }
+
+    @Override
+    public void sendAiCommand81(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendAiCommand(81));
+    }
+
+    @Override
+    public void setModuleParams(byte module, byte value, ResultCallback callback) {
+        sendCommand(new ModuleCommands(this, callback).setModuleParams(module, value));
+    }
+}

@@ -1,0 +1,31 @@
+package app.x8s.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
+
+public abstract class AiTipTimerBinding extends ViewDataBinding {
+
+    /**
+     * Filled by position. The two X8AiTipWithCloseView arguments go to tipsCloseable and
+     * tipsSelect, then the image and the text view follow.
+     */
+    protected AiTipTimerBinding(Object obj, View view, int i, X8AiTipWithCloseView imgRequiredParam,
+            X8AiTipWithCloseView timerText, ImageView tipsCloseable,
+            TextView tipsSelect) {
+        super(obj, view, i);
+        this.tipsCloseable = imgRequiredParam;
+        this.tipsSelect = timerText;
+        this.requiredParamIcon = tipsCloseable;
+        this.timerText = tipsSelect;
+    }
+
+    public final X8AiTipWithCloseView tipsCloseable;
+    public final X8AiTipWithCloseView tipsSelect;
+    public final ImageView requiredParamIcon;
+    public final TextView timerText;
+}

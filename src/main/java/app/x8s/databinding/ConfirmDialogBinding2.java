@@ -1,0 +1,35 @@
+package app.x8s.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
+
+    /**
+     * Six views, stored by position: two buttons, the button row, two text views, then the check
+     * box. Assignment follows position, not parameter names.
+     */
+    protected ConfirmDialogBinding2(Object obj, View view, int i,
+             Button tvCancel, Button btConfirm,
+             LinearLayout cbNoTip, TextView llBtn, TextView tvCancel2, CheckBox llBtn2) {
+        super(obj, view, i);
+        this.cancelButton = tvCancel;
+        this.confirmButton = btConfirm;
+        this.buttonLayout = cbNoTip;
+        this.titleText = llBtn;
+        this.messageText = tvCancel2;
+        this.noTipCheckBox = llBtn2;
+    }
+
+    public final Button cancelButton;
+    public final Button confirmButton;
+    public final LinearLayout buttonLayout;
+    public final TextView titleText;
+    public final TextView messageText;
+    public final CheckBox noTipCheckBox;
+}

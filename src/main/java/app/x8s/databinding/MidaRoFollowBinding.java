@@ -1,0 +1,83 @@
+package app.x8s.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.widget.SpeedBallView;
+import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
+
+/**
+ * Abstract base for the follow-mode layout binding. Subclasses supply the view references through
+ * the constructor.
+ */
+public abstract class MidaRoFollowBinding extends ViewDataBinding {
+
+    public final X8AiTipWithCloseView aiTipView;
+    public final ImageView imageView;
+    public final ConstraintLayout constraintRoot;
+    public final LinearLayout linearLayout;
+    public final RelativeLayout relativeLayout;
+    public final FrameLayout frameLayout;
+    public final RadioButton radioFirst;
+    public final RadioButton radioSecond;
+    public final RadioGroup radioGroup;
+    public final SpeedBallView speedBallView;
+    public final TextView labelOne;
+    public final TextView labelTwo;
+    public final TextView labelThree;
+    public final TextView labelFour;
+    public final TextView labelFive;
+    public final TextView labelSix;
+    public final TextView labelSeven;
+    /**
+     * Parameter order defines which view each field gets, so subclasses must pass them in exactly
+     * this order. localFieldCount goes straight to ViewDataBinding.
+     */
+    protected MidaRoFollowBinding(Object bindingComponent, View root, int localFieldCount, X8AiTipWithCloseView aiTipView, ImageView imageView, ConstraintLayout constraintRoot, LinearLayout linearLayout, RelativeLayout relativeLayout, FrameLayout frameLayout, RadioButton radioFirst, RadioButton radioSecond, RadioGroup radioGroup, SpeedBallView speedBallView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven) {
+        super(bindingComponent, root, localFieldCount);
+        // Fields are final and set only here, so they never change after construction.
+        this.aiTipView = aiTipView;
+        this.imageView = imageView;
+        this.constraintRoot = constraintRoot;
+        this.linearLayout = linearLayout;
+        this.relativeLayout = relativeLayout;
+        this.frameLayout = frameLayout;
+        this.radioFirst = radioFirst;
+        this.radioSecond = radioSecond;
+        this.radioGroup = radioGroup;
+        this.speedBallView = speedBallView;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+        this.labelFour = labelFour;
+        this.labelFive = labelFive;
+        this.labelSix = labelSix;
+        this.labelSeven = labelSeven;
+    }
+    @NonNull
+    public static MidaRoFollowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return MidaRoFollowBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static MidaRoFollowBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+        // The return type is inferred from the caller. If the layout maps to a binding of another
+        // class, the cast fails at run time.
+        return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_midaro_follow3_exceute_fragment, parent, attachToParent, component);
+    }
+}

@@ -1,0 +1,56 @@
+package app.x8s.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * 做DataBinding holder
+ */
+public abstract class MidaroChoiceFragmentBinding2 extends ViewDataBinding {
+
+    /**
+     * Fields are filled by position, not by parameter name. The first argument becomes
+     * midaroExcuteGo, the second btnExcuteGo, and so on down to tvTitle. Callers must pass views in
+     * field order.
+     */
+    protected MidaroChoiceFragmentBinding2(Object obj, View view, int i, View btnExcuteGo,
+            Button cbNoTip, CheckBox rlMidaRoBlank, SettingsItemBinding rlContent,
+            ImageView imgAiReturn, RelativeLayout midaroExcuteGo, View llTopView,
+            RelativeLayout btnExcuteGo2,
+            ScrollView cbNoTip2,
+            TextView rlMidaRoBlank2) {
+        super(obj, view, i);
+        this.midaroExcuteGo = btnExcuteGo;
+        this.btnExcuteGo = cbNoTip;
+        this.cbNoTip = rlMidaRoBlank;
+        this.chioceComfirmView = rlContent;
+        this.imgAiReturn = imgAiReturn;
+        this.llTopView = midaroExcuteGo;
+        this.rlMidaRoBlank = llTopView;
+        this.rlContent = btnExcuteGo2;
+        this.svAiItems = cbNoTip2;
+        this.tvTitle = rlMidaRoBlank2;
+    }
+
+    public final View midaroExcuteGo;
+    public final Button btnExcuteGo;
+    public final CheckBox cbNoTip;
+    /**
+     * Holds the binding of an included layout rather than a plain view. The subclass registers it
+     * as contained.
+     */
+    public final SettingsItemBinding chioceComfirmView;
+    public final ImageView imgAiReturn;
+    public final RelativeLayout llTopView;
+    public final View rlMidaRoBlank;
+    public final RelativeLayout rlContent;
+    public final ScrollView svAiItems;
+    public final TextView tvTitle;
+}

@@ -1,0 +1,20 @@
+package com.briritor.kernel.store.sqlite.helper;
+
+import com.briritor.kernel.store.sqlite.entity.Student;
+import com.briritor.kernel.store.sqlite.helper.core.BaseDbHelper;
+
+import org.greenrobot.greendao.a_2;
+
+/**
+ * 学生表Helper类
+ */
+
+public class StudentHelper extends BaseDbHelper<Student, Long> {
+
+    /**
+     * Student rows keyed by Long; all operations come from BaseDbHelper.
+     */
+    public StudentHelper(a_2 asyncSession) {
+        super(asyncSession);
+    }
+}

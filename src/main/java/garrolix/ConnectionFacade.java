@@ -1,0 +1,55 @@
+package garrolix;
+
+import android.content.Context;
+
+import app.callback.ResultCallback;
+import app.config.AppConfig;
+import app.listener.FirmwareUpdateListener;
+import app.listener.UpdateCallback2;
+import app.playback.FirmwareUpdater;
+import app.playback.FirmwareUpdaterLegacy;
+import app.update.DeviceUpdateInfo;
+
+import java.util.List;
+
+public class ConnectionFacade implements FirmwareUpdateListener {
+    FirmwareUpdateListener delegate;
+
+    /**
+     * The updater is chosen once, from AppConfig.modelIndex at construction. A value of 1 or 2
+     * picks FirmwareUpdaterLegacy; any other value, including 0, picks FirmwareUpdater. Changing
+     * modelIndex later does not switch an existing facade.
+     */
+    public ConnectionFacade(Context context) {
+        if (AppConfig.modelIndex == 1 || AppConfig.modelIndex == 2) {
+            delegate = new FirmwareUpdaterLegacy(context);
+        } else {
+            delegate = new FirmwareUpdater(context);
+        }
+    }
+
+    @Override
+    public void setListener(UpdateCallback2 updateCallback2) {
+        delegate.setListener(updateCallback2);
+    }
+
+    @Override
+    public void sendI0(List<DeviceUpdateInfo> list) {
+        delegate.sendI0(list);
+    }
+
+    @Override
+    public void sendS(List<DeviceUpdateInfo> list) {
+        delegate.sendS(list);
+    }
+
+    @Override
+    public void start() {
+        delegate.start();
+    }
+
+    @Override
+    public void sendW0(ResultCallback resultCallback) {
+        delegate.sendW0(resultCallback);
+    }
+}

@@ -1,0 +1,48 @@
+package garrolix;
+
+import app.callback.ResultCallback;
+import app.listener.MiscListener;
+import app.playback.RemoteCommandSenderA;
+
+/**
+ * The private constructor and the holder make getInstance the only source of instances, so every
+ * caller shares one RemoteCommandSenderA.
+ */
+public class MiscCommandFacade implements MiscListener {
+    private MiscCommandFacade() {
+    }
+
+    private static class InstanceHolder {
+        static MiscCommandFacade INSTANCE = new MiscCommandFacade();
+    }
+
+    public static MiscCommandFacade getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * This is declared below the holder, but instance field initializers run inside the
+     * constructor, so delegate is set before getInstance returns.
+     */
+    private final MiscListener delegate = new RemoteCommandSenderA();
+
+    @Override
+    public void sendD1(byte b, byte b2, ResultCallback resultCallback) {
+        delegate.sendD1(b, b2, resultCallback);
+    }
+
+    @Override
+    public void sendN0(ResultCallback resultCallback) {
+        delegate.sendN0(resultCallback);
+    }
+
+    @Override
+    public void sendJ0(ResultCallback resultCallback) {
+        delegate.sendJ0(resultCallback);
+    }
+
+    @Override
+    public void sendV2(int i, int i2, int i3, ResultCallback resultCallback) {
+        delegate.sendV2(i, i2, i3, resultCallback);
+    }
+}

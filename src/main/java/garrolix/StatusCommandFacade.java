@@ -1,0 +1,29 @@
+package garrolix;
+
+import app.listener.StatusListener;
+import app.playback.RemoteCommandSenderC;
+
+/**
+ * One shared instance comes from getInstance. sendC0 takes no callback, so callers get no result
+ * through it.
+ */
+public class StatusCommandFacade implements StatusListener {
+    private final StatusListener delegate = new RemoteCommandSenderC();
+
+    private StatusCommandFacade() {
+
+    }
+
+    private static class InstanceHolder {
+        static StatusCommandFacade INSTANCE = new StatusCommandFacade();
+    }
+
+    public static StatusCommandFacade getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public void sendC0(int i) {
+        delegate.sendC0(i);
+    }
+}
