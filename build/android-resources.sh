@@ -4,13 +4,13 @@
 # resources with Debian's aapt into R.java files and target/resources.ap_, and tells Robolectric
 # where they are. Needs the Debian packages aapt, android-framework-res and unzip.
 set -e
-T=target
+T=${1:-target}
 rm -rf $T/aar-res $T/generated-sources/r
 mkdir -p $T/aar-res $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 PKGS=""; SARGS=""
 for f in $T/aar/*.aar; do
   n=$(basename "$f" .aar)
-  unzip -qo "$f" classes.jar -d $T/aar-res/$n 2>/dev/null && (cd $T/classes && unzip -qo ../aar-res/$n/classes.jar -x 'META-INF/*')
+  unzip -qo "$f" classes.jar -d $T/aar-res/$n 2>/dev/null && unzip -qo $T/aar-res/$n/classes.jar -x 'META-INF/*' -d $T/classes
   unzip -qo "$f" 'res/*' AndroidManifest.xml -d $T/aar-res/$n 2>/dev/null || true
   if [ -d $T/aar-res/$n/res ]; then
     SARGS="$SARGS -S $T/aar-res/$n/res"
