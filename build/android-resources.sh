@@ -22,5 +22,6 @@ find $T/aar-res -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"
 # the app's own further R packages (the code imports R from each) and the AARs' packages
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $SARGS \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "com.briritor.app:com.briritor.album:com.briritor.libdownfw:com.briritor.libperson:com.briritor.sdk:com.briritor.thirdpartysdk:com.briritor.x8sdk$PKGS"
-echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+A=$(cd $T && pwd)
+echo "android_resource_apk=$A/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
 echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" >> $T/test-classes/com/android/tools/test_config.properties

@@ -77,7 +77,7 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
     }
 
     protected final <T extends ViewModel> T getActivityViewModel(Class<T> cls) {
-        return ViewModelProviders.of(this).get(cls);
+        return ViewModelProviders.of(getActivity()).get(cls);
     }
 
     /**
@@ -212,9 +212,9 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
         // Drop a previous instance with the same tag before showing again.
         Fragment existing = fragmentManager.findFragmentByTag(str);
         if (existing != null) {
-            FragmentTransaction transaction = fragmentManager.n();
-            transaction.p(existing);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(existing);
+            transaction.commitAllowingStateLoss();
         }
         // Showing after the state has been saved throws; the error is printed and the dialog
         // simply does not appear.

@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements CustomAdapt {
     }
 
     protected final <T extends ViewModel> T getActivityViewModel(Class<T> cls) {
-        return ViewModelProviders.of(this).get(cls);
+        return ViewModelProviders.of(getActivity()).get(cls);
     }
 
     public float getSizeInDp() {

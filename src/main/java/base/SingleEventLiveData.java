@@ -2,12 +2,12 @@ package base;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Live data that passes each value it is given to its observers only once. */
-public class SingleEventLiveData<T> extends a0_2<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
@@ -23,9 +23,9 @@ public class SingleEventLiveData<T> extends a0_2<T> {
     }
 
     @Override
-    public void o(T t) {
+    public void setValue(T t) {
         // The flag is raised before the value is passed on, so the wrappers see it as pending.
         this.pending.set(true);
-        super.o(t);
+        super.setValue(t);
     }
 }

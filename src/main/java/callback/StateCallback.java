@@ -1,13 +1,13 @@
 package callback;
 
 /**
- * onStart carries nothing and onToggle only a flag; the rest pair a flag with text.
+ * onLoginComplete carries nothing and onToggle only a flag; the rest pair a flag with text.
  */
 public interface StateCallback {
 
     void reportDetail(boolean success, String text);
 
-    void onStart();
+    void onLoginComplete();
 
     void reportFailure(boolean success, String text);
 

@@ -2,14 +2,13 @@ package garrolix;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.ControllerListener;
 import app.playback.CommandController;
 
 /**
- * The letter names here differ from the delegate's method names. For example, sendA goes to
- * sendLandCommand and sendB to sendTakeoffCommand. The same letter on another facade does not mean
- * the same command, so check the mapping here before relying on a letter.
+ * Gimbal commands. Each method passes its arguments to the CommandController method of the same
+ * name.
  */
 public class CameraSettingsFacade {
     ControllerListener delegate = new CommandController();
@@ -22,32 +21,32 @@ public class CameraSettingsFacade {
         private static CameraSettingsFacade INSTANCE = new CameraSettingsFacade();
     }
 
-    public void sendA(ResultCallback resultCallback) {
-        delegate.sendLandCommand(resultCallback);
+    public void queryGimbalMode(ResultCallback resultCallback) {
+        delegate.queryGimbalMode(resultCallback);
     }
 
-    public void sendB(ResultCallback resultCallback) {
-        delegate.sendTakeoffCommand(resultCallback);
+    public void queryGimbalState(ResultCallback resultCallback) {
+        delegate.queryGimbalState(resultCallback);
     }
 
-    public void sendC(ResultCallback resultCallback) {
-        delegate.sendHomeCommand(resultCallback);
+    public void getPitchSpeed(ResultCallback resultCallback) {
+        delegate.getPitchSpeed(resultCallback);
     }
 
-    public void sendD(ResultCallback resultCallback) {
-        delegate.sendReturnHomeCommand(resultCallback);
+    public void resetParams(ResultCallback resultCallback) {
+        delegate.resetParams(resultCallback);
     }
 
-    public void sendE(ResultCallback resultCallback) {
-        delegate.sendStopCommand(resultCallback);
+    public void queryGimbalCalibrationState(ResultCallback resultCallback) {
+        delegate.queryGimbalCalibrationState(resultCallback);
     }
 
-    public void sendG(ResultCallback resultCallback) {
-        delegate.sendCalibrateCommand(resultCallback);
+    public void getGimbalSensorInfo(ResultCallback resultCallback) {
+        delegate.getGimbalSensorInfo(resultCallback);
     }
 
-    public void sendH(ResultCallback resultCallback) {
-        delegate.sendQueryCommand(resultCallback);
+    public void getGimbalGain(ResultCallback resultCallback) {
+        delegate.getGimbalGain(resultCallback);
     }
 
     /**
@@ -58,27 +57,27 @@ public class CameraSettingsFacade {
         ((CommandController) delegate).init(context);
     }
 
-    public void sendJ(int i, ResultCallback resultCallback) {
-        delegate.sendIndexCommand(i, resultCallback);
+    public void sendGimbalCalibrationCommand(int i, ResultCallback resultCallback) {
+        delegate.sendGimbalCalibrationCommand(i, resultCallback);
     }
 
-    public void sendK(int i, float f, ResultCallback resultCallback) {
-        delegate.sendValueCommand(i, f, resultCallback);
+    public void moveGimbal(int i, float f, ResultCallback resultCallback) {
+        delegate.moveGimbal(i, f, resultCallback);
     }
 
-    public void sendL(int i, float f, float f2, float f3, ResultCallback resultCallback) {
-        delegate.sendJoystickCommand(i, f, f2, f3, resultCallback);
+    public void setGimbalParams(int i, float f, float f2, float f3, ResultCallback resultCallback) {
+        delegate.setGimbalParams(i, f, f2, f3, resultCallback);
     }
 
-    public void sendM(int i, ResultCallback resultCallback) {
-        delegate.sendModeCommand(i, resultCallback);
+    public void setPitchSpeed(int i, ResultCallback resultCallback) {
+        delegate.setPitchSpeed(i, resultCallback);
     }
 
-    public void sendN(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendRangeCommand(i, i2, resultCallback);
+    public void setGimbalPitch(int i, int i2, ResultCallback resultCallback) {
+        delegate.setGimbalPitch(i, i2, resultCallback);
     }
 
-    public void sendO(int i, ResultCallback resultCallback) {
-        delegate.sendSpeedCommand(i, resultCallback);
+    public void setGimbalGain(int i, ResultCallback resultCallback) {
+        delegate.setGimbalGain(i, resultCallback);
     }
 }

@@ -3,7 +3,7 @@ package garrolix;
 import android.content.Context;
 import app.playback.SystemCommandSender;
 import app.listener.SystemListener;
-import callback.ResultCallback;
+import command.ResultCallback;
 
 /**
  * Lazily created singleton that forwards every call to a SystemCommandSender.
@@ -118,7 +118,7 @@ public class CommandApi {
      * this cast throws ClassCastException.
      */
     public void initContext(Context ctx) {
-        ((SystemCommandSender) impl).initContext(ctx);
+        ((SystemCommandSender) impl).init(ctx);
     }
 
     /**

@@ -2,7 +2,7 @@ package garrolix;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.config.AppConfig;
 import app.listener.FirmwareUpdateListener;
 import app.listener.UpdateCallback2;

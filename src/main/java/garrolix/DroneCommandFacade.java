@@ -2,9 +2,13 @@ package garrolix;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.CameraListener;
+import app.message.AckAccurateLanding;
 import app.message.AckGetFcParam;
+import app.message.AckGetIntValue;
+import app.message.FcParamAck;
+import app.message2.AckFollowRp;
 import app.message.AckGetFloatValue;
 import app.message.AckIntField2;
 import app.playback.CameraCommandSender;
@@ -34,64 +38,64 @@ public class DroneCommandFacade {
          static DroneCommandFacade INSTANCE = new DroneCommandFacade();
     }
 
-    public void sendA(ResultCallback resultCallback) {
-        delegate.sendA(resultCallback);
+    public void getSpeedLimit(ResultCallback<AckGetFcParam> resultCallback) {
+        delegate.getSpeedLimit(resultCallback);
     }
 
-    public void sendB(ResultCallback resultCallback) {
-        delegate.sendB(resultCallback);
+    public void getAccurateLanding(ResultCallback<AckAccurateLanding> resultCallback) {
+        delegate.getAccurateLanding(resultCallback);
     }
 
-    public void sendC(ResultCallback resultCallback) {
-        delegate.sendC(resultCallback);
+    public void getModeValue(ResultCallback resultCallback) {
+        delegate.getModeValue(resultCallback);
     }
 
-    public void sendD(ResultCallback resultCallback) {
-        delegate.sendD(resultCallback);
+    public void getBrightness(ResultCallback resultCallback) {
+        delegate.getBrightness(resultCallback);
     }
 
-    public void sendE(ResultCallback resultCallback) {
-        delegate.sendE(resultCallback);
+    public void openAccurateLanding(ResultCallback resultCallback) {
+        delegate.openAccurateLanding(resultCallback);
     }
 
-    public void sendF(ResultCallback resultCallback) {
-        delegate.sendF(resultCallback);
+    public void closeAccurateLanding(ResultCallback resultCallback) {
+        delegate.closeAccurateLanding(resultCallback);
     }
 
-    public void sendG(ResultCallback resultCallback) {
-        delegate.sendG(resultCallback);
+    public void getSportMode(ResultCallback resultCallback) {
+        delegate.getSportMode(resultCallback);
     }
 
-    public void sendH(int i, ResultCallback resultCallback) {
-        delegate.sendH(i, resultCallback);
+    public void setDistanceLimit(int i, ResultCallback resultCallback) {
+        delegate.setDistanceLimit(i, resultCallback);
     }
 
-    public void sendI(ResultCallback resultCallback) {
-        delegate.sendI(resultCallback);
+    public void getLowPowerOpt(ResultCallback resultCallback) {
+        delegate.getLowPowerOpt(resultCallback);
     }
 
-    public void sendJ(int i, ResultCallback resultCallback) {
-        delegate.sendJ(i, resultCallback);
+    public void setLostLinkAction(int i, ResultCallback resultCallback) {
+        delegate.setLostLinkAction(i, resultCallback);
     }
 
-    public void sendK(int i, int i2, int i3, ResultCallback resultCallback) {
-        delegate.sendK(i, i2, i3, resultCallback);
+    public void sendCalibrationCommand(int i, int i2, int i3, ResultCallback resultCallback) {
+        delegate.sendCalibrationCommand(i, i2, i3, resultCallback);
     }
 
-    public void sendL(ResultCallback resultCallback, int i, int i2) {
-        delegate.sendL(resultCallback, i, i2);
+    public void setForwardSensitivity(ResultCallback resultCallback, int i, int i2) {
+        delegate.setForwardSensitivity(resultCallback, i, i2);
     }
 
-    public void sendM(int i, ResultCallback resultCallback) {
-        delegate.sendM(i, resultCallback);
+    public void setSpeedLevel(int i, ResultCallback resultCallback) {
+        delegate.setSpeedLevel(i, resultCallback);
     }
 
-    public void sendN(ResultCallback resultCallback, int i, int i2) {
-        delegate.sendN(resultCallback, i, i2);
+    public void setBackSensitivity(ResultCallback resultCallback, int i, int i2) {
+        delegate.setBackSensitivity(resultCallback, i, i2);
     }
 
-    public void sendO(int i, int i2, int i3, ResultCallback resultCallback) {
-        delegate.sendO(i, i2, i3, resultCallback);
+    public void setGimbalAngles(int i, int i2, int i3, ResultCallback resultCallback) {
+        delegate.setGimbalAngles(i, i2, i3, resultCallback);
     }
 
     /**
@@ -103,211 +107,216 @@ public class DroneCommandFacade {
         ((CameraCommandSender) delegate).init(context);
     }
 
-    public void sendQ(ResultCallback resultCallback) {
-        delegate.sendQ(resultCallback);
+    public void getPilotMode(ResultCallback<FcParamAck> resultCallback) {
+        delegate.getPilotMode(resultCallback);
     }
 
-    public void sendR(ResultCallback resultCallback) {
-        delegate.sendR(resultCallback);
+    public void getFollowRp(ResultCallback<AckFollowRp> resultCallback) {
+        delegate.getFollowRp(resultCallback);
     }
 
-    public void sendS(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendS(i, i2, resultCallback);
+    public void setFlyModeParam(int i, int i2, ResultCallback resultCallback) {
+        delegate.setFlyModeParam(i, i2, resultCallback);
     }
 
-    public void sendT(ResultCallback resultCallback, int i) {
-        delegate.sendT(resultCallback, i);
+    public void setYawSensitivity(ResultCallback resultCallback, int i) {
+        delegate.setYawSensitivity(resultCallback, i);
     }
 
-    public void sendU(int i, ResultCallback resultCallback) {
-        delegate.sendU(i, resultCallback);
+    public void setFollowRp(int i, ResultCallback resultCallback) {
+        delegate.setFollowRp(i, resultCallback);
     }
 
-    public void sendV(ResultCallback resultCallback) {
-        delegate.sendV(resultCallback);
+    public void getBackSensitivity(ResultCallback resultCallback) {
+        delegate.getBackSensitivity(resultCallback);
     }
 
-    public void sendW(ResultCallback resultCallback) {
-        delegate.sendW(resultCallback);
+    public void getObstacleAvoid(ResultCallback<AckGetIntValue> resultCallback) {
+        delegate.getObstacleAvoid(resultCallback);
     }
 
-    public void sendX(int i, ResultCallback resultCallback) {
-        delegate.sendX(i, resultCallback);
+    public void setObstacleAvoid(int i, ResultCallback resultCallback) {
+        delegate.setObstacleAvoid(i, resultCallback);
     }
 
-    public void sendY(ResultCallback resultCallback, float f) {
-        delegate.sendY(resultCallback, f);
+    public void setSpeedLimit(ResultCallback resultCallback, float f) {
+        delegate.setSpeedLimit(resultCallback, f);
     }
 
-    public void sendZ(ResultCallback resultCallback, float f) {
-        delegate.sendZ(resultCallback, f);
+    public void setHeightLimit(ResultCallback resultCallback, float f) {
+        delegate.setHeightLimit(resultCallback, f);
     }
 
-    public void sendAa(ResultCallback resultCallback) {
-        delegate.sendAa(resultCallback);
+    public void queryGimbalCalibration(ResultCallback resultCallback) {
+        delegate.queryGimbalCalibration(resultCallback);
     }
 
-    public void sendA0(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendA0(i, i2, resultCallback);
+    public void setVelocityGain(int i, int i2, ResultCallback resultCallback) {
+        delegate.setVelocityGain(i, i2, resultCallback);
     }
 
-    public void sendB0(int i, ResultCallback resultCallback) {
-        delegate.sendB0(i, resultCallback);
+    public void setReturnAltitude(int i, ResultCallback resultCallback) {
+        delegate.setReturnAltitude(i, resultCallback);
     }
 
-    public void sendB1(ResultCallback resultCallback, int i, int i2) {
-        delegate.sendB1(resultCallback, i, i2);
+    public void setRollPitchPercent(ResultCallback resultCallback, int i, int i2) {
+        delegate.setRollPitchPercent(resultCallback, i, i2);
     }
 
-    public void sendC0(ResultCallback resultCallback) {
-        delegate.sendC0(resultCallback);
+    public void queryChirpState(ResultCallback resultCallback) {
+        delegate.queryChirpState(resultCallback);
     }
 
-    public void sendC1(ResultCallback resultCallback, float f) {
-        delegate.sendC1(resultCallback, f);
+    public void setDistanceLimit(ResultCallback resultCallback, float f) {
+        delegate.setDistanceLimit(resultCallback, f);
     }
 
-    public void sendD0(ResultCallback resultCallback) {
-        delegate.sendD0(resultCallback);
+    public void sendTelemetryRequest(ResultCallback resultCallback) {
+        delegate.sendTelemetryRequest(resultCallback);
     }
 
-    public void sendD1(ResultCallback resultCallback, int i) {
-        delegate.sendD1(resultCallback, i);
+    public void setThroPercent(ResultCallback resultCallback, int i) {
+        delegate.setThroPercent(resultCallback, i);
     }
 
-    public void sendE0(ResultCallback resultCallback) {
-        delegate.sendE0(resultCallback);
+    public void getSensitivity(ResultCallback resultCallback) {
+        delegate.getSensitivity(resultCallback);
     }
 
-    public void sendE1(ResultCallback resultCallback, int i) {
-        delegate.sendE1(resultCallback, i);
+    public void setAltitudeMode(ResultCallback resultCallback, int i) {
+        delegate.setAltitudeMode(resultCallback, i);
     }
 
-    public void sendF0(int i, ResultCallback resultCallback) {
-        delegate.sendF0(i, resultCallback);
+    public void sendGimbalCalibration(int i, ResultCallback resultCallback) {
+        delegate.sendGimbalCalibration(i, resultCallback);
     }
 
-    public void sendF1(ResultCallback resultCallback, int i, int i2, int i3, int i4) {
-        delegate.sendF1(resultCallback, i, i2, i3, i4);
+    public void setLowPowerOpt(ResultCallback resultCallback, int i, int i2, int i3, int i4) {
+        delegate.setLowPowerOpt(resultCallback, i, i2, i3, i4);
     }
 
-    public void sendG0(boolean z, ResultCallback resultCallback) {
-        delegate.sendG0(z, resultCallback);
+    public void setChirpState(boolean z, ResultCallback resultCallback) {
+        delegate.setChirpState(z, resultCallback);
     }
 
-    public void sendG1(ResultCallback resultCallback, byte b) {
-        delegate.sendG1(resultCallback, b);
+    public void setPilotMode(ResultCallback resultCallback, byte b) {
+        delegate.setPilotMode(resultCallback, b);
     }
 
-    public void sendH0(ResultCallback resultCallback) {
-        delegate.sendH0(resultCallback);
+    public void exitCruiseControl(ResultCallback resultCallback) {
+        delegate.exitCruiseControl(resultCallback);
     }
 
-    public void sendH1(ResultCallback resultCallback, int i) {
-        delegate.sendH1(resultCallback, i);
+    public void setRcMode(ResultCallback resultCallback, int i) {
+        delegate.setRcMode(resultCallback, i);
     }
 
-    public void sendI0(ResultCallback resultCallback) {
-        delegate.sendI0(resultCallback);
+    public void querySportMode(ResultCallback resultCallback) {
+        delegate.querySportMode(resultCallback);
     }
 
-    public void sendI1(ResultCallback resultCallback, byte b) {
-        delegate.sendI1(resultCallback, b);
+    public void startPanorama(ResultCallback resultCallback, byte b) {
+        delegate.startPanorama(resultCallback, b);
     }
 
-    public void sendJ0(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendJ0(i, i2, resultCallback);
+    public void queryCalibrationState(int i, int i2, ResultCallback resultCallback) {
+        delegate.queryCalibrationState(i, i2, resultCallback);
     }
 
-    public void sendJ1(ResultCallback resultCallback, byte b) {
-        delegate.sendJ1(resultCallback, b);
+    public void sendPanoramaControl(ResultCallback resultCallback, byte b) {
+        delegate.sendPanoramaControl(resultCallback, b);
     }
 
-    public void sendK0(ResultCallback resultCallback) {
-        delegate.sendK0(resultCallback);
+    public void enableCruiseControl(ResultCallback resultCallback) {
+        delegate.enableCruiseControl(resultCallback);
     }
 
-    public void sendK1(ResultCallback resultCallback, float f) {
-        delegate.sendK1(resultCallback, f);
+    public void setReturnHeight(ResultCallback resultCallback, float f) {
+        delegate.setReturnHeight(resultCallback, f);
     }
 
-    public void sendL0(ResultCallback resultCallback) {
-        delegate.sendL0(resultCallback);
+    public void getRcMode(ResultCallback resultCallback) {
+        delegate.getRcMode(resultCallback);
     }
 
-    public void sendL1(ResultCallback resultCallback, int i) {
-        delegate.sendL1(resultCallback, i);
+    public void setYawTripSensitivity(ResultCallback resultCallback, int i) {
+        delegate.setYawTripSensitivity(resultCallback, i);
     }
 
-    public void sendM0(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendM0(i, i2, resultCallback);
+    public void setRcCalibration(int i, int i2, ResultCallback resultCallback) {
+        delegate.setRcCalibration(i, i2, resultCallback);
     }
 
-    public void sendM1(ResultCallback resultCallback, int i) {
-        delegate.sendM1(resultCallback, i);
+    public void setYawPercent(ResultCallback resultCallback, int i) {
+        delegate.setYawPercent(resultCallback, i);
     }
 
-    public void sendN0(ResultCallback resultCallback) {
-        delegate.sendN0(resultCallback);
+    public void requestRcMode(ResultCallback resultCallback) {
+        delegate.requestRcMode(resultCallback);
     }
 
-    public void sendN1(ResultCallback resultCallback) {
-        delegate.sendN1(resultCallback);
+    public void queryRcMode(ResultCallback resultCallback) {
+        delegate.queryRcMode(resultCallback);
     }
 
-    public void sendO0(ResultCallback resultCallback) {
-        delegate.sendO0(resultCallback);
+    public void getYawTripSensitivity(ResultCallback resultCallback) {
+        delegate.getYawTripSensitivity(resultCallback);
     }
 
-    public void sendO1(ResultCallback resultCallback, int i) {
-        delegate.sendO1(resultCallback, i);
+    public void setSportMode(ResultCallback resultCallback, int i) {
+        delegate.setSportMode(resultCallback, i);
     }
 
     /**
-     * Only sendP, sendS0, sendV0 and sendZ0 take typed callbacks. The rest use raw ResultCallback,
-     * so the compiler checks the result type only for these four.
+     * Only getHeightLimit, getDistanceLimit, getLostAction and getReturnHeight take typed
+     * callbacks. The rest use raw ResultCallback, so the compiler checks the result type only for
+     * these four.
      */
-    public void sendP(ResultCallback<AckGetFcParam> resultCallback) {
-        delegate.sendP(resultCallback);
+    public void getHeightLimit(ResultCallback<AckGetFcParam> resultCallback) {
+        delegate.getHeightLimit(resultCallback);
     }
 
-    public void sendP1(ResultCallback resultCallback, int i) {
-        delegate.sendP1(resultCallback, i);
+    public void setLostAction(ResultCallback resultCallback, int i) {
+        delegate.setLostAction(resultCallback, i);
     }
 
-    public void sendQ0(ResultCallback resultCallback) {
-        delegate.sendQ0(resultCallback);
+    public void getForwardSensitivity(ResultCallback resultCallback) {
+        delegate.getForwardSensitivity(resultCallback);
     }
 
-    public void sendR0(int i, ResultCallback resultCallback) {
-        delegate.sendR0(i, resultCallback);
+    public void setHeightLimit(int i, ResultCallback resultCallback) {
+        delegate.setHeightLimit(i, resultCallback);
     }
 
-    public void sendS0(ResultCallback<AckGetFcParam> resultCallback) {
-        delegate.sendS0(resultCallback);
+    public void getDistanceLimit(ResultCallback<AckGetFcParam> resultCallback) {
+        delegate.getDistanceLimit(resultCallback);
     }
 
-    public void sendT0(int i, ResultCallback resultCallback) {
-        delegate.sendT0(i, resultCallback);
+    public void requestImuInfo(int i, ResultCallback resultCallback) {
+        delegate.requestImuInfo(i, resultCallback);
     }
 
-    public void sendV0(ResultCallback<AckIntField2> resultCallback) {
-        delegate.sendV0(resultCallback);
+    public void getLostAction(ResultCallback<AckIntField2> resultCallback) {
+        delegate.getLostAction(resultCallback);
     }
 
-    public void sendW0(ResultCallback resultCallback) {
-        delegate.sendW0(resultCallback);
+    public void requestIntValue(ResultCallback resultCallback) {
+        delegate.requestIntValue(resultCallback);
     }
 
-    public void sendX0(ResultCallback resultCallback) {
-        delegate.sendX0(resultCallback);
+    public void getLowPowerSetting(ResultCallback resultCallback) {
+        delegate.getLowPowerSetting(resultCallback);
     }
 
-    public void sendY0(ResultCallback resultCallback) {
-        delegate.sendY0(resultCallback);
+    public void requestMessage(ResultCallback resultCallback) {
+        delegate.requestMessage(resultCallback);
     }
 
-    public void sendZ0(ResultCallback<AckGetFloatValue> resultCallback) {
-        delegate.sendZ0(resultCallback);
+    public void getReturnHeight(ResultCallback<AckGetFloatValue> resultCallback) {
+        delegate.getReturnHeight(resultCallback);
+    }
+
+    public void setSwitchFlags(ResultCallback resultCallback, int flags) {
+        delegate.setSwitchFlags(resultCallback, flags);
     }
 }

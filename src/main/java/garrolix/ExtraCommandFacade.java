@@ -2,7 +2,7 @@ package garrolix;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.CommandSink;
 import app.playback.UpdateBridge;
 

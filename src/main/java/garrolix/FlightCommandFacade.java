@@ -2,7 +2,7 @@ package garrolix;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.FlightListener;
 import app.message.AckAiScrewParameter;
 import app.mission.FollowTarget;
@@ -39,101 +39,101 @@ public class FlightCommandFacade implements FlightListener {
      * No callback is passed, so the caller gets no result or failure back from this call.
      */
     @Override
-    public void sendB(float f, float f2) {
-        delegate.sendB(f, f2);
+    public void sendFloatPair(float f, float f2) {
+        delegate.sendFloatPair(f, f2);
     }
 
     @Override
-    public void sendB1(byte b, String str, String str2, ResultCallback resultCallback) {
-        delegate.sendB1(b, str, str2, resultCallback);
+    public void sendWifiSettings(byte b, String str, String str2, ResultCallback resultCallback) {
+        delegate.sendWifiSettings(b, str, str2, resultCallback);
     }
 
     /**
      * Like sendB, this takes no callback and reports nothing back to the caller.
      */
     @Override
-    public void sendGps(GpsInfoCmd gpsInfoCmd) {
-        delegate.sendGps(gpsInfoCmd);
+    public void sendGpsInfo(GpsInfoCmd gpsInfoCmd) {
+        delegate.sendGpsInfo(gpsInfoCmd);
     }
 
     @Override
-    public void sendD(int i, ResultCallback resultCallback) {
-        delegate.sendD(i, resultCallback);
+    public void sendFollowModeCmd(int i, ResultCallback resultCallback) {
+        delegate.sendFollowModeCmd(i, resultCallback);
     }
 
     @Override
-    public void sendD0(FollowTarget followTarget, ResultCallback resultCallback) {
-        delegate.sendD0(followTarget, resultCallback);
+    public void sendSettingsBlock(FollowTarget followTarget, ResultCallback resultCallback) {
+        delegate.sendSettingsBlock(followTarget, resultCallback);
     }
 
     @Override
-    public void sendE1(ResultCallback resultCallback) {
-        delegate.sendE1(resultCallback);
+    public void sendTrackSyncCmd(ResultCallback resultCallback) {
+        delegate.sendTrackSyncCmd(resultCallback);
     }
 
     @Override
-    public void sendF1(ResultCallback resultCallback) {
-        delegate.sendF1(resultCallback);
+    public void setFollowStateListener(ResultCallback resultCallback) {
+        delegate.setFollowStateListener(resultCallback);
     }
 
     @Override
-    public void sendG(ResultCallback resultCallback) {
-        delegate.sendG(resultCallback);
+    public void pauseFollowCmd(ResultCallback resultCallback) {
+        delegate.pauseFollowCmd(resultCallback);
     }
 
     @Override
-    public void sendG0(double d, double d2, int i, int i2, ResultCallback resultCallback) {
-        delegate.sendG0(d, d2, i, i2, resultCallback);
+    public void sendGoToLocation(double d, double d2, int i, int i2, ResultCallback resultCallback) {
+        delegate.sendGoToLocation(d, d2, i, i2, resultCallback);
     }
 
     @Override
-    public void sendH(ResultCallback resultCallback) {
-        delegate.sendH(resultCallback);
+    public void sendFollowExecuteCmd(ResultCallback resultCallback) {
+        delegate.sendFollowExecuteCmd(resultCallback);
     }
 
     @Override
-    public void sendH1(ResultCallback resultCallback) {
-        delegate.sendH1(resultCallback);
+    public void resumeFollowCmd(ResultCallback resultCallback) {
+        delegate.resumeFollowCmd(resultCallback);
     }
 
     @Override
-    public void sendI2(ResultCallback resultCallback) {
-        delegate.sendI2(resultCallback);
+    public void subscribeAgnssReport(ResultCallback resultCallback) {
+        delegate.subscribeAgnssReport(resultCallback);
     }
 
     @Override
-    public void sendJ(ResultCallback resultCallback) {
-        delegate.sendJ(resultCallback);
+    public void sendFollowExitCmd(ResultCallback resultCallback) {
+        delegate.sendFollowExitCmd(resultCallback);
     }
 
     @Override
-    public void sendL(short s, short s2, short s3, short s4, int i, ResultCallback resultCallback) {
-        delegate.sendL(s, s2, s3, s4, i, resultCallback);
+    public void sendSensitivity(short s, short s2, short s3, short s4, int i, ResultCallback resultCallback) {
+        delegate.sendSensitivity(s, s2, s3, s4, i, resultCallback);
     }
 
     @Override
-    public void sendL0(MissionPoint missionPoint, ResultCallback resultCallback) {
-        delegate.sendL0(missionPoint, resultCallback);
+    public void sendFlightParams(MissionPoint missionPoint, ResultCallback resultCallback) {
+        delegate.sendFlightParams(missionPoint, resultCallback);
     }
 
     @Override
-    public void sendM(ResultCallback resultCallback) {
-        delegate.sendM(resultCallback);
+    public void requestOneKeyVideoInfo(ResultCallback resultCallback) {
+        delegate.requestOneKeyVideoInfo(resultCallback);
     }
 
     @Override
-    public void sendN(ResultCallback resultCallback) {
-        delegate.sendN(resultCallback);
+    public void queryGpsModel(ResultCallback resultCallback) {
+        delegate.queryGpsModel(resultCallback);
     }
 
     @Override
-    public void sendN1(ResultCallback resultCallback) {
-        delegate.sendN1(resultCallback);
+    public void getFollowModeCmd(ResultCallback resultCallback) {
+        delegate.getFollowModeCmd(resultCallback);
     }
 
     @Override
-    public void sendO0(ResultCallback resultCallback) {
-        delegate.sendO0(resultCallback);
+    public void queryOneKeyVideoStatus(ResultCallback resultCallback) {
+        delegate.queryOneKeyVideoStatus(resultCallback);
     }
 
     /**
@@ -141,68 +141,68 @@ public class FlightCommandFacade implements FlightListener {
      * still compiles and sends the wrong values.
      */
     @Override
-    public void sendQ(double d, double d2, float f, double d3, double d4, float f2, int i, ResultCallback resultCallback) {
-        delegate.sendQ(d, d2, f, d3, d4, f2, i, resultCallback);
+    public void sendTargetTrack(double d, double d2, float f, double d3, double d4, float f2, int i, ResultCallback resultCallback) {
+        delegate.sendTargetTrack(d, d2, f, d3, d4, f2, i, resultCallback);
     }
 
     @Override
-    public void sendR1(int i, ResultCallback resultCallback) {
-        delegate.sendR1(i, resultCallback);
+    public void setFollowSpeedCmd(int i, ResultCallback resultCallback) {
+        delegate.setFollowSpeedCmd(i, resultCallback);
     }
 
     @Override
-    public void sendS1(AckAiScrewParameter ackAiScrewParameter, ResultCallback resultCallback) {
-        delegate.sendS1(ackAiScrewParameter, resultCallback);
+    public void sendRcSticks(AckAiScrewParameter ackAiScrewParameter, ResultCallback resultCallback) {
+        delegate.sendRcSticks(ackAiScrewParameter, resultCallback);
     }
 
     @Override
-    public void sendV(ResultCallback resultCallback) {
-        delegate.sendV(resultCallback);
+    public void exitAiMode(ResultCallback resultCallback) {
+        delegate.exitAiMode(resultCallback);
     }
 
     @Override
-    public void sendV1(int i, ResultCallback resultCallback) {
-        delegate.sendV1(i, resultCallback);
+    public void setAiParam(int i, ResultCallback resultCallback) {
+        delegate.setAiParam(i, resultCallback);
     }
 
     @Override
-    public void sendX(int i, ResultCallback resultCallback) {
-        delegate.sendX(i, resultCallback);
+    public void setAiValue(int i, ResultCallback resultCallback) {
+        delegate.setAiValue(i, resultCallback);
     }
 
     @Override
-    public void sendX0(ResultCallback resultCallback) {
-        delegate.sendX0(resultCallback);
+    public void getSurroundSpeedCmd(ResultCallback resultCallback) {
+        delegate.getSurroundSpeedCmd(resultCallback);
     }
 
     @Override
-    public void sendY(ResultCallback resultCallback) {
-        delegate.sendY(resultCallback);
+    public void requestOneKeyVideoFinishStatus(ResultCallback resultCallback) {
+        delegate.requestOneKeyVideoFinishStatus(resultCallback);
     }
 
     @Override
-    public void sendZ(ResultCallback resultCallback) {
-        delegate.sendZ(resultCallback);
+    public void sendResetTrack(ResultCallback resultCallback) {
+        delegate.sendResetTrack(resultCallback);
     }
 
     @Override
-    public void sendZ0(short s, String str, ResultCallback resultCallback) {
-        delegate.sendZ0(s, str, resultCallback);
+    public void uploadNfzData(short s, String str, ResultCallback resultCallback) {
+        delegate.uploadNfzData(s, str, resultCallback);
     }
 
     @Override
-    public void sendB0(int i, ResultCallback resultCallback) {
-        delegate.sendB0(i, resultCallback);
+    public void setWaypointSpeed(int i, ResultCallback resultCallback) {
+        delegate.setWaypointSpeed(i, resultCallback);
     }
 
     @Override
-    public void sendB2(ResultCallback resultCallback) {
-        delegate.sendB2(resultCallback);
+    public void startTakeoff(ResultCallback resultCallback) {
+        delegate.startTakeoff(resultCallback);
     }
 
     @Override
-    public void sendC(ResultCallback resultCallback) {
-        delegate.sendC(resultCallback);
+    public void startLanding(ResultCallback resultCallback) {
+        delegate.startLanding(resultCallback);
     }
 
     /**
@@ -214,48 +214,48 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendD2(ResultCallback resultCallback) {
-        delegate.sendD2(resultCallback);
+    public void sendTaskCommand29(ResultCallback resultCallback) {
+        delegate.sendTaskCommand29(resultCallback);
     }
 
     @Override
-    public void sendE(ResultCallback resultCallback) {
-        delegate.sendE(resultCallback);
+    public void startReturnHome(ResultCallback resultCallback) {
+        delegate.startReturnHome(resultCallback);
     }
 
     @Override
-    public void sendE0(int i, int i2, ResultCallback resultCallback) {
-        delegate.sendE0(i, i2, resultCallback);
+    public void startAgnssTransfer(int i, int i2, ResultCallback resultCallback) {
+        delegate.startAgnssTransfer(i, i2, resultCallback);
     }
 
     @Override
-    public void sendE2(ResultCallback resultCallback) {
-        delegate.sendE2(resultCallback);
+    public void sendModeCommand51(ResultCallback resultCallback) {
+        delegate.sendModeCommand51(resultCallback);
     }
 
     @Override
-    public void sendF(ResultCallback resultCallback) {
-        delegate.sendF(resultCallback);
+    public void cancelReturnHome(ResultCallback resultCallback) {
+        delegate.cancelReturnHome(resultCallback);
     }
 
     @Override
-    public void sendF0(ResultCallback resultCallback) {
-        delegate.sendF0(resultCallback);
+    public void sendTaskAction64(ResultCallback resultCallback) {
+        delegate.sendTaskAction64(resultCallback);
     }
 
     @Override
-    public void sendF2(ResultCallback resultCallback) {
-        delegate.sendF2(resultCallback);
+    public void sendFlightAction21(ResultCallback resultCallback) {
+        delegate.sendFlightAction21(resultCallback);
     }
 
     @Override
-    public void sendG1(ResultCallback resultCallback) {
-        delegate.sendG1(resultCallback);
+    public void cancelLanding(ResultCallback resultCallback) {
+        delegate.cancelLanding(resultCallback);
     }
 
     @Override
-    public void sendG2(ResultCallback resultCallback) {
-        delegate.sendG2(resultCallback);
+    public void sendAckCommand97(ResultCallback resultCallback) {
+        delegate.sendAckCommand97(resultCallback);
     }
 
     /**
@@ -263,38 +263,38 @@ public class FlightCommandFacade implements FlightListener {
      * sender unchanged.
      */
     @Override
-    public void sendI0(int i, byte[] bArr, ResultCallback resultCallback) {
-        delegate.sendI0(i, bArr, resultCallback);
+    public void sendPayloadCommand(int i, byte[] bArr, ResultCallback resultCallback) {
+        delegate.sendPayloadCommand(i, bArr, resultCallback);
     }
 
     @Override
-    public void sendJ2(int i, ResultCallback resultCallback) {
-        delegate.sendJ2(i, resultCallback);
+    public void setOrbitRadius(int i, ResultCallback resultCallback) {
+        delegate.setOrbitRadius(i, resultCallback);
     }
 
     @Override
-    public void sendK(ResultCallback resultCallback) {
-        delegate.sendK(resultCallback);
+    public void sendAckCommand98(ResultCallback resultCallback) {
+        delegate.sendAckCommand98(resultCallback);
     }
 
     @Override
-    public void sendL2(ResultCallback resultCallback, int i) {
-        delegate.sendL2(resultCallback, i);
+    public void sendOneKeyVideoMode(ResultCallback resultCallback, int i) {
+        delegate.sendOneKeyVideoMode(resultCallback, i);
     }
 
     @Override
-    public void sendM0(ResultCallback resultCallback) {
-        delegate.sendM0(resultCallback);
+    public void sendTaskAction67(ResultCallback resultCallback) {
+        delegate.sendTaskAction67(resultCallback);
     }
 
     @Override
-    public void sendM1(short s, short s2, ResultCallback resultCallback) {
-        delegate.sendM1(s, s2, resultCallback);
+    public void removeNfz(short s, short s2, ResultCallback resultCallback) {
+        delegate.removeNfz(s, s2, resultCallback);
     }
 
     @Override
-    public void sendM2(ResultCallback resultCallback) {
-        delegate.sendM2(resultCallback);
+    public void sendNfzEmpty(ResultCallback resultCallback) {
+        delegate.sendNfzEmpty(resultCallback);
     }
 
     /**
@@ -302,13 +302,13 @@ public class FlightCommandFacade implements FlightListener {
      * Shorts likewise hold only -32768 to 32767.
      */
     @Override
-    public void sendN2(short s, short s2, byte b, byte b2, String str, ResultCallback resultCallback) {
-        delegate.sendN2(s, s2, b, b2, str, resultCallback);
+    public void setNfzArea(short s, short s2, byte b, byte b2, String str, ResultCallback resultCallback) {
+        delegate.setNfzArea(s, s2, b, b2, str, resultCallback);
     }
 
     @Override
-    public void sendO2(ResultCallback resultCallback) {
-        delegate.sendO2(resultCallback);
+    public void sendTaskCommand26(ResultCallback resultCallback) {
+        delegate.sendTaskCommand26(resultCallback);
     }
 
     @Override
@@ -317,47 +317,47 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendS(float f, double d, double d2, int i, float f2, ResultCallback resultCallback) {
-        delegate.sendS(f, d, d2, i, f2, resultCallback);
+    public void sendReturnHome(float f, double d, double d2, int i, float f2, ResultCallback resultCallback) {
+        delegate.sendReturnHome(f, d, d2, i, f2, resultCallback);
     }
 
     @Override
-    public void sendS1(ResultCallback resultCallback) {
-        delegate.sendS1(resultCallback);
+    public void sendActionCode16(ResultCallback resultCallback) {
+        delegate.sendActionCode16(resultCallback);
     }
 
     @Override
-    public void sendU2(ResultCallback resultCallback) {
-        delegate.sendU2(resultCallback);
+    public void sendModeCommand53(ResultCallback resultCallback) {
+        delegate.sendModeCommand53(resultCallback);
     }
 
     @Override
-    public void sendV0(ResultCallback resultCallback) {
-        delegate.sendV0(resultCallback);
+    public void sendFlightAction24(ResultCallback resultCallback) {
+        delegate.sendFlightAction24(resultCallback);
     }
 
     @Override
-    public void sendX1(ResultCallback resultCallback) {
-        delegate.sendX1(resultCallback);
+    public void sendAckCommand96(ResultCallback resultCallback) {
+        delegate.sendAckCommand96(resultCallback);
     }
 
     @Override
-    public void sendX2(int i, byte[] bArr, ResultCallback resultCallback) {
-        delegate.sendX2(i, bArr, resultCallback);
+    public void sendAgnssChunk(int i, byte[] bArr, ResultCallback resultCallback) {
+        delegate.sendAgnssChunk(i, bArr, resultCallback);
     }
 
     @Override
-    public void sendY1(ResultCallback resultCallback) {
-        delegate.sendY1(resultCallback);
+    public void sendActionCode19(ResultCallback resultCallback) {
+        delegate.sendActionCode19(resultCallback);
     }
 
     @Override
-    public void sendZ1(byte b, byte b2, ResultCallback resultCallback) {
-        delegate.sendZ1(b, b2, resultCallback);
+    public void setModuleParams(byte b, byte b2, ResultCallback resultCallback) {
+        delegate.setModuleParams(b, b2, resultCallback);
     }
 
     @Override
-    public void sendZ2(ResultCallback resultCallback) {
-        delegate.sendZ2(resultCallback);
+    public void sendModeCommand48(ResultCallback resultCallback) {
+        delegate.sendModeCommand48(resultCallback);
     }
 }

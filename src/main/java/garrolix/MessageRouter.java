@@ -1,8 +1,8 @@
 package garrolix;
 
 import aircraft.state.DroneManager;
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 import app.message.AckAccurateLanding;
 import app.message.AckGetFcParam;
 import app.message.AckGetFloatValue;
@@ -12,7 +12,7 @@ import app.message.AckGetSportMode;
 import app.message.AckIntField2;
 import app.message.FcParamAck;
 import app.message.LowPowerOptAck;
-import message.AckMessage;
+import app.message.X8BaseMessage;
 
 /**
  * Singleton that registers result callbacks on the drone service. Successful replies update the
@@ -41,25 +41,25 @@ public class MessageRouter {
         if (service == null) return;
 
         // Callbacks with empty bodies only issue the request; their replies are ignored.
-        service.requestFloatValue(new ResultCallback<AckGetFloatValue>() {
+        service.getModeValue(new ResultCallback<AckGetFloatValue>() {
             @Override
             public void onResult(CommandResult stats, AckGetFloatValue result) {
             }
         });
 
-        service.requestFcParams(new ResultCallback<FcParamAck>() {
+        service.getPilotMode(new ResultCallback<FcParamAck>() {
             @Override
             public void onResult(CommandResult result, FcParamAck ack) {
             }
         });
 
-        service.requestSensitivity(new ResultCallback<AckGetSensitivity>() {
+        service.getSensitivity(new ResultCallback<AckGetSensitivity>() {
             @Override
             public void onResult(CommandResult result, AckGetSensitivity ack) {
             }
         });
 
-        service.requestAttitudeSensitivity(new ResultCallback<AckGetSensitivity>() {
+        service.getForwardSensitivity(new ResultCallback<AckGetSensitivity>() {
             @Override
             public void onResult(CommandResult result, AckGetSensitivity ack) {
             }
@@ -72,102 +72,102 @@ public class MessageRouter {
         });
 
         // The low power value is stored only when the result succeeds.
-        service.requestLowPower(new ResultCallback<LowPowerOptAck>() {
+        service.getLowPowerSetting(new ResultCallback<LowPowerOptAck>() {
             @Override
             public void onResult(CommandResult result, LowPowerOptAck ack) {
                 if (result.isSuccess()) {
-                    DroneManager.getInstance().getFlightStatus().setLowPowerValue(ack.getLowPowerValue());
+                    DroneManager.getInstance().getFlight().setLowPower(ack.getLowPowerValue());
                 }
             }
         });
 
         // Each FcParam callback checks the parameter index as well as success, so a reply for a
         // different index cannot overwrite this field.
-        service.requestFcParam5(new ResultCallback<AckGetFcParam>() {
+        service.getHeightLimit(new ResultCallback<AckGetFcParam>() {
             @Override
             public void onResult(CommandResult result, AckGetFcParam ack) {
                 if (!result.isSuccess()) {
                     return;
                 }
                 if (ack.getParamIndex() == 0x05) {
-                    DroneManager.getInstance().getFlightStatus().setFcParam5(ack.getParamData());
+                    DroneManager.getInstance().getFlight().setHeightLimit(ack.getParamData());
                 }
             }
         });
 
-        service.requestFcParam3(new ResultCallback<AckGetFcParam>() {
+        service.getSpeedLimit(new ResultCallback<AckGetFcParam>() {
             @Override
             public void onResult(CommandResult result, AckGetFcParam ack) {
                 if (!result.isSuccess()) {
                     return;
                 }
                 if (ack.getParamIndex() == 0x03) {
-                    DroneManager.getInstance().getFlightStatus().setFcParam3(ack.getParamData());
+                    DroneManager.getInstance().getFlight().setSpeedLimit(ack.getParamData());
                 }
             }
         });
 
-        service.requestFcParam7(new ResultCallback<AckGetFcParam>() {
+        service.getDistanceLimit(new ResultCallback<AckGetFcParam>() {
             @Override
             public void onResult(CommandResult result, AckGetFcParam ack) {
                 if (!result.isSuccess()) {
                     return;
                 }
                 if (ack.getParamIndex() == 0x07) {
-                    DroneManager.getInstance().getFlightStatus().setFcParam7(ack.getParamData());
+                    DroneManager.getInstance().getFlight().setDistanceLimit(ack.getParamData());
                 }
             }
         });
 
         // Sport mode is on only for value 0x01; any other successful value turns it off. A failed
         // result leaves it unchanged.
-        service.requestSportMode(new ResultCallback<AckGetSportMode>() {
+        service.getSportMode(new ResultCallback<AckGetSportMode>() {
             @Override
             public void onResult(CommandResult result, AckGetSportMode ack) {
                 if (result.isSuccess()) {
                     if (ack.getSportMode() == 0x01) {
-                        DroneManager.getInstance().getFlightStatus().setSportMode(true);
+                        DroneManager.getInstance().getFlight().setSportMode(true);
                     } else {
-                        DroneManager.getInstance().getFlightStatus().setSportMode(false);
+                        DroneManager.getInstance().getFlight().setSportMode(false);
                     }
                 }
             }
         });
 
-        service.requestAccurateLanding(new ResultCallback() {
+        service.getAccurateLanding(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object ack) {
             }
         });
 
-        service.requestIntField(new ResultCallback<AckIntField2>() {
+        service.getLostAction(new ResultCallback<AckIntField2>() {
             @Override
             public void onResult(CommandResult result, AckIntField2 ack) {
                 result.isSuccess();
             }
         });
 
-        service.requestAccurateLanding(new ResultCallback<AckAccurateLanding>() {
+        service.getAccurateLanding(new ResultCallback<AckAccurateLanding>() {
             @Override
             public void onResult(CommandResult result, AckAccurateLanding ack) {
                 result.isSuccess();
             }
         });
 
-        service.requestMessage(new ResultCallback<AckMessage>() {
+        service.requestMessage(new ResultCallback<X8BaseMessage>() {
             @Override
-            public void onResult(CommandResult result, AckMessage ack) {
+            public void onResult(CommandResult result, X8BaseMessage ack) {
                 result.isSuccess();
             }
         });
 
-        service.requestYawSensitivity(new ResultCallback<AckGetSensitivity>() {
+        service.getYawTripSensitivity(new ResultCallback<AckGetSensitivity>() {
             @Override
             public void onResult(CommandResult result, AckGetSensitivity ack) {
             }
         });
 
-        service.requestBrakeSensitivity(new ResultCallback<AckGetSensitivity>() {
+        service.getBackSensitivity(new ResultCallback<AckGetSensitivity>() {
             @Override
             public void onResult(CommandResult result, AckGetSensitivity ack) {
             }

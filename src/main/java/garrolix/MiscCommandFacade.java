@@ -1,6 +1,6 @@
 package garrolix;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.MiscListener;
 import app.playback.RemoteCommandSenderA;
 

@@ -1,7 +1,7 @@
 package garrolix;
 
 import android.annotation.SuppressLint;
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.listener.UpdateCallback;
 import app.playback.RemoteControlSender;
 

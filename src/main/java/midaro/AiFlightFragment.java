@@ -132,16 +132,16 @@ public class AiFlightFragment extends BaseFragment {
     private void bindViews() {
         // Consumes all touches on the root so taps on empty panel space do not reach the views
         // underneath.
-        rootPanel = binding.r();
+        rootPanel = binding.getRoot();
         rootPanel.setOnTouchListener((view, event) -> consumeImageTouch(view, event));
         slidePanel = binding.slidePanel;
         contentPanel = binding.contentPanel;
         scrollView = binding.scrollView;
-        routePanel = binding.lineChoiceView.r();
+        routePanel = binding.lineChoiceView.getRoot();
         titleText = binding.titleText;
-        pointPanel = binding.chioceComfirmView.r();
-        followPanel = binding.followChoiceView.r();
-        headingPanel = binding.headingLockComfirmView.r();
+        pointPanel = binding.chioceComfirmView.getRoot();
+        followPanel = binding.followChoiceView.getRoot();
+        headingPanel = binding.headingLockComfirmView.getRoot();
         backIcon = binding.choiceView.imageSix;
         backLabel = binding.choiceView.textSix;
         headerIcon = binding.choiceView.imageThree;
@@ -444,7 +444,7 @@ public class AiFlightFragment extends BaseFragment {
         observeViewModel();
         bindViews();
         bindClickListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 
     /**

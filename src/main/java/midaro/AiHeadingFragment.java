@@ -45,7 +45,7 @@ public class AiHeadingFragment extends BaseFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindViews() {
-        panelRoot = binding.lockPanel.r();
+        panelRoot = binding.lockPanel.getRoot();
         slidePanel = binding.lockPanel.slidePanel;
         // Consumes all touches on the panel so they do not reach the views underneath.
         slidePanel.setOnTouchListener((view, event) -> consumeTouch(view, event));
@@ -151,6 +151,6 @@ public class AiHeadingFragment extends BaseFragment {
         clearHeadingState();
         bindViews();
         bindListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 }

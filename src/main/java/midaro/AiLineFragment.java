@@ -60,7 +60,7 @@ import route.AiLinePoint;
 
 import ai.flight.ui.TrackController;
 
-import unit.UnitFormatter;
+import util.UnitFormatter;
 
 import app.util.Logger;
 import app.util.NumberFormatUtil;

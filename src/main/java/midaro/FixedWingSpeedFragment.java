@@ -17,7 +17,7 @@ import base.BaseFragment;
 
 import app.message.AckIntPair;
 
-import format.UnitFormatter;
+import util.UnitFormatter;
 
 import aircraft.state.DroneManager;
 
@@ -39,7 +39,7 @@ public class FixedWingSpeedFragment extends BaseFragment {
         prepareLayout();
         initTipView();
         prepareAnimation();
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void prepareLayout() {

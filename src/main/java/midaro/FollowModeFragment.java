@@ -57,7 +57,7 @@ public class FollowModeFragment extends BaseFragment {
         observeViewModels();
         initViews();
         bindListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void observeViewModels() {

@@ -79,7 +79,7 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
         // setClickListener must be called before this runs, because the current listener reference
         // is copied into the views here and a later change is not seen.
         bindListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void bindListeners() {
@@ -94,7 +94,7 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
 
-        panelRoot = binding.nextView.r();
+        panelRoot = binding.nextView.getRoot();
         slidePanel = binding.nextView.contentLayout;
         // Consumes every touch on the panel so taps inside it never fall through to the views
         // behind it.

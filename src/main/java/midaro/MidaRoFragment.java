@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import ai.flight.ui.TrackController;
 import app.camera.viewmodel.StatusViewModel;
 import app.camera.viewmodel.UiStateViewModel;
-import app.command.CommandResult;
+import command.CommandResult;
 import app.config.AppConfig;
 import app.message.FcSportState;
 import app.model.MissionState;
@@ -935,11 +935,11 @@ public class MidaRoFragment extends BaseFragment {
 
         bindClickListeners();
 
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void initViews() {
-        rootView = binding.r();
+        rootView = binding.getRoot();
         stateLeftView = binding.imgMidaroBack;
         stateRightView = binding.rlFlagSmall;
         modeIcon = binding.imgAiFlagSmall;
@@ -1014,7 +1014,7 @@ public class MidaRoFragment extends BaseFragment {
             // Only the view is hidden. The fragment itself is not removed from the child manager.
             // Clearing the field makes the next matching update build a new instance and attach it
             // as well.
-            aerailFragment.getBinding().r().setVisibility(View.GONE);
+            aerailFragment.getBinding().getRoot().setVisibility(View.GONE);
             aerailFragment = null;
         }
 
@@ -1030,7 +1030,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release heading lock view
         if (headingLockFragment != null) {
-            headingLockFragment.getBinding().r().setVisibility(View.GONE);
+            headingLockFragment.getBinding().getRoot().setVisibility(View.GONE);
             headingLockFragment = null;
         }
         if (headingLockMission != null) {
@@ -1047,7 +1047,7 @@ public class MidaRoFragment extends BaseFragment {
         missionManager.stopTracking();
         // Hide and release linear route view
         if (linearRouteFragment != null) {
-            linearRouteFragment.getBinding().r().setVisibility(View.GONE);
+            linearRouteFragment.getBinding().getRoot().setVisibility(View.GONE);
             linearRouteFragment = null;
         }
 
@@ -1079,7 +1079,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release point-to-point view
         if (pointToPointFragment != null) {
-            pointToPointFragment.getBinding().r().setVisibility(View.GONE);
+            pointToPointFragment.getBinding().getRoot().setVisibility(View.GONE);
             pointToPointFragment = null;
         }
 
@@ -1130,7 +1130,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release screw view
         if (screwFragment != null) {
-            screwFragment.getBinding().r().setVisibility(View.GONE);
+            screwFragment.getBinding().getRoot().setVisibility(View.GONE);
             screwFragment = null;
         }
 
@@ -1166,7 +1166,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release surround view
         if (surroundFragment != null) {
-            surroundFragment.getBinding().r().setVisibility(View.GONE);
+            surroundFragment.getBinding().getRoot().setVisibility(View.GONE);
             surroundFragment = null;
         }
 
@@ -1195,7 +1195,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release trajectory view
         if (trajectoryFragment != null) {
-            trajectoryFragment.getBinding().r().setVisibility(View.GONE);
+            trajectoryFragment.getBinding().getRoot().setVisibility(View.GONE);
             trajectoryFragment = null;
         }
 
@@ -1406,7 +1406,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Fixed-wing has no controller, so only its view is hidden and its reference dropped.
         if (fixedWingFragment != null) {
-            fixedWingFragment.getBinding().r().setVisibility(View.GONE);
+            fixedWingFragment.getBinding().getRoot().setVisibility(View.GONE);
             fixedWingFragment = null;
         }
 
@@ -1437,7 +1437,7 @@ public class MidaRoFragment extends BaseFragment {
 
         // Hide and release follow mode view
         if (followFragment != null) {
-            followFragment.getBinding().r().setVisibility(View.GONE);
+            followFragment.getBinding().getRoot().setVisibility(View.GONE);
             followFragment = null;
         }
 

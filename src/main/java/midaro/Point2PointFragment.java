@@ -29,11 +29,11 @@ import app.camera.viewmodel.UiStateViewModel;
 
 import app.dialog.MessageDialog;
 
-import app.util.AppLog;
+import app.util.Logger;
 
 import base.BaseFragment;
 
-import format.UnitFormatter;
+import util.UnitFormatter;
 
 import mission.AiLinePoint;
 
@@ -95,7 +95,7 @@ public class Point2PointFragment extends BaseFragment {
         observeViewModels();
         initViews();
         bindListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void observeViewModels() {
@@ -108,8 +108,8 @@ public class Point2PointFragment extends BaseFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        contentView = binding.r();
-        panelView = binding.nextLayout.r();
+        contentView = binding.getRoot();
+        panelView = binding.nextLayout.getRoot();
         slideView = binding.nextLayout.bottomLayout;
         // Returning true consumes every touch on the sliding panel, so touches never reach the
         // views underneath it.
@@ -180,7 +180,7 @@ public class Point2PointFragment extends BaseFragment {
                 // The altitude is stored before the limit check, so the warning dialog does not
                 // stop the value from being kept.
                 pointMission.getPointManager().setAltitude(progress);
-                AppLog.log("aid2p", "onStop: progress=" + progress);
+                Logger.log("aid2p", "onStop: progress=" + progress);
                 // The warning threshold is 120 when isEuropeRegion is true and 500 otherwise.
                 if (settingsViewModel.isEuropeRegion()) {
                     if (progress > 120) {

@@ -190,7 +190,7 @@ public class SarFragment extends BaseFragment {
                 CommandApi.getInstance().sendCommand((byte) 0x65, (byte) 0x00, null);
             }
         } else {
-            AckVersion target = DroneManager.getInstance().getVersionInfo().getVersion();
+            AckVersion target = DroneManager.getInstance().getVersionState().getAckVersion();
             if (target == null) {
                 return;
             }

@@ -141,7 +141,7 @@ public class TrajectoryFragment extends BaseFragment {
         // setClickListener must be called before this runs, because the listener reference is
         // copied into the views here.
         bindListeners();
-        return binding.r();
+        return binding.getRoot();
     }
 
     private void updateVideoTime() {
@@ -155,15 +155,15 @@ public class TrajectoryFragment extends BaseFragment {
     }
 
     private void bindHistoryTexts() {
-        historyBinding.icon.setImageBitmap(BitmapUtil.readBitmap(getContext(), R.drawable.x8_img_ai_line_history));
+        historyBinding.rowIcon.setImageBitmap(BitmapUtil.readBitmap(getContext(), R.drawable.x8_img_ai_line_history));
         String title = getContext().getString(R.string.x8_ai_fly_lines_tip33);
         String summary = getContext().getString(R.string.x8_ai_fly_lines_tip34);
         String content = getContext().getString(R.string.x8_ai_fly_follow_normal_tip3);
-        historyBinding.titleText.setText("");
-        historyBinding.subtitleText.setText("");
-        historyBinding.valueText.setText(title);
-        historyBinding.hintText.setText(summary);
-        historyBinding.summaryText.setText(content);
+        historyBinding.row1.setText("");
+        historyBinding.row2.setText("");
+        historyBinding.row3.setText(title);
+        historyBinding.row4.setText(summary);
+        historyBinding.row5.setText(content);
     }
 
     private void bindListeners() {
@@ -188,7 +188,7 @@ public class TrajectoryFragment extends BaseFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        mainPanel = binding.trajectoryPanel.r();
+        mainPanel = binding.trajectoryPanel.getRoot();
 
         slidePanel = binding.trajectoryPanel.rlContent;
         // Consumes every touch on the panel so taps inside it never fall through to the views
@@ -239,9 +239,9 @@ public class TrajectoryFragment extends BaseFragment {
         timeLayout = binding.topLayout;
         modeLayout = binding.contentLayout;
         historyBinding = binding.trajectoryPanel.chioceComfirmView;
-        historyRoot = historyBinding.r();
+        historyRoot = historyBinding.getRoot();
         checkBox = historyBinding.checkBox;
-        saveButton = historyBinding.button;
+        saveButton = historyBinding.confirmButton;
         bindHistoryTexts();
     }
 

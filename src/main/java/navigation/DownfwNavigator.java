@@ -5,10 +5,10 @@ import com.briritor.libdownfw.update.DownloadFwSelectActivity;
 import router.Router;
 
 /**
- * Opens the firmware download selection screen by its route key.
+ * Registers the firmware download selection screen under its route key (run at start).
  */
 public class DownfwNavigator {
     public static void openDownloadFwSelect() {
-        Router.navigate("activity://downfw.select", DownloadFwSelectActivity.class);
+        Router.register("activity://downfw.select", DownloadFwSelectActivity.class);
     }
 }

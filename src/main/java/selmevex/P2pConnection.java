@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
+import app.command.CommandPacket;
 import app.playback.frame.Packet;
 import app.retry.RetrySender;
 import app.usb.MessageType;
@@ -281,28 +282,28 @@ public class P2pConnection extends Channel implements Transport, SessionHandle {
     }
 
     @Override
-    public void dispatch(int type, int seq, CommandPacket packet) {
-        if (packet.getCallback() == null) {
-            CommandDispatcher.getInstance().onCommand(type, seq, packet);
+    public void onCommand(int type, int seq, CommandPacket packet) {
+        if (packet.getTransport() == null) {
+            CommandDispatcher.getInstance().onProgress(type, seq, packet);
         } else {
-            CommandDispatcher.getInstance().postCommand(type, seq, packet, packet.getCallback());
+            CommandDispatcher.getInstance().postCommand(type, seq, packet, packet.getTransport());
         }
     }
 
     @Override
-    public void transmit(CommandPacket packet) {
+    public void send(CommandPacket packet) {
         sendPacket(packet);
     }
 
     @Override
-    public boolean request(int type, int retry, int parse, Packet msg) {
+    public boolean fetchResult(int type, int retry, int parse, Packet msg) {
         // Returns false before startWorkers and after stop.
         if (sender == null) return false;
         return sender.fetchResult(type, retry, parse, msg);
     }
 
     @Override
-    public void stop() {
+    public void close() {
         // closing is set before the writer is woken, so the loop exits instead of waiting again.
         closing = true;
         wakeWriter();

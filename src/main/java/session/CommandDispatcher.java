@@ -12,7 +12,7 @@ import app.message3.BaseModel;
 import app.message3.JsonMessage;
 import command.CommandCallback;
 import command.CommandListener;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 import selmevex.MessageSender;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,7 +53,7 @@ public class CommandDispatcher implements CommandListener {
     }
 
     @Override
-    public void onCommand(int cmdSet, int cmdCode, CommandPacket target) {
+    public void onProgress(int cmdSet, int cmdCode, CommandPacket target) {
         handler.obtainMessage(MSG_COMMAND, cmdSet, cmdCode, target).sendToTarget();
     }
 
@@ -80,7 +80,7 @@ public class CommandDispatcher implements CommandListener {
                     break;
                 case MSG_COMMAND:
                     for (CommandListener l : listeners) {
-                        l.onCommand(msg.arg1, msg.arg2, (CommandPacket) msg.obj);
+                        l.onProgress(msg.arg1, msg.arg2, (CommandPacket) msg.obj);
                     }
                     break;
 

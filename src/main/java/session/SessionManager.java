@@ -7,10 +7,11 @@ import android.os.Message;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AppConfig;
+import app.playback.frame.Packet;
 import app.util.Logger;
-import command.DisconnectListener;
+import connection.DisconnectListener;
 import selmevex.Channel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 public class SessionManager {
     /**
@@ -151,6 +152,14 @@ public class SessionManager {
         } catch (Exception e) {
             Logger.logError("SessionManager", "send4GCmd exception", e);
         }
+    }
+
+    /**
+     * A repeater setting frame (repeater group, id 42) reaches the session before the link state
+     * is reset; the session only logs it.
+     */
+    public void onRepeaterSetting(Packet frame) {
+        Logger.log("session", "repeaterSetting " + frame.getBody().getLength());
     }
 
     public void sendRaw(byte[] raw) {

@@ -29,7 +29,7 @@ import geo.GeoUtils;
 
 import aircraft.state.DroneManager;
 
-import coord.CoordinateConverter;
+import geo.CoordinateConverter;
 
 /**
  * 随心飞：点击地图后，以“底部手柄位置”为参考点绘制虚线，并放置随心飞点 Marker。

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import e9.CoordinateConverter;
+import geo.CoordinateConverter;
 import view.MapMarkerView;
 import map.view.BaseMapView;
 import map.view.BaseRouteMap;
@@ -31,8 +31,8 @@ import app.message.AckFlightMode;
 import app.message.AckGetAiLinePoint;
 import app.map.marker.MarkerBitmapFactory;
 import w5.CurveCalculator;
-import w5.GeoUtils;
-import w5.UnitFormatter;
+import geo.GeoUtils;
+import util.UnitFormatter;
 import aircraft.state.DroneManager;
 
 /**

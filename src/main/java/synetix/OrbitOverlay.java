@@ -32,7 +32,7 @@ import ailine.AiLinePoint;
 
 import geo.GeoUtils;
 
-import coord.CoordinateConverter;
+import geo.CoordinateConverter;
 
 public class OrbitOverlay extends RouteAnimator {
     List<LatLng> points = new ArrayList<>();
@@ -261,8 +261,8 @@ public class OrbitOverlay extends RouteAnimator {
     @Override
     public float computeBearing(double latitude1, double longitude1, double latitude2, double longitude2) {
         // 根据经纬度计算起点到终点之间的方向角度
-        FLatLng cordFrom = CoordinateConverter.toMapLatLng(longitude1, latitude1);
-        FLatLng cordTo = CoordinateConverter.toMapLatLng(longitude2, latitude2);
+        FLatLng cordFrom = CoordinateConverter.toMapLatLng(latitude1, longitude1);
+        FLatLng cordTo = CoordinateConverter.toMapLatLng(latitude2, longitude2);
         LatLng fromLatLng = new LatLng(cordFrom.latitude, cordFrom.longitude);
         LatLng toLatLng = new LatLng(cordTo.latitude, cordTo.longitude);
         double angle = GeoUtils.getDistanceAndBearing(fromLatLng, toLatLng).getBearing();

@@ -46,7 +46,7 @@ public class UsbAccessoryThread extends Thread implements Stoppable {
         // The session is only handed to the session manager if the accessory opened. Otherwise its
         // streams close, and because the session stays set, a rerun creates nothing new.
         if (this.session == null) {
-            this.session = new UsbAccessoryConnection(this.context, this.accessory, this.callbacks, this.listener);
+            this.session = new UsbAccessoryConnection(this.context, this.accessory, this.listener, this.callbacks);
             if (this.session.isAccessoryOpened()) {
                 this.session.startSession();
                 SessionManager.getInstance().attachChannel(this.session);

@@ -14,7 +14,7 @@ import app.command2.DroneState;
 import app.message.AckFlightMode;
 import app.message.AckGetAiLinePoint;
 import app.model.MissionState;
-import app.util.AppLog;
+import app.util.Logger;
 
 import aircraft.state.DroneManager;
 
@@ -30,8 +30,8 @@ import map.view.MapViewController;
 
 import waypoint.AiLinePoint;
 
-import mission.FollowTarget;
-import mission.MissionPoint;
+import app.mission.FollowTarget;
+import app.mission.MissionPoint;
 
 import x8.DeviceInfo;
 
@@ -135,7 +135,7 @@ public class AiLineExecutor {
         if (result.isSuccess()) {
             saveLineInfo(type, speed, disconnectType, excuteEnd, latlngInfos, lineMode, estimatedTime);
             if (type == 0) {
-                AppLog.log("ailine", "startExcute setAiVcOpen midaroModel " + (midaRoModel == null));
+                Logger.log("ailine", "startExcute setAiVcOpen midaroModel " + (midaRoModel == null));
                 if (midaRoModel != null) {
                     midaRoModel.getReady().o(true);
                 }
@@ -350,7 +350,7 @@ public class AiLineExecutor {
             lineReplies++;
             lineStatus.setType(object.getYawMode());
 
-            AppLog.log("ailine", "yaw mode : " + object.getYawMode() + "midaroModel is null ?" + (midaRoModel == null));
+            Logger.log("ailine", "yaw mode : " + object.getYawMode() + "midaroModel is null ?" + (midaRoModel == null));
             if (object.getYawMode() == 0) {
                 if (midaRoModel != null)
                     midaRoModel.getReady().o(true);

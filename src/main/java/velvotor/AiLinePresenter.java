@@ -29,7 +29,7 @@ import garrolix.CommandApi;
 
 import garrolix.FlightCommandFacade;
 
-import coordinate.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import entity.LineInfo;
 

@@ -22,7 +22,7 @@ import app.message.AckGetAiSurroundPoint;
 import app.message.AckNoPayload;
 import app.message.AckTypedValue;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 import aircraft.state.DroneManager;
 

@@ -18,7 +18,7 @@ import app.message.AckGetAiSurroundPoint;
 import app.message.AckNoPayload;
 import app.message.AckTypedValue;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 import aircraft.state.DroneManager;
 
@@ -161,15 +161,15 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
      */
     private boolean validateRadius() {
         if (surroundFragment.getDistance() > 500) {
-            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.x8_ai_surround_radius_tip2), UnitFormatter.b(500f, 0, true)), 0);
+            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.x8_ai_surround_radius_tip2), UnitFormatter.format(500f, 0, true)), 0);
             return false;
         }
         if (surroundFragment.getDistance() < 5) {
-            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.x8_ai_surround_radius_tip1), UnitFormatter.b(5f, 0, true)), 0);
+            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.x8_ai_surround_radius_tip1), UnitFormatter.format(5f, 0, true)), 0);
             return false;
         }
         if(surroundFragment.getHeight() < 5){
-            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.height_tip), UnitFormatter.b(5f, 0, true)), 0);
+            X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.getString(R.string.height_tip), UnitFormatter.format(5f, 0, true)), 0);
             return false;
         }
         return true;

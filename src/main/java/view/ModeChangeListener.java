@@ -1,7 +1,7 @@
 package view;
 
-import remote.HandModel;
-import remote.RemoteModel;
+import app.model.HandModel;
+import app.model.RemoteModel;
 
 public interface ModeChangeListener {
     /**

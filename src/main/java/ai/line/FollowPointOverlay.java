@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aircraft.state.DroneManager;
-import coords.CoordinateConverter;
+import geo.CoordinateConverter;
 import geo.GeoDistance;
 import map.view.RouteEditor;
 import markers.AiMarkerIconFactory;

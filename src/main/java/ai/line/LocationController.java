@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aircraft.state.LocationRecorder;
-import app.util.AppLog;
+import app.util.Logger;
 import geo.TrailBuffer;
 
 /**
@@ -87,7 +87,7 @@ public class LocationController implements LocationSource, AMapLocationListener,
 
             locationClient.startLocation();
         } catch (Exception e) {
-            AppLog.d(TAG, "创建mlocationClient异常", e);
+            Logger.d(TAG, "创建mlocationClient异常", e);
         }
     }
 

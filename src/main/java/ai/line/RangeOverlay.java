@@ -20,7 +20,7 @@ import com.briritor.x8sdk.entity.FLatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-import coords.CoordinateConverter;
+import geo.CoordinateConverter;
 import geo.GeoDistance;
 import map.view.RouteAnimator;
 import markers.AiMarkerIconFactory;

@@ -1,5 +1,7 @@
 package aircraft.state;
 
+import app.message.AckVersion;
+
 import app.message.AckNoFlyNormal;
 
 /**
@@ -21,4 +23,21 @@ public class ConfigState extends BaseState {
     AckNoFlyNormal config;
 
 
+
+    private AckVersion nfzVersion;
+
+    public void update(AckNoFlyNormal config) {
+        setConfig(config);
+    }
+
+    public void update(AckVersion version) {
+        this.nfzVersion = version;
+    }
+
+    /**
+     * Tells the no-fly listeners that the version changed.
+     */
+    public void notifyVersion(AckVersion version) {
+        DroneManager.getInstance().onNoFlyEvent(config);
+    }
 }

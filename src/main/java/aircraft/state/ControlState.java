@@ -8,7 +8,10 @@ import com.briritor.x8sdk.entity.X8AppSettingLog;
 import app.message.AckAccurateLandingState;
 import app.message.AckCircleFlight;
 import app.message.AckIntPair;
+import app.message.AckFcSportParams;
+import app.message.AckRcState;
 import app.message.AckVersion;
+import app.message.FcSystemState;
 import app.message.AutoHomeInfo;
 import app.message.AutoNavigationState;
 import app.message.FcBattery;
@@ -50,15 +53,23 @@ public class ControlState extends BaseState {
             return false;
     }
 
+    /**
+     * Connected while flight-controller frames keep coming: resetFlight runs on each one, and the
+     * link counts as lost timeoutMs (3000 by default) after the last.
+     */
+    public boolean isConnected() {
+        return !isLockExpired();
+    }
+
     public boolean isReady() {
         return ready;
     }
 
 
     public boolean isStatusSet() {
-        // getMissionStatus never returns null, so these checks read a default FcHeartbeat before
+        // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
         // the first setMissionStatus.
-        FcHeartbeat missionStatus = getMissionStatus();
+        FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isTakeOffReady();
     }
 
@@ -72,13 +83,13 @@ public class ControlState extends BaseState {
     }
 
     public boolean isLockExpired() {
-        // lastUpdate starts at 0, so this is true until refreshLockTime runs; the window is
+        // lastUpdate starts at 0, so this is true until resetFlight runs; the window is
         // timeoutMs, 3000 by default.
         return System.currentTimeMillis() - lastUpdate >= timeoutMs;
     }
 
     public boolean isMissionRunning() {
-        // Reads the field directly, not through getMissionStatus, so a missing heartbeat yields
+        // Reads the field directly, not through getHeartbeat, so a missing heartbeat yields
         // false.
         FcHeartbeat ctrlHeart = missionStatus;
         if (ctrlHeart == null) {
@@ -88,17 +99,17 @@ public class ControlState extends BaseState {
     }
 
     public boolean isSignalStrong() {
-        FcHeartbeat missionStatus = getMissionStatus();
+        FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isAirborne();
     }
 
     public boolean isLowPower() {
-        FcHeartbeat missionStatus = getMissionStatus();
+        FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isAutoLanding();
     }
 
     public boolean isImuReady() {
-        FcHeartbeat missionStatus = getMissionStatus();
+        FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isOnGround();
     }
 
@@ -108,7 +119,7 @@ public class ControlState extends BaseState {
     }
 
     public boolean isFollowing() {
-        FcHeartbeat missionStatus = getMissionStatus();
+        FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isHovering();
     }
 
@@ -126,7 +137,7 @@ public class ControlState extends BaseState {
         return returnMode;
     }
 
-    public void setSatellites(AutoNavigationState info) {
+    public void setNavigation(AutoNavigationState info) {
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         satCount = info.getTaskMode();
         homeIndex = info.getNaviTaskStatus();
@@ -138,7 +149,7 @@ public class ControlState extends BaseState {
         this.timeoutMs = timeoutMs;
     }
 
-    public void refreshLockTime() {
+    public void resetFlight() {
         lastUpdate = System.currentTimeMillis();
     }
 
@@ -147,7 +158,7 @@ public class ControlState extends BaseState {
         linkInfo = info;
     }
 
-    public SignalStrength getLinkInfo() {
+    public SignalStrength getSignalInfo() {
         return linkInfo;
     }
 
@@ -157,28 +168,30 @@ public class ControlState extends BaseState {
      * Lazily creates a default heartbeat so callers never get null; setMissionStatus(null) only
      * defers a new default.
      */
-    public FcHeartbeat getMissionStatus() {
+    public FcHeartbeat getHeartbeat() {
         if(missionStatus==null){
             missionStatus = new FcHeartbeat();
         }
         return missionStatus;
     }
 
-    public void setMissionStatus(FcHeartbeat status) {
+    public void setHeartbeat(FcHeartbeat status) {
         this.missionStatus = status;
+        DroneManager.getInstance().onHeartbeat(status);
     }
 
-    public FcSportState getGpsInfo() {
+    public FcSportState getSportState() {
         return gpsInfo;
     }
 
     private FcBattery telemetry;
 
-    public void setGpsInfo(FcSportState info) {
+    public void setSportState(FcSportState info) {
         gpsInfo = info;
+        DroneManager.getInstance().onSportState(info);
     }
 
-    public FcBattery getTelemetry() {
+    public FcBattery getBattery() {
         return telemetry;
     }
 
@@ -191,7 +204,7 @@ public class ControlState extends BaseState {
     /**
      * The setting log gets a boolean: only g == 1 counts as enabled.
      */
-    public void setAccurateLanding(int g) {
+    public void setOnOff(int g) {
         accurateLanding = g;
         X8AppSettingLog.onChangeAccurateLanding(g==1);
     }
@@ -221,7 +234,7 @@ public class ControlState extends BaseState {
         this.target = value;
     }
 
-    public void setTelemetry(FcBattery telemetry) {
+    public void setBattery(FcBattery telemetry) {
         this.telemetry = telemetry;
     }
 
@@ -292,7 +305,7 @@ public class ControlState extends BaseState {
 
     private final MutableLiveData<AutoHomeInfo> positionData = new MutableLiveData<>(null);
 
-    public void updatePosition(double latitude, double longitude, float altitude, float heading) {
+    public void setPosition(double latitude, double longitude, float altitude, float heading) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.altitude = altitude;
@@ -308,7 +321,7 @@ public class ControlState extends BaseState {
         if (!info.isChanged()) {
             return;
         }
-        positionData.m(info);
+        positionData.postValue(info);
     }
 
     public AutoHomeInfo getLatestPosition() {
@@ -408,4 +421,81 @@ public class ControlState extends BaseState {
     }
 
     private boolean sportMode;
+
+    private AutoHomeInfo homeInfo;
+    private int flightMode;
+    private int flightState;
+    private FcSystemState systemState;
+    private int apMode;
+    private int caliValue;
+    private int intValue;
+    private int brakingSensitivity;
+    private int yawSensitivity;
+    private AckFcSportParams sportParams;
+    private int landingState;
+    private AckRcState rcState;
+
+    public AutoHomeInfo getHomeInfo() {
+        return homeInfo;
+    }
+
+    /**
+     * Keeps the home info, hands it to the position queue (which drops unchanged entries) and to
+     * the position callbacks.
+     */
+    public void setHomeInfo(AutoHomeInfo info) {
+        this.homeInfo = info;
+        addPosition(info);
+        DroneManager.getInstance().onHomeInfo(info);
+    }
+
+    public void setFlightMode(int flightMode) {
+        this.flightMode = flightMode;
+    }
+
+    public void setFlightState(int flightState) {
+        this.flightState = flightState;
+    }
+
+    public void setSystemState(FcSystemState systemState) {
+        this.systemState = systemState;
+    }
+
+    public void setApMode(int apMode) {
+        this.apMode = apMode;
+    }
+
+    public void setCaliValue(int caliValue) {
+        this.caliValue = caliValue;
+    }
+
+    public void setIntValue(int intValue) {
+        this.intValue = intValue;
+    }
+
+    /**
+     * Braking (front/back) sensitivity, the roll percent of the FC reply.
+     */
+    public void setFb(int percent) {
+        this.brakingSensitivity = percent;
+    }
+
+    /**
+     * Yaw sensitivity, the yaw percent of the FC reply.
+     */
+    public void setFs(int percent) {
+        this.yawSensitivity = percent;
+    }
+
+    public void setSportParams(AckFcSportParams sportParams) {
+        this.sportParams = sportParams;
+    }
+
+    public void setLanding(int landingState) {
+        this.landingState = landingState;
+    }
+
+    public void setRcState(AckRcState rcState) {
+        this.rcState = rcState;
+    }
 }

@@ -35,8 +35,23 @@ public class FlightState extends BaseState {
     return armed;
   }
 
-  public void setLink(AutoCameraState link) {
+  /**
+   * A camera state push: kept and the link time refreshed. flush() hands it to the listeners.
+   */
+  public void update(AutoCameraState link) {
     this.link = link;
+    touch();
+  }
+
+  public void flush() {
+    DroneManager.getInstance().onCameraState(link);
+  }
+
+  /**
+   * The relay heartbeat's status word; bit 0 tells whether the camera is on the link.
+   */
+  public void onRelay(int status) {
+    setArmed((status & 1) != 0);
   }
 
   /**

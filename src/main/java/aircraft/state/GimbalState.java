@@ -21,7 +21,7 @@ public class GimbalState extends BaseState {
     /**
      * Copies all five readings at once; the public fields can also be written directly elsewhere.
      */
-    public void updateFrom(AutoGimbalState gimbalState) {
+    public void update(AutoGimbalState gimbalState) {
 
         errorCode = gimbalState.getErrorCode();
         stateCode = gimbalState.getStateCode();
@@ -29,6 +29,7 @@ public class GimbalState extends BaseState {
         rollAngle = gimbalState.getRollAngle();
         pitchAngle = gimbalState.getPitchAngle();
         yawAngle = gimbalState.getYawAngle();
+        DroneManager.getInstance().onGimbal(this);
 
     }
 

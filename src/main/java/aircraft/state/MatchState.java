@@ -1,5 +1,7 @@
 package aircraft.state;
 
+import app.message.AutoFcSignalState;
+
 import app.message.AckIntSetting;
 
 public class MatchState extends BaseState {
@@ -16,5 +18,35 @@ public class MatchState extends BaseState {
         return "RCMatchState{" +
                 "matchRt=" + matchRt +
                 '}';
+    }
+
+    private int ctrlMode;
+    private int ctrlState;
+    private AutoFcSignalState signalState;
+    private String sn;
+    private int rcState;
+
+    /**
+     * Control mode and state as the flight controller heartbeat reports them.
+     */
+    public void updateCtrl(int ctrlMode, int ctrlState) {
+        this.ctrlMode = ctrlMode;
+        this.ctrlState = ctrlState;
+    }
+
+    public void update(AutoFcSignalState signalState) {
+        this.signalState = signalState;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public void onRcState(int rcState) {
+        this.rcState = rcState;
+    }
+
+    public int getCtrlMode() {
+        return ctrlMode;
     }
 }

@@ -1,5 +1,7 @@
 package aircraft.state;
 
+import app.message.AckTwoIntValues;
+
 import app.playback.state.HeartPlaybackState;
 
 public class MotorState extends BaseState {
@@ -56,5 +58,11 @@ public class MotorState extends BaseState {
 
     public void setMotorInfo(HeartPlaybackState info) {
         motorInfo = info;
+    }
+
+    private AckTwoIntValues tune;
+
+    public void onTune(AckTwoIntValues tune) {
+        this.tune = tune;
     }
 }

@@ -3,6 +3,7 @@ package aircraft.state;
 import app.config.AppConfig;
 import app.message.AckSensorBytes;
 import app.message.AckVersion;
+import app.message.AckWifiUpdate;
 import app.message.AutoRelayHeart;
 
 /**
@@ -13,6 +14,7 @@ public class SensorState extends BaseState {
     private AutoRelayHeart sensorInfo;
     private AckSensorBytes sensorConfig;
     private long lastSampleTime;
+    private AckWifiUpdate wifi;
 
     public AutoRelayHeart getSensorInfo() {
         return sensorInfo;
@@ -47,12 +49,33 @@ public class SensorState extends BaseState {
         return System.currentTimeMillis() - lastSampleTime >= 3000L;
     }
 
-    public void setSensorInfo(AutoRelayHeart sensorInfo) {
+    /**
+     * A relay heartbeat: kept, the sample time refreshed, and passed to the listeners.
+     */
+    public void update(AutoRelayHeart sensorInfo) {
         this.sensorInfo = sensorInfo;
+        touch();
+        DroneManager.getInstance().onRelayHeart(sensorInfo);
+    }
+
+    /**
+     * Runs on every decoded frame: a frame of any kind shows the link is alive.
+     */
+    public void refresh() {
+        touch();
+    }
+
+    public void onWifi(AckWifiUpdate wifi) {
+        this.wifi = wifi;
+    }
+
+    public AckWifiUpdate getWifi() {
+        return wifi;
     }
 
     public void setSensorConfig(AckSensorBytes sensorConfig) {
         this.sensorConfig = sensorConfig;
+        DroneManager.getInstance().onSensor(sensorConfig);
     }
 
     public void touch() {

@@ -38,12 +38,12 @@ public class StateHub {
     }
 
     public void clearAll() {
-        stateLiveData.o(null);
-        commandLiveData.o(null);
+        stateLiveData.setValue(null);
+        commandLiveData.setValue(null);
     }
 
 
-    public void updateState(Packet packet) {
+    public void onRcFrame(Packet packet) {
         AckStateChange state = getOrCreateState();
         if (state == null) {
             return;
@@ -51,7 +51,7 @@ public class StateHub {
         state.parse(packet);
         // Observers are notified only when parsing reports a change.
         if(state.isChanged()){
-            stateLiveData.m(state);
+            stateLiveData.postValue(state);
         }
     }
 
@@ -61,7 +61,7 @@ public class StateHub {
         DroneCommandFacade.getInstance().requestRcMode(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object object) {
-                commandLiveData.o((AckGetRcMode) object);
+                commandLiveData.setValue((AckGetRcMode) object);
             }
         });
     }

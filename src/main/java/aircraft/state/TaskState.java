@@ -1,5 +1,7 @@
 package aircraft.state;
 
+import session.SessionManager;
+
 import app.message.AutoRelayLinkType;
 import app.x8.callback.ParamCallback;
 
@@ -34,4 +36,15 @@ public class TaskState extends BaseState {
         this.listener = callback;
     }
 
+
+    public SessionManager getSession() {
+        return SessionManager.getInstance();
+    }
+
+    /**
+     * Forgets the relay link type; the next push creates it again.
+     */
+    public void reset() {
+        result = null;
+    }
 }

@@ -34,7 +34,7 @@ import transfer.FileTransferCallback;
 import command.CommandResult;
 import command.ResultCallback;
 
-import ioutil.IoUtils;
+import app.util.IoUtils;
 
 import java.io.File;
 import java.io.IOException;

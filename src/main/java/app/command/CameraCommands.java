@@ -1,12 +1,12 @@
 package app.command;
 
 import app.playback.frame.Packet;
-import app.util.crc.ByteFormatter;
-import callback.ResultCallback;
+import app.util.ByteUtils;
+import command.ResultCallback;
 import com.briritor.host.HostLogBack;
 import java.util.Calendar;
 import java.util.TimeZone;
-import connection.CommandCallback;
+import command.CommandCallback;
 
 /**
  * 相机命令类。
@@ -257,7 +257,7 @@ public class CameraCommands extends BaseCommand {
 
         cmdObj.setPayload(data);
         cmdObj.pack();
-        HostLogBack.getInstance().writeLog("Tester  ==setCameraKeyParam:key:"+ByteFormatter.byteToHex(shParamID)+"index:"+(int) shParamCode);
+        HostLogBack.getInstance().writeLog("Tester  ==setCameraKeyParam:key:"+ByteUtils.byteToHex(shParamID)+"index:"+(int) shParamCode);
         return cmdObj;
     }
 

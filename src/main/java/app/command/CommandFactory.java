@@ -7,14 +7,14 @@ import app.playback.frame.Packet;
 import app.util.AesUtil;
 import app.util.ByteUtils;
 import app.util.TimeUtils;
-import app.util.crc.ByteFormatter;
-import callback.ResultCallback;
+import app.util.ByteUtils;
+import command.ResultCallback;
 import com.briritor.x8sdk.entity.GpsInfoCmd;
-import mission.FollowTarget;
-import mission.MissionPoint;
+import app.mission.FollowTarget;
+import app.mission.MissionPoint;
 import request.Request;
 import settings.AppSettings;
-import transport.CommandCallback;
+import command.CommandCallback;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +70,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyA(int n) {
+    public CommandPacket setDistanceLimit(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -96,15 +96,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyB() {
+    public CommandPacket queryMotorState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 53, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public Request sendPairParamB0(int n, int n2) {
+    public CommandPacket setControlChannel(int n, int n2) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {1, 12, 0, 0, (byte) n, (byte) n2};
         request.setBody(payload);
@@ -112,7 +112,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyC() {
+    public CommandPacket queryHeightLimit() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -120,7 +120,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendPairParamC0(int n, int n2) {
+    public CommandPacket setAttitudeGain(int n, int n2) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 25, 0, 0, 3, (byte) n, (byte) n2, 0, 0};
         request.setBody(payload);
@@ -128,9 +128,9 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyD() {
+    public CommandPacket getFloatValue() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 60, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
@@ -146,11 +146,11 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        byte[] longitudeBytes = ByteFormatter.doubleToBytes(sendGpsInfo.mLongitude);
+        byte[] longitudeBytes = ByteUtils.doubleToBytes(sendGpsInfo.mLongitude);
         System.arraycopy(longitudeBytes, 0, payload, a, 8);
         a += 8;
 
-        byte[] latitudeBytes = ByteFormatter.doubleToBytes(sendGpsInfo.mLatitude);
+        byte[] latitudeBytes = ByteUtils.doubleToBytes(sendGpsInfo.mLatitude);
         System.arraycopy(latitudeBytes, 0, payload, a, 8);
         a += 8;
 
@@ -185,7 +185,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendHomePosition(float flyAlt, double startLat, double startLon, int landType, float landSpd) {
+    public CommandPacket sendHomePosition(float flyAlt, double startLat, double startLon, int landType, float landSpd) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[32];
         int a = 0;
@@ -208,11 +208,11 @@ public class CommandFactory extends BaseCommand {
         System.arraycopy(flyAltBytes, 0, payload, a, 4);
         a += 4;
 
-        byte[] startLonBytes = ByteFormatter.doubleToBytes(startLon);
+        byte[] startLonBytes = ByteUtils.doubleToBytes(startLon);
         System.arraycopy(startLonBytes, 0, payload, a, 8);
         a += 8;
 
-        byte[] startLatBytes = ByteFormatter.doubleToBytes(startLat);
+        byte[] startLatBytes = ByteUtils.doubleToBytes(startLat);
         System.arraycopy(startLatBytes, 0, payload, a, 8);
 
         request.setBody(payload);
@@ -220,7 +220,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyF() {
+    public CommandPacket queryCalibrationState() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 19, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket setLostLinkAction(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -228,7 +236,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcIntF0(int n) {
+    public CommandPacket queryFlightMode() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 4, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
+    public CommandPacket setSpeedLevel(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -236,7 +252,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyG() {
+    public CommandPacket queryPowerState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -244,31 +260,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcIntG0(int n) {
+    public CommandPacket setFlightMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 39, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcEmptyH() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
-        request.setBody(payload);
-        request.send();
-        return request;
-    }
-
-    public CommandPacket sendFcIntH0(int n) {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
-        request.setBody(payload);
-        request.send();
-        return request;
-    }
-
-    public CommandPacket sendFcEmptyI() {
+    public CommandPacket queryBeginnerMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -276,23 +276,23 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcByteI0(byte b) {
+    public CommandPacket setMeteringModeParam(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 113, 0, 0, (byte) b};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcEmptyJ() {
+    public CommandPacket queryDistanceLimit() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 40, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFourByteJ0(int n, int n2, int n3, int n4) {
+    public CommandPacket setStickMapping(int n, int n2, int n3, int n4) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 24, 0, 0, (byte) n, (byte) n2, (byte) n3, (byte) n4};
         request.setBody(payload);
@@ -300,15 +300,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyK() {
+    public CommandPacket queryCompassState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 38, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcCodeK0(byte b) {
+    public CommandPacket setGimbalMode(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, b, 0, 0};
         request.setBody(payload);
@@ -316,7 +316,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcFlagL() {
+    public CommandPacket queryLedMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 4, 0, 0, 0};
         request.setBody(payload);
@@ -324,7 +324,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcIntL0(int n) {
+    public CommandPacket setYawSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -332,7 +332,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyM() {
+    public CommandPacket queryErrorCodes() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -340,7 +340,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcByteM0(byte b) {
+    public CommandPacket setHeadlessMode(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -348,7 +348,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeN(byte b) {
+    public CommandPacket setRcUnit(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, b, 0, 0};
         request.setBody(payload);
@@ -356,7 +356,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFloatPairN0(float n, float n2) {
+    public CommandPacket sendFloatPair(float n, float n2) {
         CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
         byte[] payload = new byte[12];
         int a = 0;
@@ -380,7 +380,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendDelayedFcO(int n, int n2, int n3, int n4, int n5, int n6) {
+    public CommandPacket sendOneKeyVideo(int n, int n2, int n3, int n4, int n5, int n6) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -389,7 +389,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFloatO0(float n) {
+    public CommandPacket setGimbalGain(float n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[8];
 
@@ -406,7 +406,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyP() {
+    public CommandPacket querySystemState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -414,17 +414,17 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyP0() {
+    public CommandPacket querySensorState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 26, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
-    public CommandPacket sendRcIntQ(int n) {
+    public CommandPacket setExpCurve(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 25, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
@@ -452,7 +452,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcTime() {
+    public CommandPacket querySpeedLevel() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[12];
         int a = 0;
@@ -478,15 +478,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyR0() {
+    public CommandPacket queryFlightState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 4, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
-    public CommandPacket sendFcEmptyS() {
+    public CommandPacket queryHomePoint() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -546,7 +546,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFlagT(int n) {
+    public CommandPacket setRcMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x04;
@@ -563,15 +563,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyT0(int n) {
+    public CommandPacket setCompassCalibration(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 51, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcIntU(int n) {
+    public CommandPacket setLedMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -596,49 +596,49 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyV(int n) {
+    public CommandPacket setBrakeSensitivity(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 33, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcEmptyV0(int n) {
+    public CommandPacket setSensitivity(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 25, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcEmptyW(int n) {
+    public CommandPacket setGimbalPitchSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 3, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public Request sendFcEmptyW0() {
+    public CommandPacket queryLostLinkAction() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 13, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
-    public Request sendGoToLocation(double latitude, double longitude, int arg3, int arg4) {
+    public CommandPacket sendGoToLocation(double latitude, double longitude, int arg3, int arg4) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
 
         byte[] payload = new byte[25];
         payload[0] = 3;
         payload[1] = 0x34;
 
-        byte[] londObytes = ByteFormatter.doubleToBytes(latitude);
+        byte[] londObytes = ByteUtils.doubleToBytes(latitude);
         System.arraycopy(londObytes, 0, payload, 4, 8);
 
-        byte[] lattObytes = ByteFormatter.doubleToBytes(longitude);
+        byte[] lattObytes = ByteUtils.doubleToBytes(longitude);
         System.arraycopy(lattObytes, 0, payload, 12, 8);
 
         payload[20] = (byte) arg3;
@@ -650,19 +650,19 @@ public class CommandFactory extends BaseCommand {
         request.setBody(payload);
         request.send();
 
-        ByteFormatter.appendCrc(payload);
+        ByteUtils.appendCrc(payload);
         return request;
     }
 
-    public CommandPacket sendFcEmptyX0(int n) {
+    public CommandPacket setGimbalRollTrim(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 14, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
     }
 
-    public CommandPacket sendFcByteY(byte b) {
+    public CommandPacket setBatteryMode(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -672,7 +672,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyY0(int n) {
+    public CommandPacket setReturnAltitude(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -680,7 +680,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyZ(int n) {
+    public CommandPacket setBeginnerMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -688,7 +688,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcNoPayloadZ0(int command) {
+    public CommandPacket setHeightLimit(int command) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
 
         byte[] payload = new byte[0];
@@ -698,15 +698,15 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendGimbalEmpty() {
+    public CommandPacket queryGimbalState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
-        byte[] payload = {};
+        byte[] payload = {9, 51, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
-    public CommandPacket sendFcIntAckA0(int n) {
+    public CommandPacket setLowBatteryAction(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -717,7 +717,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeA1(byte b) {
+    public CommandPacket sendModeCommand(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, b, 0, 0};
         request.setBody(payload);
@@ -725,7 +725,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyB0(int n) {
+    public CommandPacket setSwitchFlags(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -733,7 +733,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeB0() {
+    public CommandPacket queryRcState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -769,7 +769,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeC() {
+    public CommandPacket queryLinkState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
 
@@ -781,7 +781,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcCodeC0() {
+    public CommandPacket queryRcCalibration() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -812,15 +812,15 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendRcEmpty() {
+    public CommandPacket queryGpsState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 34, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
-    public CommandPacket sendFcCodeD0() {
+    public CommandPacket queryAttitude() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -830,7 +830,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyD1(int n, short s) {
+    public CommandPacket setMissionParam(int n, short s) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -838,7 +838,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyE() {
+    public CommandPacket queryImuState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -863,18 +863,18 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        byte[] lonBytes = ByteFormatter.doubleToBytes(mission.getLongitude());
+        byte[] lonBytes = ByteUtils.doubleToBytes(mission.getLongitude());
         System.arraycopy(lonBytes, 0, payload, a, 8);
         a += 8;
 
-        byte[] latBytes = ByteFormatter.doubleToBytes(mission.getLatitude());
+        byte[] latBytes = ByteUtils.doubleToBytes(mission.getLatitude());
         System.arraycopy(latBytes, 0, payload, a, 8);
         a += 8;
 
         payload[a++] = (byte) mission.getRadius();
         payload[a++] = (byte) (mission.getRadius() >> 8);
 
-        int flyAlt = (int) mission.getFlyAltitude() * 100;
+        int flyAlt = (int) (mission.getFlyAltitude() * 100);
         payload[a++] = (byte) flyAlt;
         payload[a++] = (byte) (flyAlt >> 8);
 
@@ -895,11 +895,11 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) mission.getGimbalPitch();
         payload[a++] = (byte) mission.getGimbalYaw();
 
-        byte[] actuatorDataBytes = ByteFormatter.doubleToBytes(mission.getPoiLongitude());
+        byte[] actuatorDataBytes = ByteUtils.doubleToBytes(mission.getPoiLongitude());
         System.arraycopy(actuatorDataBytes, 0, payload, 40, 8);
         a += 8;
 
-        byte[] actuatorDataBytes2 = ByteFormatter.doubleToBytes(mission.getPoiLatitude());
+        byte[] actuatorDataBytes2 = ByteUtils.doubleToBytes(mission.getPoiLatitude());
         System.arraycopy(actuatorDataBytes2, 0, payload, 48, 8);
         a += 8;
 
@@ -924,7 +924,7 @@ public class CommandFactory extends BaseCommand {
         return rc;
     }
 
-    public CommandPacket sendFcEmptyF1(boolean z) {
+    public CommandPacket setMotorEnabled(boolean z) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -959,7 +959,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyG1() {
+    public CommandPacket queryBatteryState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -967,7 +967,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeG0() {
+    public CommandPacket queryReturnAltitude() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -977,7 +977,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcFlagH() {
+    public CommandPacket startTakeoff() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {04, 0x0B, 0x00, 0x00, 0x00};
         request.setBody(payload);
@@ -985,7 +985,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcIntH1(int n) {
+    public CommandPacket sendAiCommand(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -995,7 +995,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendFcEmptyI1() {
+    public CommandPacket startLanding() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1003,7 +1003,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcByteI1(byte b) {
+    public CommandPacket sendTaskAction(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -1013,7 +1013,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyJ1() {
+    public CommandPacket startReturnHome() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1021,7 +1021,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcByteIntJ0(byte b, int n) {
+    public CommandPacket setAiParam(byte b, int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, b, 0, 0, (byte) n, 0, 0, 0};
         request.setBody(payload);
@@ -1029,7 +1029,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendFcIntK(int n) {
+    public CommandPacket sendTaskCommand(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[5];
         payload[0] = (byte) 0x03;
@@ -1040,7 +1040,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendTargetTrack(int arg2, double arg3, double arg5, float arg7, double arg8, double arg10, float arg12, int arg13) {
+    public CommandPacket sendTargetTrack(int arg2, double arg3, double arg5, float arg7, double arg8, double arg10, float arg12, int arg13) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[44];
         int a = 0;
@@ -1049,11 +1049,11 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        byte[] latbytes = ByteFormatter.doubleToBytes(arg3);
+        byte[] latbytes = ByteUtils.doubleToBytes(arg3);
         System.arraycopy(latbytes, 0, payload, a, 8);
         a += 8;
 
-        byte[] lonbytes = ByteFormatter.doubleToBytes(arg5);
+        byte[] lonbytes = ByteUtils.doubleToBytes(arg5);
         System.arraycopy(lonbytes, 0, payload, a, 8);
         a += 8;
 
@@ -1064,11 +1064,11 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        latbytes = ByteFormatter.doubleToBytes(arg8);
+        latbytes = ByteUtils.doubleToBytes(arg8);
         System.arraycopy(latbytes, 0, payload, a, 8);
         a += 8;
 
-        lonbytes = ByteFormatter.doubleToBytes(arg10);
+        lonbytes = ByteUtils.doubleToBytes(arg10);
         System.arraycopy(lonbytes, 0, payload, a, 8);
         a += 8;
 
@@ -1082,11 +1082,11 @@ public class CommandFactory extends BaseCommand {
         request.setBody(payload);
         request.send();
 
-        ByteFormatter.appendCrc(payload);
+        ByteUtils.appendCrc(payload);
         return request;
     }
 
-    public Request sendFcIntL(int n) {
+    public CommandPacket setFollowMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[5];
         payload[0] = (byte) 0x03;
@@ -1097,7 +1097,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcByteIntL0(byte b, int n) {
+    public CommandPacket setAiValue(byte b, int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, b, 0, 0, (byte) n, (byte) (n >> 8), 0, 0};
         request.setBody(payload);
@@ -1105,7 +1105,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcCodeM() {
+    public CommandPacket cancelReturnHome() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -1115,7 +1115,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendTimedFcM0(int n, int n2, int n3) {
+    public CommandPacket setGimbalOffsets(int n, int n2, int n3) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {13, 5, 0, 0, (byte) n, (byte) n2, (byte) n3};
         request.setBody(payload);
@@ -1124,7 +1124,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcCodeN0() {
+    public CommandPacket cancelLanding() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
         payload[0] = (byte) 0x03;
@@ -1134,7 +1134,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcPairN0(int n, int n2) {
+    public CommandPacket setRollRange(int n, int n2) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 37, 0, 0, 3, (byte) n, (byte) n2, 0, 0};
         request.setBody(payload);
@@ -1142,7 +1142,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendTimedModeO(int n, int n2) {
+    public CommandPacket setPitchRange(int n, int n2) {
         CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
         byte[] payload = {13, 6, 0, 0, (byte) n, (byte) n2};
         request.setBody(payload);
@@ -1152,7 +1152,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyO0(int n) {
+    public CommandPacket sendAckCommand(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1161,7 +1161,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyP1() {
+    public CommandPacket pauseMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1170,7 +1170,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcPairP0(int a, int b) {
+    public CommandPacket setVelocityGain(int a, int b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {0x04, 0x23, 0x00, 0x00, (byte) 0x03, (byte) a, (byte) b, (byte) 0x00, (byte) 0x00};
         request.setBody(payload);
@@ -1178,7 +1178,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyQ() {
+    public CommandPacket resumeMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1187,7 +1187,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcTripleQ0(int n, int n2, int n3) {
+    public CommandPacket setGimbalAngles(int n, int n2, int n3) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {0x0D, 0x05, 0x00, 0x00, (byte) n, (byte) n2, (byte) n3};
         request.setBody(payload);
@@ -1195,7 +1195,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcPairR(int a, int b) {
+    public CommandPacket setCompassParams(int a, int b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {0x0D, 0x06, 0x00, 0x00, (byte) a, (byte) b};
         request.setBody(payload);
@@ -1203,7 +1203,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendGimbalIntR0(int n) {
+    public CommandPacket setFollowSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
         byte[] payload = {};
 
@@ -1212,7 +1212,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcEmptyS1() {
+    public CommandPacket stopMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1221,7 +1221,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendRcByteS0(byte b) {
+    public CommandPacket sendFlightAction(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1229,7 +1229,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendRcEmptyT() {
+    public CommandPacket queryAiState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1237,7 +1237,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcEmptyT1() {
+    public CommandPacket queryFollowState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1245,7 +1245,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcEmptyU0() {
+    public CommandPacket queryTakeoffState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
@@ -1253,7 +1253,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket sendFcPairV0(int n, int n2) {
+    public CommandPacket setRcCalibration(int n, int n2) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 3, 0, 0, (byte) n, (byte) n2};
         request.setBody(payload);
@@ -1261,7 +1261,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendFlagW0(int n) {
+    public CommandPacket setWaypointSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[5];
         final int FC_V2_CODE_F20_CONFIG_SPRAY = 0x2B;
@@ -1281,7 +1281,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcByteX(byte b) {
+    public CommandPacket sendActionCode(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1290,7 +1290,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcEmptyX1() {
+    public CommandPacket exitAiMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1299,7 +1299,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFcIntY(int b) {
+    public CommandPacket setOrbitRadius(int b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {0x01, 0x15, (byte) b};
         request.setBody(payload);
@@ -1307,7 +1307,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public Request sendFcEmptyY1() {
+    public CommandPacket queryAiMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1316,7 +1316,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendFcEmptyZ1() {
+    public CommandPacket queryLandingState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
 
@@ -1325,7 +1325,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public Request sendFlagZ0(int z) {
+    public CommandPacket setOrbitSpeed(int z) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
 

@@ -4,9 +4,9 @@ import app.playback.frame.Packet;
 import app.usb.MessageType;
 import app.util.ByteUtils;
 import app.util.Logger;
-import app.util.crc.ByteFormatter;
-import callback.ResultCallback;
-import connection.CommandCallback;
+import app.util.ByteUtils;
+import command.ResultCallback;
+import command.CommandCallback;
 
 /**
  * 模块命令类。
@@ -147,7 +147,7 @@ public class ModuleCommands extends BaseCommand {
         cmdObj.setPayload(new byte[]{});
         cmdObj.setRetryCount(0x01);
         cmdObj.pack();
-        Logger.log("", "" + ByteFormatter.bytesToHex(cmdObj.getBytes()));
+        Logger.log("", "" + ByteUtils.bytesToHex(cmdObj.getBytes()));
         return cmdObj;
 
     }
@@ -202,11 +202,11 @@ public class ModuleCommands extends BaseCommand {
         byte[] szFwUpdate = new byte[uStructSize];
         int index = 0x00;
         szFwUpdate[index++] = 4;
-        byte[] ts = ByteFormatter.intToBytes(sequence);
+        byte[] ts = ByteUtils.intToBytes(sequence);
         System.arraycopy(ts, 0, szFwUpdate, index, ts.length);
         index = index + ts.length;
 
-        byte[] shModuleType = ByteFormatter.intToBytes(moduleType);
+        byte[] shModuleType = ByteUtils.intToBytes(moduleType);
         System.arraycopy(shModuleType, 0, szFwUpdate, index, shModuleType.length);
         index = index + shModuleType.length;
 
@@ -243,7 +243,7 @@ public class ModuleCommands extends BaseCommand {
             szFwUpdate[index++] = (byte) ((magic & 0xFFFF) >> 8 & 0xFF);
         }
 
-        byte[] shModuleType = ByteFormatter.intToBytes(moduleType);
+        byte[] shModuleType = ByteUtils.intToBytes(moduleType);
         System.arraycopy(shModuleType, 0, szFwUpdate, index, shModuleType.length);
         index = index + shModuleType.length;
 
@@ -283,11 +283,11 @@ public class ModuleCommands extends BaseCommand {
         byte[] szFwUpdate = new byte[uStructSize];
         int index = 0x00;
         szFwUpdate[index++] = 4;
-        byte[] ts = ByteFormatter.intToBytes(sequence);
+        byte[] ts = ByteUtils.intToBytes(sequence);
         System.arraycopy(ts, 0, szFwUpdate, index, ts.length);
         index = index + ts.length;
 
-        byte[] shModuleType = ByteFormatter.intToBytes(moduleType);
+        byte[] shModuleType = ByteUtils.intToBytes(moduleType);
         System.arraycopy(shModuleType, 0, szFwUpdate, index, shModuleType.length);
         index = index + shModuleType.length;
 

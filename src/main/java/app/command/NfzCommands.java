@@ -2,8 +2,8 @@ package app.command;
 
 import app.playback.frame.Packet;
 import app.util.ByteUtils;
-import callback.ResultCallback;
-import connection.CommandCallback;
+import command.ResultCallback;
+import command.CommandCallback;
 
 public class NfzCommands extends BaseCommand {
 

@@ -1,8 +1,8 @@
 package app.command;
 
 import app.playback.frame.Packet;
-import callback.ResultCallback;
-import connection.CommandCallback;
+import command.ResultCallback;
+import command.CommandCallback;
 
 public class RcCommands extends BaseCommand {
     private ResultCallback listener;

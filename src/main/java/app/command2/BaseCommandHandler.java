@@ -8,10 +8,10 @@ import com.briritor.x8sdk.R;
 
 import app.message3.BaseModel;
 import app.x8.error.ErrorMessages;
-import callback.CommandCallback;
-import callback.CommandListener;
-import selmevex.CommandPacket;
-import result.CommandResult;
+import command.CommandCallback;
+import command.CommandListener;
+import app.command.CommandPacket;
+import command.CommandResult;
 import session.CommandDispatcher;
 import session.RequestSender;
 import session.SessionManager;
@@ -105,7 +105,7 @@ public abstract class BaseCommandHandler implements CommandCallback, CommandList
                     // The toast is best effort. Without setContext, or with empty error text, no
                     // toast appears, but the callback below still fires.
                     if (context != null) {
-                        // This uses control error text, while handleErrorWithToast uses command
+                        // This uses control error text, while handleFcResult uses command
                         // error text for the same codes.
                         String errorMessage = ErrorMessages.getCtrlErrorText(context, model.getErrorCode());
                         if (!errorMessage.equals("")) {
@@ -155,7 +155,7 @@ public abstract class BaseCommandHandler implements CommandCallback, CommandList
         }
     }
 
-    protected void handleErrorWithToast(boolean isRemote, BaseModel model, CommandPacket packet) {
+    protected void handleFcResult(boolean isRemote, BaseModel model, CommandPacket packet) {
         if (isRemote) {
             if (isNotNull(model.getCallback())) {
                 if (model.getErrorCode() == 0) {
@@ -177,7 +177,7 @@ public abstract class BaseCommandHandler implements CommandCallback, CommandList
         }
     }
 
-    protected void handleErrorWithToastCopy(boolean isRemote, BaseModel model, CommandPacket packet) {
+    protected void handleFcAckResult(boolean isRemote, BaseModel model, CommandPacket packet) {
         if (isRemote) {
             if (isNotNull(model.getCallback())) {
                 if (model.getErrorCode() == 0) {
@@ -263,7 +263,7 @@ public abstract class BaseCommandHandler implements CommandCallback, CommandList
     /**
      * Only the toast variants read this. It may stay null, in which case they just skip the toast.
      */
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 }

@@ -3,7 +3,7 @@ package app.command2;
 import com.briritor.kernel.store.shared.SPStoreManager;
 
 import connection.ConnectionType;
-import device.DeviceInfo;
+import x8.DeviceInfo;
 
 /**
  * Process-wide state, created eagerly in a single instance shared by all callers.
@@ -14,7 +14,7 @@ public final class DroneState {
     private boolean optionEnabled;
     private int glineLine = 0;
     /**
-     * The default is true here, but the builder's ready defaults to false. copyFrom without
+     * The default is true here, but the builder's ready defaults to false. apply without
      * withReady therefore sets ready to false.
      */
     private boolean ready = true;
@@ -52,7 +52,7 @@ public final class DroneState {
      * This copies values into memory only, without saving them to SPStoreManager as the individual
      * setters do. mapReady and connectionType are left untouched.
      */
-    public void copyFrom(DroneStateBuilder builder) {
+    public void apply(DroneStateBuilder builder) {
         this.deviceInfo = builder.deviceInfo;
         this.mode = builder.mode;
         this.retryCount = builder.retryCount;
@@ -136,7 +136,7 @@ public final class DroneState {
     ConnectionType connectionType = ConnectionType.Aoa;
 
     /**
-     * Collects values for copyFrom. Unset ints are 0 and unset booleans are false.
+     * Collects values for apply. Unset ints are 0 and unset booleans are false.
      */
     public static class DroneStateBuilder {
         private DeviceInfo deviceInfo;
@@ -184,7 +184,7 @@ public final class DroneState {
             return this;
         }
 
-        public DroneStateBuilder withOptionEnabled(boolean optionEnabled){
+        public DroneStateBuilder withShowLog(boolean optionEnabled){
             this.optionEnabled = optionEnabled;
             return this;
         }

@@ -11,6 +11,8 @@ public class AppConfig {
     public static boolean analyticsEnabled = true;
     public static int modelIndex = 0;
     public static boolean skipSplash = false;
+    /** Shows the link signal at full strength whatever the drone reports (off). */
+    public static boolean fullSignal = false;
     public static boolean autoUpdate = false;
     /** 默认产品类型 */
     public static final ProductEnum defaultProduct = ProductEnum.X8M;

@@ -31,7 +31,6 @@ public class LanguageManager {
         private LanguageModel language;
         public LanguageBuilder withLanguage(LanguageModel language) {
             this.language = language;
-            SPStoreManager.getInstance().saveObject("select_languagetype", language);
             return this;
         }
     }

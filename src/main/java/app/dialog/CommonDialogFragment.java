@@ -42,7 +42,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
      * A cancel id of 0 selects the single ensure button layout.
      */
     public static CommonDialogFragment newEnsureOnlyDialog(int titleId, int contentId, int singleButtonId) {
-        return newIdDialogWithCheck(titleId, contentId, R.string.ensure, 0, 0);
+        return newIdDialogWithCheck(titleId, contentId, singleButtonId, 0, 0);
     }
 
     public static CommonDialogFragment newIdDialogWithCheck(int titleId, int contentId,

@@ -36,14 +36,15 @@ public class MessageDialog extends BaseDialog {
     }
 
     /**
-     * The box state is saved on every click under "sp_key_not_tips". The stored flag then matches
-     * the box even if the dialog closes without confirming.
+     * The box state is saved on every click under "sp_key_not_tips", as the boolean the
+     * constructor reads back. The stored flag then matches the box even if the dialog closes
+     * without confirming.
      */
     private void saveNotTipsState(View view) {
         if (checkBox.isChecked()) {
-            SPStoreManager.getInstance().saveObject("sp_key_not_tips", true);
+            SPStoreManager.getInstance().saveBoolean("sp_key_not_tips", true);
         } else {
-            SPStoreManager.getInstance().saveObject("sp_key_not_tips", false);
+            SPStoreManager.getInstance().saveBoolean("sp_key_not_tips", false);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import loggroup.FlightLogGroup;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 /**
  * Builds the flight log list off the UI thread and reports to the handler. Message 2 means the

@@ -40,7 +40,7 @@ import app.playback.state.SportStatePlayback;
 
 import base.BaseFragment;
 
-import app.geo.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import view.UpdateListener;
 

@@ -13,14 +13,13 @@ import java.util.concurrent.TimeUnit;
 
 import synetix.MapLocationTracker;
 import ai.line.LocationController;
-import app.command.CommandResult;
-import app.command.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 import garrolix.FlightCommandFacade;
 import app.config.AppConfig;
 import app.message.AckIntField;
 import app.message.AckShortSetter;
-import app.message.AckStatusMessage;
-import app.util.AppLog;
+import app.util.Logger;
 
 public class AgnssDownloader {
     private boolean running = false;
@@ -36,13 +35,13 @@ public class AgnssDownloader {
     private final ExecutorService executor;
 
     private void subscribeReport() {
-        FlightCommandFacade.getInstance().sendY1(new ResultCallback() {
+        FlightCommandFacade.getInstance().subscribeAgnssReport(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object message) {
                 if (result.success) {
                     fetchAndUpload();
                 }
-                AppLog.debug("ublox", "请求上报=》" + result.success);
+                Logger.debug("ublox", "请求上报=》" + result.success);
             }
         });
     }
@@ -98,9 +97,9 @@ public class AgnssDownloader {
             }
         }
 
-        AppLog.debug("ublox", "tryCount=" + i + " isOk=" + isRead);
+        Logger.debug("ublox", "tryCount=" + i + " isOk=" + isRead);
         if (data != null) {
-            AppLog.debug("ublox","receive from ublox size =>" +data.length);
+            Logger.debug("ublox","receive from ublox size =>" +data.length);
         }
 
         return isRead;
@@ -108,11 +107,11 @@ public class AgnssDownloader {
 
     private void onChunkAck(int seq, CommandResult result, Object message) {
         if (result.success) {
-            AckStatusMessage ack = (AckShortSetter) message;
+            AckShortSetter ack = (AckShortSetter) message;
             if (ack.getStatus() == 0) {
                 sendChunk(seq + 1);
             } else {
-                AppLog.error("ublox", "上传数据序列号失败=" + message + ", 序号： " + seq);
+                Logger.error("ublox", "上传数据序列号失败=" + message + ", 序号： " + seq);
             }
         }
     }
@@ -161,7 +160,7 @@ public class AgnssDownloader {
                 }
                 final String command;
                 boolean isOk = false;
-                AppLog.debug("ublox", "hasGpsInfo=" + hasGpsInfo);
+                Logger.debug("ublox", "hasGpsInfo=" + hasGpsInfo);
                 if (!hasGpsInfo) return;
                 if (gpsModel == modeAst) {
                     command = String.format(Locale.ENGLISH, astCommandFormat, lat, lot);
@@ -186,14 +185,14 @@ public class AgnssDownloader {
         } else {
             System.arraycopy(data, seq * chunkSize, out, 0, chunkSize);
         }
-        FlightCommandFacade.getInstance().sendX2(seq, out, (result, message) -> onChunkAck(seq, result, message));
+        FlightCommandFacade.getInstance().sendAgnssChunk(seq, out, (result, message) -> onChunkAck(seq, result, message));
     }
 
     private void startTransfer() {
         if (data == null) return;
         dataLength = data.length;
         chunkCount = (int) Math.ceil((double) dataLength / chunkSize);
-        FlightCommandFacade.getInstance().sendE0(data.length, chunkCount, new ResultCallback() {
+        FlightCommandFacade.getInstance().startAgnssTransfer(data.length, chunkCount, new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object message) {
                 if (result.success) {
@@ -212,13 +211,13 @@ public class AgnssDownloader {
 
     public void checkGpsModel() {
         if (running) return;
-        FlightCommandFacade.getInstance().sendO0(new ResultCallback() {
+        FlightCommandFacade.getInstance().queryGpsModel(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object message) {
                 if (result.success) {
                     AckIntField time = (AckIntField) message;
                     gpsModel = time.getValue();
-                    AppLog.debug("GPS", "get gps model : " + gpsModel);
+                    Logger.debug("GPS", "get gps model : " + gpsModel);
                 }
                 subscribeReport();
             }

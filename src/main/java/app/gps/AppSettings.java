@@ -40,7 +40,7 @@ public class AppSettings {
         return SPStoreManager.getInstance().getBoolean("app_guide_read_first_start", true);
     }
 
-    public boolean getNoMore4gEnhanceTips() {
+    public boolean isNoMore4gEnhanceTips() {
         return SPStoreManager.getInstance().getBoolean("no_more_4g_enhance_tips");
     }
 

@@ -1,7 +1,7 @@
 package app.gps;
 
 import garrolix.ExtraCommandFacade;
-import app.command.CommandResult;
+import command.CommandResult;
 
 public class StatusPoller {
     public static boolean enabled;

@@ -9,7 +9,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.Charset;
 
-import app.util.AppLog;
+import app.util.Logger;
 
 public class TcpClient {
     private int readTimeout = 10000;
@@ -31,7 +31,7 @@ public class TcpClient {
             outputStream.write(bytes);
             return true;
         } catch (IOException e) {
-            AppLog.error("TcpClient", "send exception=>" + e.getMessage());
+            Logger.error("TcpClient", "send exception=>" + e.getMessage());
         }
         close();
         return false;
@@ -70,7 +70,7 @@ public class TcpClient {
             inputStream = socket.getInputStream();
             return true;
         } catch (IOException e) {
-            AppLog.error("TcpClient", "connect exception=>" + e.getMessage());
+            Logger.error("TcpClient", "connect exception=>" + e.getMessage());
         }
         close();
         return false;
@@ -87,10 +87,10 @@ public class TcpClient {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream cache = new ByteArrayOutputStream(8192);
         try {
-            AppLog.debug("TcpClient","start read ublox data");
+            Logger.debug("TcpClient","start read ublox data");
             while ((rc = inputStream.read(buffer)) != -1) {
                 cache.write(buffer, 0, rc);
-                AppLog.debug("TcpClient","read size => " +rc);
+                Logger.debug("TcpClient","read size => " +rc);
             }
 
             result.status = 1;
@@ -98,11 +98,11 @@ public class TcpClient {
             close();
             return result;
         } catch (SocketTimeoutException e) {
-            AppLog.error("TcpClient", "read timeout=>" + e.getMessage());
+            Logger.error("TcpClient", "read timeout=>" + e.getMessage());
             result.status = 0;
             return result;
         } catch (IOException e) {
-            AppLog.error("TcpClient", "read exception=>" + e.getMessage());
+            Logger.error("TcpClient", "read exception=>" + e.getMessage());
             result.status = -1;
         }
         close();

@@ -9,7 +9,7 @@ import com.briritor.x8sdk.entity.ErrorCodeBean;
 import ai.flight.ui.AlertConfig;
 import app.model.AvoidanceLevel;
 import app.support.AlertSpeaker;
-import app.util.AppLog;
+import app.util.Logger;
 
 import java.util.Locale;
 
@@ -34,7 +34,7 @@ public class VoiceAlert {
                     int engineStatus = tts.setLanguage(locale);
                     if (engineStatus == TextToSpeech.LANG_MISSING_DATA ||
                             engineStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        AppLog.error("X8ErrerCodeSpeak","TTS引擎不支持当前语言");
+                        Logger.error("X8ErrerCodeSpeak","TTS引擎不支持当前语言");
                     }
                 }
             }

@@ -40,7 +40,7 @@ import app.message.AckForwardOperation;
 import app.message.AckForwardPayload;
 import app.message.AckGetAiLinePoint;
 import app.message.AckGetAiSurroundPoint;
-import app.message.AckGetAircraftCaliState;
+import app.message.AckGetAircrftCalistate;
 import app.message.AckGetApMode;
 import app.message.AckGetAttitude;
 import app.message.AckGetBrightness;
@@ -65,15 +65,15 @@ import app.message.AckGimbalMode;
 import app.message.AckGimbalSpeed;
 import app.message.AckGimbalState;
 import app.message.AckHomeLocation;
-import app.message.AckHorizontalAdjust;
+import app.message.HorizontalAdjustAck;
 import app.message.AckIndexValue;
 import app.message.AckIntHolder;
 import app.message.AckMaskedValue;
 import app.message.AckMediaFileRequestDownload;
 import app.message.AckMediaFileRequestSend;
 import app.message.AckModeValue;
-import app.message.AckNfzHello;
-import app.message.AckNfzTime;
+import app.message.AckFc0x80;
+import app.message.AckFc0x82;
 import app.message.AckNoFlyNormal;
 import app.message.AckNoPayload;
 import app.message.AckOnekeyVideoStatus;
@@ -135,7 +135,7 @@ import app.util.Logger;
 
 import config.Protocol;
 
-import fcmessage.FollowRpAck;
+import app.message2.AckFollowRp;
 
 import forward.Group;
 
@@ -535,7 +535,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 0x08: {
-                    AckGetAircraftCaliState msg = new AckGetAircraftCaliState();
+                    AckGetAircrftCalistate msg = new AckGetAircrftCalistate();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -630,7 +630,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 40: {
-                    FollowRpAck msg = new FollowRpAck();
+                    AckFollowRp msg = new AckFollowRp();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     // Only a value of exactly 1 counts as true; any other value is passed as
@@ -1200,7 +1200,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 45: {
-                    AckHorizontalAdjust ack = new AckHorizontalAdjust();
+                    HorizontalAdjustAck ack = new HorizontalAdjustAck();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
                     break;
@@ -1218,7 +1218,7 @@ public class MessageDispatcher {
         if (msgType == 0x11) {
             switch (msgId) {
                 case 128: {
-                    AckNfzHello msg = new AckNfzHello();
+                    AckFc0x80 msg = new AckFc0x80();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -1230,7 +1230,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 130: {
-                    AckNfzTime ack = new AckNfzTime();
+                    AckFc0x82 ack = new AckFc0x82();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
                     break;

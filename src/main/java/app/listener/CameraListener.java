@@ -2,155 +2,145 @@ package app.listener;
 
 import app.message.AckGetFcParam;
 import app.message.AckGetFloatValue;
-import callback.ResultCallback;
+import command.ResultCallback;
 
 /**
- * Camera settings and queries. The callback position varies: many setters take it first and others
- * last, so check each signature.
+ * Flight-controller settings and queries, by the names DroneCommandFacade's callers use;
+ * CameraCommandSender sends them. The callback position varies: many setters take it first and
+ * others last, so check each signature.
  */
 public interface CameraListener {
-   void setFormat(int format, ResultCallback onResult);
+   void getSpeedLimit(ResultCallback<AckGetFcParam> callback);
 
-   void setCompensation(ResultCallback onResult, int value);
+   void getHeightLimit(ResultCallback callback);
 
-   void setPhotoMode(int mode, ResultCallback onResult);
+   void getDistanceLimit(ResultCallback<AckGetFcParam> callback);
 
-   void setFps(ResultCallback onResult, int fps);
+   void setSpeedLimit(ResultCallback callback, float value);
 
-   void setBitrate(int bitrate, ResultCallback onResult);
+   void setHeightLimit(ResultCallback callback, float value);
 
-   void setCrop(ResultCallback onResult, int index1, int index2, int index3, int index4);
+   void setDistanceLimit(ResultCallback callback, float value);
 
-   void setFlag(ResultCallback onResult, byte flag);
+   void setDistanceLimit(int value, ResultCallback callback);
 
-   void setLight(int light, ResultCallback onResult);
+   void setLostLinkAction(int value, ResultCallback callback);
 
-   void setAutoLevel(ResultCallback onResult, int level);
+   void setSpeedLevel(int value, ResultCallback callback);
 
-   void setMirror(ResultCallback onResult, int index);
+   void setReturnHeight(ResultCallback callback, float value);
 
-   void setLensMode(ResultCallback onResult, int index);
+   void setFollowRp(int value, ResultCallback callback);
 
-   /**
-    * Offset, zoom level, gain and brightness take floats; the other levels are ints or bytes.
-    */
-   void setOffset(ResultCallback onResult, float offset);
+   void setYawSensitivity(ResultCallback callback, int value);
 
-   void setQuality(ResultCallback onResult, byte quality);
+   void setThroPercent(ResultCallback callback, int value);
 
-   void setZoomLevel(ResultCallback onResult, float level);
+   void setAltitudeMode(ResultCallback callback, int value);
 
-   void setSaturation(ResultCallback onResult, int level);
+   void setRcMode(ResultCallback callback, int value);
 
-   void setSharpness(ResultCallback onResult, int index1, int index2);
+   void sendCalibrationCommand(int first, int second, int third, ResultCallback callback);
 
-   /**
-    * Width, height and fps come first, with the callback last.
-    */
-   void setSize(int width, int height, int fps, ResultCallback onResult);
+   void getAccurateLanding(ResultCallback callback);
 
-   void setPreset(ResultCallback onResult, byte preset);
+   void getModeValue(ResultCallback callback);
 
-   void setGain(ResultCallback onResult, float level);
+   void getReturnHeight(ResultCallback<AckGetFloatValue> callback);
 
-   void setRange(int start, int end, ResultCallback onResult);
+   void getBrightness(ResultCallback callback);
 
-   void setBrightness(ResultCallback onResult, float level);
+   void openAccurateLanding(ResultCallback callback);
 
-   void setRegion(int index1, int index2, int index3, ResultCallback onResult);
+   void closeAccurateLanding(ResultCallback callback);
 
-   void setContrast(ResultCallback onResult, int index);
+   void getSportMode(ResultCallback callback);
 
-   void setColor(ResultCallback onResult, int index1, int index2);
+   void getLowPowerOpt(ResultCallback callback);
 
-   void setRoi(ResultCallback onResult, int index1, int index2);
+   void getPilotMode(ResultCallback callback);
 
-   void setWhiteBalance(int index1, int index2, ResultCallback onResult);
+   void setPilotMode(ResultCallback callback, byte value);
 
-   void setZoom(int index1, int index2, ResultCallback onResult);
+   void getFollowRp(ResultCallback callback);
 
-   void setAutoMode(boolean auto, ResultCallback onResult);
+   void getBackSensitivity(ResultCallback callback);
 
-   void setExposureMode(int index1, ResultCallback onResult);
+   void getObstacleAvoid(ResultCallback callback);
 
-   /**
-    * Typed callbacks appear only here, in queryFcParam and in queryFloatValue; all other methods
-    * take a raw ResultCallback.
-    */
-   void queryCameraSettings(ResultCallback<AckGetFcParam> onResult);
+   void queryGimbalCalibration(ResultCallback callback);
 
-   void queryStorage(ResultCallback onResult);
+   void startPanorama(ResultCallback callback, byte value);
 
-   void queryRecording(ResultCallback onResult);
+   void queryChirpState(ResultCallback callback);
 
-   void queryFormat(ResultCallback onResult);
+   void setForwardSensitivity(ResultCallback callback, int first, int second);
 
-   void queryIso(ResultCallback onResult);
+   void setLowPowerOpt(ResultCallback callback, int first, int second, int third, int fourth);
 
-   void queryNoise(ResultCallback onResult);
+   void sendTelemetryRequest(ResultCallback callback);
 
-   void queryPhoto(ResultCallback onResult);
+   void getSensitivity(ResultCallback callback);
 
-   void queryWhiteBalance(ResultCallback onResult);
+   void exitCruiseControl(ResultCallback callback);
 
-   void queryColor(ResultCallback onResult);
+   void setObstacleAvoid(int value, ResultCallback callback);
 
-   void queryCompensation(ResultCallback onResult);
+   void setYawTripSensitivity(ResultCallback callback, int value);
 
-   void queryExposure(ResultCallback onResult);
+   void querySportMode(ResultCallback callback);
 
-   void queryPreset(ResultCallback onResult);
+   void setChirpState(boolean enabled, ResultCallback callback);
 
-   void queryCrop(ResultCallback onResult);
+   void enableCruiseControl(ResultCallback callback);
 
-   void queryLens(ResultCallback onResult);
+   void getLostAction(ResultCallback callback);
 
-   void queryQuality(ResultCallback onResult);
+   void getRcMode(ResultCallback callback);
 
-   void queryIris(ResultCallback onResult);
+   void requestRcMode(ResultCallback callback);
 
-   void queryFloatValue(ResultCallback<AckGetFloatValue> onResult);
+   void setYawPercent(ResultCallback callback, int value);
 
-   void queryFps(ResultCallback onResult);
+   void setSportMode(ResultCallback callback, int value);
 
-   void queryRoi(ResultCallback onResult);
+   void setLostAction(ResultCallback callback, int value);
 
-   void queryStabilizer(ResultCallback onResult);
+   void setReturnAltitude(int value, ResultCallback callback);
 
-   void queryFcParam(ResultCallback<AckGetFcParam> onResult);
+   void setFlyModeParam(int first, int second, ResultCallback callback);
 
-   void queryGain(ResultCallback onResult);
+   void queryRcMode(ResultCallback callback);
 
-   void queryBrightness(ResultCallback onResult);
+   void sendGimbalCalibration(int value, ResultCallback callback);
 
-   void queryMeter(ResultCallback onResult);
+   void setBackSensitivity(ResultCallback callback, int first, int second);
 
-   void querySharpness(ResultCallback onResult);
+   void setRollPitchPercent(ResultCallback callback, int first, int second);
 
-   void querySize(ResultCallback onResult);
+   void setVelocityGain(int first, int second, ResultCallback callback);
 
-   /**
-    * Queries the flag written by setFlag(ResultCallback, byte).
-    */
-   void queryFlag(ResultCallback onResult);
+   void sendPanoramaControl(ResultCallback callback, byte value);
 
-   void setCropIndex(ResultCallback onResult, int index);
+   void setGimbalAngles(int first, int second, int third, ResultCallback callback);
 
-   void queryInfo(ResultCallback onResult);
+   void queryCalibrationState(int first, int second, ResultCallback callback);
 
-   void takePhoto(ResultCallback onResult);
+   void setHeightLimit(int value, ResultCallback callback);
 
-   void startRecord(ResultCallback onResult);
+   void getYawTripSensitivity(ResultCallback callback);
 
-   void stopRecord(ResultCallback onResult);
+   void setRcCalibration(int first, int second, ResultCallback callback);
 
-   void setStabilizer(int index, ResultCallback onResult);
+   void getForwardSensitivity(ResultCallback callback);
 
-   void setFilter(int index, ResultCallback onResult);
+   void requestIntValue(ResultCallback callback);
 
-   void setDelay(int delay, ResultCallback onResult);
+   void getLowPowerSetting(ResultCallback callback);
 
-   void setMeter(int index1, int index2, ResultCallback onResult);
+   void requestMessage(ResultCallback callback);
 
-   void setExposure(int index1, ResultCallback onResult);
+   void requestImuInfo(int value, ResultCallback callback);
+
+   void setSwitchFlags(ResultCallback callback, int flags);
 }

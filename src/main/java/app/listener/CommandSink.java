@@ -1,6 +1,6 @@
 package app.listener;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 
 public interface CommandSink {
    void sendCommand(ResultCallback onResult, int port);

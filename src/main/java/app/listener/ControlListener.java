@@ -1,6 +1,6 @@
 package app.listener;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 
 /**
  * Control commands; each takes a ResultCallback as its last argument.

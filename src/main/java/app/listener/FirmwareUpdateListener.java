@@ -2,7 +2,7 @@ package app.listener;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 import firmware.DeviceUpdateInfo;
 
 public interface FirmwareUpdateListener {

@@ -4,151 +4,132 @@ import com.briritor.x8sdk.entity.GpsInfoCmd;
 import com.briritor.x8sdk.entity.OneKeyVideoParam;
 
 import app.message.AckAiScrewParameter;
-import callback.ResultCallback;
-import mission.FollowTarget;
-import mission.MissionPoint;
+import command.ResultCallback;
+import app.mission.FollowTarget;
+import app.mission.MissionPoint;
 
 /**
  * Flight commands and queries. Most take a ResultCallback as their last argument; setCourse,
  * onGpsInfo and setVelocity differ.
  */
 public interface FlightListener {
-   void queryMode(ResultCallback onResult);
+   void sendFloatPair(float first, float second);
 
-   void queryPosition(ResultCallback onResult);
+   void sendWifiSettings(byte type, String name, String password, ResultCallback callback);
 
-   void queryAttitude(ResultCallback onResult);
+   void sendGpsInfo(GpsInfoCmd gpsInfo);
 
-   void queryAltitude(ResultCallback onResult);
+   void setAiParam(int value, ResultCallback callback);
 
-   void queryCompass(ResultCallback onResult);
+   void sendSettingsBlock(FollowTarget target, ResultCallback callback);
 
-   void queryGpsStatus(ResultCallback onResult);
+   void startTakeoff(ResultCallback callback);
 
-   void queryCourse(ResultCallback onResult);
+   void startLanding(ResultCallback callback);
 
-   void queryPitch(ResultCallback onResult);
+   void sendTrackSyncCmd(ResultCallback callback);
 
-   void queryYaw(ResultCallback onResult);
+   void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback);
 
-   void queryFlightMode(ResultCallback onResult);
+   void sendTaskCommand29(ResultCallback callback);
 
-   void queryTrack(ResultCallback onResult);
+   void startReturnHome(ResultCallback callback);
 
-   void queryHeight(ResultCallback onResult);
+   void sendModeCommand51(ResultCallback callback);
 
-   void queryDistance(ResultCallback onResult);
+   void cancelReturnHome(ResultCallback callback);
 
-   void queryWind(ResultCallback onResult);
+   void sendSensitivity(short first, short second, short third, short fourth, int value, ResultCallback callback);
 
-   void queryRaw(ResultCallback onResult);
+   void sendFlightParams(MissionPoint point, ResultCallback callback);
 
-   void queryCalibration(ResultCallback onResult);
+   void sendTaskAction64(ResultCallback callback);
 
-   void queryAngle(ResultCallback onResult);
+   void sendFlightAction21(ResultCallback callback);
 
-   void queryFlightTime(ResultCallback onResult);
+   void setFollowStateListener(ResultCallback callback);
 
-   void returnHome(ResultCallback onResult);
+   void cancelLanding(ResultCallback callback);
 
-   void queryLevel(ResultCallback onResult);
+   void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback callback);
 
-   void queryHomePoint(ResultCallback onResult);
+   void sendFollowModeCmd(int value, ResultCallback callback);
 
-   void stopMission(ResultCallback onResult);
+   void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback);
 
-   void stopFlight(ResultCallback onResult);
+   void sendAckCommand97(ResultCallback callback);
 
-   void startTakeoff(ResultCallback onResult);
+   void setAiValue(int value, ResultCallback callback);
 
-   void startPathMode(ResultCallback onResult);
+   void setWaypointSpeed(int value, ResultCallback callback);
 
-   /**
-    * Latitude and longitude are doubles, while altitude and speed are ints.
-    */
-   void flyToPoint(double lat, double lng, int alt, int speed, ResultCallback onResult);
+   void pauseFollowCmd(ResultCallback callback);
 
-   void setLevel2(byte high, byte low, ResultCallback onResult);
+   void sendFollowExecuteCmd(ResultCallback callback);
 
-   void cancelLanding(ResultCallback onResult);
+   void sendAckCommand98(ResultCallback callback);
 
-   void setRadius(int radius, ResultCallback onResult);
+   void uploadNfzData(short index, String data, ResultCallback callback);
 
-   void setFollowTarget(FollowTarget target, ResultCallback onResult);
+   void setOrbitRadius(int value, ResultCallback callback);
 
-   void setWaypoint(double lat, double lng, float alt, double vx, double vy, float vz, int mode, ResultCallback onResult);
+   void resumeFollowCmd(ResultCallback callback);
 
-   void setName(short id, String name, ResultCallback onResult);
+   void sendTaskAction67(ResultCallback callback);
 
-   void setRangeLimit(int min, int max, ResultCallback onResult);
+   void subscribeAgnssReport(ResultCallback callback);
 
-   void startLanding(ResultCallback onResult);
+   void sendFollowExitCmd(ResultCallback callback);
 
-   void setHeightLimit(int height, ResultCallback onResult);
+   void startAgnssTransfer(int first, int second, ResultCallback callback);
 
-   void setAltitude(int altitude, ResultCallback onResult);
+   void sendNfzEmpty(ResultCallback callback);
 
-   /**
-    * The callback comes first here, before the course value.
-    */
-   void setCourse(ResultCallback onResult, int course);
+   void sendTaskCommand26(ResultCallback callback);
 
-   void queryHome(ResultCallback onResult);
+   void requestOneKeyVideoInfo(ResultCallback callback);
 
-   /**
-    * Altitude comes before latitude and longitude here, unlike flyToPoint and setWaypoint. A
-    * swapped float still compiles, since float widens to double.
-    */
-   void setHome(float alt, double lat, double lng, int mode, float mode2, ResultCallback onResult);
+   void queryGpsModel(ResultCallback callback);
 
-   void sendNamedText(byte id, String name, String text, ResultCallback onResult);
+   void getFollowModeCmd(ResultCallback callback);
 
-   void queryCenter(ResultCallback onResult);
+   void sendActionCode16(ResultCallback callback);
 
-   void setCenter(short x, short y, ResultCallback onResult);
+   void sendPayloadCommand(int state, byte[] data, ResultCallback callback);
 
-   void queryCenterInfo(ResultCallback onResult);
+   void setFollowSpeedCmd(int value, ResultCallback callback);
 
-   void setCenterInfo(short id, short mode, byte flag1, byte flag2, String name, ResultCallback onResult);
+   void queryOneKeyVideoStatus(ResultCallback callback);
 
-   void setMissionPoint(MissionPoint point, ResultCallback onResult);
+   void sendOneKeyVideoMode(ResultCallback callback, int value);
 
-   void queryMotorInfo(ResultCallback onResult);
+   void sendModeCommand53(ResultCallback callback);
 
-   void setAltitudeLimit(int limit, ResultCallback onResult);
+   void removeNfz(short first, short second, ResultCallback callback);
 
-   void setSpeedLimit(int limit, ResultCallback onResult);
+   void sendFlightAction24(ResultCallback callback);
 
-   void stopRotation(ResultCallback onResult);
+   void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback);
 
-   void startOneKeyVideo(OneKeyVideoParam param, ResultCallback onResult);
+   void sendAckCommand96(ResultCallback callback);
 
-   /**
-    * Takes no callback; it only hands over the GPS info.
-    */
-   void onGpsInfo(GpsInfoCmd gpsInfo);
+   void sendOneKeyVideo(OneKeyVideoParam param, ResultCallback callback);
 
-   /**
-    * Same signature as sendRawBytes; only the method name tells them apart.
-    */
-   void sendBytes(int type, byte[] data, ResultCallback onResult);
+   void sendReturnHome(float altitude, double latitude, double longitude, int value, float accuracy, ResultCallback callback);
 
-   void calibrate(ResultCallback onResult);
+   void sendActionCode19(ResultCallback callback);
 
-   void queryRthState(ResultCallback onResult);
+   void exitAiMode(ResultCallback callback);
 
-   void queryFlightStatus(ResultCallback onResult);
+   void getSurroundSpeedCmd(ResultCallback callback);
 
-   void setRange4(short a, short b, short c, short d, int e, ResultCallback onResult);
+   void sendModeCommand48(ResultCallback callback);
 
-   void setPitch(int pitch, ResultCallback onResult);
+   void sendAgnssChunk(int type, byte[] payload, ResultCallback callback);
 
-   /**
-    * Takes no callback and no completion result.
-    */
-   void setVelocity(float vx, float vy);
+   void requestOneKeyVideoFinishStatus(ResultCallback callback);
 
-   void setScrewParam(AckAiScrewParameter params, ResultCallback onResult);
+   void sendResetTrack(ResultCallback callback);
 
-   void sendRawBytes(int type, byte[] data, ResultCallback onResult);
+   void setModuleParams(byte module, byte value, ResultCallback callback);
 }

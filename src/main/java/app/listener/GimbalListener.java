@@ -1,6 +1,6 @@
 package app.listener;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 
 /**
  * Gimbal commands and queries, with the ResultCallback always as the last argument.

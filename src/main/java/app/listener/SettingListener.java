@@ -1,6 +1,6 @@
 package app.listener;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 
 public interface SettingListener {
    void queryByName(String name, ResultCallback onResult);

@@ -1,71 +1,65 @@
 package app.listener;
 
-import callback.ResultCallback;
+import command.ResultCallback;
 
 /**
- * System commands and queries. Each takes a ResultCallback, except queryStatus, which takes no
- * arguments.
+ * Camera commands and queries, by the names CommandApi calls. Each takes a ResultCallback, except
+ * reset, which takes no arguments.
  */
 public interface SystemListener {
-   void queryConfig(ResultCallback onResult);
+   void sendTriple(byte hour, byte minute, byte second, ResultCallback callback);
 
-   void queryInfo(ResultCallback onResult);
+   void reset();
 
-   void queryState(ResultCallback onResult);
+   void sendBytes(byte[] key, ResultCallback callback);
 
-   void queryTime(ResultCallback onResult);
+   void setEnabled(boolean recording, ResultCallback callback);
 
-   void queryLink(ResultCallback onResult);
+   void queryState(ResultCallback callback);
 
-   void queryVersion(ResultCallback onResult);
+   void queryConfig(ResultCallback callback);
 
-   void queryBattery(ResultCallback onResult);
+   void queryItem(int value, ResultCallback callback);
 
-   void queryStatus();
+   void queryIndex(int mode, ResultCallback callback);
 
-   void setMode(int mode, ResultCallback onResult);
+   void requestSettings(ResultCallback callback);
 
-   void setLevel(int level, ResultCallback onResult);
+   void queryRecord(ResultCallback callback);
 
-   void setByte(byte value, ResultCallback onResult);
+   void queryAll(ResultCallback callback);
 
-   void setByteX(byte value, ResultCallback onResult);
+   void queryTiming(ResultCallback callback);
 
-   void setByteW(byte value, ResultCallback onResult);
+   void queryBattery(ResultCallback callback);
 
-   void setIndex(int index, ResultCallback onResult);
+   void sendPair(byte size, byte ratio, ResultCallback callback);
 
-   void setPair(byte high, byte low, ResultCallback onResult);
+   void setMode(byte mode, ResultCallback callback);
 
-   void setQPair(byte high, byte low, ResultCallback onResult);
+   void requestVersion(ResultCallback callback);
 
-   void setHighLowTriple(int high, int mid, int low, ResultCallback onResult);
+   void setLevel(int quality, ResultCallback callback);
 
-   void setTime(byte hour, byte minute, byte second, ResultCallback onResult);
+   void queryBlock(int value, ResultCallback callback);
 
-   void setEnabled(boolean enabled, ResultCallback onResult);
+   void queryLink(ResultCallback callback);
 
-   void setFlag(boolean flag, ResultCallback onResult);
+   void sendParams(byte type, byte index, short x, short y, int width, int height, ResultCallback callback);
 
-   void setValue(int value, ResultCallback onResult);
+   void setSwitch(boolean enabled, ResultCallback callback);
 
-   /**
-    * Here the callback comes before min and max, unlike the other setters, where it is last.
-    */
-   void setRangeValue(byte value, ResultCallback onResult, int min, int max);
+   void querySummary(ResultCallback callback);
 
-   /**
-    * Takes seven arguments, with the callback last: two bytes, two shorts, then two ints.
-    */
-   void setPackedValue(byte hi, byte lo, short a, short b, int c, int d, ResultCallback onResult);
+   void queryCapacity(ResultCallback callback);
 
-   void queryMisc(ResultCallback onResult);
+   void sendCommand(byte key, byte value, ResultCallback callback);
 
-   void queryFlag(ResultCallback onResult);
+   void sendWithRetry(byte mode, ResultCallback callback, int first, int second);
 
-   void sendData(byte[] data, ResultCallback onResult);
+   void setRange(int first, int second, int third, ResultCallback callback);
 
-   void queryRc(ResultCallback onResult);
+   void setValue(byte mode, ResultCallback callback);
 
-   void resetSystem(ResultCallback onResult);
+   void setChannel(byte mode, ResultCallback callback);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.AppConfig;
-import app.util.DateFormatUtils;
+import app.util.TimeUtils;
 import app.util.FileReaderUtil;
 import app.util.Logger;
 import app.util.StoragePaths;
@@ -23,7 +23,7 @@ public class LocalMediaDataSource {
      * Thumbnails are expected here under the media file name with .MP4 replaced by .JPG; this
      * class never creates them.
      */
-    public static final String thumbDir = StoragePaths.getMediaCacheDir(AppConfig.DEFAULT_PRODUCT.name()).getAbsolutePath() + "/thum";
+    public static final String thumbDir = StoragePaths.getMediaCacheDir(AppConfig.defaultProduct.name()).getAbsolutePath() + "/thum";
 
     private final List<MediaModel> allList = new ArrayList<>();
     private final List<MediaModel> videoList = new ArrayList<>();
@@ -98,7 +98,7 @@ public class LocalMediaDataSource {
             model.setCreateDate(lastModified);
             // This day string is the grouping key; zero-padded year, month, day compare as text in
             // calendar order, which compareKeysDescending relies on.
-            String formatTime = DateFormatUtils.formatTime(file1.lastModified(), "yyyy.MM.dd");
+            String formatTime = TimeUtils.formatTime(file1.lastModified(), "yyyy.MM.dd");
             model.setFormatDate(formatTime);
             model.setName(file1.getName());
             model.setFileLocalPath(file1.getAbsolutePath());

@@ -9,7 +9,7 @@ public class AckAccurateLanding extends X8BaseMessage {
         return state;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // A signed byte, so values above 127 read as negative.
         state = p.getBody().getByte();

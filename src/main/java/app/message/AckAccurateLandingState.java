@@ -22,12 +22,16 @@ public class AckAccurateLandingState extends X8BaseMessage {
 
     private int state;
 
+    public int getState() {
+        return state;
+    }
+
     public boolean isLanding() {
         // Tests bit 2, whose value is 4. States 0x04 and 0x05 count as landing, and 0x03 does not.
         return (state & 1 << 2) != 0;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         state = packet.getBody().getByte() & 0xff;
         lastUpdateTime = System.currentTimeMillis();

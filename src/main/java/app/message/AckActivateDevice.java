@@ -11,7 +11,7 @@ public class AckActivateDevice extends X8BaseMessage {
     /**
      * Four raw signed bytes with no conversion and no getters. They appear only in toString.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         activateState = packet.getBody().getByte();
         activateYear = packet.getBody().getByte();

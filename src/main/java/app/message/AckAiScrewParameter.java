@@ -26,6 +26,10 @@ public class AckAiScrewParameter extends X8BaseMessage {
         return rthToStart;
     }
 
+    public int getRev2() {
+        return rev2;
+    }
+
     public int getVertSpeed() {
         return vertSpeed;
     }

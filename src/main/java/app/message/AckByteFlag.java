@@ -9,7 +9,7 @@ public class AckByteFlag extends X8BaseMessage {
 
     private byte flag = -1;
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.flag = packet.getBody().readByte();
     }

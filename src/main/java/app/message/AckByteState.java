@@ -8,7 +8,7 @@ import app.playback.frame.Packet;
 public class AckByteState extends X8BaseMessage {
     private byte status = -1;
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.status = packet.getBody().readByte();
     }

@@ -136,7 +136,7 @@ public class AckCameraCurrentParameters extends X8BaseMessage {
         this.cameraVideoSmartMode = cameraVideoSmartMode;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         // The header must be read first, so the reads below start at the payload.
         super.readHeader(packet);
         cameraState = packet.getBody().readByte();

@@ -11,7 +11,7 @@ public class AckCameraFpvInfo extends X8BaseMessage {
     /**
      * Twelve payload bytes: encoding type, width and height, each a 4-byte signed int.
      */
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         enType = packet.getBody().readInt();
         width = packet.getBody().readInt();

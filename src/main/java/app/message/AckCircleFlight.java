@@ -14,7 +14,7 @@ public class AckCircleFlight extends X8BaseMessage {
     }
 
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Eight payload bytes: radius, speed and altitude as signed shorts, then yaw mode and
         // state as signed bytes.

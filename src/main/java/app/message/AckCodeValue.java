@@ -9,7 +9,7 @@ public class AckCodeValue extends X8BaseMessage {
         return value;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // A signed byte, so 0xFF arrives as -1.
         value = packet.getBody().readByte();

@@ -12,7 +12,7 @@ public class AckDeviceSn extends X8BaseMessage {
      * Three bytes come first, then 14 serial bytes. Each serial byte is appended as its signed
      * decimal number, so 0x41 adds "65" and 0xFF adds "-1".
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         this.type = p.getBody().getByte();
         this.model = p.getBody().getByte();

@@ -43,7 +43,7 @@ public class AckDisConfig extends X8BaseMessage {
      * The body layout is byte, byte, short, short, int, int: 14 bytes. The reserved ints are read
      * in order after strength.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         enable = p.getBody().getByte();
         cropRate = p.getBody().getByte();

@@ -1,7 +1,7 @@
 package app.message;
 
 import app.playback.frame.Packet;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 public class AckForwardOperation extends X8BaseMessage {
     public void handle(Packet packet, boolean isFcSend) {

@@ -12,7 +12,7 @@ public class AckFourShortValues extends X8BaseMessage {
     /**
      * Nine payload bytes: four signed shorts in order A to D, then one signed byte.
      */
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         valueA = packet.getBody().readShort();
         valueB = packet.getBody().readShort();

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.location.CoordinateConverter;
+import geo.CoordinateConverter;
 import app.playback.frame.Packet;
 import com.briritor.x8sdk.entity.FLatLng;
 
@@ -30,7 +30,7 @@ public class AckGetAiSurroundPoint extends X8BaseMessage {
         return longitudeTakeoff;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Longitude precedes latitude on the wire, for both the target point and the takeoff
         // point.

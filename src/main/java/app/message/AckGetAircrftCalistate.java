@@ -64,7 +64,7 @@ public class AckGetAircrftCalistate extends X8BaseMessage {
         return thirdPointPercent;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         // Sensor type, calibration type, step and status come first, then a 4-byte error code,
         // then six percentage bytes, 14 bytes in all. This order differs from the gimbal
         // calibration reply.

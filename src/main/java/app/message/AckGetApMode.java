@@ -8,7 +8,11 @@ import app.playback.frame.Packet;
 public class AckGetApMode extends X8BaseMessage {
     int apMode;
 
-    public void decode(Packet packet) {
+    public int getMode() {
+        return apMode;
+    }
+
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // One signed byte, so values from 0x80 come out negative.
         apMode = packet.getBody().readByte();

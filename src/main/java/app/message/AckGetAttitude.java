@@ -24,7 +24,7 @@ public class AckGetAttitude extends X8BaseMessage {
     /**
      * A leading status byte, with no getter, comes before three floats that are widened to double.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         status = p.getBody().getByte();
         roll = p.getBody().getFloat();

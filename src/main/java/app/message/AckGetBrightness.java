@@ -9,7 +9,7 @@ public class AckGetBrightness extends X8BaseMessage {
         return brightness;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // A signed 16-bit read, so 0xFFFF reads as -1.
         brightness = p.getBody().getShort();

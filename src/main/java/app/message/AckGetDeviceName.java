@@ -11,7 +11,7 @@ public class AckGetDeviceName extends X8BaseMessage {
         return deviceName;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // A fixed 32-byte field, decoded as UTF-8 up to the first zero byte. Example: two bytes
         // and then a zero give length 2, and a zero at index 0 gives an empty name.

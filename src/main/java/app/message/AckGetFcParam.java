@@ -14,7 +14,7 @@ public class AckGetFcParam extends X8BaseMessage {
         return paramIndex;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // The index byte comes before the 4-byte float. Swapping the reads would misalign the
         // float.

@@ -9,7 +9,7 @@ public class AckGetFloatValue extends X8BaseMessage {
         return value;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // A single float directly after the header.
         value = p.getBody().getFloat();

@@ -10,7 +10,7 @@ public class AckGetFormatStorageState extends X8BaseMessage {
         return process;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Device ID first, then progress, both as signed bytes.
         devid = packet.getBody().readByte();

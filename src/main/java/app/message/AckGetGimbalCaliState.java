@@ -45,7 +45,7 @@ public class AckGetGimbalCaliState extends X8BaseMessage {
         return thirdPointPercent;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         // Here the six percentage bytes come first, then the 4-byte error code, step and status,
         // 12 bytes in all. The aircraft reply uses a different order, so the two decoders are not
         // interchangeable.

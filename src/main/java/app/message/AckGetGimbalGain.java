@@ -9,7 +9,7 @@ public class AckGetGimbalGain extends X8BaseMessage {
         return data;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Masked to 0..255, so 0xC8 gives 200 rather than -56.
         data = packet.getBody().readByte() & 0xFF;

@@ -9,7 +9,7 @@ public class AckGetIntValue extends X8BaseMessage {
         return value;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // Only one sign-extended byte is read, so 0xFF yields -1.
         value = p.getBody().getByte();

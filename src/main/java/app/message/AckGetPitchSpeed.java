@@ -9,7 +9,7 @@ public class AckGetPitchSpeed extends X8BaseMessage {
         return speed;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // A signed byte, so 0xFF reads as -1.
         speed = p.getBody().getByte();

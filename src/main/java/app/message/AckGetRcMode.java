@@ -17,7 +17,7 @@ public class AckGetRcMode extends X8BaseMessage {
      * A signed byte, so values above 127 come out negative. A later parse replaces any value set
      * through setMode.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         mode = p.getBody().getByte();
     }

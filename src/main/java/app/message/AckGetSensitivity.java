@@ -28,7 +28,7 @@ public class AckGetSensitivity extends X8BaseMessage {
      * Four signed bytes in the order roll, pitch, yaw, throttle. Values above 127 come out
      * negative.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         rollPercent = p.getBody().getByte();
         pitchPercent = p.getBody().getByte();

@@ -24,7 +24,7 @@ public class AckGetSensorData extends X8BaseMessage {
      * Raw signed bytes in tenths. The getters divide by 10, so raw 25 gives 2.5 and raw -128 gives
      * -12.8.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         roll = p.getBody().getByte();
         pitch = p.getBody().getByte();

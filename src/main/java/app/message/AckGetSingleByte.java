@@ -9,7 +9,7 @@ public class AckGetSingleByte extends X8BaseMessage {
         return value;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         // The mask makes the value unsigned, 0 to 255, so 0xFF reads as 255.
         value = p.getBody().getByte() & 0xff;

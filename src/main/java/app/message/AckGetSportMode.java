@@ -25,7 +25,7 @@ public class AckGetSportMode extends X8BaseMessage {
         return (sportMode >> 7 & 1) == 1;
     }
 
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         sportMode = p.getBody().getInt();
     }

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.location.CoordinateConverter;
+import geo.CoordinateConverter;
 import app.playback.frame.Packet;
 import com.briritor.x8sdk.entity.FLatLng;
 
@@ -32,7 +32,7 @@ public class AckHomeLocation extends X8BaseMessage {
 
     private FLatLng location;
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Longitude comes before latitude on the wire. Swapping these two reads swaps the
         // coordinates.

@@ -9,7 +9,7 @@ public class AckIndexValue extends X8BaseMessage {
         return value;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // A signed byte, so 0xFF gives -1, not 255.
         value = packet.getBody().readByte();

@@ -13,7 +13,7 @@ public class AckIntField2 extends X8BaseMessage {
         return value;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.value = packet.getBody().readByte();
     }

@@ -14,7 +14,7 @@ public class AckIntPair extends X8BaseMessage {
         return this.valueA;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.valueA = packet.getBody().readByte();
         this.valueB = packet.getBody().readByte();

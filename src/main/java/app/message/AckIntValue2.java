@@ -12,7 +12,7 @@ public class AckIntValue2 extends X8BaseMessage {
         return this.value;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.value = packet.getBody().readByte();
     }

@@ -9,7 +9,7 @@ public class AckMaskedValue extends X8BaseMessage {
         return value;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Masked to 0..255, so 0xFF gives 255.
         value = packet.getBody().readByte() & 0xff;

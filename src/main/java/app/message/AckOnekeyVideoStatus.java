@@ -10,7 +10,7 @@ public class AckOnekeyVideoStatus extends X8BaseMessage {
         return status;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // One signed byte, so 0x80 and above come out negative.
         status = packet.getBody().readByte();

@@ -15,7 +15,7 @@ public class AckPanoramaPhotographType extends X8BaseMessage {
         return totalNum;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Three signed bytes: mode, current shot number, then total. Counts over 127 would read
         // negative.

@@ -45,7 +45,7 @@ public class AckRcCalibrationState extends X8BaseMessage {
         return status;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Sixteen payload bytes: progress and status as signed bytes, then the command status and
         // the six channel values rc0 to rc5 as signed shorts, in that order.

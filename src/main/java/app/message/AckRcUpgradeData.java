@@ -9,7 +9,7 @@ public class AckRcUpgradeData extends X8BaseMessage {
         return currentSeq;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Low byte first, then high byte. For example, 0x10 then 0x02 gives 0x0210, which is 528.
         currentSeq = packet.getBody().readByte() & 0xFF;

@@ -22,7 +22,7 @@ public class AckSensorBytes extends X8BaseMessage {
     }
 
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.sensorA = packet.getBody().readByte();
         this.sensorB = packet.getBody().readByte();

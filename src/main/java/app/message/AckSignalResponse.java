@@ -6,7 +6,7 @@ public class AckSignalResponse extends X8BaseMessage {
     /**
      * The body has nothing past the header, so only readHeader runs.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
     }
 

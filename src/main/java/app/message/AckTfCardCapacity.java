@@ -12,7 +12,7 @@ public class AckTfCardCapacity extends X8BaseMessage {
      * 10-byte payload gives 6 bytes of text, and a payload under 4 bytes throws
      * NegativeArraySizeException.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         byte[] tfCardCaps = p.getBody().getPayload();
         byte[] tfCap = new byte[tfCardCaps.length - 4];

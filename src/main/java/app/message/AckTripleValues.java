@@ -19,7 +19,7 @@ public class AckTripleValues extends X8BaseMessage {
         return countB;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // The code stays signed, while both counts are masked to 0..255.
         code = packet.getBody().readByte();

@@ -6,7 +6,7 @@ public class AckTwoIntValues extends X8BaseMessage {
     private int firstValue;
     private int secondValue;
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Both values are signed bytes, read first then second.
         firstValue = packet.getBody().readByte();

@@ -29,7 +29,7 @@ public class AckVcSetRectF2 extends X8BaseMessage {
         return rectY;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // X and Y are read signed, so 0xFFFF gives -1. Width and height are masked and give 65535
         // for the same bits.

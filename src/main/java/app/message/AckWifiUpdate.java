@@ -20,7 +20,7 @@ public class AckWifiUpdate extends X8BaseMessage {
         return state;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         byte[] data = packet.getBody().getBytes();
         // The layout from byte 4 is state (1), name (40), then password (20), ending at byte 64,

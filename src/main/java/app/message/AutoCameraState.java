@@ -110,7 +110,7 @@ public class AutoCameraState extends X8BaseMessage {
      * Each read consumes the next bytes of the body, so reordering or dropping a read shifts every
      * later field.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         //状态
         this.state = packet.getBody().readByte();

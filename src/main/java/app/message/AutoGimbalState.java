@@ -34,7 +34,7 @@ public class AutoGimbalState extends X8BaseMessage {
      * The body layout is short, byte, one padding byte, then three shorts: 10 bytes. The padding
      * read must stay, or the angles shift by one byte. All values are signed.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         errorCode = p.getBody().getShort();
         stateCode = p.getBody().getByte();

@@ -45,7 +45,7 @@ public class AutoHomeInfo extends X8BaseMessage {
      * 23 bytes. On the first parse the fields are compared against 0. A NaN coordinate never
      * equals itself, so it marks changed on every parse.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         boolean changeFlag = false;
 

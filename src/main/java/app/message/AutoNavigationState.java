@@ -28,7 +28,7 @@ public class AutoNavigationState extends X8BaseMessage {
      * The masks give unsigned values: the bytes read 0 to 255 and wpNum reads 0 to 65535. Example:
      * a wpNum of 0xFFFF reads as 65535, not -1. The body is 5 bytes.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
 
         taskMode = p.getBody().getByte() & 0xff;

@@ -24,7 +24,7 @@ public class AutoNotifyFwFile extends X8BaseMessage {
      * The body layout is one byte, then two signed ints: 9 bytes. Offsets above Integer.MAX_VALUE
      * on the wire read as negative.
      */
-    public void parseBody(Packet p) {
+    public void parse(Packet p) {
         super.readHeader(p);
         retrans = p.getBody().getByte();
         offset = p.getBody().getInt();

@@ -3,7 +3,7 @@ package app.message;
 import aircraft.state.DroneManager;
 import app.playback.frame.Packet;
 import settings.AppSettings;
-import signal.SignalLevel;
+import app.level.SignalLevel;
 
 public class AutoRelayHeart extends X8BaseMessage {
     short status;

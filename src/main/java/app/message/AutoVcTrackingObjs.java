@@ -30,7 +30,7 @@ public class AutoVcTrackingObjs extends X8BaseMessage {
         this.count = count;
     }
 
-    public void decode(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // An unsigned count, 0..255. The loop below does not use it and always reads 10 slots of 9
         // bytes each.

@@ -12,7 +12,7 @@ public class ChirpStateAck extends X8BaseMessage {
         return chirpState;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.chirpState = packet.getBody().readByte();
     }

@@ -77,7 +77,7 @@ public class CloudCaliState extends X8BaseMessage {
      * Progress and status are signed bytes, so a raw value above 127 comes out negative. The error
      * field follows as a full int.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.progress = packet.getBody().readByte();
         this.status = packet.getBody().readByte();

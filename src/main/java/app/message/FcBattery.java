@@ -44,6 +44,13 @@ public class FcBattery extends X8BaseMessage  {
      * Cell voltage is an unsigned byte in hundredths of a volt above 2 V. Raw 170 gives 3.70 V,
      * and the full range is 2.00 to 4.55 V.
      */
+    /**
+     * The pack voltage: the three cells in series.
+     */
+    public float getVoltage() {
+        return (float) (getCell1Voltage() + getCell2Voltage() + getCell3Voltage());
+    }
+
     public double getCell1Voltage() {
         return cell1Voltage / 100.0 + 2;
     }
@@ -98,7 +105,7 @@ public class FcBattery extends X8BaseMessage  {
         return NumberFormatUtil.formatDecimal((this.cell1Voltage / 100.0 + 2) + (this.cell2Voltage / 100.0 + 2), 2);
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         PacketBuffer buf = packet.getBody();
         // Masking with 0xFF keeps raw values above 127 as 128-255 instead of negative numbers.

@@ -32,7 +32,7 @@ public class FcErrorCode extends X8BaseMessage {
         return statusCodeD;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // A negative int means bit 31 is set. Masking recovers the unsigned code, so -1 becomes
         // 4294967295. The same step follows each of the four reads.

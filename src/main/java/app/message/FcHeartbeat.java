@@ -59,6 +59,26 @@ public class FcHeartbeat extends X8BaseMessage {
     /**
      * True when either capability byte is 0. Any nonzero value in both means not ready.
      */
+    /**
+     * The names MessageDispatcher reads the heartbeat by: flight mode is ctrlModel, flight state is
+     * flightPhase, control mode is ctrlType and control state is systemPhase.
+     */
+    public int getFlightMode() {
+        return ctrlModel;
+    }
+
+    public int getFlightState() {
+        return flightPhase;
+    }
+
+    public int getCtrlMode() {
+        return ctrlType;
+    }
+
+    public int getCtrlState() {
+        return systemPhase;
+    }
+
     public boolean isTakeOffReady() {
         return takeOffCap == 0 || autoTakeOffCap == 0;
     }
@@ -90,7 +110,7 @@ public class FcHeartbeat extends X8BaseMessage {
         return flightPhase == 2;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // The body is two shorts followed by nine single bytes, 13 bytes in all. Every read is
         // signed, so a byte above 127 comes out negative.

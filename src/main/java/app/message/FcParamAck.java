@@ -13,7 +13,7 @@ public class FcParamAck extends X8BaseMessage {
         return pilotMode;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.pilotMode = packet.getBody().readByte();
     }

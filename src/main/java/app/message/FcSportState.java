@@ -103,7 +103,7 @@ public class FcSportState extends X8BaseMessage {
         return rollAngle / 10;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Longitude comes before latitude on the wire, while convert takes latitude first.
         this.longitude = packet.getBody().readDouble();

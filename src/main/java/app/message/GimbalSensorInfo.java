@@ -70,7 +70,7 @@ public class GimbalSensorInfo extends X8BaseMessage {
      * Wire order differs from the getter order: the gyro variances come before the accelerometer,
      * and the hall values follow all six motor currents. Moving any read shifts every later value.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         //陀螺仪X
         this.gyroX = packet.getBody().readShort();

@@ -14,7 +14,7 @@ public class HorizontalAdjustAck extends X8BaseMessage {
      * Copies the four body bytes and decodes them with ByteUtils.readFloat instead of the body's
      * float reader, so the byte order is whatever ByteUtils applies.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         byte[] bt = new byte[4];
         bt[0] = packet.getBody().readByte();

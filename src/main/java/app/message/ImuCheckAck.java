@@ -19,7 +19,7 @@ public class ImuCheckAck extends X8BaseMessage {
     }
 
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // On the wire, sensor type comes before maintenance status, the reverse of the field
         // order. errCode is a signed 32-bit int.

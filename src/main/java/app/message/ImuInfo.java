@@ -116,7 +116,7 @@ public class ImuInfo extends X8BaseMessage {
      * The body is 2 bytes, then 13 shorts, then 2 bytes, for 30 bytes in total. Each read moves on
      * to the next field, so the order must match the sender exactly.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         // Both leading values are single signed bytes widened into shorts, so their range is -128
         // to 127.

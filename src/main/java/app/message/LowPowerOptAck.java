@@ -23,7 +23,7 @@ public class LowPowerOptAck extends X8BaseMessage {
     /**
      * Swapping any two reads mixes thresholds with options, because all four are plain bytes.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.lowPowerValue = packet.getBody().readByte();
         this.seriousLowPowerValue = packet.getBody().readByte();

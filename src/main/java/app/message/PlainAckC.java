@@ -6,7 +6,7 @@ import app.playback.frame.Packet;
  * Acknowledgement with no body fields. Only the header is read.
  */
 public class PlainAckC extends X8BaseMessage {
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
     }
 }

@@ -7,7 +7,7 @@ import app.playback.frame.Packet;
  */
 public class PlainAckF extends X8BaseMessage {
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
     }
 }

@@ -8,7 +8,7 @@ import app.playback.frame.Packet;
 public class SetFcParamAck extends X8BaseMessage {
     int paramSet;
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.paramSet = packet.getBody().readByte();
     }

@@ -12,7 +12,7 @@ public class SetParamAck extends X8BaseMessage {
     //参数值
     private double paramValue;
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.paramId = packet.getBody().readByte();
         this.paramValue = packet.getBody().readFloat();

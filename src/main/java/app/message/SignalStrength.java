@@ -1,8 +1,8 @@
 package app.message;
 
 import app.playback.frame.Packet;
-import level.BatteryLevel;
-import level.SignalLevel2;
+import app.level.BatteryLevel;
+import app.level.SignalLevel2;
 
 /**
  * Radio link report made of eight signed bytes. A raw value above 127 comes out negative.
@@ -23,6 +23,13 @@ public class SignalStrength extends X8BaseMessage {
      */
     public int getDeviationPercent() {
         return (int) ((Math.abs((this.scale / 10.0f) - 1.0f)) * 100);
+    }
+
+    /**
+     * The aircraft's received signal strength (rssi).
+     */
+    public int getAircraftSignal() {
+        return rssi;
     }
 
     public int getNoiseFloor() {
@@ -71,7 +78,7 @@ public class SignalStrength extends X8BaseMessage {
     /**
      * The eight bytes must be read in this order. A negative signalRaw falls into isWeak.
      */
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.noiseFloor = packet.getBody().readByte();
         this.rssiLow = packet.getBody().readByte();

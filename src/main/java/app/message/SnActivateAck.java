@@ -12,7 +12,7 @@ public class SnActivateAck extends X8BaseMessage {
         return activateState;
     }
 
-    public void parseBody(Packet packet) {
+    public void parse(Packet packet) {
         super.readHeader(packet);
         this.activateState = packet.getBody().readByte();
     }

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.message3.BaseModel;
 import app.playback.frame.Packet;
 

@@ -20,6 +20,12 @@ public class JsonMessage implements Serializable {
         return null;
     }
 
+    /**
+     * Ends the request on the main thread (CommandDispatcher); there is no listener to tell.
+     */
+    public void finish() {
+    }
+
     @Override
     public String toString() {
         return "JsonMessage{" +

@@ -1,13 +1,13 @@
 package app.playback;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.command.CommandFactory;
 import app.command2.BaseCommandHandler;
 import app.listener.CameraListener;
 import app.message.AckGetFcParam;
 import app.message.AckGetFloatValue;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Sends flight-controller, gimbal, remote and sensor settings and queries through CommandFactory.
@@ -61,17 +61,17 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
      * 7.
      */
     @Override
-    public void getFcParam3(ResultCallback<AckGetFcParam> callback) {
+    public void getSpeedLimit(ResultCallback<AckGetFcParam> callback) {
         sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 3));
     }
 
     @Override
-    public void getFcParam5(ResultCallback callback) {
+    public void getHeightLimit(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 5));
     }
 
     @Override
-    public void getFcParam7(ResultCallback<AckGetFcParam> callback) {
+    public void getDistanceLimit(ResultCallback<AckGetFcParam> callback) {
         sendCommand(new CommandFactory(this, callback).setMeteringModeParam((byte) 7));
     }
 
@@ -80,17 +80,17 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
      * unchanged.
      */
     @Override
-    public void sendFloatParam3(ResultCallback callback, float value) {
+    public void setSpeedLimit(ResultCallback callback, float value) {
         sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 3, value));
     }
 
     @Override
-    public void sendFloatParam5(ResultCallback callback, float value) {
+    public void setHeightLimit(ResultCallback callback, float value) {
         sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 5, value));
     }
 
     @Override
-    public void sendFloatParam7(ResultCallback callback, float value) {
+    public void setDistanceLimit(ResultCallback callback, float value) {
         sendCommand(new CommandFactory(this, callback).setFloatParam((byte) 7, value));
     }
 
@@ -115,22 +115,22 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void setGimbalGain(ResultCallback callback, float value) {
+    public void setReturnHeight(ResultCallback callback, float value) {
         sendCommand(new CommandFactory(this, callback).setGimbalGain(value));
     }
 
     @Override
-    public void setFlightMode(int value, ResultCallback callback) {
+    public void setFollowRp(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setFlightMode(value));
     }
 
     @Override
-    public void setYawSpeed(ResultCallback callback, int value) {
+    public void setYawSensitivity(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setYawSpeed(value));
     }
 
     @Override
-    public void setExpCurve(ResultCallback callback, int value) {
+    public void setThroPercent(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setExpCurve(value));
     }
 
@@ -139,7 +139,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
      * becomes -56 and 256 becomes 0.
      */
     @Override
-    public void setGimbalMode(ResultCallback callback, int value) {
+    public void setAltitudeMode(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setGimbalMode((byte) value));
     }
 
@@ -149,27 +149,27 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void setGimbalOffsets(int first, int second, int third, ResultCallback callback) {
+    public void sendCalibrationCommand(int first, int second, int third, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setGimbalOffsets(first, second, third));
     }
 
     @Override
-    public void queryMotorState(ResultCallback callback) {
+    public void getAccurateLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryMotorState());
     }
 
     @Override
-    public void queryHeightLimit(ResultCallback callback) {
+    public void getModeValue(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryHeightLimit());
     }
 
     @Override
-    public void getFloatValue(ResultCallback<AckGetFloatValue> callback) {
+    public void getReturnHeight(ResultCallback<AckGetFloatValue> callback) {
         sendCommand(new CommandFactory(this, callback).getFloatValue());
     }
 
     @Override
-    public void queryCalibrationState(ResultCallback callback) {
+    public void getBrightness(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryCalibrationState());
     }
 
@@ -177,142 +177,142 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
      * Start and stop use the same command, with 1 to start and 0 to stop.
      */
     @Override
-    public void startCompassCalibration(ResultCallback callback) {
+    public void openAccurateLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setCompassCalibration(1));
     }
 
     @Override
-    public void stopCompassCalibration(ResultCallback callback) {
+    public void closeAccurateLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setCompassCalibration(0));
     }
 
     @Override
-    public void queryFlightMode(ResultCallback callback) {
+    public void getSportMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryFlightMode());
     }
 
     @Override
-    public void queryPowerState(ResultCallback callback) {
+    public void getLowPowerOpt(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryPowerState());
     }
 
     @Override
-    public void queryBeginnerMode(ResultCallback callback) {
+    public void getPilotMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryBeginnerMode());
     }
 
     @Override
-    public void setHeadlessMode(ResultCallback callback, byte value) {
+    public void setPilotMode(ResultCallback callback, byte value) {
         sendCommand(new CommandFactory(this, callback).setHeadlessMode(value));
     }
 
     @Override
-    public void queryDistanceLimit(ResultCallback callback) {
+    public void getFollowRp(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryDistanceLimit());
     }
 
     @Override
-    public void queryCompassState(ResultCallback callback) {
+    public void getBackSensitivity(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryCompassState());
     }
 
     @Override
-    public void queryLedMode(ResultCallback callback) {
+    public void getObstacleAvoid(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryLedMode());
     }
 
     @Override
-    public void queryGimbalState(ResultCallback callback) {
+    public void queryGimbalCalibration(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryGimbalState());
     }
 
     @Override
-    public void setRcUnit(ResultCallback callback, byte value) {
+    public void startPanorama(ResultCallback callback, byte value) {
         sendCommand(new CommandFactory(this, callback).setRcUnit(value));
     }
 
     @Override
-    public void queryErrorCodes(ResultCallback callback) {
+    public void queryChirpState(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryErrorCodes());
     }
 
     @Override
-    public void setControlChannel(ResultCallback callback, int first, int second) {
+    public void setForwardSensitivity(ResultCallback callback, int first, int second) {
         sendCommand(new CommandFactory(this, callback).setControlChannel(first, second));
     }
 
     @Override
-    public void setStickMapping(ResultCallback callback, int first, int second, int third, int fourth) {
+    public void setLowPowerOpt(ResultCallback callback, int first, int second, int third, int fourth) {
         sendCommand(new CommandFactory(this, callback).setStickMapping(first, second, third, fourth));
     }
 
     @Override
-    public void querySystemState(ResultCallback callback) {
+    public void sendTelemetryRequest(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).querySystemState());
     }
 
     @Override
-    public void querySensorState(ResultCallback callback) {
+    public void getSensitivity(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).querySensorState());
     }
 
     @Override
-    public void querySpeedLevel(ResultCallback callback) {
+    public void exitCruiseControl(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).querySpeedLevel());
     }
 
     @Override
-    public void setLedMode(int value, ResultCallback callback) {
+    public void setObstacleAvoid(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setLedMode(value));
     }
 
     @Override
-    public void setBrakeSensitivity(ResultCallback callback, int value) {
+    public void setYawTripSensitivity(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setBrakeSensitivity(value));
     }
 
     @Override
-    public void queryFlightState(ResultCallback callback) {
+    public void querySportMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryFlightState());
     }
 
     @Override
-    public void setMotorEnabled(boolean enabled, ResultCallback callback) {
+    public void setChirpState(boolean enabled, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setMotorEnabled(enabled));
     }
 
     @Override
-    public void queryHomePoint(ResultCallback callback) {
+    public void enableCruiseControl(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryHomePoint());
     }
 
     @Override
-    public void queryLostLinkAction(ResultCallback callback) {
+    public void getLostAction(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryLostLinkAction());
     }
 
     @Override
-    public void queryRcState(ResultCallback callback) {
+    public void getRcMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryRcState());
     }
 
     @Override
-    public void queryLinkState(ResultCallback callback) {
+    public void requestRcMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryLinkState());
     }
 
     @Override
-    public void setSensitivity(ResultCallback callback, int value) {
+    public void setYawPercent(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setSensitivity(value));
     }
 
     @Override
-    public void setGimbalPitchSpeed(ResultCallback callback, int value) {
+    public void setSportMode(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setGimbalPitchSpeed(value));
     }
 
     @Override
-    public void setGimbalRollTrim(ResultCallback callback, int value) {
+    public void setLostAction(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setGimbalRollTrim(value));
     }
 
@@ -322,27 +322,27 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void setAttitudeGain(int first, int second, ResultCallback callback) {
+    public void setFlyModeParam(int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setAttitudeGain(first, second));
     }
 
     @Override
-    public void queryRcCalibration(ResultCallback callback) {
+    public void queryRcMode(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryRcCalibration());
     }
 
     @Override
-    public void setBeginnerMode(int value, ResultCallback callback) {
+    public void sendGimbalCalibration(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setBeginnerMode(value));
     }
 
     @Override
-    public void setRollRange(ResultCallback callback, int first, int second) {
+    public void setBackSensitivity(ResultCallback callback, int first, int second) {
         sendCommand(new CommandFactory(this, callback).setRollRange(first, second));
     }
 
     @Override
-    public void setPitchRange(ResultCallback callback, int first, int second) {
+    public void setRollPitchPercent(ResultCallback callback, int first, int second) {
         sendCommand(new CommandFactory(this, callback).setPitchRange(first, second));
     }
 
@@ -352,7 +352,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void setBatteryMode(ResultCallback callback, byte value) {
+    public void sendPanoramaControl(ResultCallback callback, byte value) {
         sendCommand(new CommandFactory(this, callback).setBatteryMode(value));
     }
 
@@ -362,7 +362,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void setCompassParams(int first, int second, ResultCallback callback) {
+    public void queryCalibrationState(int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setCompassParams(first, second));
     }
 
@@ -372,7 +372,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void queryGpsState(ResultCallback callback) {
+    public void getYawTripSensitivity(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryGpsState());
     }
 
@@ -382,27 +382,27 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     @Override
-    public void queryAttitude(ResultCallback callback) {
+    public void getForwardSensitivity(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryAttitude());
     }
 
     @Override
-    public void queryImuState(ResultCallback callback) {
+    public void requestIntValue(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryImuState());
     }
 
     @Override
-    public void queryBatteryState(ResultCallback callback) {
+    public void getLowPowerSetting(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryBatteryState());
     }
 
     @Override
-    public void queryReturnAltitude(ResultCallback callback) {
+    public void requestMessage(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryReturnAltitude());
     }
 
     @Override
-    public void setLowBatteryAction(int value, ResultCallback callback) {
+    public void requestImuInfo(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setLowBatteryAction(value));
     }
 
@@ -434,5 +434,10 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     @Override
     public void onSuccess(int groupId, int msgId, BaseModel baseModel) {
         onCommandResult(true, groupId, msgId, baseModel, null);
+    }
+
+    @Override
+    public void setSwitchFlags(ResultCallback callback, int flags) {
+        sendCommand(new CommandFactory(this, callback).setSwitchFlags(flags));
     }
 }

@@ -2,22 +2,22 @@ package app.playback;
 
 import com.briritor.x8sdk.R;
 
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 import command.CommandBuilder;
 import app.command2.BaseCommandHandler;
-import listener.CommandApi;
+import app.listener.ControllerListener;
 import app.message.AckGetPitchSpeed;
 import app.message.HorizontalAdjustAck;
 import app.message.X8BaseMessage;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Sends flight commands through the inherited sendCommand and routes each result back to the
  * ResultCallback given with that command.
  */
-public class CommandController extends BaseCommandHandler implements CommandApi {
+public class CommandController extends BaseCommandHandler implements ControllerListener {
 
     public CommandController() {
         super();
@@ -26,7 +26,7 @@ public class CommandController extends BaseCommandHandler implements CommandApi 
     }
 
     @Override
-    public void sendSpeedCommand(int speed, ResultCallback callBackHandler) {
+    public void setGimbalGain(int speed, ResultCallback callBackHandler) {
         // Each send method makes a new builder that binds this handler and the given callback to
         // that one command.
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
@@ -34,26 +34,26 @@ public class CommandController extends BaseCommandHandler implements CommandApi 
     }
 
     @Override
-    public void sendMissionCommand(int flyAltitude, int flySpeed, ResultCallback callBackHandler) {
+    public void setGimbalPitch(int flyAltitude, int flySpeed, ResultCallback callBackHandler) {
 
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildLoadMission(flyAltitude, flySpeed));
     }
 
     @Override
-    public void sendHomeCommand(ResultCallback callBackHandler) {
+    public void getPitchSpeed(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildHome());
     }
 
     @Override
-    public void sendModeCommand(int flyAltitude, ResultCallback callBackHandler) {
+    public void setPitchSpeed(int flyAltitude, ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildMode(flyAltitude));
     }
 
     @Override
-    public void sendStopCommand(ResultCallback callBackHandler) {
+    public void queryGimbalCalibrationState(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildStop());
     }
@@ -120,7 +120,7 @@ public class CommandController extends BaseCommandHandler implements CommandApi 
                             X8BaseMessage ack = (AckGetPitchSpeed) model;
                             // Result 0 means success, and the whole ack is handed back. Any other
                             // value reports failure with null data.
-                            if (ack.getResult() == 0) {
+                            if (ack.getErrorCode() == 0) {
                                 model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack);
                             } else {
                                 model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);
@@ -137,7 +137,7 @@ public class CommandController extends BaseCommandHandler implements CommandApi 
                         // returned, not the ack itself.
                         if (fromRequest && isNotNull(model.getCallback())) {
                             HorizontalAdjustAck ack = (HorizontalAdjustAck) model;
-                            if (ack.getResult() == 0) {
+                            if (ack.getErrorCode() == 0) {
                                 model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack.getAngle());
                             } else {
                                 model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);
@@ -151,62 +151,62 @@ public class CommandController extends BaseCommandHandler implements CommandApi 
     }
 
     @Override
-    public void sendTakeoffCommand(ResultCallback callBackHandler) {
+    public void queryGimbalState(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildTakeoff());
     }
 
     @Override
-    public void onNotification(int cmdSet, int cmdId, CommandPacket packet) {
-        // Unsolicited packets are routed with fromRequest false, so the inline 0x29 and 0x2b cases
+    public void onFailure(int cmdSet, int cmdId, CommandPacket packet) {
+        // Failed requests are routed with fromRequest false, so the inline 0x29 and 0x2b cases
         // skip them.
         onCommandResult(false, cmdSet, cmdId, null, packet);
     }
 
     @Override
-    public void sendJoystickCommand(int flyAltitude, float flySpeed, float rotate,
+    public void setGimbalParams(int flyAltitude, float flySpeed, float rotate,
                                     float pitch, ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildJoystick(flyAltitude, flySpeed, rotate, pitch));
     }
 
     @Override
-    public void sendLandCommand(ResultCallback callBackHandler) {
+    public void queryGimbalMode(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildLand());
     }
 
     @Override
-    public void sendQueryCommand(ResultCallback callBackHandler) {
+    public void getGimbalGain(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildQuery());
     }
 
     @Override
-    public void sendValueCommand(int type, float value, ResultCallback callBackHandler) {
+    public void moveGimbal(int type, float value, ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildValue(type, value));
     }
 
     @Override
-    public void sendReturnHomeCommand(ResultCallback callBackHandler) {
+    public void resetParams(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildReturnHome());
     }
 
     @Override
-    public void onResponse2(int cmdSet, int cmdId, BaseModel model) {
+    public void onSuccess(int cmdSet, int cmdId, BaseModel model) {
         onCommandResult(true, cmdSet, cmdId, model, null);
     }
 
     @Override
-    public void sendCalibrateCommand(ResultCallback callBackHandler) {
+    public void getGimbalSensorInfo(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildCalibrate());
     }
 
     @Override
-    public void sendIndexCommand(int index, ResultCallback callBackHandler) {
+    public void sendGimbalCalibrationCommand(int index, ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildIndex(index));
     }

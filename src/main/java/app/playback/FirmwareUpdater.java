@@ -27,11 +27,11 @@ import app.message3.BaseModel;
 import app.util.FileReaderUtil;
 import app.util.Logger;
 import app.util.StoragePaths;
-import callback.ResultCallback;
+import command.ResultCallback;
 import connection.DisconnectListener;
 import device.ByteUtil;
 import device.DeviceUpdateInfo;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 import session.SessionManager;
 
 /**

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.command.CommandFactory;
 import app.command.ModuleCommands;
 import app.command.NfzCommands;
@@ -12,7 +12,7 @@ import app.mission.FollowTarget;
 import app.mission.MissionPoint;
 import com.briritor.x8sdk.entity.GpsInfoCmd;
 import com.briritor.x8sdk.entity.OneKeyVideoParam;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Sends flight, mission, AI and no-fly-zone commands. Most are built by CommandFactory,
@@ -73,7 +73,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendNameAndPassword(byte type, String name, String password, ResultCallback callback) {
+    public void sendWifiSettings(byte type, String name, String password, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendNameAndPassword(type, name, password));
     }
 
@@ -141,7 +141,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * sendActionCode and sendAckCommand.
      */
     @Override
-    public void sendAiCommand82(ResultCallback callback) {
+    public void sendTrackSyncCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAiCommand(82));
     }
 
@@ -171,7 +171,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendWithIdle(short first, short second, short third, short fourth, int value, ResultCallback callback) {
+    public void sendSensitivity(short first, short second, short third, short fourth, int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendWithIdle(first, second, third, fourth, value));
     }
 
@@ -191,7 +191,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendAiCommand83(ResultCallback callback) {
+    public void setFollowStateListener(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAiCommand(83));
     }
 
@@ -210,7 +210,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void setFollowMode(int value, ResultCallback callback) {
+    public void sendFollowModeCmd(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setFollowMode(value));
     }
 
@@ -235,12 +235,12 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void pauseMission(ResultCallback callback) {
+    public void pauseFollowCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).pauseMission());
     }
 
     @Override
-    public void sendAiCommand80(ResultCallback callback) {
+    public void sendFollowExecuteCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAiCommand(80));
     }
 
@@ -263,7 +263,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void resumeMission(ResultCallback callback) {
+    public void resumeFollowCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).resumeMission());
     }
 
@@ -277,12 +277,12 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * caller's callback.
      */
     @Override
-    public void queryFcVersion(ResultCallback callback) {
+    public void subscribeAgnssReport(ResultCallback callback) {
         sendCommand(new ModuleCommands(this, callback).queryFcVersion());
     }
 
     @Override
-    public void stopMission(ResultCallback callback) {
+    public void sendFollowExitCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).stopMission());
     }
 
@@ -291,7 +291,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * -25536 and 70000 becomes 4464.
      */
     @Override
-    public void setMissionParam(int first, int second, ResultCallback callback) {
+    public void startAgnssTransfer(int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setMissionParam(first, (short) second));
     }
 
@@ -306,17 +306,17 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void queryAiState(ResultCallback callback) {
+    public void requestOneKeyVideoInfo(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryAiState());
     }
 
     @Override
-    public void sendCurrentTime(ResultCallback callback) {
+    public void queryGpsModel(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendCurrentTime());
     }
 
     @Override
-    public void queryFollowState(ResultCallback callback) {
+    public void getFollowModeCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryFollowState());
     }
 
@@ -326,22 +326,22 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendActivationState(int state, byte[] data, ResultCallback callback) {
+    public void sendPayloadCommand(int state, byte[] data, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendActivationState(state, data));
     }
 
     @Override
-    public void setOrbitSpeed(int value, ResultCallback callback) {
+    public void setFollowSpeedCmd(int value, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).setOrbitSpeed(value));
     }
 
     @Override
-    public void queryTakeoffState(ResultCallback callback) {
+    public void queryOneKeyVideoStatus(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryTakeoffState());
     }
 
     @Override
-    public void setFollowSpeed(ResultCallback callback, int value) {
+    public void sendOneKeyVideoMode(ResultCallback callback, int value) {
         sendCommand(new CommandFactory(this, callback).setFollowSpeed(value));
     }
 
@@ -385,7 +385,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * starts with latitude.
      */
     @Override
-    public void sendHomePosition(float altitude, double latitude, double longitude, int value, float accuracy, ResultCallback callback) {
+    public void sendReturnHome(float altitude, double latitude, double longitude, int value, float accuracy, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendHomePosition(altitude, latitude, longitude, value, accuracy));
     }
 
@@ -400,7 +400,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void queryAiMode(ResultCallback callback) {
+    public void getSurroundSpeedCmd(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryAiMode());
     }
 
@@ -414,19 +414,19 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * caller hears nothing back.
      */
     @Override
-    public void sendRawPayload(int type, byte[] payload, ResultCallback callback) {
+    public void sendAgnssChunk(int type, byte[] payload, ResultCallback callback) {
         if (payload == null) return;
         // type is narrowed to a short, so 65536 becomes 0 and 40000 becomes -25536.
         sendCommand(new CommandFactory(this, callback).sendRawPayload((short) type, payload));
     }
 
     @Override
-    public void queryLandingState(ResultCallback callback) {
+    public void requestOneKeyVideoFinishStatus(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).queryLandingState());
     }
 
     @Override
-    public void sendAiCommand81(ResultCallback callback) {
+    public void sendResetTrack(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAiCommand(81));
     }
 

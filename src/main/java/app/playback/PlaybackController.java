@@ -19,7 +19,7 @@ import java.util.List;
 import aircraft.state.ErrorCodeParser;
 import aircraft.state.MotorState;
 import app.playback.frame.Packet;
-import frame.PacketParser;
+import app.playback.frame.FrameDecoder;
 import app.listener.DroneListener;
 import app.message.AckGetRcMode;
 import app.message.AutoRelayLinkType;
@@ -69,7 +69,7 @@ public class PlaybackController {
     private int lastSecond;
     private int currentSecond;
 
-    private PacketParser parser = new PacketParser();
+    private FrameDecoder parser = new FrameDecoder();
     private int messageType;
     private int messageSubtype;
 
@@ -178,7 +178,7 @@ public class PlaybackController {
         // The first complete packet with a known type and subtype is returned, and the rest of the
         // payload is not fed. Unrecognised packets are passed over and scanning continues.
         for (byte b : data) {
-            Packet pack = parser.getPacket(b & 0xff);
+            Packet pack = parser.decode(b & 0xff);
             if (pack != null) {
 
                 messageType = pack.getBody().getType();
@@ -223,7 +223,7 @@ public class PlaybackController {
                         return rockerState;
                     case 0x12:
                         AckGetRcMode rcModel = new AckGetRcMode();
-                        rcModel.parseBody(pack);
+                        rcModel.parse(pack);
                         return rcModel;
                     }
                     break;
@@ -248,7 +248,7 @@ public class PlaybackController {
                     case 0x17:
                         // Low Power Options
                         LowPowerOptAck low = new LowPowerOptAck();
-                        low.parseBody(pack);
+                        low.parse(pack);
                         return low;
                     }
                     break;

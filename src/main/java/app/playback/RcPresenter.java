@@ -4,7 +4,7 @@ import app.command.RcCommands;
 import app.command2.BaseCommandHandler;
 import app.listener.RcListener;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 public class RcPresenter extends BaseCommandHandler implements RcListener {
 

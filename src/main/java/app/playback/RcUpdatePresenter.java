@@ -18,9 +18,9 @@ import app.message.AckNoPayload;
 import app.message.AckRcUpgradeData;
 import app.message3.BaseModel;
 import app.update.DeviceUpdateInfo;
-import app.util.AppLog;
+import app.util.Logger;
 import app.util.StoragePaths;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Runs the RC firmware upgrade as a chain of acknowledged steps: reset, init, 400-byte data
@@ -100,7 +100,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
                 // The init query goes out after a 2 s delay on the worker thread instead of at
                 // once.
                 this.workerHandler.sendEmptyMessageDelayed(100, 2000L);
-                AppLog.debug("RcUpdatePresenter", "SEND MSG_RC_UPGRADE_INIT");
+                Logger.debug("RcUpdatePresenter", "SEND MSG_RC_UPGRADE_INIT");
                 return;
             case 2:
                 // Block sending is handed to the worker thread, so file reads stay off the thread
@@ -176,14 +176,14 @@ public class RcUpdatePresenter extends BaseCommandHandler {
                     // directly as the next 0-based index.
                     CommandPacket sendRcData = this.commandBuilder.sendRcData(i + 1, bArr, ceil2);
                     sendMessage(sendRcData);
-                    AppLog.debug(UPDATE_TAG, "send rc firm data len:" + ceil2 + " totalblock=" + ceil);
+                    Logger.debug(UPDATE_TAG, "send rc firm data len:" + ceil2 + " totalblock=" + ceil);
                 } else {
                     advanceUpgradeState(true, 3, i);
                 }
             } catch (IOException e) {
                 // A read failure is only logged and sends nothing more, so the run ends only when
                 // the timeout fires.
-                AppLog.error(UPDATE_TAG, "rc\u53d1\u9001\u6570\u636e\u5931\u8d25", e);
+                Logger.error(UPDATE_TAG, "rc\u53d1\u9001\u6570\u636e\u5931\u8d25", e);
             } finally {
                 if (randomAccessFile != null) {
                     try {
@@ -230,26 +230,26 @@ public class RcUpdatePresenter extends BaseCommandHandler {
             // the upgrade.
             if (code == 195) {
                 AckNoPayload ackNoPayload = (AckNoPayload) payload;
-                AppLog.debug(UPDATE_TAG, "请求升级:" + ackNoPayload);
+                Logger.debug(UPDATE_TAG, "请求升级:" + ackNoPayload);
                 advanceUpgradeState(ackNoPayload.getResult() == 0, 1, 0);
             } else if (code == 197) {
                 AckNoPayload ackNoPayload2 = (AckNoPayload) payload;
-                AppLog.debug(UPDATE_TAG, "初始化:" + ackNoPayload2);
+                Logger.debug(UPDATE_TAG, "初始化:" + ackNoPayload2);
                 advanceUpgradeState(ackNoPayload2.getResult() == 0, 2, 0);
             } else if (code == 198) {
                 AckRcUpgradeData ackRcUpgradeData = (AckRcUpgradeData) payload;
-                AppLog.debug(UPDATE_TAG, "返回序号:" + ackRcUpgradeData.toString() + "  rpt=" + ackRcUpgradeData.getResult());
+                Logger.debug(UPDATE_TAG, "返回序号:" + ackRcUpgradeData.toString() + "  rpt=" + ackRcUpgradeData.getResult());
                 advanceUpgradeState(ackRcUpgradeData.getResult() == 0, 2, ((AckRcUpgradeData) payload).getCurrentSeq());
             } else if (code == 199) {
                 AckNoPayload ackNoPayload3 = (AckNoPayload) payload;
-                AppLog.debug(UPDATE_TAG, "检查结果:" + ackNoPayload3);
+                Logger.debug(UPDATE_TAG, "检查结果:" + ackNoPayload3);
                 advanceUpgradeState(ackNoPayload3.getResult() == 0, 4, 0);
             } else if (code == 200) {
                 AckNoPayload ackNoPayload4 = (AckNoPayload) payload;
-                AppLog.debug(UPDATE_TAG, "结束:" + ackNoPayload4);
+                Logger.debug(UPDATE_TAG, "结束:" + ackNoPayload4);
                 advanceUpgradeState(ackNoPayload4.getResult() == 0, 5, 0);
             } else if (code == 201) {
-                AppLog.debug(UPDATE_TAG, "重置:" + ((AckNoPayload) payload));
+                Logger.debug(UPDATE_TAG, "重置:" + ((AckNoPayload) payload));
             }
         }
     }
@@ -295,7 +295,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         }
         info = deviceUpdateInfo;
         this.timeoutTimer = new Timer();
-        AppLog.debug("RcUpdatePresenter", "rc startUpgrade");
+        Logger.debug("RcUpdatePresenter", "rc startUpgrade");
         if (this.workerThread == null) {
             this.workerThread = new HandlerThread("rc_upgrade");
             this.workerThread.start();
@@ -313,7 +313,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
                 // Ticks every 1 s after a 1 s delay. More than 20 ticks with no progress post,
                 // about 21 s, reports failure at 100, and postProgress then cancels this timer.
                 if (RcUpdatePresenter.this.timeoutTicks > 20) {
-                    AppLog.debug("RcUpdatePresenter", "遥控固件升级超时了");
+                    Logger.debug("RcUpdatePresenter", "遥控固件升级超时了");
                     RcUpdatePresenter.this.postProgress(100, 3, info);
                 }
             }

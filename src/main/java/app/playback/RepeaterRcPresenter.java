@@ -1,11 +1,11 @@
 package app.playback;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.command.RepeaterRcCommands;
 import app.command2.BaseCommandHandler;
 import app.listener.RepeaterRcListener;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Repeater link and radio commands. Each call builds a new RepeaterRcCommands bound to this

@@ -1,11 +1,11 @@
 package app.playback;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.command.RepeaterVehicleCommands;
 import app.command2.BaseCommandHandler;
 import app.listener.RepeaterVehicleListener;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Each command builds a new RepeaterVehicleCommands bound to this handler and the caller's

@@ -1,11 +1,11 @@
 package app.playback;
 
-import app.callback.ResultCallback;
+import command.ResultCallback;
 import app.command.CameraCommands;
 import app.command2.BaseCommandHandler;
 import app.listener.SystemListener;
 import app.message3.BaseModel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 
 /**
  * Sends camera and system commands. Each one is built by a fresh CameraCommands that carries this
@@ -33,7 +33,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
     }
 
     @Override
-    public void setSystemTime(byte hour, byte minute, byte second, ResultCallback callback) {
+    public void sendTriple(byte hour, byte minute, byte second, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setSystemTime(hour, minute, second));
     }
 
@@ -41,17 +41,17 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
      * Sent with a null callback, so the caller is never told the outcome.
      */
     @Override
-    public void syncTime() {
+    public void reset() {
         sendCommand(new CameraCommands(this, null).syncTime());
     }
 
     @Override
-    public void setCameraKey(byte[] key, ResultCallback callback) {
+    public void sendBytes(byte[] key, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setCameraKey(key));
     }
 
     @Override
-    public void setRecording(boolean recording, ResultCallback callback) {
+    public void setEnabled(boolean recording, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setRecording(recording));
     }
 
@@ -61,47 +61,47 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
     }
 
     @Override
-    public void queryCameraInfo(ResultCallback callback) {
+    public void queryConfig(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).queryCameraInfo());
     }
 
     @Override
-    public void setSaturation(int value, ResultCallback callback) {
+    public void queryItem(int value, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setSaturation(value));
     }
 
     @Override
-    public void setMeteringMode(int mode, ResultCallback callback) {
+    public void queryIndex(int mode, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setMeteringMode(mode));
     }
 
     @Override
-    public void stopPreview(ResultCallback callback) {
+    public void requestSettings(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).stopPreview());
     }
 
     @Override
-    public void queryShootStatus(ResultCallback callback) {
+    public void queryRecord(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).queryShootStatus());
     }
 
     @Override
-    public void startShooting(ResultCallback callback) {
+    public void queryAll(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).startShooting());
     }
 
     @Override
-    public void setPhotoMode(ResultCallback callback) {
+    public void queryTiming(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setPhotoMode());
     }
 
     @Override
-    public void queryParams(ResultCallback callback) {
+    public void queryBattery(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).queryParams());
     }
 
     @Override
-    public void setPhotoSize(byte size, byte ratio, ResultCallback callback) {
+    public void sendPair(byte size, byte ratio, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setPhotoSize(size, ratio));
     }
 
@@ -111,12 +111,12 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
     }
 
     @Override
-    public void stopShooting(ResultCallback callback) {
+    public void requestVersion(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).stopShooting());
     }
 
     @Override
-    public void setImageQuality(int quality, ResultCallback callback) {
+    public void setLevel(int quality, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setImageQuality(quality));
     }
 
@@ -151,37 +151,37 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
     }
 
     @Override
-    public void setSharpness(int value, ResultCallback callback) {
+    public void queryBlock(int value, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setSharpness(value));
     }
 
     @Override
-    public void setVideoMode(ResultCallback callback) {
+    public void queryLink(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setVideoMode());
     }
 
     @Override
-    public void setWindowParams(byte type, byte index, short x, short y, int width, int height, ResultCallback callback) {
+    public void sendParams(byte type, byte index, short x, short y, int width, int height, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setWindowParams(type, index, x, y, width, height));
     }
 
     @Override
-    public void setAutoSwitch(boolean enabled, ResultCallback callback) {
+    public void setSwitch(boolean enabled, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setAutoSwitch(enabled));
     }
 
     @Override
-    public void startCalibration(ResultCallback callback) {
+    public void querySummary(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).startCalibration());
     }
 
     @Override
-    public void resetCamera(ResultCallback callback) {
+    public void queryCapacity(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).resetCamera());
     }
 
     @Override
-    public void setKeyParam(byte key, byte value, ResultCallback callback) {
+    public void sendCommand(byte key, byte value, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setKeyParam(key, value));
     }
 
@@ -190,22 +190,22 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
      * receives mode, first, second in that order.
      */
     @Override
-    public void setWhiteBalance(byte mode, ResultCallback callback, int first, int second) {
+    public void sendWithRetry(byte mode, ResultCallback callback, int first, int second) {
         sendCommand(new CameraCommands(this, callback).setWhiteBalance(mode, first, second));
     }
 
     @Override
-    public void setColorMode(int first, int second, int third, ResultCallback callback) {
+    public void setRange(int first, int second, int third, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setColorMode(first, second, third));
     }
 
     @Override
-    public void setFocusMode(byte mode, ResultCallback callback) {
+    public void setValue(byte mode, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setFocusMode(mode));
     }
 
     @Override
-    public void setExposureMode(byte mode, ResultCallback callback) {
+    public void setChannel(byte mode, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).setExposureMode(mode));
     }
 }

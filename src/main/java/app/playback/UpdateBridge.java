@@ -4,8 +4,8 @@ import app.command.UpdateCommandFactory;
 import app.command2.BaseCommandHandler;
 import app.listener.CommandSink;
 import app.message3.BaseModel;
-import callback.ResultCallback;
-import selmevex.CommandPacket;
+import command.ResultCallback;
+import app.command.CommandPacket;
 
 /**
  * Forwards basic and parameterised commands built by UpdateCommandFactory, and acts only on

@@ -160,7 +160,7 @@ public class InsurancePresenter {
 
     public boolean isValidEmail(String em) {
         String regMsg = "^[a-zA-Z0-9][\\w.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\" + ".[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
-        if (TextUtils.isEmpty(regMsg))
+        if (TextUtils.isEmpty(em))
             return false;
         return em.matches(regMsg);
     }

@@ -19,7 +19,7 @@ import com.briritor.network.entity.UserDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppLog;
+import app.util.Logger;
 import app.util.InputValidator;
 import callback.StateCallback;
 import drone.callback.ApiCallback;
@@ -61,7 +61,7 @@ public class LoginPresenter {
                     HostLogBack.getInstance().writeLog("固件Json转换异常：" + e.getMessage());
                 } finally {
                     if (view != null) {
-                        view.onStart();
+                        view.onLoginComplete();
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class LoginPresenter {
             @Override
             public void onFailure(Object data) {
                 if (view != null) {
-                    view.onStart();
+                    view.onLoginComplete();
                 }
             }
         }));
@@ -93,7 +93,7 @@ public class LoginPresenter {
                     NetResult<UserDto> netRt = JSON.<NetResult<UserDto>>parseObject(data.toString(), new TypeReference<NetResult<UserDto>>() {
                     });
 
-                    // A successful login does not notify the view here. onStart comes later from
+                    // A successful login does not notify the view here. onLoginComplete comes later from
                     // fetchFirmwareDetail's callbacks.
                     if (netRt.getSuccess()) {
                         HostConstants.saveUserDetail((UserDto) netRt.getData());
@@ -116,7 +116,7 @@ public class LoginPresenter {
                     }
                 } catch (Exception e) {
                     // Exceptions are only logged, and the view gets no failure report.
-                    AppLog.d("longin","loginByEmail",e);
+                    Logger.d("longin","loginByEmail",e);
                 }
             }
 
@@ -159,7 +159,7 @@ public class LoginPresenter {
              view.reportDetail(false,ErrorMessage.getUserModeErrorMessage(context, netRt.getErrCode()));
                     }
                 } catch (Exception e) {
-                    AppLog.d("login","loginByPhone exception",e);
+                    Logger.d("login","loginByPhone exception",e);
                 }
             }
 

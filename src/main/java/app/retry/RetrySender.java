@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import app.playback.frame.Packet;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 import sender.PacketSender;
 
 /**
@@ -91,7 +91,7 @@ public class RetrySender extends Thread {
             }
             // At most one exhausted packet is reported per pass; later passes reach the others.
             if (cmd != null) {
-               sender.onRetryExhausted(cmd.getDesId(), cmd.getGroupId(), cmd);
+               sender.onRetryExhausted(cmd.getGroupId(), cmd.getMsgId(), cmd);
                pending.remove(cmd);
             }
          } else {

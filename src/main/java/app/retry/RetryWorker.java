@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import app.playback.frame.Packet;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 import sender.PacketSender;
 
 /**

@@ -22,8 +22,8 @@ import app.x8s.databinding.BatterySettingBinding;
 
 import app.command2.DroneState;
 
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import app.dialog.MessageDialog;
 

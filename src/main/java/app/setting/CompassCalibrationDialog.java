@@ -84,7 +84,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
         this.binding.tipText.setText(getString(R.string.x8_compass_calibartion_tip));
         this.binding.tip1Text.setVisibility(8);
         this.binding.calibrateButton.setVisibility(0);
-        if (AppConfig.droneType == 1) {
+        if (AppConfig.modelIndex == 1) {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_v3_normal);
         } else {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_normal);
@@ -108,7 +108,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
         this.binding.tip1Text.setText(getString(R.string.x8_compass_calibartion_horizontal_tip));
         this.binding.tip1Text.setVisibility(0);
         this.binding.calibrateButton.setVisibility(8);
-        if (AppConfig.droneType == 1) {
+        if (AppConfig.modelIndex == 1) {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_hr_v3);
         } else {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_hr);
@@ -118,7 +118,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
     private void showVerticalStep() {
         this.binding.tipText.setText(getString(R.string.x8_compass_calibartion_vertical));
         this.binding.tip1Text.setText(getString(R.string.x8_compass_calibartion_vertical_tip));
-        if (AppConfig.droneType == 1) {
+        if (AppConfig.modelIndex == 1) {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_vr_v3);
         } else {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_vr);
@@ -128,7 +128,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
     private void showLateralStep() {
         this.binding.tipText.setText(getString(R.string.x8m_compass_calibartion_lateral));
         this.binding.tip1Text.setText(getString(R.string.x8m_compass_calibartion_lateral_tip));
-        if (AppConfig.droneType == 1) {
+        if (AppConfig.modelIndex == 1) {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_lateral_calibration_v3);
         } else {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_lateral_calibration);
@@ -414,7 +414,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
             if (!DroneManager.getInstance().getAircraftState().isConnected()) {
                 if (this.state == CalibrationState.IDLE || this.state == CalibrationState.SUCCESS || this.state == CalibrationState.FAILED || this.state == CalibrationState.DISCONNECT_FAILED) {
                     this.binding.calibrateButton.setEnabled(true);
-                    if (AppConfig.droneType == 1) {
+                    if (AppConfig.modelIndex == 1) {
                         this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_v3_normal);
                     } else {
                         this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_normal);
@@ -425,7 +425,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
                 return;
             }
             this.binding.calibrateButton.setEnabled(false);
-            if (AppConfig.droneType == 1) {
+            if (AppConfig.modelIndex == 1) {
                 this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_v3_disabled);
             } else {
                 this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_disabled);
@@ -434,7 +434,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
             return;
         }
         this.binding.calibrateButton.setEnabled(false);
-        if (AppConfig.droneType == 1) {
+        if (AppConfig.modelIndex == 1) {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_v3_disabled);
         } else {
             this.binding.campFlagImage.setImageResource(R.drawable.x8m_img_camp_disabled);

@@ -2,8 +2,8 @@ package app.setting;
 
 import android.text.TextUtils;
 
-import app.callback.CommandResult;
-import app.callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 import app.command.RepeaterVehicleCommands;
 import app.gps.AppSettings;
 import app.message.AckBandFrequency;

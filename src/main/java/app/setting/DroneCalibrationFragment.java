@@ -42,7 +42,7 @@ import base.BaseDialogFragment;
 import command.CommandResult;
 import command.ResultCallback;
 import view.MessageListener;
-import image.BitmapUtil;
+import util.BitmapUtil;
 
 public class DroneCalibrationFragment extends BaseDialogFragment implements DoubleDialog.DoubleDialogListener {
 

@@ -24,8 +24,8 @@ import app.util.Logger;
 import app.x8.error.ErrorMessages;
 import aircraft.state.DroneManager;
 import base.BaseBindingFragment;
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.view.ValueSeekBarView;
@@ -209,11 +209,11 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
             }
         };
         if (mode == 2) {
-            DroneCommandFacade.getInstance().sendCommand(7, 1, callback);
+            DroneCommandFacade.getInstance().setFlyModeParam(7, 1, callback);
         } else if (mode == 0) {
-            DroneCommandFacade.getInstance().sendCommand(8, 1, callback);
+            DroneCommandFacade.getInstance().setFlyModeParam(8, 1, callback);
         } else {
-            DroneCommandFacade.getInstance().sendCommand(8, 0, callback);
+            DroneCommandFacade.getInstance().setFlyModeParam(8, 0, callback);
         }
     }
 

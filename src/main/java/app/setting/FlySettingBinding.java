@@ -28,7 +28,7 @@ public abstract class FlySettingBinding extends ViewDataBinding {
     public final RelativeLayout cruiseLayout;
     public final LinearLayout feelSettingLayout;
     public final ScrollView firstContainer;
-    public final ImageView imgMagneticField;
+    public final ImageView imgHomeSignal;
     public final ImageButton returnPointDrone;
     public final ImageButton returnPointPerson;
     public final ScrollView secondContainer;
@@ -57,7 +57,7 @@ public abstract class FlySettingBinding extends ViewDataBinding {
      * TextViews or ValueSeekBarViews in swapped order still compiles but wires the wrong views.
      * Keep the order in step with the super call in X8mSettingFcFragmentBinding.
      */
-    protected FlySettingBinding(Object bindingComponent, View root, int localFieldCount, Button btnCompassCalibration, Button btnResetParams, RelativeLayout cruiseLayout, LinearLayout feelSettingLayout, ScrollView firstContainer, ImageView imgMagneticField, ImageButton returnPointDrone, ImageButton returnPointPerson, ScrollView secondContainer, X8mSegmentView segmentLostHandle, ImageView ivAccurateLanding, ImageView ivAutoUpdateReturnPoint, SwitchButton swbCruiseControl, ImageView ivDroneLamp, ImageView ivFollowAllowBack, CheckBox cbFpvHome, ImageView ivNoviceMode, ImageView ivSportMode, X8TabHost tabFlyMode, TextView tvAutoSetHome, TextView tvFlyMode, TextView tvHandleSettingExp, TextView tvHandleSettingSensitivity, TextView tvSetFollowReturn, ValueSeekBarView svDistanceLimit, ValueSeekBarView svHeightLimit, ValueSeekBarView svReturnHeightLimit, ValueSeekBarView svSpeedLimit) {
+    protected FlySettingBinding(Object bindingComponent, View root, int localFieldCount, Button btnCompassCalibration, Button btnResetParams, RelativeLayout cruiseLayout, LinearLayout feelSettingLayout, ScrollView firstContainer, ImageView imgHomeSignal, ImageButton returnPointDrone, ImageButton returnPointPerson, ScrollView secondContainer, X8mSegmentView segmentLostHandle, ImageView ivAccurateLanding, ImageView ivAutoUpdateReturnPoint, SwitchButton swbCruiseControl, ImageView ivDroneLamp, ImageView ivFollowAllowBack, CheckBox cbFpvHome, ImageView ivNoviceMode, ImageView ivSportMode, X8TabHost tabFlyMode, TextView tvAutoSetHome, TextView tvFlyMode, TextView tvHandleSettingExp, TextView tvHandleSettingSensitivity, TextView tvSetFollowReturn, ValueSeekBarView svDistanceLimit, ValueSeekBarView svHeightLimit, ValueSeekBarView svReturnHeightLimit, ValueSeekBarView svSpeedLimit) {
         // localFieldCount is the number of observable fields the base binding tracks.
         // X8mSettingFcFragmentBinding passes 0.
         super(bindingComponent, root, localFieldCount);
@@ -67,7 +67,7 @@ public abstract class FlySettingBinding extends ViewDataBinding {
         this.cruiseLayout = cruiseLayout;
         this.feelSettingLayout = feelSettingLayout;
         this.firstContainer = firstContainer;
-        this.imgMagneticField = imgMagneticField;
+        this.imgHomeSignal = imgHomeSignal;
         this.returnPointDrone = returnPointDrone;
         this.returnPointPerson = returnPointPerson;
         this.secondContainer = secondContainer;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.camera.viewmodel.DroneViewModel;
 import app.dialog.AlertDialog;
-import app.dialog.ProgressDialog;
+import app.dialog.LoadingDialog;
 import app.message.ImuInfo;
 import app.x8s.databinding.DetailPanelBinding;
 
@@ -34,7 +34,7 @@ public class FuselageSensorFragment extends BaseBindingFragment<DetailPanelBindi
     private FragmentListener listener;
     private DroneViewModel viewModel;
 
-    private ProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     private AlertDialog alertDialog;
     private SensorCheck sensorCheck;
 
@@ -50,7 +50,7 @@ public class FuselageSensorFragment extends BaseBindingFragment<DetailPanelBindi
         public void onStart() {
             // A new dialog is created for each check start. Only the latest one is referenced for
             // dismissal.
-            progressDialog = new ProgressDialog(context);
+            progressDialog = new LoadingDialog(context);
             progressDialog.show();
         }
 

@@ -24,8 +24,8 @@ import view.MessageListener;
 
 import app.message.CloudCaliState;
 
-import app.command.CommandResult;
-import app.command.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import app.camera.viewmodel.DroneViewModel;
 
@@ -212,7 +212,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
             if (btnStart.isEnabled()) {
                 tvTitle.setText(getString(R.string.x8_cloud_gimbal_error_3));
                 btnStart.setEnabled(false);
-                if (AppConfig.gimbalType == 1) {
+                if (AppConfig.modelIndex == 1) {
                     ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_v3_unable);
                 } else {
                     ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_unable);
@@ -227,7 +227,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
                     btnStart.setEnabled(false);
                 }
                 if (state == CalibrationState.ideal) {
-                    if (AppConfig.gimbalType == 1) {
+                    if (AppConfig.modelIndex == 1) {
                         ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_v3_unable);
                     } else {
                         ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_unable);
@@ -239,7 +239,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
                 }
             } else if (state == CalibrationState.ideal) {
                 tvTitle.setText(getString(R.string.x8_cloud_gimbal_tip));
-                if (AppConfig.gimbalType == 1) {
+                if (AppConfig.modelIndex == 1) {
                     ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_v3_normal);
                 } else {
                     ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_normal);
@@ -380,7 +380,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
         // enables it again when it sees a connected drone while idle.
         if (newState == CalibrationState.ideal) {
             tvTitle.setText(getString(R.string.x8_cloud_gimbal_error_1));
-            if (AppConfig.gimbalType == 1) {
+            if (AppConfig.modelIndex == 1) {
                 ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_v3_unable);
             } else {
                 ivGimbal.setImageResource(R.drawable.x8m_ic_gimbal_unable);

@@ -11,7 +11,7 @@ import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 
-import app.x8s.databinding.GimbalStatusBindingBase;
+import app.x8s.databinding.InfoPanelBinding;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ import aircraft.state.DroneManager;
  * Shows gimbal sensor readings, polled every 500 ms while the drone is connected and replaced by
  * N/A otherwise.
  */
-public class GimbalSensorFragment extends BaseBindingFragment<GimbalStatusBindingBase> {
+public class GimbalSensorFragment extends BaseBindingFragment<InfoPanelBinding> {
     private FragmentListener listener;
 
     private DroneViewModel viewModel;

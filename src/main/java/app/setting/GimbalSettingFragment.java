@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.view.ValueSeekBarView;
@@ -211,7 +211,7 @@ public class GimbalSettingFragment extends BaseFragment {
                         public void onRightClick() {
                             resetGimbalParams();
                             // Written as soon as the reset is sent, before its result arrives.
-                            SPStoreManager.getInstance().saveObject("sp_key_not_tips",Boolean.FALSE);
+                            SPStoreManager.getInstance().saveBoolean("sp_key_not_tips", false);
                         }
                     });
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.command.CommandResult;
+import command.CommandResult;
 
 import com.briritor.app.x8s.R;
 import com.briritor.widget.X8ToastUtil;

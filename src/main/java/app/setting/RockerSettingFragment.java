@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.command.CommandResult;
-import app.command.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.view.X8mSegmentView;
@@ -40,7 +40,7 @@ import app.config.AppConfig;
 
 import app.gps.AppSettings;
 
-import app.rc.HandModel;
+import app.model.HandModel;
 
 /**
  * Remote-control settings. segmentOne selects the decode way, segmentTwo the relay band frequency
@@ -104,7 +104,7 @@ public class RockerSettingFragment extends BaseFragment {
 
 
         // The right panel is shown only for drone models 1 and 2.
-        int modelType = AppConfig.droneModel;
+        int modelType = AppConfig.modelIndex;
         if (modelType != 1 && modelType != 2) {
             binding.rightPanel.setVisibility(View.GONE);
         } else {

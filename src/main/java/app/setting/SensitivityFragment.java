@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.view.SeekBarView;

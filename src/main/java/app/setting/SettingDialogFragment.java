@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.briritor.app.x8s.R;
 
-import app.x8s.databinding.SettingAllBinding;
+import app.x8s.databinding.RadioModeBinding;
 
 import base.BaseBindingFragment;
 
-public class SettingDialogFragment extends BaseBindingFragment<SettingAllBinding> {
+public class SettingDialogFragment extends BaseBindingFragment<RadioModeBinding> {
 
     private int settingPage;
     private int pageType;

@@ -31,9 +31,9 @@ import garrolix.CommandApi;
 
 import base.BaseFragment;
 
-import callback.CommandResult;
+import command.CommandResult;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 import router.Router;
 
@@ -270,7 +270,7 @@ public class SettingsFragment extends BaseFragment {
     private void switchToSplash(){
         // Stores the ordinal, so reordering AccountType changes what this saved value means.
         SPStoreManager.getInstance().saveInt("sp_person_user_type", AppConfig.AccountType.Ideal.ordinal());
-        Intent toSplash = (Intent) Router.route(context, "activity://app.SplashActivity");
+        Intent toSplash = (Intent) Router.build(context, "activity://app.SplashActivity");
         context.startActivity(toSplash);
     }
 
@@ -309,7 +309,7 @@ public class SettingsFragment extends BaseFragment {
                     @Override
                     public void onRightClick() {
                         SPStoreManager.getInstance().saveBoolean("fimi.gaode.map", tag);
-                        Intent toMain = (Intent) Router.route(context, "activity://app.main");
+                        Intent toMain = (Intent) Router.build(context, "activity://app.main");
                         context.startActivity(toMain);
                     }
                 });
@@ -324,7 +324,7 @@ public class SettingsFragment extends BaseFragment {
         // Set here, before any click handler can open a child page.
         childFragmentManager = getChildFragmentManager();
         binding = SettingOtherFragmentBinding.inflate(inflater, container, false);
-        return binding.r();
+        return binding.getRoot();
     }
 
     @Override

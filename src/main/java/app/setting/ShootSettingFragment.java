@@ -557,10 +557,10 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     @Override
     protected void initData() {
-        AckVersion version = DroneManager.getInstance().getVersionInfo().getVersion();
+        AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
         // Model type 0xD hides the model options and offers only two photo sizes, so index 2
         // (contrast 2) cannot be picked here.
-        if (version != null && version.getModelType() == 0xD) {
+        if (version != null && version.getModel() == 0xD) {
             if (cameraModel.photoState.e() == ShootMode.TAKE_PHOTO
                     || cameraModel.photoState.e() == ShootMode.TAKING_PHOTO) {
                 binding.advancedLayout.setVisibility(View.GONE);
@@ -718,8 +718,8 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         if (panoMode && (AppConfig.modelIndex == 1 || AppConfig.modelIndex == 2)) {
             binding.panoramaLayout.setVisibility(View.VISIBLE);
         } else if (panoMode) {
-            AckVersion version = DroneManager.getInstance().getVersionInfo().getVersion();
-            if (version != null && version.getModelType() == 0xD) {
+            AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
+            if (version != null && version.getModel() == 0xD) {
                 binding.panoramaLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.panoramaLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.startup;
 import garrolix.DroneCommandFacade;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import app.util.AppLog;
+import app.util.Logger;
 import command.CommandResult;
 import com.briritor.common.foundation.Timer2;
 import com.briritor.kernel.store.shared.SPStoreManager;
@@ -34,7 +34,7 @@ public class CruiseControlManager implements DefaultLifecycleObserver {
     private static void logCruiseState(CommandResult result, Object body) {
         // The body argument is not used. Only the command result is logged, under the tag
         // "leftControl".
-        AppLog.log("leftControl", "开启定速巡航:" + result);
+        Logger.log("leftControl", "开启定速巡航:" + result);
     }
 
     private void restoreCruiseState() {

@@ -2,8 +2,7 @@ package app.startup;
 
 import android.content.Context;
 
-import com.briritor.app.x8s.ui.activity.X8mMainActivity;
-import route.Router;
+import router.Router;
 
 /**
  * Registers the main activity route and runs the map and app initialization.
@@ -14,7 +13,7 @@ public class MainRouteInitializer {
      * through {@link MapInitializer}.
      */
     public static void start(Context appContext) {
-        Router.register("activity://x8m.main", X8mMainActivity.class);
+        Router.register("activity://x8m.main", "com.briritor.app.x8s.ui.activity.X8mMainActivity");
         // Each call uses a new MapInitializer. Its state is held in static fields, so repeated
         // calls overwrite it.
         new MapInitializer().init(appContext);

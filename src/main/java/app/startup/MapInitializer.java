@@ -7,7 +7,7 @@ import app.command2.DroneState;
 import app.command2.X8PrefKeys;
 import app.config.AppContextHolder;
 import com.briritor.kernel.store.shared.SPStoreManager;
-import format.UnitFormatter;
+import util.UnitFormatter;
 import x8.DeviceInfo;
 
 public class MapInitializer {

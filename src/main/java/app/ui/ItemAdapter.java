@@ -42,7 +42,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
     @Override
     public void onBindViewHolder(ItemAdapter.ItemViewHolder itemViewHolder, int i) {
-        RadioItemBaseBinding binding = DataBindingUtil.e(itemViewHolder.itemView);
+        RadioItemBaseBinding binding = DataBindingUtil.getBinding(itemViewHolder.itemView);
         // With no binding the row is left as it was and nothing below runs.
         if (binding == null) {
             return;
@@ -110,7 +110,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         ItemViewHolder(View view) {
             super(view);
-            RadioItemBaseBinding binding = DataBindingUtil.d(view);
+            RadioItemBaseBinding binding = DataBindingUtil.findBinding(view);
             if (binding == null) {
                 return;
             }

@@ -141,7 +141,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
         else {
             // A missing ack version falls through to the standard set, the same as any model other
             // than 13.
-            AckVersion version = DroneManager.getInstance().getAircraftState().getAckVersion();
+            AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
             if (version != null && version.getModel() == 13) {
                 populateCompactGroups();
             }

@@ -15,18 +15,18 @@ import java.util.concurrent.LinkedBlockingDeque;
 import app.config.AppConfig;
 import app.playback.frame.Packet;
 import app.retry.RetrySender;
-import app.util.AppLog;
+import app.util.Logger;
 import app.util.EventHub;
 import app.util.IoUtils;
 
 import base.KeyValue;
 
-import link.CommandSink;
-import link.SessionListener;
-import link.Transport;
+import transport.SessionEvent;
+import transport.SessionHandle;
+import transport.Transport;
 
 import selmevex.Channel;
-import selmevex.CommandPacket;
+import app.command.CommandPacket;
 import selmevex.ConnectionListener;
 
 import session.CommandDispatcher;
@@ -36,7 +36,7 @@ import session.SessionManager;
  * Channel over a USB accessory. One thread reads and decodes frames and another drains writeQueue.
  * startSession starts both and close stops them.
  */
-public class UsbAccessoryConnection extends Channel implements CommandSink, Transport, SessionListener {
+public class UsbAccessoryConnection extends Channel implements SessionHandle, Transport, SessionEvent {
     /**
      * Each read takes at most 16384 bytes, half of the decoder's 32 KiB buffer.
      */
@@ -88,7 +88,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
                     }
                 }
             } catch (IOException e) {
-                AppLog.w("aoa", "read usb exception=>" + e.getMessage());
+                Logger.w("aoa", "read usb exception=>" + e.getMessage());
                 // Any read failure ends this thread and reports error code 1 once.
                 callback.onError(1);
             }
@@ -142,7 +142,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
                     }
                 }
             } catch (Exception e) {
-                AppLog.w("aoa", "write usb exception=>" + e.getMessage());
+                Logger.w("aoa", "write usb exception=>" + e.getMessage());
             }
         }
     }
@@ -174,7 +174,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
             outputStream.write(0);
             this.accessoryOpened = true;
         } catch (IOException e) {
-            AppLog.w("aoa", "openUsbAccessory write 0 exp=>" + e);
+            Logger.w("aoa", "openUsbAccessory write 0 exp=>" + e);
             this.accessoryOpened = false;
             IoUtils.closeQuietly(accessoryDescriptor);
         }
@@ -233,7 +233,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
                 outputStream.write(packet.getPayload(), 0, packet.getPayload().length);
             }
         } catch (IOException e) {
-            AppLog.e("aoa", "sendData write exception=>", e);
+            Logger.e("aoa", "sendData write exception=>", e);
         }
     }
 
@@ -257,7 +257,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
     @Override
     public void onCommand(int cmdId, int paramLength, CommandPacket packet) {
         if (packet.getTransport() == null) {
-            CommandDispatcher.getInstance().onCommand(cmdId, paramLength, packet);
+            CommandDispatcher.getInstance().onProgress(cmdId, paramLength, packet);
         } else {
             CommandDispatcher.getInstance().postCommand(cmdId, paramLength, packet, packet.getTransport());
         }
@@ -289,7 +289,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
         // Cleared first so that both loops stop at their next check. The sender is then shut down
         // and the streams closed.
         connected = false;
-        AppLog.i("AOA", "closeSession");
+        Logger.i("AOA", "closeSession");
         if (readThread != null) {
             readThread.interrupt();
             readThread = null;
@@ -317,7 +317,7 @@ public class UsbAccessoryConnection extends Channel implements CommandSink, Tran
             try {
                 outputStream.write(bytes);
             } catch (IOException e) {
-                AppLog.e("AOAConnect", "sendBytes exception", e);
+                Logger.e("AOAConnect", "sendBytes exception", e);
             }
         }
     }

@@ -1,8 +1,12 @@
 package app.util;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 public class EventHub {
     private static volatile EventHub instance;
-    private final gb.c_2<Object> eventBus = gb.a_2.E().C();
+    private final Subject<Object> eventBus = PublishSubject.create().toSerialized();
 
     private EventHub() {
     }
@@ -19,10 +23,10 @@ public class EventHub {
     }
 
     public void post(Object event) {
-        eventBus.c(event);
+        eventBus.onNext(event);
     }
 
-    public <T> ma.d_2<T> observe(Class<T> type) {
-        return eventBus.r(type);
+    public <T> Observable<T> observe(Class<T> type) {
+        return eventBus.ofType(type);
     }
 }

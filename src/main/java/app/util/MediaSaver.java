@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -43,7 +43,8 @@ public class MediaSaver {
         try {
             OutputStream outputStream = contentResolver.openOutputStream(insert);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } catch (FileNotFoundException e) {
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -68,10 +69,10 @@ public class MediaSaver {
                 while ((p = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, p);
                 }
+                outputStream.flush();
+                outputStream.close();
             }
-            outputStream.flush();
             inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

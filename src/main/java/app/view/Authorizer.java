@@ -4,7 +4,7 @@ import app.camera.viewmodel.DroneViewModel;
 
 import build.BuildConfig;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.util.Logger;
 

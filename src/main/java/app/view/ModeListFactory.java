@@ -9,9 +9,9 @@ import app.message.AckVersion;
 
 import aircraft.state.DroneManager;
 
-import format.UnitFormatter;
+import util.UnitFormatter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ModeListFactory {
     public static final int[] ISO_VALUES = {20,25,30,35,40,45,50,60,70,80,90,100};
@@ -37,7 +37,7 @@ public class ModeListFactory {
      */
     public static List<ModeItem> getFlightModes() {
         List<ModeItem> list = new ArrayList<>();
-        AckVersion versionInfo = DroneManager.getInstance().getVersionHolder().getVersion();
+        AckVersion versionInfo = DroneManager.getInstance().getVersionState().getAckVersion();
         if (versionInfo != null && versionInfo.getModel() == 13 || (AppConfig.modelIndex == 1 || AppConfig.modelIndex == 2)) {
             list.add(createItem(R.drawable.x8m_main_mode_soaring_selector, R.string.x8m_main_soaring_flight, 10, 10));
             list.add(createItem(R.drawable.x8m_main_mode_selfie_selector, R.string.x8m_main_selfie_flight, 10, 12));
@@ -65,7 +65,7 @@ public class ModeListFactory {
     public static List<ModeItem> getRecordModes() {
         List<ModeItem> list = new ArrayList<>();
         list.add(createItem(R.drawable.x8m_main_mode_record_selector, R.string.x8_record_normal, 40, 32));
-        AckVersion versionInfo = DroneManager.getInstance().getVersionHolder().getVersion();
+        AckVersion versionInfo = DroneManager.getInstance().getVersionState().getAckVersion();
         // Model 13 gets neither night nor HDR recording. A null version falls through to the
         // modelIndex checks: 1 adds night, 2 adds nothing, others add HDR.
         if (versionInfo != null && versionInfo.getModel() == 13) {
@@ -85,7 +85,7 @@ public class ModeListFactory {
     public static List<ModeItem> getPhotoModes() {
         List<ModeItem> list = new ArrayList<>();
         list.add(createItem(R.drawable.x8m_main_mode_photo_selector, R.string.x8m_main_ordinary_take_photo, 20, 16));
-        AckVersion versionInfo = DroneManager.getInstance().getVersionHolder().getVersion();
+        AckVersion versionInfo = DroneManager.getInstance().getVersionState().getAckVersion();
         // Unlike getRecordModes, a null version here adds no extra items. HDR and night are added
         // only for a known non-13 model whose modelIndex is neither 1 nor 2.
         if (versionInfo == null || versionInfo.getModel() == 13) {

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.command.CommandResult;
+import command.CommandResult;
 
 import com.alibaba.fastjson.JSON;
 import com.briritor.app.x8s.R;
@@ -24,7 +24,7 @@ import app.dialog.BaseDialog;
 import app.message.AckNoPayload;
 import app.message.FcHeartbeat;
 import app.message.X8BaseMessage;
-import app.router.Router;
+import router.Router;
 import app.util.Logger;
 
 import drone.callback.ApiCallback;
@@ -166,7 +166,7 @@ public class ActivateDeviceDialog extends BaseDialog {
     }
 
     private void openInsurancePage() {
-        Intent intent = (Intent) Router.route(getContext(), "activity://person.insurance");
+        Intent intent = (Intent) Router.build(getContext(), "activity://person.insurance");
         getContext().startActivity(intent);
     }
 

@@ -636,7 +636,7 @@ public class MidaRoMenuController implements View.OnClickListener {
                 } else {
                     String tip3 = fragment.getString(R.string.x8_ai_fly_sar_tip3);
                     String tip4 = fragment.getString(R.string.x8_ai_fly_sar_tip4);
-                    AckVersion versionData = DroneManager.getInstance().getVersionManager().getAckVersion();
+                    AckVersion versionData = DroneManager.getInstance().getVersionState().getAckVersion();
                     // When the version data is null or its type is not 13, the default tip3 is
                     // used. Type 13 swaps in a different third tip line.
                     if (versionData != null && versionData.getType() == 13) {

@@ -17,7 +17,7 @@ import com.briritor.album.R;
 import com.briritor.album.widget.HackyViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of album_activity. Every field is set once in bind, and all of them are
@@ -90,49 +90,49 @@ public final class AlbumActivityBinding {
         // id always holds the id currently being looked up, so the throw at the end names the view
         // that failed.
         int id = R.id.bottom_menu_layout;
-        ConstraintLayout bottomMenuLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout bottomMenuLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomMenuLayout != null) {
             id = R.id.btn_cancel;
-            Button btnCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel != null) {
                 id = R.id.container_detail;
-                FrameLayout containerDetail = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+                FrameLayout containerDetail = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (containerDetail != null) {
                     id = R.id.iv_media_select;
-                    ImageView ivMediaSelect = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                    ImageView ivMediaSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivMediaSelect != null) {
                         id = R.id.iv_return;
-                        ImageView ivReturn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                        ImageView ivReturn = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivReturn != null) {
                             id = R.id.iv_select_all;
-                            ImageView ivSelectAll = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                            ImageView ivSelectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivSelectAll != null) {
                                 id = R.id.loading;
-                                ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+                                ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                 if (loadingBar != null) {
                                     id = R.id.tab_layout_category;
-                                    TabLayout tabLayoutCategory = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+                                    TabLayout tabLayoutCategory = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (tabLayoutCategory != null) {
                                         id = R.id.title_bar_layout;
-                                        RelativeLayout titleBarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+                                        RelativeLayout titleBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (titleBarLayout != null) {
                                             id = R.id.title_select_layout;
-                                            RelativeLayout titleSelectLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+                                            RelativeLayout titleSelectLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (titleSelectLayout != null) {
                                                 id = R.id.tv_collect;
-                                                AppCompatTextView tvCollect = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                AppCompatTextView tvCollect = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvCollect != null) {
                                                     id = R.id.tv_delete;
-                                                    AppCompatTextView tvDelete = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                    AppCompatTextView tvDelete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvDelete != null) {
                                                         id = R.id.tv_media_empty;
-                                                        AppCompatTextView tvMediaEmpty = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+                                                        AppCompatTextView tvMediaEmpty = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvMediaEmpty != null) {
                                                             id = R.id.tv_select_num;
-                                                            TextView tvSelectNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                            TextView tvSelectNum = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvSelectNum != null) {
                                                                 id = R.id.viewpager_media;
-                                                                HackyViewPager viewpagerMedia = (HackyViewPager) ViewFinder.findChildViewById(rootView, id);
+                                                                HackyViewPager viewpagerMedia = (HackyViewPager) ViewBindings.findChildViewById(rootView, id);
                                                                 if (viewpagerMedia != null) {
                                                                     // Reached only when all fifteen views were found.
                                                                     AlbumActivityBinding albumActivityBinding = new AlbumActivityBinding((RelativeLayout) rootView, bottomMenuLayout, btnCancel, containerDetail, ivMediaSelect, ivReturn, ivSelectAll, loadingBar, tabLayoutCategory, titleBarLayout, titleSelectLayout, tvCollect, tvDelete, tvMediaEmpty, tvSelectNum, viewpagerMedia);

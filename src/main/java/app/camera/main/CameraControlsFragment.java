@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import callback.CommandResult;
+import command.CommandResult;
 
 import app.camera.viewmodel.CameraViewModel;
 import app.camera.viewmodel.DroneViewModel;
@@ -657,7 +657,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
             }
         }
 
-        AckVersion version = DroneManager.getInstance().getVersionInfo().getAckVersion();
+        AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
         if (version != null && version.getModel() == 13) {
             if (stateModel.photoState.getValue() == ShootMode.RECORD
                     || stateModel.photoState.getValue() == ShootMode.RECORDING) {// 视频录制
@@ -1014,7 +1014,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
                 break;
 
             default:
-                AckVersion ackVersion = DroneManager.getInstance().getVersionInfo().getAckVersion();
+                AckVersion ackVersion = DroneManager.getInstance().getVersionState().getAckVersion();
                 if (ackVersion != null && ackVersion.getModel() == 13) {
                     if (stateModel.photoState.getValue() == ShootMode.RECORD
                             || stateModel.photoState.getValue() == ShootMode.RECORDING) {// 视频录制

@@ -13,7 +13,7 @@ import app.config.AppConfig;
 import app.util.Logger;
 import app.util.NumberFormatter;
 import app.x8s.databinding.GimbalRulerBinding;
-import protocol.CommandResult;
+import command.CommandResult;
 import com.briritor.common.foundation.Timer2;
 
 import java.lang.ref.WeakReference;
@@ -158,7 +158,7 @@ public class GimbalRulerController {
     void onAttitudeUpdate(GimbalState gimbalState) {
         this.position = gimbalState.getPitchAngle();
         double angle = NumberFormatter.round(this.position, 100.0, 1);
-        binding.slider.setValue((float) angle);
+        binding.gimbalView.setValue((float) angle);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -47,8 +47,8 @@ import app.gps.AppSettings;
 
 import group.Group;
 
-import level.BatteryLevel;
-import level.SignalLevel;
+import app.level.BatteryLevel;
+import app.level.SignalLevel;
 
 import app.message.AckSensorBytes;
 import app.message.AutoHomeInfo;
@@ -56,12 +56,12 @@ import app.message.AutoRelayLinkType;
 import app.message.FcBattery;
 import app.message.FcHeartbeat;
 import message.LinkSignal;
-import message.SignalLevel2;
+import app.level.SignalLevel2;
 import app.message.SignalStrength;
 
-import unit.UnitFormatter;
+import util.UnitFormatter;
 
-import util.AppLog;
+import app.util.Logger;
 import app.util.NumberFormatter;
 
 import aircraft.state.DroneManager;
@@ -385,7 +385,7 @@ public class MainTopBarFragment extends BaseFragment {
      * show both layouts with the remote-controller list.
      */
     private void updateSignalIcon() {
-        if (AppConfig.linkType == 1 || AppConfig.linkType == 2) {
+        if (AppConfig.modelIndex == 1 || AppConfig.modelIndex == 2) {
             binding.signalLevelLayout.setVisibility(View.VISIBLE);
             binding.remoteSignalLayout.setVisibility(View.GONE);
             signalLevelIcon.setImageResource(R.drawable.fpv_signal_level_list);
@@ -530,7 +530,7 @@ public class MainTopBarFragment extends BaseFragment {
      * (wire values above 127) shows level 1.
      */
     private void updateSignalLevel(LinkSignal sensorBytes) {
-        if ((AppConfig.linkType != 1 && AppConfig.linkType != 2)) {
+        if ((AppConfig.modelIndex != 1 && AppConfig.modelIndex != 2)) {
             return;
         }
         if (!DroneManager.getInstance().getDroneState().isSignalAvailable()) {
@@ -579,7 +579,7 @@ public class MainTopBarFragment extends BaseFragment {
             switch4g.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
                 @Override
                 public void onSwitch(View view, boolean isChecked) {
-                    AppLog.log("4gswitch", "on " + isChecked);
+                    Logger.log("4gswitch", "on " + isChecked);
                     // The switch is forced to the opposite of isChecked, and the command sends 1
                     // for that same state, so shown state and requested mode agree. When
                     // requesting mode 1, the switch stays hidden behind the spinner until
@@ -805,7 +805,7 @@ public class MainTopBarFragment extends BaseFragment {
 
         // Phone signal levels map to icon levels 3, 2 and 1, and 0 for anything else. They are
         // drawn only on change and only for link types other than 1 and 2.
-        if (AppConfig.linkType != 1 && AppConfig.linkType != 2) {
+        if (AppConfig.modelIndex != 1 && AppConfig.modelIndex != 2) {
             if (phoneSignalLevel != signalStrength.getSignalStatus()) {
                 phoneSignalLevel = signalStrength.getSignalStatus();
                 switch (phoneSignalLevel) {

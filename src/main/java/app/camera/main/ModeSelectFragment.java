@@ -443,7 +443,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
      * leaves the UI as it is.
      */
     private void updateFromTask() {
-        AckVersion versionInfo = DroneManager.getInstance().getMessageState().getVersionInfo();
+        AckVersion versionInfo = DroneManager.getInstance().getVersionState().getAckVersion();
         AckCameraCurrentParameters info = settingModel;
         if (info != null) {
             switch (info.getCameraMode()) {

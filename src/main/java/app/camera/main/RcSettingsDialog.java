@@ -49,7 +49,7 @@ import base.BaseDialogFragment;
 
 import command.CommandResult;
 
-import rocker.HandModel;
+import app.model.HandModel;
 
 import view.MessageListener;
 

@@ -16,8 +16,8 @@ import app.message.AckVersion;
 import app.model.ShootMode;
 import app.util.Logger;
 import app.x8s.databinding.GimbalRulerBinding;
-import protocol.CommandResult;
-import protocol.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.widget.VerticalRulerView;
 import com.briritor.common.foundation.Timer2;
@@ -237,7 +237,7 @@ public class RulerController {
                 }
                 rulerValue = shutterOptions[index];
                 int shutterValue = X8CameraParamsValue.getShutterIndex(rulerValue);
-                AckVersion version = DroneManager.getInstance().getDroneState().getAckVersion();
+                AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
                 if (version != null && version.getModel() == 13) {
                     // 0x17 is 23, so index 2 is sent as 25. isRecording is false in this branch,
                     // so sendShutterValue adds nothing further.
@@ -293,7 +293,7 @@ public class RulerController {
         if (bundle == null) {
             return;
         }
-        AckVersion version = DroneManager.getInstance().getDroneState().getAckVersion();
+        AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
         // Shutter options are picked before updateRuler reads them.
         if (version != null && version.getModel() == 13) {
             shutterOptions = context.getResources().getStringArray(R.array.x8mr_shutter_options);

@@ -101,7 +101,7 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
         // Only TAKE_PHOTO changes the maximum; other modes keep the previous one. Model 13 or
         // modelIndex 1 gives 240, modelIndex 2 gives 120, anything else gives 60.
         if (mode == ShootMode.TAKE_PHOTO) {
-            AckVersion version = DroneManager.getInstance().getDroneState().getAckVersion();
+            AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
             if (version != null && version.getModel() == 13) {
                 binding.progressView.setMaxProgress(240);
             } else {

@@ -70,8 +70,8 @@ import app.message.AckNoFlyNormal;
 import app.message.FcHeartbeat;
 import app.message.FcSportState;
 
-import ui.util.DisplayScale;
-import ui.util.UnitFormatter;
+import display.DisplayScale;
+import util.UnitFormatter;
 
 import app.x8.callback.EventCallback;
 
@@ -682,7 +682,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         dialog = TipsDialog.newBuilder()
                 .cancelable(false)
                 .setFullScreen(true)
-                .content(dialogBinding.r())
+                .content(dialogBinding.getRoot())
                 .dismissListener(this::clearDialog)
                 .button(getString(R.string.x8m_main_takeoff_dialog_cancel),
                         Color.parseColor("#FFFFFF"),
@@ -1017,7 +1017,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     }
 
     private void initViews() {
-        mapHelper = new GimbalCalibrator(binding.r());
+        mapHelper = new GimbalCalibrator(binding.getRoot());
         mapHelper.attachActivity(activity);
         mainLayout = ((X8mMainActivity) context).getMapControls();
         videoCardView = mainLayout.videoCard;
@@ -1097,10 +1097,10 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         bindObservers();
         bindClickListeners();
 
-        presenter = new FlightLogPresenter(binding.r());
+        presenter = new FlightLogPresenter(binding.getRoot());
         // The presenter registered as the GPS provider is released in onDestroy.
         GpsProviderHolder.setProvider(presenter);
-        return binding.r();
+        return binding.getRoot();
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.a0_2;
 
 import aircraft.state.DroneManager;
 
-import app.util.AppLog;
+import app.util.Logger;
 
 import garrolix.CommandApi;
 
@@ -77,7 +77,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     }
 
     private static void logVerticalVideoResult(CommandResult result, Object data) {
-        AppLog.log("setVerticalVideo", "result:" + result.success);
+        Logger.log("setVerticalVideo", "result:" + result.success);
     }
 
     public void setExposure(final int value) {
@@ -116,7 +116,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     }
 
     private static void logZoomFocusResult(CommandResult result, Object data) {
-        AppLog.log("setZoomFocusMode", "result:" + result.success);
+        Logger.log("setZoomFocusMode", "result:" + result.success);
     }
 
     public void setFocusLock(int sonId) {

@@ -24,7 +24,7 @@ import com.briritor.x8sdk.entity.X8CameraParamsValue;
 
 import java.lang.ref.WeakReference;
 
-import tools.TimeFormat;
+import format.TimeFormat;
 
 /**
  * Holds camera shooting state built from periodic parameter queries, status reports and panorama

@@ -14,7 +14,7 @@ import com.briritor.x8sdk.entity.X8ErrorCodeInfo;
 import aircraft.state.DroneManager;
 import app.alarm.AlarmItem;
 import app.config.LanguageManager;
-import app.io.IoUtil;
+import app.util.IoUtils;
 import app.model.AvoidanceLevel;
 import app.startup.MapInitializer;
 import app.util.FileReaderUtil;
@@ -136,10 +136,10 @@ public class ErrorCodeConverter {
             Logger.error("ErrorCodeConverter", "解析故障码txt异常" + e);
         } finally {
             if (isr != null) {
-                IoUtil.close(isr);
+                IoUtils.closeQuietly(isr);
             }
             if (br != null) {
-                IoUtil.close(br);
+                IoUtils.closeQuietly(br);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.config.AppConfig;
 
 import app.message.AckVersion;
 
-import app.util.AppLog;
+import app.util.Logger;
 
 import update.UpdateFileManager;
 
@@ -147,7 +147,7 @@ public class FirmwareUpgradeViewModel extends BaseViewModel {
         // flags are not carried over.
         List<FirmwareItem> items = buildFirmwareItems();
         firmwareItems.m(items);
-        AppLog.log("FirmwareUpgradeViewModel", "checkUpdateFirmware");
+        Logger.log("FirmwareUpgradeViewModel", "checkUpdateFirmware");
 
     }
 

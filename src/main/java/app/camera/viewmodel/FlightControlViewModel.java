@@ -12,7 +12,7 @@ import app.model.MissionState;
 import app.util.Logger;
 import command.CommandResult;
 import command.ResultCallback;
-import unit.UnitFormatter;
+import util.UnitFormatter;
 
 public class FlightControlViewModel extends BaseViewModel {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.a0_2;
 
 import garrolix.CommandApi;
 
-import app.util.AppLog;
+import app.util.Logger;
 
 import command.CommandResult;
 
@@ -56,7 +56,7 @@ public class ModeSelectViewModel extends BaseViewModel {
         CommandApi.getInstance().sendCommand((byte) 101, (byte) mode, new ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
-                AppLog.log("modeselect", "setRecordMode=>" + commandResult.success);
+                Logger.log("modeselect", "setRecordMode=>" + commandResult.success);
             }
         });
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import garrolix.FlightCommandFacade;
 import app.handler.HandlerFactory;
 import com.briritor.common.foundation.Timer2;
-import remote.HandModel;
-import remote.RemoteModel;
+import app.model.HandModel;
+import app.model.RemoteModel;
 
 public class SensitivityViewModel extends BaseViewModel {
     private final MutableLiveData<HandModel> unit = new MutableLiveData<>(HandModel.USA);

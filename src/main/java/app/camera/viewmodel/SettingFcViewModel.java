@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import garrolix.DroneCommandFacade;
 import aircraft.state.DroneManager;
-import app.command.CommandResult;
+import command.CommandResult;
 import app.command2.DroneState;
-import app.event.EventHub;
+import app.util.EventHub;
 import app.message.AckAccurateLanding;
 import app.message.AckGetBrightness;
 import app.message.AckGetFcParam;

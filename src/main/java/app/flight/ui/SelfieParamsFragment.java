@@ -16,7 +16,7 @@ import app.x8s.databinding.FlightSettingBinding;
 import app.util.NumberFormatUtil;
 import base.BaseBindingFragment;
 import aircraft.state.GimbalState;
-import app.unit.UnitFormatter;
+import util.UnitFormatter;
 
 /**
  * Settings panel for the height-based one-key flights. flightType 0 and 1 pick the title and

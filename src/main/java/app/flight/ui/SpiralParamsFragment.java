@@ -17,7 +17,7 @@ import app.x8s.databinding.ParamSegmentBinding;
 import app.view.ModeListFactory;
 import base.BaseBindingFragment;
 import aircraft.state.DroneManager;
-import app.unit.UnitFormatter;
+import util.UnitFormatter;
 
 /**
  * Panel for the spiral and surround flights. Type 0 shows the speed picker and the auto-return

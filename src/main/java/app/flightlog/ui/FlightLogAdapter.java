@@ -35,7 +35,7 @@ import view.Refreshable;
 
 import flightlog.FlightLogGroup;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 /**
  * Shows flight logs from several groups as one flat list, with groups in the order they were first

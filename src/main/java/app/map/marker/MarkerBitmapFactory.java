@@ -14,7 +14,7 @@ import com.briritor.app.x8s.widget.X8MapPointMarkerViewGroup;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import format.UnitFormatter;
+import util.UnitFormatter;
 import mapmarker.MarkerDescriptorFactory;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.util.FontProvider;
-import app.util.typeface.TypefaceApplier;
+import adapter.TypefaceApplier;
 
 import com.briritor.libperson.R;
 

@@ -45,21 +45,21 @@ public class AgreementBindingImpl extends AgreementBinding  {
         this.rootLayout.setTag(null);
         this.agreementFooterText.setTag(null);
         setRootTag(root);
-        // Marks the view dirty so the first k() applies the typeface.
-        u();
+        // Marks the view dirty so the first executeBindings() applies the typeface.
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Replaces the all-ones start value with the one bit k() tests.
+                // Replaces the all-ones start value with the one bit executeBindings() tests.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,9 +69,9 @@ public class AgreementBindingImpl extends AgreementBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copying and clearing under the lock keeps a racing u() from being lost.
+        // Copying and clearing under the lock keeps a racing invalidateAll() from being lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -82,10 +82,10 @@ public class AgreementBindingImpl extends AgreementBinding  {
             appTypeface = app.util.FontProvider.getTypeface();
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            app.font.TypefaceApplier.applyTypeface(this.firstAgreementText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.secondAgreementText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.thirdAgreementText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.agreementFooterText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.firstAgreementText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.secondAgreementText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.thirdAgreementText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.agreementFooterText, appTypeface);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.kernel.percent.PercentRelativeLayout;
 import com.briritor.libperson.R;
 import com.briritor.libperson.widget.TitleView;
@@ -27,8 +27,8 @@ public class CentreBinding extends CentreBaseBinding {
     static {
         // Slots 4 and 5 hold untagged views. Tagged views take 0 to 3.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.title_view, 4);
-        viewIdMap.put(R.id_2.libperson_rl_centre, 5);
+        viewIdMap.put(R.id.title_view, 4);
+        viewIdMap.put(R.id.libperson_rl_centre, 5);
     }
 
     public CentreBinding(DataBindingComponent bindingComponent, View view) {

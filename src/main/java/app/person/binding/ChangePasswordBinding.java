@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.kernel.percent.PercentRelativeLayout;
 import com.briritor.libperson.R;
 
@@ -31,15 +31,15 @@ public class ChangePasswordBinding extends PasswordBindingBase {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.view1, 12);
-        viewIdMap.put(R.id_2.view2, 13);
-        viewIdMap.put(R.id_2.v_np_divider, 14);
-        viewIdMap.put(R.id_2.iv_show_password, 15);
-        viewIdMap.put(R.id_2.iv_new_password_unified, 16);
-        viewIdMap.put(R.id_2.v_divide, 17);
-        viewIdMap.put(R.id_2.v_np_again_divider, 18);
-        viewIdMap.put(R.id_2.iv_show_password_again, 19);
-        viewIdMap.put(R.id_2.iv_new_password_again_unified, 20);
+        viewIdMap.put(R.id.view1, 12);
+        viewIdMap.put(R.id.view2, 13);
+        viewIdMap.put(R.id.v_np_divider, 14);
+        viewIdMap.put(R.id.iv_show_password, 15);
+        viewIdMap.put(R.id.iv_new_password_unified, 16);
+        viewIdMap.put(R.id.v_divide, 17);
+        viewIdMap.put(R.id.v_np_again_divider, 18);
+        viewIdMap.put(R.id.iv_show_password_again, 19);
+        viewIdMap.put(R.id.iv_new_password_again_unified, 20);
     }
 
     public ChangePasswordBinding(DataBindingComponent bindingComponent, View view) {

@@ -65,20 +65,20 @@ public class ContractBindingImpl extends ContractBinding  {
         this.submitText.setTag(null);
         setRootTag(root);
         // Marks the view dirty for the first pass.
-        u();
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is ever set or tested here.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,9 +88,9 @@ public class ContractBindingImpl extends ContractBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are swapped out under the lock so a concurrent u() re-marks the view instead of
+        // Flags are swapped out under the lock so a concurrent invalidateAll() re-marks the view instead of
         // being lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -103,16 +103,16 @@ public class ContractBindingImpl extends ContractBinding  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // contentLayout is not a text view and is skipped.
-            app.font.TypefaceApplier.applyTypeface(this.emailLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.serialNumberLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.contractNameLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.contractTitleLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.contractBodyText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.contractFooterText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.replaceHintText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.replaceTipText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.emailUpdateText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.submitText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.emailLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.serialNumberLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.contractNameLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.contractTitleLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.contractBodyText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.contractFooterText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.replaceHintText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.replaceTipText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.emailUpdateText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.submitText, appTypeface);
         }
     }
     // dirty flag

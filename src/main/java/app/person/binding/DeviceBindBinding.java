@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.libperson.R;
 import com.briritor.libperson.widget.TitleView;
 
@@ -29,14 +29,14 @@ public class DeviceBindBinding extends DeviceBindingBase {
     static {
         // Views with an id but no binding tag get slots 9 to 16. Tagged views hold 0 to 8.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.title_view, 9);
-        viewIdMap.put(R.id_2.view_one, 10);
-        viewIdMap.put(R.id_2.sn_edit_container, 11);
-        viewIdMap.put(R.id_2.sn_delete_button, 12);
-        viewIdMap.put(R.id_2.sn_error_container, 13);
-        viewIdMap.put(R.id_2.email_edit_container, 14);
-        viewIdMap.put(R.id_2.new_delete_button, 15);
-        viewIdMap.put(R.id_2.email_error_container, 16);
+        viewIdMap.put(R.id.title_view, 9);
+        viewIdMap.put(R.id.view_one, 10);
+        viewIdMap.put(R.id.sn_edit_container, 11);
+        viewIdMap.put(R.id.sn_delete_button, 12);
+        viewIdMap.put(R.id.sn_error_container, 13);
+        viewIdMap.put(R.id.email_edit_container, 14);
+        viewIdMap.put(R.id.new_delete_button, 15);
+        viewIdMap.put(R.id.email_error_container, 16);
     }
 
     public DeviceBindBinding(DataBindingComponent bindingComponent, View view) {
@@ -50,16 +50,16 @@ public class DeviceBindBinding extends DeviceBindingBase {
         super(bindingComponent, view, 0, (TextView) objArr[2], (TextView) objArr[5], (RelativeLayout) objArr[14], (LinearLayout) objArr[16], (TextView) objArr[7], (TextView) objArr[1], (ImageButton) objArr[15], (EditText) objArr[6], (LinearLayout) objArr[0], (ImageButton) objArr[12], (RelativeLayout) objArr[11], (EditText) objArr[3], (LinearLayout) objArr[13], (TextView) objArr[4], (Button) objArr[8], (TitleView) objArr[9], (View) objArr[10]);
         // Marks every bit dirty. invalidateAll narrows this to 1 two lines on.
         pendingFlags = -1;
-        this.snLabel.setTag(null);
+        this.tvHint.setTag(null);
         this.snHintText.setTag(null);
-        this.emailLabel.setTag(null);
-        this.emailHintText.setTag(null);
-        this.emailInput.setTag(null);
+        this.tvNewValueError.setTag(null);
+        this.tvInsuranceCode.setTag(null);
+        this.etNewValue.setTag(null);
         // rootContainer gets its tag cleared but no typeface below.
         this.rootContainer.setTag(null);
-        this.snInput.setTag(null);
-        this.snErrorText.setTag(null);
-        this.submitButton.setTag(null);
+        this.etVerify.setTag(null);
+        this.tvVerifyError.setTag(null);
+        this.btnSubmit.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -79,14 +79,14 @@ public class DeviceBindBinding extends DeviceBindingBase {
         }
         // Same bit as the fetch above, so typeface is never null when it is applied here.
         if ((flags & 1) != 0) {
-            TypefaceApplier.apply(this.snLabel, typeface);
+            TypefaceApplier.apply(this.tvHint, typeface);
             TypefaceApplier.apply(this.snHintText, typeface);
-            TypefaceApplier.apply(this.emailLabel, typeface);
-            TypefaceApplier.apply(this.emailHintText, typeface);
-            TypefaceApplier.apply(this.emailInput, typeface);
-            TypefaceApplier.apply(this.snInput, typeface);
-            TypefaceApplier.apply(this.snErrorText, typeface);
-            TypefaceApplier.apply(this.submitButton, typeface);
+            TypefaceApplier.apply(this.tvNewValueError, typeface);
+            TypefaceApplier.apply(this.tvInsuranceCode, typeface);
+            TypefaceApplier.apply(this.etNewValue, typeface);
+            TypefaceApplier.apply(this.etVerify, typeface);
+            TypefaceApplier.apply(this.tvVerifyError, typeface);
+            TypefaceApplier.apply(this.btnSubmit, typeface);
         }
     }
 

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class EmailLoginBaseBinding extends ViewDataBinding {
     public final CheckBox autoSelectCheck;
-    public final EditText emailInput;
-    public final EditText passwordInput;
-    public final ImageView showPasswordIcon;
-    public final RelativeLayout selectServiceContainer;
+    public final EditText accountEdit;
+    public final EditText passwordEdit;
+    public final ImageView passwordToggle;
+    public final RelativeLayout container;
     public final TextView hintText;
     public final TextView errorText;
 
@@ -26,10 +26,10 @@ public abstract class EmailLoginBaseBinding extends ViewDataBinding {
         // The third argument is the observed-field count. EmailLoginBinding passes 0.
         super(obj, view, i);
         this.autoSelectCheck = checkBox;
-        this.emailInput = editText;
-        this.passwordInput = editText2;
-        this.showPasswordIcon = imageView;
-        this.selectServiceContainer = relativeLayout;
+        this.accountEdit = editText;
+        this.passwordEdit = editText2;
+        this.passwordToggle = imageView;
+        this.container = relativeLayout;
         this.hintText = textView;
         this.errorText = textView2;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.libperson.R;
 
 /**
@@ -27,9 +27,9 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
     static {
         // Untagged views get slots 4 to 6. Tagged views fill 0 to 3.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.et_email_password, 4);
-        viewIdMap.put(R.id_2.iv_show_password, 5);
-        viewIdMap.put(R.id_2.cb_email_select_service, 6);
+        viewIdMap.put(R.id.et_email_password, 4);
+        viewIdMap.put(R.id.iv_show_password, 5);
+        viewIdMap.put(R.id.cb_email_select_service, 6);
     }
 
     public EmailLoginBinding(DataBindingComponent bindingComponent, View view) {
@@ -38,14 +38,14 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
     }
 
     private EmailLoginBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // Slot 0 is the root and is passed as selectServiceContainer. The password input and
+        // Slot 0 is the root and is passed as container. The password input and
         // show-password icon come from viewIdMap.
         super(bindingComponent, view, 0, (CheckBox) objArr[6], (EditText) objArr[1], (EditText) objArr[4], (ImageView) objArr[5], (RelativeLayout) objArr[0], (TextView) objArr[2], (TextView) objArr[3]);
         pendingFlags = -1;
         // Only tagged views are cleared here. The password input keeps its tag and gets no
         // typeface.
-        this.emailInput.setTag(null);
-        this.selectServiceContainer.setTag(null);
+        this.accountEdit.setTag(null);
+        this.container.setTag(null);
         this.hintText.setTag(null);
         this.errorText.setTag(null);
         setRootTag(view);
@@ -65,7 +65,7 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
             typeface = FontProvider.getTypeface();
         }
         if ((flags & 1) != 0) {
-            TypefaceApplier.apply(this.emailInput, typeface);
+            TypefaceApplier.apply(this.accountEdit, typeface);
             TypefaceApplier.apply(this.hintText, typeface);
             TypefaceApplier.apply(this.errorText, typeface);
         }

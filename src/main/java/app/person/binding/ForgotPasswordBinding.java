@@ -22,7 +22,7 @@ public abstract class ForgotPasswordBinding extends androidx.databinding.ViewDat
     public final com.briritor.libperson.widget.TitleView titleView;
     public final android.widget.TextView forgotHintText;
     public final android.widget.TextView forgotActionText;
-    public final android.widget.TextView footerText;
+    public final android.widget.TextView loginTitleText;
 
 
     /**
@@ -41,7 +41,7 @@ public abstract class ForgotPasswordBinding extends androidx.databinding.ViewDat
         , com.briritor.libperson.widget.TitleView titleView
         , android.widget.TextView forgotHintText
         , android.widget.TextView forgotActionText
-        , android.widget.TextView footerText
+        , android.widget.TextView loginTitleText
         ) {
         // All fields are final and set once, so the nested bindings cannot be replaced later.
         super(_bindingComponent, _root, _localFieldCount);
@@ -56,7 +56,7 @@ public abstract class ForgotPasswordBinding extends androidx.databinding.ViewDat
             this.titleView = titleView;
             this.forgotHintText = forgotHintText;
             this.forgotActionText = forgotActionText;
-            this.footerText = footerText;
+            this.loginTitleText = loginTitleText;
     }
 
 }

@@ -61,44 +61,44 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding  {
         setContainedBinding(this.iphoneAccountSection);
         this.forgotHintText.setTag(null);
         this.forgotActionText.setTag(null);
-        this.footerText.setTag(null);
+        this.loginTitleText.setTag(null);
         setRootTag(root);
         // Marks this binding and both included bindings dirty.
-        u();
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the only bit this class sets or tests.
                 mDirtyFlags = 0x4L;
         }
-        iphoneAccountSection.u();
-        emailAccountSection.u();
-        A();
+        iphoneAccountSection.invalidateAll();
+        emailAccountSection.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either included binding makes this binding report pending too.
-        if (iphoneAccountSection.s()) {
+        if (iphoneAccountSection.hasPendingBindings()) {
             return true;
         }
-        if (emailAccountSection.s()) {
+        if (emailAccountSection.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are swapped out under the lock so a concurrent u() is not lost.
+        // Flags are swapped out under the lock so a concurrent invalidateAll() is not lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -109,11 +109,11 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding  {
             appTypeface = app.util.FontProvider.getTypeface();
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            app.font.TypefaceApplier.applyTypeface(this.nextButton, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.cancelButton, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.forgotHintText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.forgotActionText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.footerText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.nextButton, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.cancelButton, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.forgotHintText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.forgotActionText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.loginTitleText, appTypeface);
         }
         // The included bindings run on every pass, even when bit 0x4 is clear.
         executeBindingsOn(iphoneAccountSection);

@@ -14,17 +14,17 @@ import com.briritor.libperson.widget.TitleView;
  * constructor.
  */
 public abstract class FormScrollBaseBinding extends ViewDataBinding {
-    public final Button nextButton;
-    public final TextView titleText;
+    public final Button btnBind;
+    public final TextView tvInsuranceCode;
     public final TextView subtitleText;
     public final TextView footerText;
     public final ScrollView scrollView;
     public final TextView emailLabel;
     public final TextView phoneLabel;
-    public final TextView codeLabel;
+    public final TextView tvCodeLabel;
     public final RelativeLayout containerOne;
     public final RelativeLayout containerTwo;
-    public final TitleView titleBar;
+    public final TitleView titleView;
     public final View dividerView;
 
     /**
@@ -34,17 +34,17 @@ public abstract class FormScrollBaseBinding extends ViewDataBinding {
     protected FormScrollBaseBinding(Object obj, View view, int i, Button button, TextView textView, TextView textView2, TextView textView3, ScrollView scrollView, TextView textView4, TextView textView5, TextView textView6, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TitleView titleView, View view2) {
         // The third argument is the number of observed fields.
         super(obj, view, i);
-        this.nextButton = button;
-        this.titleText = textView;
+        this.btnBind = button;
+        this.tvInsuranceCode = textView;
         this.subtitleText = textView2;
         this.footerText = textView3;
         this.scrollView = scrollView;
         this.emailLabel = textView4;
         this.phoneLabel = textView5;
-        this.codeLabel = textView6;
+        this.tvCodeLabel = textView6;
         this.containerOne = relativeLayout;
         this.containerTwo = relativeLayout2;
-        this.titleBar = titleView;
+        this.titleView = titleView;
         this.dividerView = view2;
     }
 }

@@ -17,19 +17,19 @@ import com.briritor.libperson.widget.TitleView;
 public abstract class InsuranceBaseBinding extends ViewDataBinding {
     public final TextView insuranceTitle;
     public final TextView insuranceHint;
-    public final TextView insuranceLabel;
-    public final RelativeLayout historyContainer;
+    public final TextView tvHistoryCode;
+    public final RelativeLayout historyLayout;
     public final TextView queryButtonText;
-    public final ImageButton deleteButton;
-    public final EditText codeInput;
-    public final TextView errorText;
+    public final ImageButton ivClearCode;
+    public final EditText etInsuranceCode;
+    public final TextView tvError;
     public final RelativeLayout queryContainer;
-    public final LinearLayout errorContainer;
+    public final LinearLayout errorLayout;
     public final ImageButton historyDeleteButton;
     public final ImageView historyIcon;
-    public final ImageButton queryButton;
+    public final ImageButton btnQuery;
     public final RelativeLayout rootLayout;
-    public final TitleView titleBar;
+    public final TitleView titleView;
     public final View dividerView;
 
     /**
@@ -41,19 +41,19 @@ public abstract class InsuranceBaseBinding extends ViewDataBinding {
         super(obj, view, i);
         this.insuranceTitle = textView;
         this.insuranceHint = textView2;
-        this.insuranceLabel = textView3;
-        this.historyContainer = relativeLayout;
+        this.tvHistoryCode = textView3;
+        this.historyLayout = relativeLayout;
         this.queryButtonText = textView4;
-        this.deleteButton = imageButton;
-        this.codeInput = editText;
-        this.errorText = textView5;
+        this.ivClearCode = imageButton;
+        this.etInsuranceCode = editText;
+        this.tvError = textView5;
         this.queryContainer = relativeLayout2;
-        this.errorContainer = linearLayout;
+        this.errorLayout = linearLayout;
         this.historyDeleteButton = imageButton2;
         this.historyIcon = imageView;
-        this.queryButton = imageButton3;
+        this.btnQuery = imageButton3;
         this.rootLayout = relativeLayout3;
-        this.titleBar = titleView;
+        this.titleView = titleView;
         this.dividerView = view2;
     }
 }

@@ -45,32 +45,32 @@ public class InsuranceBindingImpl extends FormScrollBaseBinding  {
             );
         // Only the eight tag-mapped views are cleared, so views found by id keep their tags. A
         // view missing from the layout leaves its slot null and fails here.
-        this.nextButton.setTag(null);
-        this.titleText.setTag(null);
+        this.btnBind.setTag(null);
+        this.tvInsuranceCode.setTag(null);
         this.subtitleText.setTag(null);
         this.footerText.setTag(null);
         this.emailLabel.setTag(null);
         this.phoneLabel.setTag(null);
-        this.codeLabel.setTag(null);
+        this.tvCodeLabel.setTag(null);
         this.containerTwo.setTag(null);
         setRootTag(root);
-        // Marks the view dirty so the first k() applies the typeface.
-        u();
+        // Marks the view dirty so the first executeBindings() applies the typeface.
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Assigning 0x1 replaces the all-ones start value, leaving only the bit k() tests.
+                // Assigning 0x1 replaces the all-ones start value, leaving only the bit executeBindings() tests.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reads under the same lock that u() and k() write under.
+            // Reads under the same lock that invalidateAll() and executeBindings() write under.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -79,9 +79,9 @@ public class InsuranceBindingImpl extends FormScrollBaseBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are copied and cleared under the lock before any view is touched. A u() that runs
+        // Flags are copied and cleared under the lock before any view is touched. A invalidateAll() that runs
         // mid-pass sets the bit again instead of being lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -94,13 +94,13 @@ public class InsuranceBindingImpl extends FormScrollBaseBinding  {
             appTypeface = app.util.FontProvider.getTypeface();
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            app.font.TypefaceApplier.applyTypeface(this.nextButton, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.titleText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.subtitleText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.footerText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.emailLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.phoneLabel, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.codeLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.btnBind, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.tvInsuranceCode, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.subtitleText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.footerText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.emailLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.phoneLabel, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.tvCodeLabel, appTypeface);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.libperson.R;
 import com.briritor.libperson.widget.TitleView;
 
@@ -29,15 +29,15 @@ public class InsuranceQueryBinding extends InsuranceBaseBinding {
     static {
         // Untagged views take slots 7 to 15. Tagged views fill 0 to 6.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.title_view, 7);
-        viewIdMap.put(R.id_2.view_one, 8);
-        viewIdMap.put(R.id_2.insurance_query_container, 9);
-        viewIdMap.put(R.id_2.query_button, 10);
-        viewIdMap.put(R.id_2.insurance_delete_button, 11);
-        viewIdMap.put(R.id_2.insurance_query_error_container, 12);
-        viewIdMap.put(R.id_2.history_insurance_code_container, 13);
-        viewIdMap.put(R.id_2.istory_grabble_icon, 14);
-        viewIdMap.put(R.id_2.istory_delete_button, 15);
+        viewIdMap.put(R.id.title_view, 7);
+        viewIdMap.put(R.id.view_one, 8);
+        viewIdMap.put(R.id.insurance_query_container, 9);
+        viewIdMap.put(R.id.query_button, 10);
+        viewIdMap.put(R.id.insurance_delete_button, 11);
+        viewIdMap.put(R.id.insurance_query_error_container, 12);
+        viewIdMap.put(R.id.history_insurance_code_container, 13);
+        viewIdMap.put(R.id.istory_grabble_icon, 14);
+        viewIdMap.put(R.id.istory_delete_button, 15);
     }
 
     public InsuranceQueryBinding(DataBindingComponent bindingComponent, View view) {
@@ -53,10 +53,10 @@ public class InsuranceQueryBinding extends InsuranceBaseBinding {
         pendingFlags = -1;
         this.insuranceTitle.setTag(null);
         this.insuranceHint.setTag(null);
-        this.insuranceLabel.setTag(null);
+        this.tvHistoryCode.setTag(null);
         this.queryButtonText.setTag(null);
-        this.codeInput.setTag(null);
-        this.errorText.setTag(null);
+        this.etInsuranceCode.setTag(null);
+        this.tvError.setTag(null);
         // Root tag cleared like the other tagged views, but it gets no typeface.
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -79,10 +79,10 @@ public class InsuranceQueryBinding extends InsuranceBaseBinding {
         if ((flags & 1) != 0) {
             TypefaceApplier.apply(this.insuranceTitle, typeface);
             TypefaceApplier.apply(this.insuranceHint, typeface);
-            TypefaceApplier.apply(this.insuranceLabel, typeface);
+            TypefaceApplier.apply(this.tvHistoryCode, typeface);
             TypefaceApplier.apply(this.queryButtonText, typeface);
-            TypefaceApplier.apply(this.codeInput, typeface);
-            TypefaceApplier.apply(this.errorText, typeface);
+            TypefaceApplier.apply(this.etInsuranceCode, typeface);
+            TypefaceApplier.apply(this.tvError, typeface);
         }
     }
 

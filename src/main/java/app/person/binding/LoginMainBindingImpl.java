@@ -53,21 +53,21 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         this.welcomeText.setTag(null);
         this.privacyText.setTag(null);
         setRootTag(root);
-        // Marks the view dirty so the first k() runs.
-        u();
+        // Marks the view dirty so the first executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is used, so the high bits of the start value are dropped here.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,9 +77,9 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flag swap happens under the lock. A u() during the pass re-marks the view.
+        // The flag swap happens under the lock. A invalidateAll() during the pass re-marks the view.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -92,11 +92,11 @@ public class LoginMainBindingImpl extends LoginMainBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
             // Image views and layouts are skipped, so only the five text-bearing views get the
             // typeface.
-            app.font.TypefaceApplier.applyTypeface(this.fimiLoginButton, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.registerButton, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.termsText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.welcomeText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.privacyText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.fimiLoginButton, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.registerButton, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.termsText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.welcomeText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.privacyText, appTypeface);
         }
     }
     // dirty flag

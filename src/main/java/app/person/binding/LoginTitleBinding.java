@@ -26,10 +26,10 @@ public abstract class LoginTitleBinding extends androidx.databinding.ViewDataBin
     }
 
     /**
-     * Uses the component returned by androidx.databinding.g_2.f().
+     * Uses the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static LoginTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.f());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -38,20 +38,20 @@ public class LoginTitleBindingImpl extends LoginTitleBinding  {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        u();
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Replaces the all-ones start value with the one bit k() tests.
+                // Replaces the all-ones start value with the one bit executeBindings() tests.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,9 +61,9 @@ public class LoginTitleBindingImpl extends LoginTitleBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Clearing the flags under the lock before the update keeps a concurrent u() from being
+        // Clearing the flags under the lock before the update keeps a concurrent invalidateAll() from being
         // lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -76,8 +76,8 @@ public class LoginTitleBindingImpl extends LoginTitleBinding  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The return icon is an image and gets no typeface.
-            app.font.TypefaceApplier.applyTypeface(this.titleText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.subtitleText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.titleText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.subtitleText, appTypeface);
         }
     }
     // dirty flag

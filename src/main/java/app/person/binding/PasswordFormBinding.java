@@ -7,34 +7,34 @@ import android.view.View;
  */
 public abstract class PasswordFormBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.EditText newPasswordInput;
-    public final android.widget.EditText confirmPasswordInput;
-    public final android.widget.ImageView showPasswordIcon;
-    public final android.widget.RelativeLayout passwordContainer;
+    public final android.widget.EditText accountEdit;
+    public final android.widget.EditText passwordEdit;
+    public final android.widget.ImageView passwordToggle;
+    public final android.widget.RelativeLayout container;
     public final android.widget.TextView titleText;
-    public final android.widget.TextView hintText;
-    public final android.widget.TextView actionText;
+    public final android.widget.TextView errorText;
+    public final android.widget.TextView serviceText;
 
 
     protected PasswordFormBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.EditText newPasswordInput
-        , android.widget.EditText confirmPasswordInput
-        , android.widget.ImageView showPasswordIcon
-        , android.widget.RelativeLayout passwordContainer
+        , android.widget.EditText accountEdit
+        , android.widget.EditText passwordEdit
+        , android.widget.ImageView passwordToggle
+        , android.widget.RelativeLayout container
         , android.widget.TextView titleText
-        , android.widget.TextView hintText
-        , android.widget.TextView actionText
+        , android.widget.TextView errorText
+        , android.widget.TextView serviceText
         ) {
         // Parameters must arrive in this order. Several share a type, so swapping two still
         // compiles but binds the wrong views.
         super(_bindingComponent, _root, _localFieldCount);
-            this.newPasswordInput = newPasswordInput;
-            this.confirmPasswordInput = confirmPasswordInput;
-            this.showPasswordIcon = showPasswordIcon;
-            this.passwordContainer = passwordContainer;
+            this.accountEdit = accountEdit;
+            this.passwordEdit = passwordEdit;
+            this.passwordToggle = passwordToggle;
+            this.container = container;
             this.titleText = titleText;
-            this.hintText = hintText;
-            this.actionText = actionText;
+            this.errorText = errorText;
+            this.serviceText = serviceText;
     }
 
 }

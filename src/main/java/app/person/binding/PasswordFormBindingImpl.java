@@ -32,28 +32,28 @@ public class PasswordFormBindingImpl extends PasswordFormBinding  {
             , (android.widget.TextView) bindings[1]
             );
         // The icon in slot 6 is not cleared because it was found by id and carries no binding tag.
-        this.newPasswordInput.setTag(null);
-        this.confirmPasswordInput.setTag(null);
-        this.passwordContainer.setTag(null);
+        this.accountEdit.setTag(null);
+        this.passwordEdit.setTag(null);
+        this.container.setTag(null);
         this.titleText.setTag(null);
-        this.hintText.setTag(null);
-        this.actionText.setTag(null);
+        this.errorText.setTag(null);
+        this.serviceText.setTag(null);
         setRootTag(root);
-        // Sets the dirty bit so the first k() applies the typeface.
-        u();
+        // Sets the dirty bit so the first executeBindings() applies the typeface.
+        invalidateAll();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Overwrites the all-ones start value with the single bit k() tests.
+                // Overwrites the all-ones start value with the single bit executeBindings() tests.
                 mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,9 +63,9 @@ public class PasswordFormBindingImpl extends PasswordFormBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copying and clearing under the lock means a u() racing with this pass re-marks the view
+        // Copying and clearing under the lock means a invalidateAll() racing with this pass re-marks the view
         // rather than being dropped.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -78,11 +78,11 @@ public class PasswordFormBindingImpl extends PasswordFormBinding  {
             appTypeface = app.util.FontProvider.getTypeface();
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            app.font.TypefaceApplier.applyTypeface(this.newPasswordInput, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.confirmPasswordInput, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.titleText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.hintText, appTypeface);
-            app.font.TypefaceApplier.applyTypeface(this.actionText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.accountEdit, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.passwordEdit, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.titleText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.errorText, appTypeface);
+            adapter.TypefaceApplier.applyTypeface(this.serviceText, appTypeface);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.libperson.R;
 import com.briritor.libperson.widget.TitleView;
 
@@ -28,10 +28,10 @@ public class SettingsListBinding extends SettingsListBaseBinding {
     static {
         // Untagged views by id. Slots 4 to 7 follow the tagged slots 0 to 3.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.title_view, 4);
-        viewIdMap.put(R.id_2.v_one, 5);
-        viewIdMap.put(R.id_2.lv_main_setting, 6);
-        viewIdMap.put(R.id_2.v_two, 7);
+        viewIdMap.put(R.id.title_view, 4);
+        viewIdMap.put(R.id.v_one, 5);
+        viewIdMap.put(R.id.lv_main_setting, 6);
+        viewIdMap.put(R.id.v_two, 7);
     }
 
     public SettingsListBinding(DataBindingComponent bindingComponent, View view) {

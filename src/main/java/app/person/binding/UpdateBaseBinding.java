@@ -14,21 +14,21 @@ import com.briritor.libperson.widget.TitleView;
  */
 public abstract class UpdateBaseBinding extends ViewDataBinding {
     public final TextView snLabel;
-    public final TextView snValue;
-    public final TextView snHint;
+    public final TextView tvDroneSn;
+    public final TextView tvInsuranceSn;
     public final TextView snError;
     public final TextView emailLabel;
-    public final TextView emailValue;
-    public final RelativeLayout deviceUpdateContainer;
-    public final ImageView deviceUpdateIcon;
-    public final RelativeLayout emailUpdateContainer;
-    public final ImageView emailUpdateIcon;
+    public final TextView tvEmail;
+    public final RelativeLayout btnEditDroneSn;
+    public final ImageView ivEditDroneSn;
+    public final RelativeLayout btnEditEmail;
+    public final ImageView ivEditEmail;
     public final TextView deviceUpdateText;
     public final TextView emailUpdateText;
     public final RelativeLayout updateBlock;
-    public final TitleView updateTitleBar;
-    public final TextView emailErrorText;
-    public final TextView deviceErrorText;
+    public final TitleView titleView;
+    public final TextView tvRetainedCount;
+    public final TextView tvRetainedTime;
     public final View dividerView;
 
     /**
@@ -39,21 +39,21 @@ public abstract class UpdateBaseBinding extends ViewDataBinding {
         // The third argument is the count of observed fields. UpdateBinding passes 0.
         super(obj, view, i);
         this.snLabel = textView;
-        this.snValue = textView2;
-        this.snHint = textView3;
+        this.tvDroneSn = textView2;
+        this.tvInsuranceSn = textView3;
         this.snError = textView4;
         this.emailLabel = textView5;
-        this.emailValue = textView6;
-        this.deviceUpdateContainer = relativeLayout;
-        this.deviceUpdateIcon = imageView;
-        this.emailUpdateContainer = relativeLayout2;
-        this.emailUpdateIcon = imageView2;
+        this.tvEmail = textView6;
+        this.btnEditDroneSn = relativeLayout;
+        this.ivEditDroneSn = imageView;
+        this.btnEditEmail = relativeLayout2;
+        this.ivEditEmail = imageView2;
         this.deviceUpdateText = textView7;
         this.emailUpdateText = textView8;
         this.updateBlock = relativeLayout3;
-        this.updateTitleBar = titleView;
-        this.emailErrorText = textView9;
-        this.deviceErrorText = textView10;
+        this.titleView = titleView;
+        this.tvRetainedCount = textView9;
+        this.tvRetainedTime = textView10;
         this.dividerView = view2;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.util.FontProvider;
-import app.util.font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import com.briritor.libperson.R;
 import com.briritor.libperson.widget.TitleView;
 
@@ -26,12 +26,12 @@ public class UpdateBinding extends UpdateBaseBinding {
     static {
         // Untagged views get slots 11 to 16. Tagged views fill 0 to 10.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.title_view, 11);
-        viewIdMap.put(R.id_2.view_one, 12);
-        viewIdMap.put(R.id_2.device_update_button, 13);
-        viewIdMap.put(R.id_2.device_update_icon, 14);
-        viewIdMap.put(R.id_2.email_update_button, 15);
-        viewIdMap.put(R.id_2.email_update_icon, 16);
+        viewIdMap.put(R.id.title_view, 11);
+        viewIdMap.put(R.id.view_one, 12);
+        viewIdMap.put(R.id.device_update_button, 13);
+        viewIdMap.put(R.id.device_update_icon, 14);
+        viewIdMap.put(R.id.email_update_button, 15);
+        viewIdMap.put(R.id.email_update_icon, 16);
     }
 
     public UpdateBinding(DataBindingComponent bindingComponent, View view) {
@@ -46,18 +46,18 @@ public class UpdateBinding extends UpdateBaseBinding {
         // Every bit dirty until invalidateAll sets 1.
         pendingFlags = -1;
         this.snLabel.setTag(null);
-        this.snValue.setTag(null);
-        this.snHint.setTag(null);
+        this.tvDroneSn.setTag(null);
+        this.tvInsuranceSn.setTag(null);
         this.snError.setTag(null);
         this.emailLabel.setTag(null);
-        this.emailValue.setTag(null);
+        this.tvEmail.setTag(null);
         this.deviceUpdateText.setTag(null);
         this.emailUpdateText.setTag(null);
         // updateBlock has its tag cleared but gets no typeface. Icons and containers from
         // viewIdMap keep their tags.
         this.updateBlock.setTag(null);
-        this.emailErrorText.setTag(null);
-        this.deviceErrorText.setTag(null);
+        this.tvRetainedCount.setTag(null);
+        this.tvRetainedTime.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -78,15 +78,15 @@ public class UpdateBinding extends UpdateBaseBinding {
         // Runs only when bit 1 is set, which is also when typeface was fetched.
         if ((flags & 1) != 0) {
             TypefaceApplier.apply(this.snLabel, typeface);
-            TypefaceApplier.apply(this.snValue, typeface);
-            TypefaceApplier.apply(this.snHint, typeface);
+            TypefaceApplier.apply(this.tvDroneSn, typeface);
+            TypefaceApplier.apply(this.tvInsuranceSn, typeface);
             TypefaceApplier.apply(this.snError, typeface);
             TypefaceApplier.apply(this.emailLabel, typeface);
-            TypefaceApplier.apply(this.emailValue, typeface);
+            TypefaceApplier.apply(this.tvEmail, typeface);
             TypefaceApplier.apply(this.deviceUpdateText, typeface);
             TypefaceApplier.apply(this.emailUpdateText, typeface);
-            TypefaceApplier.apply(this.emailErrorText, typeface);
-            TypefaceApplier.apply(this.deviceErrorText, typeface);
+            TypefaceApplier.apply(this.tvRetainedCount, typeface);
+            TypefaceApplier.apply(this.tvRetainedTime, typeface);
         }
     }
 

@@ -2,7 +2,7 @@ package app.playback.frame;
 
 import command.ResultCallback;
 
-import link.CommandCallback;
+import command.CommandCallback;
 
 public class Packet {
     private PacketHeader header = new PacketHeader();

@@ -144,4 +144,69 @@ public class PacketBuffer {
         return buffer.position();
     }
 
+    // Body header: byte 0 group, byte 1 message id, byte 2 low nibble version, then the 12-bit
+    // report (peekPackedNibbles). The get* readers are the callers' names for the read* ones.
+    public int getGroupId() {
+        return getFirstByte();
+    }
+
+    public int getMsgType() {
+        return getFirstByte();
+    }
+
+    public int getType() {
+        return getFirstByte();
+    }
+
+    public int getMsgId() {
+        return peekSecondByte();
+    }
+
+    public int getSubtype() {
+        return peekSecondByte();
+    }
+
+    public int getVersion() {
+        return peekThirdByte();
+    }
+
+    public int getMsgRpt() {
+        return peekPackedNibbles();
+    }
+
+    public void skip(int count) {
+        readPos += count;
+    }
+
+    public byte getByte() {
+        return readByte();
+    }
+
+    public short getShort() {
+        return readShort();
+    }
+
+    public int getInt() {
+        return readInt();
+    }
+
+    public float getFloat() {
+        return readFloat();
+    }
+
+    public double getDouble() {
+        return readDouble();
+    }
+
+    public void getBytes(byte[] dest) {
+        readBytes(dest);
+    }
+
+    public byte[] getBytes() {
+        return readLengthPrefixedBytes();
+    }
+
+    public byte[] getPayload() {
+        return readLengthPrefixedBytes();
+    }
 }

@@ -85,7 +85,7 @@ public class PacketHeader {
     }
 
     public byte getFlag() {
-        return command;
+        return flag;
     }
 
     public void setSessionId(int sessionId) {
@@ -138,5 +138,59 @@ public class PacketHeader {
 
     public void setVersion(byte version) {
         this.version = version;
+    }
+
+    // The builders' names. The frame type takes the control type; the source module is byte 4
+    // and the target module byte 5 (the command and msgType slots); the sequence is the counter.
+    public void setControlType(byte type) {
+        this.frameType = type;
+    }
+
+    public void setType(byte type) {
+        this.frameType = type;
+    }
+
+    public void setFlags(byte flag) {
+        this.flag = flag;
+    }
+
+    public void setSourceId(byte sourceId) {
+        this.command = sourceId;
+    }
+
+    public void setSourceModule(byte sourceId) {
+        this.command = sourceId;
+    }
+
+    public void setTargetId(byte targetId) {
+        this.msgType = targetId;
+    }
+
+    public void setTargetModule(byte targetId) {
+        this.msgType = targetId;
+    }
+
+    public void setSequence(short sequence) {
+        this.counter = sequence;
+    }
+
+    public byte getModuleId() {
+        return command;
+    }
+
+    public byte getSourceId() {
+        return command;
+    }
+
+    public byte getSrcId() {
+        return command;
+    }
+
+    public byte getDestId() {
+        return msgType;
+    }
+
+    public byte getDesId() {
+        return msgType;
     }
 }

@@ -4,7 +4,7 @@ import com.briritor.network.DownFwService;
 import com.briritor.network.DownNoticeMananger;
 import com.briritor.network.IDownProgress;
 
-import app.download.DownloadProgressListener;
+import listener.DownloadProgressListener;
 
 /**
  * Registers itself with the shared download notice manager when built and passes every progress

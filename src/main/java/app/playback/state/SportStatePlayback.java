@@ -2,7 +2,7 @@ package app.playback.state;
 
 import com.briritor.x8sdk.entity.FLatLng;
 
-import app.location.CoordinateConverter;
+import geo.CoordinateConverter;
 
 import app.message.X8BaseMessage;
 import app.playback.frame.Packet;

@@ -15,7 +15,7 @@ import garrolix.CommandApi;
 
 import app.message.AckCodeValue;
 import app.message.AckTripleValues;
-import app.util.DisplayUtils;
+import app.util.DisplayUtil;
 
 import command.CommandResult;
 import command.ResultCallback;
@@ -152,8 +152,8 @@ public class InterestMeteringView extends DefaultControlView implements View.OnC
         intY = (int) (y - height / 2);
 
         // When the image would reach past the screen height, the top margin becomes the screen height
-        if (DisplayUtils.getScreenHeight(rootView.getContext()) - meteringView.getHeight() < intY) {
-            intY = DisplayUtils.getScreenHeight(rootView.getContext());
+        if (DisplayUtil.getScreenHeight(rootView.getContext()) - meteringView.getHeight() < intY) {
+            intY = DisplayUtil.getScreenHeight(rootView.getContext());
         }
 
         // Apply new bounds

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.briritor.app.x8s.R;
 
 /**
- * Binds the AI map overlay. It has no bound values, so k() only clears the flags.
+ * Binds the AI map overlay. It has no bound values, so executeBindings() only clears the flags.
  */
 public class AiMapBindingImpl extends MidaRoSarExecuteFragmentBinding  {
 
@@ -49,25 +49,25 @@ public class AiMapBindingImpl extends MidaRoSarExecuteFragmentBinding  {
             );
         this.mBoundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mBoundView0.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so the binding counts as pending until k() clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,8 +77,8 @@ public class AiMapBindingImpl extends MidaRoSarExecuteFragmentBinding  {
     }
 
     @Override
-    protected void k() {
-        // Clearing the flags is the only work. s() then returns false until u() runs again.
+    protected void executeBindings() {
+        // Clearing the flags is the only work. hasPendingBindings() then returns false until invalidateAll() runs again.
         synchronized (this) {
             mDirtyFlags = 0;
         }

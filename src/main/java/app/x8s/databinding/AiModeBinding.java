@@ -30,23 +30,23 @@ public class AiModeBinding extends PlaybackBindingBase {
     static {
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.ll_ai_item2, 14);
-        sViewsWithIds.put(R.ResourceIds.img_ai_point_to_point, 15);
-        sViewsWithIds.put(R.ResourceIds.img_ai_rout, 16);
-        sViewsWithIds.put(R.ResourceIds.layout_ai_follow, 17);
-        sViewsWithIds.put(R.ResourceIds.img_ai_follow, 18);
-        sViewsWithIds.put(R.ResourceIds.ll_ai_item3, 19);
-        sViewsWithIds.put(R.ResourceIds.img_ai_surround_to_point, 20);
-        sViewsWithIds.put(R.ResourceIds.img_ai_screw, 21);
-        sViewsWithIds.put(R.ResourceIds.img_trajectory_delay, 22);
-        sViewsWithIds.put(R.ResourceIds.ll_flight_mode, 23);
-        sViewsWithIds.put(R.ResourceIds.ll_ai_item4, 24);
-        sViewsWithIds.put(R.ResourceIds.img_ai_aerial_photograph, 25);
-        sViewsWithIds.put(R.ResourceIds.img_ai_tripod, 26);
-        sViewsWithIds.put(R.ResourceIds.img_ai_heading_lock, 27);
-        sViewsWithIds.put(R.ResourceIds.ll_ai_item5, 28);
-        sViewsWithIds.put(R.ResourceIds.img_ai_fixed_wing, 29);
-        sViewsWithIds.put(R.ResourceIds.img_ai_sar, 30);
+        sViewsWithIds.put(R.id.ll_ai_item2, 14);
+        sViewsWithIds.put(R.id.img_ai_point_to_point, 15);
+        sViewsWithIds.put(R.id.img_ai_rout, 16);
+        sViewsWithIds.put(R.id.layout_ai_follow, 17);
+        sViewsWithIds.put(R.id.img_ai_follow, 18);
+        sViewsWithIds.put(R.id.ll_ai_item3, 19);
+        sViewsWithIds.put(R.id.img_ai_surround_to_point, 20);
+        sViewsWithIds.put(R.id.img_ai_screw, 21);
+        sViewsWithIds.put(R.id.img_trajectory_delay, 22);
+        sViewsWithIds.put(R.id.ll_flight_mode, 23);
+        sViewsWithIds.put(R.id.ll_ai_item4, 24);
+        sViewsWithIds.put(R.id.img_ai_aerial_photograph, 25);
+        sViewsWithIds.put(R.id.img_ai_tripod, 26);
+        sViewsWithIds.put(R.id.img_ai_heading_lock, 27);
+        sViewsWithIds.put(R.id.ll_ai_item5, 28);
+        sViewsWithIds.put(R.id.img_ai_fixed_wing, 29);
+        sViewsWithIds.put(R.id.img_ai_sar, 30);
     }
 
     public AiModeBinding(DataBindingComponent bindingComponent, View view) {

@@ -25,7 +25,7 @@ public abstract class AiSurroundExcuteFragmentBinding extends ViewDataBinding {
 
   public final TextView aiSetDot;
 
-  public final SurroundExcuteNextViewBinding nextView;
+  public final SpeedSettingBaseBinding nextView;
 
   public final ImageView surroundBg;
 
@@ -41,7 +41,7 @@ public abstract class AiSurroundExcuteFragmentBinding extends ViewDataBinding {
    * wrong view.
    */
   protected AiSurroundExcuteFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SurroundExcuteNextViewBinding nextView, X8AiTipWithCloseView aiTipView,
+      int _localFieldCount, SpeedSettingBaseBinding nextView, X8AiTipWithCloseView aiTipView,
       TextView aiSetDot, ImageView surroundBg, ImageView vcToggle, RelativeLayout surroundRadius,
       TextView aiRadius, X8FollowSpeedContainerView surroundSpeed) {
     super(_bindingComponent, _root, _localFieldCount);

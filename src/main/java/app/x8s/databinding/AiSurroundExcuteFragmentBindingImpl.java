@@ -38,7 +38,7 @@ public class AiSurroundExcuteFragmentBindingImpl extends AiSurroundExcuteFragmen
     }
     private AiSurroundExcuteFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (databinding.SurroundExcuteNextViewBinding) bindings[1]
+            , (SpeedSettingBaseBinding) bindings[1]
             , (com.briritor.app.x8s.widget.X8AiTipWithCloseView) bindings[7]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[3]

@@ -20,12 +20,12 @@ public abstract class AiTipTimerBinding extends ViewDataBinding {
         super(obj, view, i);
         this.tipsCloseable = imgRequiredParam;
         this.tipsSelect = timerText;
-        this.requiredParamIcon = tipsCloseable;
+        this.goButton = tipsCloseable;
         this.timerText = tipsSelect;
     }
 
     public final X8AiTipWithCloseView tipsCloseable;
     public final X8AiTipWithCloseView tipsSelect;
-    public final ImageView requiredParamIcon;
+    public final ImageView goButton;
     public final TextView timerText;
 }

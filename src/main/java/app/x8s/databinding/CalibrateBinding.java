@@ -29,12 +29,12 @@ public abstract class CalibrateBinding extends ViewDataBinding {
             LinearLayout llStep,
             LinearLayout llThreeBtn,
             LinearLayout llRollYaw,
-            ImageButton btnSwitchPoseBall,
+            ImageButton switchPoseBallButton,
             PercentRelativeLayout calibrRl,
-            RelativeLayout btnFullScreen,
+            RelativeLayout fullscreenShotLayout,
             GimbalAdjustRelayout llPitch,
             GimbalAdjustRelayout llRoll,
-            RelativeLayout imgMapSwitchPose,
+            RelativeLayout switchScreenLayout,
             GimbalAdjustRelayout llYaw,
             TextView tvSatelliteDec,
             TextView tvSatelliteNumber,
@@ -48,12 +48,12 @@ public abstract class CalibrateBinding extends ViewDataBinding {
         this.llStep = llStep;
         this.llThreeBtn = llThreeBtn;
         this.llRollYaw = llRollYaw;
-        this.btnSwitchPoseBall = btnSwitchPoseBall;
+        this.switchPoseBallButton = switchPoseBallButton;
         this.calibrRl = calibrRl;
-        this.btnFullScreen = btnFullScreen;
+        this.fullscreenShotLayout = fullscreenShotLayout;
         this.llPitch = llPitch;
         this.llRoll = llRoll;
-        this.imgMapSwitchPose = imgMapSwitchPose;
+        this.switchScreenLayout = switchScreenLayout;
         this.llYaw = llYaw;
         this.tvSatelliteDec = tvSatelliteDec;
         this.tvSatelliteNumber = tvSatelliteNumber;
@@ -74,19 +74,19 @@ public abstract class CalibrateBinding extends ViewDataBinding {
      */
     public final LinearLayout llRollYaw;
 
-    public final ImageButton btnSwitchPoseBall;
+    public final ImageButton switchPoseBallButton;
 
     public final PercentRelativeLayout calibrRl;
 
-    public final RelativeLayout btnFullScreen;
+    public final RelativeLayout fullscreenShotLayout;
 
     /**
      * The three GimbalAdjustRelayout fields are the only custom gimbal views here.
-     * imgMapSwitchPose, between them, is a plain RelativeLayout.
+     * switchScreenLayout, between them, is a plain RelativeLayout.
      */
     public final GimbalAdjustRelayout llPitch;
     public final GimbalAdjustRelayout llRoll;
-    public final RelativeLayout imgMapSwitchPose;
+    public final RelativeLayout switchScreenLayout;
     public final GimbalAdjustRelayout llYaw;
 
     public final TextView tvSatelliteDec;

@@ -56,7 +56,7 @@ public class CameraSettingsBinding extends ParamSettingsBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
   }
   private CameraSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The superclass order differs from slot order. For example, slot 27, the reset button, comes
+    // The superclass order differs from slot order. For example, slot 27, the reset resetButton, comes
     // first. Reordering either side without the other assigns views to the wrong fields or throws
     // ClassCastException.
     super(bindingComponent, root, 0

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.briritor.app.x8s.R;
 
 /**
- * Binds the circular progress layout. It has no bound values, so k() only clears the flags.
+ * Binds the circular progress layout. It has no bound values, so executeBindings() only clears the flags.
  */
 public class CircleProgressBindingImpl extends ProgressGlBinding  {
 
@@ -45,25 +45,25 @@ public class CircleProgressBindingImpl extends ProgressGlBinding  {
             );
         this.mBoundView0 = (android.widget.LinearLayout) bindings[0];
         this.mBoundView0.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so the binding counts as pending until k() clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class CircleProgressBindingImpl extends ProgressGlBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // No views depend on flags here; clearing them is the only effect.
         synchronized (this) {
             mDirtyFlags = 0;

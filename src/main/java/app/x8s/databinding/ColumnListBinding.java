@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 

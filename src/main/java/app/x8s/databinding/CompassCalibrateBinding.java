@@ -22,50 +22,50 @@ public abstract class CompassCalibrateBinding extends ViewDataBinding {
 
     /**
      * The arguments are positional and match the casts in CompassCalibrateBindingImpl. For
-     * example, btnCalibrate is bindings[8] and tvTitle, the last argument, is bindings[3].
+     * example, calibrateButton is bindings[8] and tvTitle, the last argument, is bindings[3].
      */
     protected CompassCalibrateBinding(Object _bindingComponent, View _root, int _localFieldCount
-        ,Button btnCalibrate
-        ,LinearLayout calibrateResult
-        ,Button calibrateResultConfirm
-        ,LinearLayout calibrationContent
+        ,Button calibrateButton
+        ,LinearLayout resultLayout
+        ,Button confirmButton
+        ,LinearLayout contentLayout
         ,RelativeLayout compassCalibrationTitle
-        ,ImageView imgCampFlag
-        ,ImageView imgResult
-        ,ImageView imgReturn
-        ,TextView tvResultTip
-        ,TextView tvResultTip1
-        ,TextView tvTip
-        ,TextView tvTip1
+        ,ImageView campFlagImage
+        ,ImageView resultImage
+        ,ImageView returnImage
+        ,TextView resultTipText
+        ,TextView resultTip1Text
+        ,TextView tipText
+        ,TextView tip1Text
         ,TextView tvTitle
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnCalibrate = btnCalibrate;
-        this.calibrateResult = calibrateResult;
-        this.calibrateResultConfirm = calibrateResultConfirm;
-        this.calibrationContent = calibrationContent;
+        this.calibrateButton = calibrateButton;
+        this.resultLayout = resultLayout;
+        this.confirmButton = confirmButton;
+        this.contentLayout = contentLayout;
         this.compassCalibrationTitle = compassCalibrationTitle;
-        this.imgCampFlag = imgCampFlag;
-        this.imgResult = imgResult;
-        this.imgReturn = imgReturn;
-        this.tvResultTip = tvResultTip;
-        this.tvResultTip1 = tvResultTip1;
-        this.tvTip = tvTip;
-        this.tvTip1 = tvTip1;
+        this.campFlagImage = campFlagImage;
+        this.resultImage = resultImage;
+        this.returnImage = returnImage;
+        this.resultTipText = resultTipText;
+        this.resultTip1Text = resultTip1Text;
+        this.tipText = tipText;
+        this.tip1Text = tip1Text;
         this.tvTitle = tvTitle;
     }
-    public final Button btnCalibrate;
-    public final LinearLayout calibrateResult;
-    public final Button calibrateResultConfirm;
-    public final LinearLayout calibrationContent;
+    public final Button calibrateButton;
+    public final LinearLayout resultLayout;
+    public final Button confirmButton;
+    public final LinearLayout contentLayout;
     public final RelativeLayout compassCalibrationTitle;
-    public final ImageView imgCampFlag;
-    public final ImageView imgResult;
-    public final ImageView imgReturn;
-    public final TextView tvResultTip;
-    public final TextView tvResultTip1;
-    public final TextView tvTip;
-    public final TextView tvTip1;
+    public final ImageView campFlagImage;
+    public final ImageView resultImage;
+    public final ImageView returnImage;
+    public final TextView resultTipText;
+    public final TextView resultTip1Text;
+    public final TextView tipText;
+    public final TextView tip1Text;
     public final TextView tvTitle;
     public static CompassCalibrateBinding inflate(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot) {

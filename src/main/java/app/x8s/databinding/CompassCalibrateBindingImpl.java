@@ -40,7 +40,7 @@ public class CompassCalibrateBindingImpl extends CompassCalibrateBinding  {
         sViewsWithIds.put(R.id.calibrate_result_confirm, 13);
     }
     /**
-     * The root LinearLayout is held only here. calibrateResult and calibrationContent are separate
+     * The root LinearLayout is held only here. resultLayout and contentLayout are separate
      * LinearLayouts at slots 9 and 4.
      */
     private final LinearLayout mboundView0;
@@ -56,7 +56,7 @@ public class CompassCalibrateBindingImpl extends CompassCalibrateBinding  {
     }
     private CompassCalibrateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the parameter order of CompassCalibrateBinding. For example, slot 8
-        // comes first as btnCalibrate.
+        // comes first as calibrateButton.
         super(bindingComponent, root, 0
             , (Button) bindings[8]
             , (LinearLayout) bindings[9]

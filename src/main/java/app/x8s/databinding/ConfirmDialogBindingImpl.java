@@ -57,22 +57,22 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding3  {
         this.mBoundView0.setTag(null);
         this.titleText.setTag(null);
         this.messageText.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding3  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock, so flags set during the work below survive
         // to the next pass.

@@ -39,29 +39,29 @@ public class ControllerSettingsBinding extends FlyInspectionBinding {
         // Slots 13 to 35 are found by id. Slots 0 to 12 come from tags in the layout.
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.layout_connected, 13);
-        sViewsWithIds.put(R.ResourceIds.space_check, 14);
-        sViewsWithIds.put(R.ResourceIds.tv_inspection_result, 15);
-        sViewsWithIds.put(R.ResourceIds.wifi_connect_container, 16);
-        sViewsWithIds.put(R.ResourceIds.tv_wifi_connect, 17);
-        sViewsWithIds.put(R.ResourceIds.layout_tips, 18);
-        sViewsWithIds.put(R.ResourceIds.layout_signal_tips, 19);
-        sViewsWithIds.put(R.ResourceIds.layout_error_code_tips, 20);
-        sViewsWithIds.put(R.ResourceIds.recycler_view_err_code, 21);
-        sViewsWithIds.put(R.ResourceIds.iv_more, 22);
-        sViewsWithIds.put(R.ResourceIds.tv_return_height, 23);
-        sViewsWithIds.put(R.ResourceIds.sb_return_altitude, 24);
-        sViewsWithIds.put(R.ResourceIds.segment_lose_deal, 25);
-        sViewsWithIds.put(R.ResourceIds.tv_rocker_pattern, 26);
-        sViewsWithIds.put(R.ResourceIds.sgv_rocker_pattern, 27);
-        sViewsWithIds.put(R.ResourceIds.btn_format_sdcard, 28);
-        sViewsWithIds.put(R.ResourceIds.layout_not_connect, 29);
-        sViewsWithIds.put(R.ResourceIds.tv_disconnect_title, 30);
-        sViewsWithIds.put(R.ResourceIds.iv_disconnect, 31);
-        sViewsWithIds.put(R.ResourceIds.tv_connect_title, 32);
-        sViewsWithIds.put(R.ResourceIds.tv_connect_hint, 33);
-        sViewsWithIds.put(R.ResourceIds.tv_connect_check, 34);
-        sViewsWithIds.put(R.ResourceIds.tv_connect_check_hint, 35);
+        sViewsWithIds.put(R.id.layout_connected, 13);
+        sViewsWithIds.put(R.id.space_check, 14);
+        sViewsWithIds.put(R.id.tv_inspection_result, 15);
+        sViewsWithIds.put(R.id.wifi_connect_container, 16);
+        sViewsWithIds.put(R.id.tv_wifi_connect, 17);
+        sViewsWithIds.put(R.id.layout_tips, 18);
+        sViewsWithIds.put(R.id.layout_signal_tips, 19);
+        sViewsWithIds.put(R.id.layout_error_code_tips, 20);
+        sViewsWithIds.put(R.id.recycler_view_err_code, 21);
+        sViewsWithIds.put(R.id.iv_more, 22);
+        sViewsWithIds.put(R.id.tv_return_height, 23);
+        sViewsWithIds.put(R.id.sb_return_altitude, 24);
+        sViewsWithIds.put(R.id.segment_lose_deal, 25);
+        sViewsWithIds.put(R.id.tv_rocker_pattern, 26);
+        sViewsWithIds.put(R.id.sgv_rocker_pattern, 27);
+        sViewsWithIds.put(R.id.btn_format_sdcard, 28);
+        sViewsWithIds.put(R.id.layout_not_connect, 29);
+        sViewsWithIds.put(R.id.tv_disconnect_title, 30);
+        sViewsWithIds.put(R.id.iv_disconnect, 31);
+        sViewsWithIds.put(R.id.tv_connect_title, 32);
+        sViewsWithIds.put(R.id.tv_connect_hint, 33);
+        sViewsWithIds.put(R.id.tv_connect_check, 34);
+        sViewsWithIds.put(R.id.tv_connect_check_hint, 35);
     }
 
     public ControllerSettingsBinding(DataBindingComponent bindingComponent, View view) {

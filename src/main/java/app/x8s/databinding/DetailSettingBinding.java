@@ -32,7 +32,7 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
      * This is a binding object rather than a view. Its own views are reached through it, and
      * includedFooter works the same way.
      */
-    public final VideoCardBindingBase1 includedRow;
+    public final VideoCardBindingBase includedRow;
     public final FrameLayout sixthFrame;
     public final EditText thirdEditText;
     public final LinearLayout secondRow;
@@ -49,7 +49,7 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
     public final FrameLayout tenthFrame;
     public final FrameLayout eleventhFrame;
     public final FrameLayout twelfthFrame;
-    public final StrokeTextBinding1 includedFooter;
+    public final StrokeTextBinding includedFooter;
     /**
      * The constructor takes 29 positional parameters. Many share a type, such as FrameLayout,
      * TextView or EditText. A swapped argument compiles but attaches the wrong view, so callers
@@ -67,7 +67,7 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
         , LinearLayout firstRow
         , ImageView rowIcon
         , FrameLayout fifthFrame
-        , VideoCardBindingBase1 includedRow
+        , VideoCardBindingBase includedRow
         , FrameLayout sixthFrame
         , EditText thirdEditText
         , LinearLayout secondRow
@@ -84,7 +84,7 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
         , FrameLayout tenthFrame
         , FrameLayout eleventhFrame
         , FrameLayout twelfthFrame
-        , StrokeTextBinding1 includedFooter) {
+        , StrokeTextBinding includedFooter) {
         // The parent is constructed first, and then each field is copied unchanged from its
         // parameter.
         super(_bindingComponent, _root, _localFieldCount);

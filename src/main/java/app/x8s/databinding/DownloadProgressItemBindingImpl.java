@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.briritor.app.x8s.R;
 
 /**
- * Binds one download progress row. It has no bound values, so k() only clears the flags.
+ * Binds one download progress row. It has no bound values, so executeBindings() only clears the flags.
  */
 public class DownloadProgressItemBindingImpl extends DownloadProgressItemBinding  {
 
@@ -42,25 +42,25 @@ public class DownloadProgressItemBindingImpl extends DownloadProgressItemBinding
             );
         // Only the root carries a binding tag to clear.
         this.rootLayout.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so the binding counts as pending until k() clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class DownloadProgressItemBindingImpl extends DownloadProgressItemBinding
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // No views depend on flags here; clearing them is the only effect.
         synchronized (this) {
             mDirtyFlags = 0;

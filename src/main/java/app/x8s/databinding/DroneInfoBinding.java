@@ -86,9 +86,9 @@ public class DroneInfoBinding extends IconButtonBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.titleText, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
-            app.ui.TypefaceApplier.applyTypeface(this.subtitleText, androidFontNormalCallback);
-            app.ui.TypefaceApplier.applyTypeface(this.actionButton, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
+            adapter.TypefaceApplier.applyTypeface(this.titleText, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
+            adapter.TypefaceApplier.applyTypeface(this.subtitleText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.actionButton, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briritor.app.x8s.R;
 import app.util.FontProvider;
-import adapters.TypefaceApplier;
+import adapter.TypefaceApplier;
 
 /**
  * titleView and valueView are kept here rather than in the base class, which only receives the

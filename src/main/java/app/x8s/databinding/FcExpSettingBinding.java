@@ -14,46 +14,46 @@ import com.briritor.app.x8s.widget.X8FixedEditText;
 
 /**
  * Holds the views of the exp setting layout: three chart views, three fixed edit texts, three
- * linear layouts, a back button, an icon and two labels.
+ * linear layouts, a back button, an btnReturn and two labels.
  */
 public abstract class FcExpSettingBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final ImageButton backButton;
-    public final X8CustomChartView chart1;
-    public final X8CustomChartView chart2;
-    public final X8CustomChartView chart3;
-    public final X8FixedEditText editText1;
-    public final X8FixedEditText editText2;
-    public final X8FixedEditText editText3;
-    public final ConstraintLayout constraintLayout;
-    public final ImageView icon;
+    public final ImageButton btnReset;
+    public final X8CustomChartView cvToGoBack;
+    public final X8CustomChartView cvToLeftRight;
+    public final X8CustomChartView cvToUpDown;
+    public final X8FixedEditText edtToGoBack;
+    public final X8FixedEditText edtToLeftRight;
+    public final X8FixedEditText edtToUpDown;
+    public final ConstraintLayout layoutContent;
+    public final ImageView btnReturn;
     public final LinearLayout linear1;
     public final LinearLayout linear2;
     public final LinearLayout linear3;
     public final TextView text1;
-    public final TextView text2;
+    public final TextView tvTitle;
 
     /**
-     * The numbered fields keep the order they are passed in. A subclass that swaps chart1 and
-     * chart3, or two edit texts, still compiles.
+     * The numbered fields keep the order they are passed in. A subclass that swaps cvToGoBack and
+     * cvToUpDown, or two edit texts, still compiles.
      */
-    protected FcExpSettingBinding(Object bindingComponent, View root, int localFieldCount,ImageButton backButton, X8CustomChartView chart1, X8CustomChartView chart2, X8CustomChartView chart3, X8FixedEditText editText1, X8FixedEditText editText2, X8FixedEditText editText3, ConstraintLayout constraintLayout, ImageView icon, LinearLayout linear1, LinearLayout linear2, LinearLayout linear3, TextView text1, TextView text2) {
+    protected FcExpSettingBinding(Object bindingComponent, View root, int localFieldCount,ImageButton btnReset, X8CustomChartView cvToGoBack, X8CustomChartView cvToLeftRight, X8CustomChartView cvToUpDown, X8FixedEditText edtToGoBack, X8FixedEditText edtToLeftRight, X8FixedEditText edtToUpDown, ConstraintLayout layoutContent, ImageView btnReturn, LinearLayout linear1, LinearLayout linear2, LinearLayout linear3, TextView text1, TextView tvTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
-        this.chart1 = chart1;
-        this.chart2 = chart2;
-        this.chart3 = chart3;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.constraintLayout = constraintLayout;
-        this.icon = icon;
+        this.btnReset = btnReset;
+        this.cvToGoBack = cvToGoBack;
+        this.cvToLeftRight = cvToLeftRight;
+        this.cvToUpDown = cvToUpDown;
+        this.edtToGoBack = edtToGoBack;
+        this.edtToLeftRight = edtToLeftRight;
+        this.edtToUpDown = edtToUpDown;
+        this.layoutContent = layoutContent;
+        this.btnReturn = btnReturn;
         this.linear1 = linear1;
         this.linear2 = linear2;
         this.linear3 = linear3;
         this.text1 = text1;
-        this.text2 = text2;
+        this.tvTitle = tvTitle;
     }
 
     /**

@@ -19,35 +19,35 @@ import com.briritor.app.x8s.ui.view.SeekBarView;
  * labels, a reset button and a return image.
  */
 public abstract class FcSensitivitySettingBinding extends ViewDataBinding {
-  public final SeekBarView attitudeSensSeekBar;
+  public final SeekBarView forwardSeekBar;
 
-  public final SeekBarView brakeSensSeekBar;
+  public final SeekBarView backSeekBar;
 
-  public final SeekBarView yawSensSeekBar;
+  public final SeekBarView yawSeekBar;
 
   public final SeekBarView yawTripSeekBar;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout controlsLayout;
 
   public final ImageButton resetButton;
 
-  public final ImageView returnImage;
+  public final ImageView settingsButton;
 
   public final TextView sbvAttitudeTip;
 
-  public final TextView sbvAttitudeValue;
+  public final TextView forwardText;
 
   public final TextView sbvBrakeTip;
 
-  public final TextView sbvBrakeValue;
+  public final TextView backText;
 
   public final TextView sbvYawTripTip;
 
-  public final TextView sbvYawTripValue;
+  public final TextView yawTripText;
 
   public final TextView sensitivitySettingYaw;
 
-  public final TextView sensitivitySettingYawValue;
+  public final TextView yawText;
 
   public final TextView titleText;
 
@@ -57,28 +57,28 @@ public abstract class FcSensitivitySettingBinding extends ViewDataBinding {
    * without a compile error, which binds the wrong control or label.
    */
   protected FcSensitivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton resetButton, ConstraintLayout contentLayout, ImageView returnImage,
-      SeekBarView attitudeSensSeekBar, SeekBarView brakeSensSeekBar, SeekBarView yawSensSeekBar,
-      SeekBarView yawTripSeekBar, TextView sbvAttitudeTip, TextView sbvAttitudeValue,
-      TextView sbvBrakeTip, TextView sbvBrakeValue, TextView titleText,
-      TextView sensitivitySettingYaw, TextView sensitivitySettingYawValue,
-      TextView sbvYawTripTip, TextView sbvYawTripValue) {
+      ImageButton resetButton, ConstraintLayout controlsLayout, ImageView settingsButton,
+      SeekBarView forwardSeekBar, SeekBarView backSeekBar, SeekBarView yawSeekBar,
+      SeekBarView yawTripSeekBar, TextView sbvAttitudeTip, TextView forwardText,
+      TextView sbvBrakeTip, TextView backText, TextView titleText,
+      TextView sensitivitySettingYaw, TextView yawText,
+      TextView sbvYawTripTip, TextView yawTripText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.attitudeSensSeekBar = attitudeSensSeekBar;
-    this.brakeSensSeekBar = brakeSensSeekBar;
-    this.yawSensSeekBar = yawSensSeekBar;
+    this.forwardSeekBar = forwardSeekBar;
+    this.backSeekBar = backSeekBar;
+    this.yawSeekBar = yawSeekBar;
     this.yawTripSeekBar = yawTripSeekBar;
-    this.contentLayout = contentLayout;
+    this.controlsLayout = controlsLayout;
     this.resetButton = resetButton;
-    this.returnImage = returnImage;
+    this.settingsButton = settingsButton;
     this.sbvAttitudeTip = sbvAttitudeTip;
-    this.sbvAttitudeValue = sbvAttitudeValue;
+    this.forwardText = forwardText;
     this.sbvBrakeTip = sbvBrakeTip;
-    this.sbvBrakeValue = sbvBrakeValue;
+    this.backText = backText;
     this.sbvYawTripTip = sbvYawTripTip;
-    this.sbvYawTripValue = sbvYawTripValue;
+    this.yawTripText = yawTripText;
     this.sensitivitySettingYaw = sensitivitySettingYaw;
-    this.sensitivitySettingYawValue = sensitivitySettingYawValue;
+    this.yawText = yawText;
     this.titleText = titleText;
   }
 

@@ -41,7 +41,7 @@ public class FcSensitivitySettingBindingImpl extends FcSensitivitySettingBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private FcSensitivitySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // yawSensSeekBar is slot 16 and yawTripSeekBar slot 15, the reverse of their parameter
+        // yawSeekBar is slot 16 and yawTripSeekBar slot 15, the reverse of their parameter
         // order. Keep the casts paired with the slots, not with the parameter order.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[11]
@@ -65,14 +65,14 @@ public class FcSensitivitySettingBindingImpl extends FcSensitivitySettingBinding
         this.mboundView0.setTag(null);
         // Only the nine labels that get a typeface carried tags, so only they are cleared.
         this.sbvAttitudeTip.setTag(null);
-        this.sbvAttitudeValue.setTag(null);
+        this.forwardText.setTag(null);
         this.sbvBrakeTip.setTag(null);
-        this.sbvBrakeValue.setTag(null);
+        this.backText.setTag(null);
         this.titleText.setTag(null);
         this.sensitivitySettingYaw.setTag(null);
-        this.sensitivitySettingYawValue.setTag(null);
+        this.yawText.setTag(null);
         this.sbvYawTripTip.setTag(null);
-        this.sbvYawTripValue.setTag(null);
+        this.yawTripText.setTag(null);
         setRootTag(root);
         // Schedules the first pass, which applies the typeface to every label.
         invalidateAll();
@@ -115,14 +115,14 @@ public class FcSensitivitySettingBindingImpl extends FcSensitivitySettingBinding
         }
         if (androidBaseJavaLangBooleanTrueLabel) {
             TypefaceApplier.setTypeface(this.sbvAttitudeTip, labelTypeface);
-            TypefaceApplier.setTypeface(this.sbvAttitudeValue, labelTypeface);
+            TypefaceApplier.setTypeface(this.forwardText, labelTypeface);
             TypefaceApplier.setTypeface(this.sbvBrakeTip, labelTypeface);
-            TypefaceApplier.setTypeface(this.sbvBrakeValue, labelTypeface);
+            TypefaceApplier.setTypeface(this.backText, labelTypeface);
             TypefaceApplier.setTypeface(this.titleText, labelTypeface);
             TypefaceApplier.setTypeface(this.sensitivitySettingYaw, labelTypeface);
-            TypefaceApplier.setTypeface(this.sensitivitySettingYawValue, labelTypeface);
+            TypefaceApplier.setTypeface(this.yawText, labelTypeface);
             TypefaceApplier.setTypeface(this.sbvYawTripTip, labelTypeface);
-            TypefaceApplier.setTypeface(this.sbvYawTripValue, labelTypeface);
+            TypefaceApplier.setTypeface(this.yawTripText, labelTypeface);
         }
     }
     // dirty flag

@@ -21,7 +21,7 @@ import app.util.FontProvider;
 
 /**
  * Slots 1 to 4 are not in sViewsWithIds, so mapBindings finds them by binding tag. The four fields
- * whose tags are cleared below are the ones k() restyles.
+ * whose tags are cleared below are the ones executeBindings() restyles.
  */
 public class FirmwareUpdateBinding extends DeviceListBinding {
 
@@ -63,7 +63,7 @@ public class FirmwareUpdateBinding extends DeviceListBinding {
             , (View) objects[7]
             , (View) objects[9]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         this.backButton.setTag(null);
         rootLayout = (PercentRelativeLayout) objects[0];
@@ -72,10 +72,10 @@ public class FirmwareUpdateBinding extends DeviceListBinding {
         this.messageText.setTag(null);
         this.actionText.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long flag = 0;
         Typeface typeFont1 = null;
         Typeface typeFont2 = null;
@@ -102,7 +102,7 @@ public class FirmwareUpdateBinding extends DeviceListBinding {
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -111,10 +111,10 @@ public class FirmwareUpdateBinding extends DeviceListBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

@@ -112,7 +112,7 @@ public class FlightControlBinding extends MainLeftPanelBaseBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.confirmButton, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.confirmButton, androidFontNormalCallback);
         }
         // The included panel's bindings run after this binding's own views are updated.
         ViewDataBinding.executeBindingsOn(compassPanel);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briritor.app.x8s.R;
 
 /**
- * A plain holder for a root and eight id-mapped views with no variables, so k() only clears flags.
+ * A plain holder for a root and eight id-mapped views with no variables, so executeBindings() only clears flags.
  */
 public class FlightLogBinding2 extends FirmwareVersionBinding {
 
@@ -54,23 +54,23 @@ public class FlightLogBinding2 extends FirmwareVersionBinding {
             , (TextView) objects[6]
             , (TextView) objects[3]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         rootLayout = (RelativeLayout) objects[0];
         // Clears the binding tag that mapBindings used to find the root.
         rootLayout.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
-                // There are no bound expressions, so clearing lets s() report false.
+                // There are no bound expressions, so clearing lets hasPendingBindings() report false.
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,10 +79,10 @@ public class FlightLogBinding2 extends FirmwareVersionBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

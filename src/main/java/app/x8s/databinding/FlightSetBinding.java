@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.briritor.app.x8s.R;
 
 /**
- * There are no bound variables, so k() only clears flags and only the root's tag is cleared.
+ * There are no bound variables, so executeBindings() only clears flags and only the root's tag is cleared.
  */
 public class FlightSetBinding extends MainLeftDynamicBinding {
 
@@ -37,23 +37,23 @@ public class FlightSetBinding extends MainLeftDynamicBinding {
             , (FrameLayout) objects[2]
             , (View) objects[1]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         rootLayout = (ConstraintLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
-                // There is nothing to apply. Clearing lets s() report false until u() marks it
+                // There is nothing to apply. Clearing lets hasPendingBindings() report false until invalidateAll() marks it
                 // again.
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,10 +62,10 @@ public class FlightSetBinding extends MainLeftDynamicBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

@@ -89,7 +89,7 @@ public class FlyListBinding extends RecyclerBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.emptyText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.emptyText, androidFontNormalCallback);
         }
     }
     // dirty flag

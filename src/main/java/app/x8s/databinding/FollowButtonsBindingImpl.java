@@ -52,26 +52,26 @@ public class FollowButtonsBindingImpl extends ImageStripBinding  {
         this.tvTop.setTag(null);
         this.tvMiddle.setTag(null);
         this.tvBottom.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so a new instance counts as pending before u() runs.
+     * -1 sets every bit, so a new instance counts as pending before invalidateAll() runs.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so only bit 0x1 stays set.
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class FollowButtonsBindingImpl extends ImageStripBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock. Work then runs outside it, and a flag set
         // meanwhile is kept for the next pass.

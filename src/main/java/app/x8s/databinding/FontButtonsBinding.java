@@ -15,7 +15,7 @@ import app.util.FontProvider;
  * Every view here carries a binding expression, so none needs an id entry and sViewsWithIds stays
  * null. mapBindings finds all four views, including the root in slot 0, by tag.
  */
-public class FontButtonsBinding extends FontButtonsBindingBase  {
+public class FontButtonsBinding extends DialogButtonsBinding2  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,7 +30,7 @@ public class FontButtonsBinding extends FontButtonsBindingBase  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FontButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root is exposed as rootLayout through the base, so this class keeps no private root
+        // The root is exposed as btnlayout through the base, so this class keeps no private root
         // field.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
@@ -38,10 +38,10 @@ public class FontButtonsBinding extends FontButtonsBindingBase  {
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.rootLayout.setTag(null);
-        this.labelText.setTag(null);
+        this.btnCancel.setTag(null);
+        this.btnNext.setTag(null);
+        this.btnlayout.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,9 +79,9 @@ public class FontButtonsBinding extends FontButtonsBindingBase  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            TypefaceApplier.setTypeface(firstButton, androidUtilKTXTypefaceInvokeDefault1);
-            TypefaceApplier.setTypeface(secondButton, androidUtilKTXTypefaceInvokeDefault1);
-            TypefaceApplier.setTypeface(labelText, androidUtilKTXTypefaceInvokeDefault1);
+            TypefaceApplier.setTypeface(btnCancel, androidUtilKTXTypefaceInvokeDefault1);
+            TypefaceApplier.setTypeface(btnNext, androidUtilKTXTypefaceInvokeDefault1);
+            TypefaceApplier.setTypeface(titleText, androidUtilKTXTypefaceInvokeDefault1);
         }
     }
     // dirty flag

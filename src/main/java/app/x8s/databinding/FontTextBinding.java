@@ -41,10 +41,10 @@ public class FontTextBinding extends GuideOneBinding {
         tipText = (TextView) objects[3];
         tipText.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long flag = 0;
         Typeface typeFont1 = null;
         Typeface typeFont2 = null;
@@ -71,7 +71,7 @@ public class FontTextBinding extends GuideOneBinding {
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,10 +80,10 @@ public class FontTextBinding extends GuideOneBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

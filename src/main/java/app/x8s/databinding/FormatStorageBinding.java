@@ -19,7 +19,7 @@ import callback.ClickListener;
 
 /**
  * Binds the format-storage layout and routes clicks from seven of its views to the presenter. Each
- * listener passes its own id back into handleClick.
+ * listener passes its own id back into _internalCallbackOnClick.
  */
 public class FormatStorageBinding extends ProgressStatusBinding implements ClickListener.ClickCallback {
 
@@ -76,7 +76,7 @@ public class FormatStorageBinding extends ProgressStatusBinding implements Click
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // sourceId matches the number given to each ClickListener in the constructor. The
         // presenter is copied to a local before the null check, so setPresenter(null) between the
         // check and the call cannot cause a NullPointerException. While no presenter is set,
@@ -206,7 +206,7 @@ public class FormatStorageBinding extends ProgressStatusBinding implements Click
         this.detailText.setTag(null);
         this.hintText.setTag(null);
         setRootTag(root);
-        // The ids 1 to 7 must match the cases in handleClick. An unmatched id is ignored.
+        // The ids 1 to 7 must match the cases in _internalCallbackOnClick. An unmatched id is ignored.
         clickListener2 = new ClickListener(this, 2);
         clickListener3 = new ClickListener(this, 3);
         clickListener1 = new ClickListener(this, 1);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import click.ClickListener;
+import callback.ClickListener;
 import app.setting.DebugSettingFragment;
 import app.startup.BindingIds;
 
@@ -20,7 +20,7 @@ import com.briritor.app.x8s.R;
  * numeric source id. That id routes back into _internalCallbackOnClick, which forwards the click
  * to whichever viewModel is current at that moment.
  */
-public class FpvSettingsBinding extends FpvSettingsBindingBase implements ClickListener.ClickCallback {
+public class FpvSettingsBinding extends RemoteSettingsBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

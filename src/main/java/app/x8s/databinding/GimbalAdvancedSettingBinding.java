@@ -25,9 +25,9 @@ public abstract class GimbalAdvancedSettingBinding extends ViewDataBinding {
     @NonNull
     public final SeekBarView seekBarView;
     @NonNull
-    public final TextView titleText;
+    public final TextView resetButton;
     @NonNull
-    public final TextView itemText1;
+    public final TextView percentText;
     @NonNull
     public final TextView itemText2;
     @NonNull
@@ -43,12 +43,12 @@ public abstract class GimbalAdvancedSettingBinding extends ViewDataBinding {
      * rootLayout is the first parameter but is assigned last. Subclass arguments must follow this
      * parameter order, since the five item TextViews are interchangeable at compile time.
      */
-    protected GimbalAdvancedSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView iconImage, SeekBarView seekBarView, TextView titleText, TextView itemText1, TextView itemText2, TextView itemText3, TextView itemText4, TextView itemText5) {
+    protected GimbalAdvancedSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView iconImage, SeekBarView seekBarView, TextView resetButton, TextView percentText, TextView itemText2, TextView itemText3, TextView itemText4, TextView itemText5) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconImage = iconImage;
         this.seekBarView = seekBarView;
-        this.titleText = titleText;
-        this.itemText1 = itemText1;
+        this.resetButton = resetButton;
+        this.percentText = percentText;
         this.itemText2 = itemText2;
         this.itemText3 = itemText3;
         this.itemText4 = itemText4;

@@ -43,7 +43,7 @@ public class GimbalCalibrateBinding extends GimbalXyzAdjustBinding {
         , (com.briritor.app.x8s.widget.X8GimbalXYZAdjustRelayout) bindings[4]
         , (com.briritor.app.x8s.widget.X8GimbalXYZAdjustRelayout) bindings[5]
         );
-    this.rlGcCalibrate.setTag(null);
+    this.secondLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

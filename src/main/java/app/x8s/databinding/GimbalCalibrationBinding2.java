@@ -23,69 +23,69 @@ public abstract class GimbalCalibrationBinding2 extends ViewDataBinding {
 
     /**
      * The arguments are positional and must match the casts in GimbalCalibrationBindingImpl. For
-     * example, btnRtConfirm comes first but is bindings[13], the slot the Impl gives
+     * example, confirmButton comes first but is bindings[13], the slot the Impl gives
      * R.id.btn_rt_confirm. Reordering either side silently swaps views of the same type, or fails
      * with ClassCastException when the types differ.
      */
     protected GimbalCalibrationBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        ,Button btnRtConfirm
-        ,Button btnStartCalibration
+        ,Button confirmButton
+        ,Button startButton
         ,ProgressBar calibrationBar
-        ,ImageView cloudV
-        ,ImageView imgAnimation
-        ,ImageView imgResult
-        ,ImageView imgReturn
-        ,PercentRelativeLayout rlCalibrationProgressLayout
+        ,ImageView cloudView
+        ,ImageView animationImage
+        ,ImageView resultImage
+        ,ImageView returnImage
+        ,PercentRelativeLayout progressLayout
         ,RelativeLayout rlCameraCalibrationTitle
-        ,PercentRelativeLayout rlCloudCalibrationContent
-        ,PercentRelativeLayout rlCloudCalibrationResult
-        ,TextView tvCheckTip
-        ,TextView tvProgress
-        ,TextView tvResultTip
-        ,TextView tvResultTip2
-        ,TextView tvTip
-        ,TextView tvTip1
+        ,PercentRelativeLayout cloudContentLayout
+        ,PercentRelativeLayout cloudResultLayout
+        ,TextView checkTipText
+        ,TextView progressText
+        ,TextView resultTipText
+        ,TextView resultTip2Text
+        ,TextView tipText
+        ,TextView tip1Text
         ,TextView tvTitle
         ,PercentRelativeLayout gimbalCalibrationLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnRtConfirm = btnRtConfirm;
-        this.btnStartCalibration = btnStartCalibration;
+        this.confirmButton = confirmButton;
+        this.startButton = startButton;
         this.calibrationBar = calibrationBar;
-        this.cloudV = cloudV;
-        this.imgAnimation = imgAnimation;
-        this.imgResult = imgResult;
-        this.imgReturn = imgReturn;
-        this.rlCalibrationProgressLayout = rlCalibrationProgressLayout;
+        this.cloudView = cloudView;
+        this.animationImage = animationImage;
+        this.resultImage = resultImage;
+        this.returnImage = returnImage;
+        this.progressLayout = progressLayout;
         this.rlCameraCalibrationTitle = rlCameraCalibrationTitle;
-        this.rlCloudCalibrationContent = rlCloudCalibrationContent;
-        this.rlCloudCalibrationResult = rlCloudCalibrationResult;
-        this.tvCheckTip = tvCheckTip;
-        this.tvProgress = tvProgress;
-        this.tvResultTip = tvResultTip;
-        this.tvResultTip2 = tvResultTip2;
-        this.tvTip = tvTip;
-        this.tvTip1 = tvTip1;
+        this.cloudContentLayout = cloudContentLayout;
+        this.cloudResultLayout = cloudResultLayout;
+        this.checkTipText = checkTipText;
+        this.progressText = progressText;
+        this.resultTipText = resultTipText;
+        this.resultTip2Text = resultTip2Text;
+        this.tipText = tipText;
+        this.tip1Text = tip1Text;
         this.tvTitle = tvTitle;
         this.gimbalCalibrationLayout = gimbalCalibrationLayout;
     }
-    public final Button btnRtConfirm;
-    public final Button btnStartCalibration;
+    public final Button confirmButton;
+    public final Button startButton;
     public final ProgressBar calibrationBar;
-    public final ImageView cloudV;
-    public final ImageView imgAnimation;
-    public final ImageView imgResult;
-    public final ImageView imgReturn;
-    public final PercentRelativeLayout rlCalibrationProgressLayout;
+    public final ImageView cloudView;
+    public final ImageView animationImage;
+    public final ImageView resultImage;
+    public final ImageView returnImage;
+    public final PercentRelativeLayout progressLayout;
     public final RelativeLayout rlCameraCalibrationTitle;
-    public final PercentRelativeLayout rlCloudCalibrationContent;
-    public final PercentRelativeLayout rlCloudCalibrationResult;
-    public final TextView tvCheckTip;
-    public final TextView tvProgress;
-    public final TextView tvResultTip;
-    public final TextView tvResultTip2;
-    public final TextView tvTip;
-    public final TextView tvTip1;
+    public final PercentRelativeLayout cloudContentLayout;
+    public final PercentRelativeLayout cloudResultLayout;
+    public final TextView checkTipText;
+    public final TextView progressText;
+    public final TextView resultTipText;
+    public final TextView resultTip2Text;
+    public final TextView tipText;
+    public final TextView tip1Text;
     public final TextView tvTitle;
     /**
      * Last in the list because it is the root slot. The Impl clears its tag through this field.

@@ -64,9 +64,9 @@ public class GimbalGainBindingImpl extends GimbalAdvancedSettingBinding {
         }
 
         if (applyFlags != 0L) {
-            TypefaceApplier.apply(tvAdjust, font);
-            TypefaceApplier.apply(tvGimbalAxis, font);
-            TypefaceApplier.apply(tvGimbalGainTips, font);
+            TypefaceApplier.apply(itemText5, font);
+            TypefaceApplier.apply(itemText3, font);
+            TypefaceApplier.apply(percentText, font);
         }
     }
 
@@ -103,9 +103,9 @@ public class GimbalGainBindingImpl extends GimbalAdvancedSettingBinding {
         this.mRootLayout.setTag(null);
         // These fields are assigned by the super constructor, so their tags can only be cleared
         // after super returns.
-        this.tvAdjust.setTag(null);
-        this.tvGimbalAxis.setTag(null);
-        this.tvGimbalGainTips.setTag(null);
+        this.itemText5.setTag(null);
+        this.itemText3.setTag(null);
+        this.percentText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

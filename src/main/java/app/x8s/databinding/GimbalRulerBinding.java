@@ -17,25 +17,25 @@ import com.briritor.app.x8s.widget.VerticalRulerView;
 public abstract class GimbalRulerBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final IndicatorVerticalSeekBar verticalSeekBar;
-    public final GimbalRulerView rulerView;
+    public final IndicatorVerticalSeekBar progressView;
+    public final GimbalRulerView gimbalView;
     public final ImageButton upButton;
     public final ImageButton downButton;
     public final ConstraintLayout container;
     public final FrameLayout frame;
-    public final VerticalRulerView verticalRuler;
+    public final VerticalRulerView rulerView;
 
     /**
      * Fields are assigned once here and are final, so the views a binding exposes never change.
      */
-    protected GimbalRulerBinding(Object bindingComponent, View root, int localFieldCount,IndicatorVerticalSeekBar verticalSeekBar, GimbalRulerView rulerView, ImageButton upButton, ImageButton downButton, ConstraintLayout container, FrameLayout frame, VerticalRulerView verticalRuler) {
+    protected GimbalRulerBinding(Object bindingComponent, View root, int localFieldCount,IndicatorVerticalSeekBar progressView, GimbalRulerView gimbalView, ImageButton upButton, ImageButton downButton, ConstraintLayout container, FrameLayout frame, VerticalRulerView rulerView) {
         super(bindingComponent, root, localFieldCount);
-        this.verticalSeekBar = verticalSeekBar;
-        this.rulerView = rulerView;
+        this.progressView = progressView;
+        this.gimbalView = gimbalView;
         this.upButton = upButton;
         this.downButton = downButton;
         this.container = container;
         this.frame = frame;
-        this.verticalRuler = verticalRuler;
+        this.rulerView = rulerView;
     }
 }

@@ -39,7 +39,7 @@ public class GimbalRulerBinding2 extends GimbalRulerBinding {
         , (android.widget.FrameLayout) bindings[0]
         , (com.briritor.app.x8s.widget.VerticalRulerView) bindings[5]
         );
-    this.layoutGimbalRuler.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -17,37 +17,37 @@ import com.briritor.app.x8s.R;
  * the constructor.
  */
 public abstract class GuideFourFragmentBinding extends ViewDataBinding {
-  public final TextView btnGo;
+  public final TextView tvEnterMain;
 
   public final Guideline centerGuideline;
 
-  public final TextView downText;
+  public final TextView tvLeftRockerDown;
 
-  public final TextView hintText;
+  public final TextView tvRockerHint;
 
-  public final TextView keyText;
+  public final TextView tvRockerSwitch;
 
-  public final ImageView leftRemote;
+  public final ImageView ivLeftRocker;
 
-  public final TextView leftText;
+  public final TextView tvLeftRockerLeft;
 
-  public final TextView pitchText;
+  public final TextView tvRightRockerUp;
 
-  public final TextView rightText;
+  public final TextView tvLeftRockerRight;
 
-  public final TextView rollText;
+  public final TextView tvRightRockerLeft;
 
-  public final ImageView rowImage;
+  public final ImageView ivRightRocker;
 
-  public final TextView stickText;
+  public final TextView tvRightRockerRight;
 
-  public final TextView throttleText;
+  public final TextView tvRightRockerDown;
 
   public final TextView tipText;
 
-  public final TextView titleText;
+  public final TextView tvOtherRocker;
 
-  public final TextView upText;
+  public final TextView tvLeftRockerUp;
 
   /**
    * Most parameters are TextViews. Reordering them without updating the subclass still compiles,
@@ -55,27 +55,27 @@ public abstract class GuideFourFragmentBinding extends ViewDataBinding {
    * second and third.
    */
   protected GuideFourFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btnGo, ImageView leftRemote, ImageView rowImage, TextView downText,
-      TextView hintText, TextView keyText, TextView leftText, TextView pitchText,
-      TextView rightText, TextView rollText, TextView stickText, TextView throttleText,
-      TextView tipText, TextView titleText, TextView upText, Guideline centerGuideline) {
+      TextView tvEnterMain, ImageView ivLeftRocker, ImageView ivRightRocker, TextView tvLeftRockerDown,
+      TextView tvRockerHint, TextView tvRockerSwitch, TextView tvLeftRockerLeft, TextView tvRightRockerUp,
+      TextView tvLeftRockerRight, TextView tvRightRockerLeft, TextView tvRightRockerRight, TextView tvRightRockerDown,
+      TextView tipText, TextView tvOtherRocker, TextView tvLeftRockerUp, Guideline centerGuideline) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnGo = btnGo;
+    this.tvEnterMain = tvEnterMain;
     this.centerGuideline = centerGuideline;
-    this.downText = downText;
-    this.hintText = hintText;
-    this.keyText = keyText;
-    this.leftRemote = leftRemote;
-    this.leftText = leftText;
-    this.pitchText = pitchText;
-    this.rightText = rightText;
-    this.rollText = rollText;
-    this.rowImage = rowImage;
-    this.stickText = stickText;
-    this.throttleText = throttleText;
+    this.tvLeftRockerDown = tvLeftRockerDown;
+    this.tvRockerHint = tvRockerHint;
+    this.tvRockerSwitch = tvRockerSwitch;
+    this.ivLeftRocker = ivLeftRocker;
+    this.tvLeftRockerLeft = tvLeftRockerLeft;
+    this.tvRightRockerUp = tvRightRockerUp;
+    this.tvLeftRockerRight = tvLeftRockerRight;
+    this.tvRightRockerLeft = tvRightRockerLeft;
+    this.ivRightRocker = ivRightRocker;
+    this.tvRightRockerRight = tvRightRockerRight;
+    this.tvRightRockerDown = tvRightRockerDown;
     this.tipText = tipText;
-    this.titleText = titleText;
-    this.upText = upText;
+    this.tvOtherRocker = tvOtherRocker;
+    this.tvLeftRockerUp = tvLeftRockerUp;
   }
 
   /**

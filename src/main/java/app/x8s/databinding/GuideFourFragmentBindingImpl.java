@@ -40,7 +40,7 @@ public class GuideFourFragmentBindingImpl extends GuideFourFragmentBinding  {
     }
     private GuideFourFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order here follows the superclass parameters, not the field order. For example
-        // btnGo is slot 5, downText slot 3, upText slot 14, centerGuideline slot 18. Changing a
+        // tvEnterMain is slot 5, tvLeftRockerDown slot 3, tvLeftRockerUp slot 14, centerGuideline slot 18. Changing a
         // slot requires the matching cast to move with it.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
@@ -60,7 +60,7 @@ public class GuideFourFragmentBindingImpl extends GuideFourFragmentBinding  {
             , (android.widget.TextView) bindings[14]
             , (androidx.constraintlayout.widget.Guideline) bindings[18]
             );
-        this.btnGo.setTag(null);
+        this.tvEnterMain.setTag(null);
         // Slots 0, 1, 2 and 16 have bindings but no public field, so they are kept privately for
         // executeBindings.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -71,18 +71,18 @@ public class GuideFourFragmentBindingImpl extends GuideFourFragmentBinding  {
         this.mboundView16.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.downText.setTag(null);
-        this.hintText.setTag(null);
-        this.keyText.setTag(null);
-        this.leftText.setTag(null);
-        this.pitchText.setTag(null);
-        this.rightText.setTag(null);
-        this.rollText.setTag(null);
-        this.stickText.setTag(null);
-        this.throttleText.setTag(null);
+        this.tvLeftRockerDown.setTag(null);
+        this.tvRockerHint.setTag(null);
+        this.tvRockerSwitch.setTag(null);
+        this.tvLeftRockerLeft.setTag(null);
+        this.tvRightRockerUp.setTag(null);
+        this.tvLeftRockerRight.setTag(null);
+        this.tvRightRockerLeft.setTag(null);
+        this.tvRightRockerRight.setTag(null);
+        this.tvRightRockerDown.setTag(null);
         this.tipText.setTag(null);
-        this.titleText.setTag(null);
-        this.upText.setTag(null);
+        this.tvOtherRocker.setTag(null);
+        this.tvLeftRockerUp.setTag(null);
         setRootTag(root);
         // Schedules the first pass, which applies every typeface.
         invalidateAll();
@@ -122,28 +122,28 @@ public class GuideFourFragmentBindingImpl extends GuideFourFragmentBinding  {
         // nothing.
         boolean androidBaseJavaLangBooleanTrueTip = (dirtyFlags & 0x1L) != 0;
         if (androidBaseJavaLangBooleanTrueTip) {
-          // The secondary typeface goes only to mboundView1 and keyText. Every other view gets the
+          // The secondary typeface goes only to mboundView1 and tvRockerSwitch. Every other view gets the
           // default one.
           valueJavaLangObjectNullabletuptDwt = FontProvider.getSecondaryTypeface();
           tipJavaLangObjectNullabletv = FontProvider.getDefaultTypeface();
         }
         if (androidBaseJavaLangBooleanTrueTip) {
-            TypefaceApplier.setTypeface(this.btnGo, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvEnterMain, tipJavaLangObjectNullabletv);
             TypefaceApplier.setTypeface(this.mboundView1, valueJavaLangObjectNullabletuptDwt);
             TypefaceApplier.setTypeface(this.mboundView16, tipJavaLangObjectNullabletv);
             TypefaceApplier.setTypeface(this.mboundView2, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.downText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.hintText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.keyText, valueJavaLangObjectNullabletuptDwt);
-            TypefaceApplier.setTypeface(this.leftText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.pitchText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.rightText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.rollText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.stickText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.throttleText, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvLeftRockerDown, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRockerHint, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRockerSwitch, valueJavaLangObjectNullabletuptDwt);
+            TypefaceApplier.setTypeface(this.tvLeftRockerLeft, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRightRockerUp, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvLeftRockerRight, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRightRockerLeft, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRightRockerRight, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvRightRockerDown, tipJavaLangObjectNullabletv);
             TypefaceApplier.setTypeface(this.tipText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.titleText, tipJavaLangObjectNullabletv);
-            TypefaceApplier.setTypeface(this.upText, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvOtherRocker, tipJavaLangObjectNullabletv);
+            TypefaceApplier.setTypeface(this.tvLeftRockerUp, tipJavaLangObjectNullabletv);
         }
     }
     // dirty flag

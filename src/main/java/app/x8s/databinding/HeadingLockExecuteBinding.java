@@ -19,15 +19,15 @@ import com.briritor.app.x8s.R;
 public abstract class HeadingLockExecuteBinding extends ViewDataBinding {
 
     @NonNull
-    public final MidaroMainBaseBinding headingLockPanel;
+    public final MidaroMainBaseBinding lockPanel;
 
     @NonNull
-    public final ImageView backImage;
+    public final ImageView closeIcon;
 
-    protected HeadingLockExecuteBinding(Object bindingComponent, View root, int localFieldsCount, MidaroMainBaseBinding headingLockPanel, ImageView backImage) {
+    protected HeadingLockExecuteBinding(Object bindingComponent, View root, int localFieldsCount, MidaroMainBaseBinding lockPanel, ImageView closeIcon) {
         super(bindingComponent, root, localFieldsCount);
-        this.headingLockPanel = headingLockPanel;
-        this.backImage = backImage;
+        this.lockPanel = lockPanel;
+        this.closeIcon = closeIcon;
     }
 
     @NonNull

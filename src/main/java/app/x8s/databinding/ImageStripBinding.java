@@ -16,25 +16,25 @@ public abstract class ImageStripBinding extends ViewDataBinding {
    * order below. Subclasses must pass views in parameter order.
    */
   protected ImageStripBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivLeft, ImageView ivCenter, ImageView ivRight, TextView tvTop, TextView tvMiddle,
+      ImageView leftImage, ImageView centerImage, ImageView rightImage, TextView tvTop, TextView tvMiddle,
       TextView tvBottom) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivLeft = ivLeft;
-    this.ivCenter = ivCenter;
-    this.ivRight = ivRight;
+    this.leftImage = leftImage;
+    this.centerImage = centerImage;
+    this.rightImage = rightImage;
     this.tvTop = tvTop;
     this.tvMiddle = tvMiddle;
     this.tvBottom = tvBottom;
   }
 
   @NonNull
-  public final ImageView ivCenter;
+  public final ImageView centerImage;
 
   @NonNull
-  public final ImageView ivLeft;
+  public final ImageView leftImage;
 
   @NonNull
-  public final ImageView ivRight;
+  public final ImageView rightImage;
 
   @NonNull
   public final TextView tvBottom;

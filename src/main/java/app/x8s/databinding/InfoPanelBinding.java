@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class InfoPanelBinding extends ViewDataBinding {
   @NonNull
-  public final TextView textOne;
+  public final TextView tempText;
 
   /**
    * Field order mirrors the constructor's parameter order; keep the two in step when adding or
@@ -28,16 +28,16 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textTwo;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView accelXText;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView accelYText;
 
   @NonNull
-  public final TextView textFive;
+  public final TextView accelZText;
 
   @NonNull
-  public final TextView textSix;
+  public final TextView motor1IvText;
 
   @NonNull
   public final LinearLayout layoutTwo;
@@ -46,16 +46,16 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textSeven;
 
   @NonNull
-  public final TextView textEight;
+  public final TextView motor1HallXText;
 
   @NonNull
-  public final TextView textNine;
+  public final TextView motor1HallYText;
 
   @NonNull
-  public final TextView textTen;
+  public final TextView motor1IuText;
 
   @NonNull
-  public final TextView textEleven;
+  public final TextView motor2IvText;
 
   @NonNull
   public final LinearLayout layoutThree;
@@ -64,16 +64,16 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textTwelve;
 
   @NonNull
-  public final TextView textThirteen;
+  public final TextView motor2HallXText;
 
   @NonNull
-  public final TextView textFourteen;
+  public final TextView motor2HallYText;
 
   @NonNull
-  public final TextView textFifteen;
+  public final TextView motor2IuText;
 
   @NonNull
-  public final TextView textSixteen;
+  public final TextView motor3IvText;
 
   @NonNull
   public final LinearLayout layoutFour;
@@ -82,16 +82,16 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textSeventeen;
 
   @NonNull
-  public final TextView textNineteen;
+  public final TextView motor3HallXText;
 
   @NonNull
-  public final TextView textTwenty;
+  public final TextView motor3HallYText;
 
   @NonNull
-  public final TextView textTwentyOne;
+  public final TextView motor3IuText;
 
   @NonNull
-  public final TextView textTwentyTwo;
+  public final TextView gyroTotalText;
 
   @NonNull
   public final LinearLayout layoutFive;
@@ -100,7 +100,7 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textTwentyThree;
 
   @NonNull
-  public final TextView textTwentyFour;
+  public final TextView reservedText;
 
   @NonNull
   public final LinearLayout layoutSix;
@@ -109,25 +109,25 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textTwentyFive;
 
   @NonNull
-  public final TextView textTwentySix;
+  public final TextView gyroVarXText;
 
   @NonNull
-  public final TextView textTwentySeven;
+  public final TextView gyroVarYText;
 
   @NonNull
-  public final TextView textTwentyEight;
+  public final TextView gyroVarZText;
 
   @NonNull
-  public final TextView textTwentyNine;
+  public final TextView gyroXText;
 
   @NonNull
-  public final TextView textThirty;
+  public final TextView gyroYText;
 
   @NonNull
-  public final TextView textThirtyOne;
+  public final TextView gyroZText;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView backButton;
 
   @NonNull
   public final RelativeLayout layoutSeven;
@@ -139,55 +139,55 @@ public abstract class InfoPanelBinding extends ViewDataBinding {
   public final TextView textThirtyTwo;
 
   protected InfoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textOne, LinearLayout layoutOne, TextView textTwo, TextView textThree,
-      TextView textFour, TextView textFive, TextView textSix, LinearLayout layoutTwo,
-      TextView textSeven, TextView textEight, TextView textNine, TextView textTen,
-      TextView textEleven, LinearLayout layoutThree, TextView textTwelve, TextView textThirteen,
-      TextView textFourteen, TextView textFifteen, TextView textSixteen, LinearLayout layoutFour,
-      TextView textSeventeen, TextView textNineteen, TextView textTwenty, TextView textTwentyOne,
-      TextView textTwentyTwo, LinearLayout layoutFive, TextView textTwentyThree,
-      TextView textTwentyFour, LinearLayout layoutSix, TextView textTwentyFive,
-      TextView textTwentySix, TextView textTwentySeven, TextView textTwentyEight,
-      TextView textTwentyNine, TextView textThirty, TextView textThirtyOne, ImageView imageOne,
+      TextView tempText, LinearLayout layoutOne, TextView textTwo, TextView accelXText,
+      TextView accelYText, TextView accelZText, TextView motor1IvText, LinearLayout layoutTwo,
+      TextView textSeven, TextView motor1HallXText, TextView motor1HallYText, TextView motor1IuText,
+      TextView motor2IvText, LinearLayout layoutThree, TextView textTwelve, TextView motor2HallXText,
+      TextView motor2HallYText, TextView motor2IuText, TextView motor3IvText, LinearLayout layoutFour,
+      TextView textSeventeen, TextView motor3HallXText, TextView motor3HallYText, TextView motor3IuText,
+      TextView gyroTotalText, LinearLayout layoutFive, TextView textTwentyThree,
+      TextView reservedText, LinearLayout layoutSix, TextView textTwentyFive,
+      TextView gyroVarXText, TextView gyroVarYText, TextView gyroVarZText,
+      TextView gyroXText, TextView gyroYText, TextView gyroZText, ImageView backButton,
       RelativeLayout layoutSeven, LinearLayout layoutEight, TextView textThirtyTwo) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textOne = textOne;
+    this.tempText = tempText;
     this.layoutOne = layoutOne;
     this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.textSix = textSix;
+    this.accelXText = accelXText;
+    this.accelYText = accelYText;
+    this.accelZText = accelZText;
+    this.motor1IvText = motor1IvText;
     this.layoutTwo = layoutTwo;
     this.textSeven = textSeven;
-    this.textEight = textEight;
-    this.textNine = textNine;
-    this.textTen = textTen;
-    this.textEleven = textEleven;
+    this.motor1HallXText = motor1HallXText;
+    this.motor1HallYText = motor1HallYText;
+    this.motor1IuText = motor1IuText;
+    this.motor2IvText = motor2IvText;
     this.layoutThree = layoutThree;
     this.textTwelve = textTwelve;
-    this.textThirteen = textThirteen;
-    this.textFourteen = textFourteen;
-    this.textFifteen = textFifteen;
-    this.textSixteen = textSixteen;
+    this.motor2HallXText = motor2HallXText;
+    this.motor2HallYText = motor2HallYText;
+    this.motor2IuText = motor2IuText;
+    this.motor3IvText = motor3IvText;
     this.layoutFour = layoutFour;
     this.textSeventeen = textSeventeen;
-    this.textNineteen = textNineteen;
-    this.textTwenty = textTwenty;
-    this.textTwentyOne = textTwentyOne;
-    this.textTwentyTwo = textTwentyTwo;
+    this.motor3HallXText = motor3HallXText;
+    this.motor3HallYText = motor3HallYText;
+    this.motor3IuText = motor3IuText;
+    this.gyroTotalText = gyroTotalText;
     this.layoutFive = layoutFive;
     this.textTwentyThree = textTwentyThree;
-    this.textTwentyFour = textTwentyFour;
+    this.reservedText = reservedText;
     this.layoutSix = layoutSix;
     this.textTwentyFive = textTwentyFive;
-    this.textTwentySix = textTwentySix;
-    this.textTwentySeven = textTwentySeven;
-    this.textTwentyEight = textTwentyEight;
-    this.textTwentyNine = textTwentyNine;
-    this.textThirty = textThirty;
-    this.textThirtyOne = textThirtyOne;
-    this.imageOne = imageOne;
+    this.gyroVarXText = gyroVarXText;
+    this.gyroVarYText = gyroVarYText;
+    this.gyroVarZText = gyroVarZText;
+    this.gyroXText = gyroXText;
+    this.gyroYText = gyroYText;
+    this.gyroZText = gyroZText;
+    this.backButton = backButton;
     this.layoutSeven = layoutSeven;
     this.layoutEight = layoutEight;
     this.textThirtyTwo = textThirtyTwo;

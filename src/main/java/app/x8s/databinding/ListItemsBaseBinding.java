@@ -18,7 +18,7 @@ public abstract class ListItemsBaseBinding extends ViewDataBinding {
     @NonNull
     public final Button backButton;
     @NonNull
-    public final ImageView headerIcon;
+    public final ImageView returnButton;
     @NonNull
     public final RelativeLayout headerLayout;
     @NonNull
@@ -27,13 +27,13 @@ public abstract class ListItemsBaseBinding extends ViewDataBinding {
     public final TextView titleText;
 
     /**
-     * Arguments are matched by position. backButton and headerIcon differ in type, but any added
+     * Arguments are matched by position. backButton and returnButton differ in type, but any added
      * same-typed views would not be caught by the compiler.
      */
-    protected ListItemsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backButton, ImageView headerIcon, RelativeLayout headerLayout, RecyclerView itemList, TextView titleText) {
+    protected ListItemsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backButton, ImageView returnButton, RelativeLayout headerLayout, RecyclerView itemList, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.headerIcon = headerIcon;
+        this.returnButton = returnButton;
         this.headerLayout = headerLayout;
         this.itemList = itemList;
         this.titleText = titleText;

@@ -32,8 +32,8 @@ public class LiveItemBinding extends PercentPanelBindingBase implements ClickLis
     static {
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.top_layout, 5);
-        sViewsWithIds.put(R.ResourceIds.live_item_layout, 6);
+        sViewsWithIds.put(R.id.top_layout, 5);
+        sViewsWithIds.put(R.id.live_item_layout, 6);
     }
 
     public LiveItemBinding(DataBindingComponent bindingComponent, View view) {
@@ -54,7 +54,7 @@ public class LiveItemBinding extends PercentPanelBindingBase implements ClickLis
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Id 1 comes from the icon's listener and confirms; id 2 comes from the body text's
         // listener and cancels. Any other id, or a null listener, does nothing.
         if (sourceId != 1) {

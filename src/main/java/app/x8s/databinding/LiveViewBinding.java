@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briritor.app.x8s.R;
 import com.briritor.kernel.percent.PercentLinearLayout;
-import com.briritor.widget.StrokeTextView;
+import com.briritor.app.x8s.widget.StrokeTextView;
 import app.util.FontProvider;
-import adapters.TypefaceApplier;
+import adapter.TypefaceApplier;
 
 public class LiveViewBinding extends StrokeTextBinding
 {
@@ -39,9 +39,9 @@ public class LiveViewBinding extends StrokeTextBinding
         // The root at index 0 is handed to the base class as the PercentLinearLayout.
         super(bindingComponent, view, 0, (StrokeTextView)views[4], (PercentLinearLayout)views[0], (StrokeTextView)views[1], (ImageView)views[3], (StrokeTextView)views[2]);
         mDirtyFlags = -1L;
-        strokeText.setTag(null);
-        strokeText1.setTag(null);
-        strokeText2.setTag(null);
+        leftContainer.setTag(null);
+        rightContainer.setTag(null);
+        elapsedText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -59,12 +59,12 @@ public class LiveViewBinding extends StrokeTextBinding
         if ((l & 1L) != 0L) {
             typeface = FontProvider.getTypeface();
         }
-        // Only strokeText1 and strokeText2 receive the typeface; strokeText is never restyled
+        // Only rightContainer and elapsedText receive the typeface; leftContainer is never restyled
         // here.
         if ((l & 1L) != 0L)
         {
-            TypefaceApplier.setTypeface(strokeText1, typeface);
-            TypefaceApplier.setTypeface(strokeText2, typeface);
+            TypefaceApplier.setTypeface(rightContainer, typeface);
+            TypefaceApplier.setTypeface(elapsedText, typeface);
         }
     }
 

@@ -66,10 +66,10 @@ public abstract class MainLeftPanelBaseBinding extends ViewDataBinding {
     }
    
     /**
-     * Delegates with DataBindingUtil.f() as the component argument.
+     * Delegates with DataBindingUtil.getDefaultComponent() as the component argument.
      */
     public static MainLeftPanelBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.f());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
 
     @Deprecated

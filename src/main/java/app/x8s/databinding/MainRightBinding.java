@@ -22,47 +22,47 @@ import com.briritor.app.x8s.widget.StrokeTextView;
 public abstract class MainRightBinding extends ViewDataBinding {
 
     /**
-     * The arguments are positional and match MainRightBindingImpl. For example, ibCameraMode is
-     * bindings[5] and tvPicsTime, the last argument, is bindings[3].
+     * The arguments are positional and match MainRightBindingImpl. For example, cameraModeButton is
+     * bindings[5] and picsTimeText, the last argument, is bindings[3].
      */
     protected MainRightBinding(Object _bindingComponent, View _root, int _localFieldCount
-        ,ImageButton ibCameraMode
-        ,ImageButton ibMediaLib
-        ,ShootImageButton ibShoot
-        ,ImageView ivMidaro
-        ,ImageView ivDroneMode
+        ,ImageButton cameraModeButton
+        ,ImageButton mediaLibButton
+        ,ShootImageButton shootButton
+        ,ImageView midaroImage
+        ,ImageView droneModeImage
         ,ConstraintLayout layoutMenu
         ,LinearLayout layoutTime
-        ,ImageView tvCameraParamAuto
-        ,StrokeTextView tvContractionTime
-        ,StrokeTextView tvPicsTime
+        ,ImageView cameraParamAutoView
+        ,StrokeTextView contractionTimeText
+        ,StrokeTextView picsTimeText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ibCameraMode = ibCameraMode;
-        this.ibMediaLib = ibMediaLib;
-        this.ibShoot = ibShoot;
-        this.ivMidaro = ivMidaro;
-        this.ivDroneMode = ivDroneMode;
+        this.cameraModeButton = cameraModeButton;
+        this.mediaLibButton = mediaLibButton;
+        this.shootButton = shootButton;
+        this.midaroImage = midaroImage;
+        this.droneModeImage = droneModeImage;
         this.layoutMenu = layoutMenu;
         this.layoutTime = layoutTime;
-        this.tvCameraParamAuto = tvCameraParamAuto;
-        this.tvContractionTime = tvContractionTime;
-        this.tvPicsTime = tvPicsTime;
+        this.cameraParamAutoView = cameraParamAutoView;
+        this.contractionTimeText = contractionTimeText;
+        this.picsTimeText = picsTimeText;
     }
-    public final ImageButton ibCameraMode;
-    public final ImageButton ibMediaLib;
-    public final ShootImageButton ibShoot;
-    public final ImageView ivMidaro;
-    public final ImageView ivDroneMode;
+    public final ImageButton cameraModeButton;
+    public final ImageButton mediaLibButton;
+    public final ShootImageButton shootButton;
+    public final ImageView midaroImage;
+    public final ImageView droneModeImage;
     public final ConstraintLayout layoutMenu;
     public final LinearLayout layoutTime;
     /**
      * Declared as an ImageView, and the Impl casts bindings[10] to ImageView. The view with that
      * id must therefore be an ImageView.
      */
-    public final ImageView tvCameraParamAuto;
-    public final StrokeTextView tvContractionTime;
-    public final StrokeTextView tvPicsTime;
+    public final ImageView cameraParamAutoView;
+    public final StrokeTextView contractionTimeText;
+    public final StrokeTextView picsTimeText;
     public static MainRightBinding inflate(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot) {
         // Uses the default binding component.

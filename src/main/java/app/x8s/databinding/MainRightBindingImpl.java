@@ -55,7 +55,7 @@ public class MainRightBindingImpl extends MainRightBinding  {
     }
     private MainRightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the parameter order of MainRightBinding. For example, slot 5 comes
-        // first as ibCameraMode and slot 3 comes last as tvPicsTime.
+        // first as cameraModeButton and slot 3 comes last as picsTimeText.
         super(bindingComponent, root, 0
             , (ImageButton) bindings[5]
             , (ImageButton) bindings[7]

@@ -93,16 +93,16 @@ public class MainTopBarBinding extends MainTopBinding {
     this.mboundView0.setTag(null);
     // These ten views are the ones found by tag. Their tags are cleared here, and executeBindings
     // applies the typeface to exactly the same ten.
-    this.x8m2Label.setTag(null);
-    this.x8m2Alt.setTag(null);
-    this.x8m2AltUnit.setTag(null);
-    this.x8m2DistAlt.setTag(null);
-    this.x8m2DistAltUnit.setTag(null);
-    this.x8m2DistHd.setTag(null);
-    this.x8m2Distance.setTag(null);
-    this.x8m2DistanceUnit.setTag(null);
-    this.x8m2Speed.setTag(null);
-    this.x8m2SpeedUnit.setTag(null);
+    this.flightStatusText.setTag(null);
+    this.altitudeText.setTag(null);
+    this.voltageText.setTag(null);
+    this.distanceText.setTag(null);
+    this.batteryPercentText.setTag(null);
+    this.distanceFromHomeText.setTag(null);
+    this.flightTimeText.setTag(null);
+    this.satelliteCountText.setTag(null);
+    this.horizontalSpeedText.setTag(null);
+    this.verticalSpeedText.setTag(null);
     setRootTag(root);
     // Must follow the tag clearing and field setup, because the rebind it requests touches all ten
     // TextViews.
@@ -142,16 +142,16 @@ public class MainTopBarBinding extends MainTopBinding {
         // One lookup is shared by all ten views, so they always receive the same Typeface instance
         // in a single pass.
         instanceFontFontTypeface = app.util.FontProvider.getTypeface();
-        app.adapter.TypefaceApplier.apply(this.x8m2Label, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2Alt, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2AltUnit, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2DistAlt, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2DistAltUnit, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2DistHd, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2Distance, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2DistanceUnit, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2Speed, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.x8m2SpeedUnit, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.flightStatusText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.altitudeText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.voltageText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.distanceText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.batteryPercentText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.distanceFromHomeText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.flightTimeText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.satelliteCountText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.horizontalSpeedText, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.verticalSpeedText, instanceFontFontTypeface);
       }
   }
 }

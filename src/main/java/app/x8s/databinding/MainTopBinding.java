@@ -19,83 +19,83 @@ import com.briritor.app.x8s.widget.X8MainElectricView;
 public abstract class MainTopBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final ImageView batteryIcon;
-    public final ImageView signalIcon;
-    public final ConstraintLayout topLeft;
-    public final ConstraintLayout topCenter;
+    public final ImageView drone4gIcon;
+    public final ImageView phoneNetIcon;
+    public final ConstraintLayout fourGLayout;
+    public final ConstraintLayout signalLevelLayout;
     public final ConstraintLayout topRight;
-    public final TextView timeText;
-    public final X8BatteryReturnLandingView batteryReturnView;
+    public final TextView signalStatusText;
+    public final X8BatteryReturnLandingView landingView;
     public final X8MainElectricView electricView;
-    public final ImageView iconOne;
-    public final ImageButton recordButton;
-    public final ImageView iconTwo;
-    public final ImageView iconThree;
-    public final ImageView iconFour;
-    public final ImageView iconFive;
-    public final ImageView iconSix;
-    public final ImageView iconSeven;
-    public final ImageView iconEight;
+    public final ImageView landingButton;
+    public final ImageButton returnHomeButton;
+    public final ImageView batteryIcon;
+    public final ImageView horizontalSpeedIcon;
+    public final ImageView gpsIcon;
+    public final ImageView verticalSpeedIcon;
+    public final ImageView droneStatusIcon;
+    public final ImageView remoteSignalIcon;
+    public final ImageView signalLevelIcon;
     public final ConstraintLayout bottomLayout;
     public final LinearLayout leftBar;
     public final LinearLayout rightBar;
     public final ConstraintLayout panelLayout;
-    public final RelativeLayout infoLayout;
+    public final RelativeLayout remoteSignalLayout;
     public final RelativeLayout sideLayout;
-    public final TextView text1;
-    public final TextView text2;
-    public final TextView text3;
-    public final TextView text4;
-    public final TextView text5;
-    public final TextView text6;
-    public final TextView text7;
-    public final TextView text8;
-    public final TextView text9;
-    public final TextView text10;
+    public final TextView flightStatusText;
+    public final TextView altitudeText;
+    public final TextView voltageText;
+    public final TextView distanceText;
+    public final TextView batteryPercentText;
+    public final TextView distanceFromHomeText;
+    public final TextView flightTimeText;
+    public final TextView satelliteCountText;
+    public final TextView horizontalSpeedText;
+    public final TextView verticalSpeedText;
 
     /**
      * Many parameters share a type: ten text views, ten image views and five constraint layouts.
-     * recordButton is an ImageButton that sits between iconOne and iconTwo, so the icon parameters
+     * returnHomeButton is an ImageButton that sits between landingButton and batteryIcon, so the icon parameters
      * are not contiguous. Arguments passed out of order still compile, and the field names then
      * point at the wrong views.
      */
-    protected MainTopBinding(Object bindingComponent, View root, int localFieldCount,ImageView batteryIcon, ImageView signalIcon, ConstraintLayout topLeft, ConstraintLayout topCenter, ConstraintLayout topRight, TextView timeText, X8BatteryReturnLandingView batteryReturnView, X8MainElectricView electricView, ImageView iconOne, ImageButton recordButton, ImageView iconTwo, ImageView iconThree, ImageView iconFour, ImageView iconFive, ImageView iconSix, ImageView iconSeven, ImageView iconEight, ConstraintLayout bottomLayout, LinearLayout leftBar, LinearLayout rightBar, ConstraintLayout panelLayout, RelativeLayout infoLayout, RelativeLayout sideLayout, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, TextView text7, TextView text8, TextView text9, TextView text10) {
+    protected MainTopBinding(Object bindingComponent, View root, int localFieldCount,ImageView drone4gIcon, ImageView phoneNetIcon, ConstraintLayout fourGLayout, ConstraintLayout signalLevelLayout, ConstraintLayout topRight, TextView signalStatusText, X8BatteryReturnLandingView landingView, X8MainElectricView electricView, ImageView landingButton, ImageButton returnHomeButton, ImageView batteryIcon, ImageView horizontalSpeedIcon, ImageView gpsIcon, ImageView verticalSpeedIcon, ImageView droneStatusIcon, ImageView remoteSignalIcon, ImageView signalLevelIcon, ConstraintLayout bottomLayout, LinearLayout leftBar, LinearLayout rightBar, ConstraintLayout panelLayout, RelativeLayout remoteSignalLayout, RelativeLayout sideLayout, TextView flightStatusText, TextView altitudeText, TextView voltageText, TextView distanceText, TextView batteryPercentText, TextView distanceFromHomeText, TextView flightTimeText, TextView satelliteCountText, TextView horizontalSpeedText, TextView verticalSpeedText) {
         // localFieldCount is passed through as given and sizes ViewDataBinding's table of observed
         // fields.
         super(bindingComponent, root, localFieldCount);
-        this.batteryIcon = batteryIcon;
-        this.signalIcon = signalIcon;
-        this.topLeft = topLeft;
-        this.topCenter = topCenter;
+        this.drone4gIcon = drone4gIcon;
+        this.phoneNetIcon = phoneNetIcon;
+        this.fourGLayout = fourGLayout;
+        this.signalLevelLayout = signalLevelLayout;
         this.topRight = topRight;
-        this.timeText = timeText;
-        this.batteryReturnView = batteryReturnView;
+        this.signalStatusText = signalStatusText;
+        this.landingView = landingView;
         this.electricView = electricView;
-        this.iconOne = iconOne;
-        this.recordButton = recordButton;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.iconFour = iconFour;
-        this.iconFive = iconFive;
-        this.iconSix = iconSix;
-        this.iconSeven = iconSeven;
-        this.iconEight = iconEight;
+        this.landingButton = landingButton;
+        this.returnHomeButton = returnHomeButton;
+        this.batteryIcon = batteryIcon;
+        this.horizontalSpeedIcon = horizontalSpeedIcon;
+        this.gpsIcon = gpsIcon;
+        this.verticalSpeedIcon = verticalSpeedIcon;
+        this.droneStatusIcon = droneStatusIcon;
+        this.remoteSignalIcon = remoteSignalIcon;
+        this.signalLevelIcon = signalLevelIcon;
         this.bottomLayout = bottomLayout;
         this.leftBar = leftBar;
         this.rightBar = rightBar;
         this.panelLayout = panelLayout;
-        this.infoLayout = infoLayout;
+        this.remoteSignalLayout = remoteSignalLayout;
         this.sideLayout = sideLayout;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
+        this.flightStatusText = flightStatusText;
+        this.altitudeText = altitudeText;
+        this.voltageText = voltageText;
+        this.distanceText = distanceText;
+        this.batteryPercentText = batteryPercentText;
+        this.distanceFromHomeText = distanceFromHomeText;
+        this.flightTimeText = flightTimeText;
+        this.satelliteCountText = satelliteCountText;
+        this.horizontalSpeedText = horizontalSpeedText;
+        this.verticalSpeedText = verticalSpeedText;
     }
 
     /**

@@ -56,24 +56,24 @@ public class MapBinding extends ImageButtonPanelBinding {
             , (ImageButton) objects[5]
             , (TextView) objects[7]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         rootLayout = (FrameLayout) objects[0];
         // Clears the binding tag that mapBindings used to locate the root.
         rootLayout.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
-                // There are no bound expressions, so clearing lets s() report false until u()
+                // There are no bound expressions, so clearing lets hasPendingBindings() report false until invalidateAll()
                 // marks it again.
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,10 +82,10 @@ public class MapBinding extends ImageButtonPanelBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

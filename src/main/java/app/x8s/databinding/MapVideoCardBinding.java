@@ -24,9 +24,9 @@ public class MapVideoCardBinding extends VideoCardBindingBase {
         // The three child views are found by id. Slot 0 is the tagged root.
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.cv_map_video, 1);
-        sViewsWithIds.put(R.ResourceIds.rl_full_screen, 2);
-        sViewsWithIds.put(R.ResourceIds.rl_small_screen, 3);
+        sViewsWithIds.put(R.id.cv_map_video, 1);
+        sViewsWithIds.put(R.id.rl_full_screen, 2);
+        sViewsWithIds.put(R.id.rl_small_screen, 3);
     }
 
     public MapVideoCardBinding(DataBindingComponent bindingComponent, View view) {

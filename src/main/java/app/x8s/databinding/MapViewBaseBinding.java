@@ -10,37 +10,37 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * backImage comes before compassImage, and latText before lngText. These same-typed pairs must be
+ * btnBack comes before btnPlay, and tvTime before btnSave. These same-typed pairs must be
  * passed in order, or they swap silently.
  */
 public abstract class MapViewBaseBinding extends ViewDataBinding {
 
-    public final ImageView backImage;
-    public final ImageView compassImage;
-    public final GLSurfaceView mapView;
-    public final RecyclerView layerList;
-    public final SeekBar zoomSeekBar;
-    public final TextView latText;
-    public final TextView lngText;
+    public final ImageView btnBack;
+    public final ImageView btnPlay;
+    public final GLSurfaceView previewView;
+    public final RecyclerView rvTemplates;
+    public final SeekBar seekBar;
+    public final TextView tvTime;
+    public final TextView btnSave;
 
 
     protected MapViewBaseBinding(Object component, View view, int numBindings
-        , ImageView imageView
-        , ImageView imageView2
-        , GLSurfaceView gLSurfaceView
-        , RecyclerView recyclerView
+        , ImageView btnBack
+        , ImageView btnPlay
+        , GLSurfaceView previewView
+        , RecyclerView rvTemplates
         , SeekBar seekBar
-        , TextView textView
-        , TextView textView2
+        , TextView tvTime
+        , TextView btnSave
          
         ) {
         super(component, view, numBindings);
-        this.backImage = imageView;
-        this.compassImage = imageView2;
-        this.mapView = gLSurfaceView;
-        this.layerList = recyclerView;
-        this.zoomSeekBar = seekBar;
-        this.latText = textView;
-        this.lngText = textView2;
+        this.btnBack = btnBack;
+        this.btnPlay = btnPlay;
+        this.previewView = previewView;
+        this.rvTemplates = rvTemplates;
+        this.seekBar = seekBar;
+        this.tvTime = tvTime;
+        this.btnSave = btnSave;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.briritor.app.x8s.R;
 
-import font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 
 /**
@@ -59,7 +59,7 @@ public class MediaActivityBindingImpl extends TabPagerBinding  {
         setContainedBinding(this.statusInclude);
         // These tags were only needed by mapBindings to find the views.
         this.confirmButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

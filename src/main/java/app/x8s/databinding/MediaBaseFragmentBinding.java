@@ -57,7 +57,7 @@ public abstract class MediaBaseFragmentBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final RelativeLayout x9MediaNoDataTip;
+  public final RelativeLayout noDataTip;
 
   /**
    * Views arrive by position, so a subclass must pass them in exactly this parameter order.
@@ -68,7 +68,7 @@ public abstract class MediaBaseFragmentBinding extends ViewDataBinding {
       ImageButton ibtnDelete, ImageButton ibtnDownload, ProgressBar loading,
       ImageView mediaEmptyIcon, TextView mediaEmptyText, RecyclerView recyclerView,
       RelativeLayout rlBottomBar, RelativeLayout rlDelete, RelativeLayout rlDownload,
-      TextView tvSubtitle, TextView tvTitle, RelativeLayout x9MediaNoDataTip) {
+      TextView tvSubtitle, TextView tvTitle, RelativeLayout noDataTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ibtnDelete = ibtnDelete;
     this.ibtnDownload = ibtnDownload;
@@ -81,7 +81,7 @@ public abstract class MediaBaseFragmentBinding extends ViewDataBinding {
     this.rlDownload = rlDownload;
     this.tvSubtitle = tvSubtitle;
     this.tvTitle = tvTitle;
-    this.x9MediaNoDataTip = x9MediaNoDataTip;
+    this.noDataTip = noDataTip;
   }
 
   @NonNull

@@ -31,15 +31,15 @@ public class MediaDetailBinding extends MediaDetailBaseBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(0, new String[]{"x8_layout_media_detail_top", "x8_media_bottom_bar", "x8_layout_media_bar_select_bottom"}, new int[]{1, 2, 3}, new int[]{R.layout.x8_layout_media_detail_top, R.layout.x8_media_bottom_bar, R.layout.x8_layout_media_bar_select_bottom});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.viewpaper, 4);
-        sViewsWithIds.put(R.ResourceIds.panorama_compound_hint_label, 5);
-        sViewsWithIds.put(R.ResourceIds.fl_share, 6);
-        sViewsWithIds.put(R.ResourceIds.ibtn_left_slide, 7);
-        sViewsWithIds.put(R.ResourceIds.ibtn_right_slide, 8);
-        sViewsWithIds.put(R.ResourceIds.btn_play_max, 9);
-        sViewsWithIds.put(R.ResourceIds.panorama_compound_container, 10);
-        sViewsWithIds.put(R.ResourceIds.panorama_compound_progress, 11);
-        sViewsWithIds.put(R.ResourceIds.panorama_compound_label, 12);
+        sViewsWithIds.put(R.id.viewpaper, 4);
+        sViewsWithIds.put(R.id.panorama_compound_hint_label, 5);
+        sViewsWithIds.put(R.id.fl_share, 6);
+        sViewsWithIds.put(R.id.ibtn_left_slide, 7);
+        sViewsWithIds.put(R.id.ibtn_right_slide, 8);
+        sViewsWithIds.put(R.id.btn_play_max, 9);
+        sViewsWithIds.put(R.id.panorama_compound_container, 10);
+        sViewsWithIds.put(R.id.panorama_compound_progress, 11);
+        sViewsWithIds.put(R.id.panorama_compound_label, 12);
     }
 
     public MediaDetailBinding(DataBindingComponent bindingComponent, View view) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 

@@ -34,16 +34,16 @@ public class MidaRoExecuteBinding extends ScrollDialogBindingBase {
         // Slots 4 to 13 are found by id. Slots 0 to 3 come from tags in the layout.
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.midaro_excute_go, 4);
-        sViewsWithIds.put(R.ResourceIds.interest_point_view, 5);
-        sViewsWithIds.put(R.ResourceIds.attribute_point_view, 6);
-        sViewsWithIds.put(R.ResourceIds.rl_ai_fly_blank, 7);
-        sViewsWithIds.put(R.ResourceIds.rl_ai_fly_content, 8);
-        sViewsWithIds.put(R.ResourceIds.ll_top_view, 9);
-        sViewsWithIds.put(R.ResourceIds.img_ai_return, 10);
-        sViewsWithIds.put(R.ResourceIds.sv_ai_items, 11);
-        sViewsWithIds.put(R.ResourceIds.cb_no_tip, 12);
-        sViewsWithIds.put(R.ResourceIds.btn_excute_go, 13);
+        sViewsWithIds.put(R.id.midaro_excute_go, 4);
+        sViewsWithIds.put(R.id.interest_point_view, 5);
+        sViewsWithIds.put(R.id.attribute_point_view, 6);
+        sViewsWithIds.put(R.id.rl_ai_fly_blank, 7);
+        sViewsWithIds.put(R.id.rl_ai_fly_content, 8);
+        sViewsWithIds.put(R.id.ll_top_view, 9);
+        sViewsWithIds.put(R.id.img_ai_return, 10);
+        sViewsWithIds.put(R.id.sv_ai_items, 11);
+        sViewsWithIds.put(R.id.cb_no_tip, 12);
+        sViewsWithIds.put(R.id.btn_excute_go, 13);
     }
 
     public MidaRoExecuteBinding(DataBindingComponent bindingComponent, View view) {

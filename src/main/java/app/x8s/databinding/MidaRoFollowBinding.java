@@ -30,43 +30,43 @@ public abstract class MidaRoFollowBinding extends ViewDataBinding {
     public final X8AiTipWithCloseView aiTipView;
     public final ImageView imageView;
     public final ConstraintLayout constraintRoot;
-    public final LinearLayout linearLayout;
-    public final RelativeLayout relativeLayout;
-    public final FrameLayout frameLayout;
-    public final RadioButton radioFirst;
-    public final RadioButton radioSecond;
-    public final RadioGroup radioGroup;
-    public final SpeedBallView speedBallView;
+    public final LinearLayout followControlLayout;
+    public final RelativeLayout titleLayout;
+    public final FrameLayout bottomLayout;
+    public final RadioButton surroundModeButton;
+    public final RadioButton trackModeButton;
+    public final RadioGroup followModeGroup;
+    public final SpeedBallView surroundSpeedBar;
     public final TextView labelOne;
-    public final TextView labelTwo;
-    public final TextView labelThree;
-    public final TextView labelFour;
-    public final TextView labelFive;
-    public final TextView labelSix;
+    public final TextView trackStartButton;
+    public final TextView surroundStartButton;
+    public final TextView boxSelectView;
+    public final TextView lockStateView;
+    public final TextView pauseButton;
     public final TextView labelSeven;
     /**
      * Parameter order defines which view each field gets, so subclasses must pass them in exactly
      * this order. localFieldCount goes straight to ViewDataBinding.
      */
-    protected MidaRoFollowBinding(Object bindingComponent, View root, int localFieldCount, X8AiTipWithCloseView aiTipView, ImageView imageView, ConstraintLayout constraintRoot, LinearLayout linearLayout, RelativeLayout relativeLayout, FrameLayout frameLayout, RadioButton radioFirst, RadioButton radioSecond, RadioGroup radioGroup, SpeedBallView speedBallView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven) {
+    protected MidaRoFollowBinding(Object bindingComponent, View root, int localFieldCount, X8AiTipWithCloseView aiTipView, ImageView imageView, ConstraintLayout constraintRoot, LinearLayout followControlLayout, RelativeLayout titleLayout, FrameLayout bottomLayout, RadioButton surroundModeButton, RadioButton trackModeButton, RadioGroup followModeGroup, SpeedBallView surroundSpeedBar, TextView labelOne, TextView trackStartButton, TextView surroundStartButton, TextView boxSelectView, TextView lockStateView, TextView pauseButton, TextView labelSeven) {
         super(bindingComponent, root, localFieldCount);
         // Fields are final and set only here, so they never change after construction.
         this.aiTipView = aiTipView;
         this.imageView = imageView;
         this.constraintRoot = constraintRoot;
-        this.linearLayout = linearLayout;
-        this.relativeLayout = relativeLayout;
-        this.frameLayout = frameLayout;
-        this.radioFirst = radioFirst;
-        this.radioSecond = radioSecond;
-        this.radioGroup = radioGroup;
-        this.speedBallView = speedBallView;
+        this.followControlLayout = followControlLayout;
+        this.titleLayout = titleLayout;
+        this.bottomLayout = bottomLayout;
+        this.surroundModeButton = surroundModeButton;
+        this.trackModeButton = trackModeButton;
+        this.followModeGroup = followModeGroup;
+        this.surroundSpeedBar = surroundSpeedBar;
         this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
+        this.trackStartButton = trackStartButton;
+        this.surroundStartButton = surroundStartButton;
+        this.boxSelectView = boxSelectView;
+        this.lockStateView = lockStateView;
+        this.pauseButton = pauseButton;
         this.labelSeven = labelSeven;
     }
     @NonNull

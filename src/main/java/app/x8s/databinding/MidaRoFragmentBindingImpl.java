@@ -15,7 +15,7 @@ import app.util.FontProvider;
  * The only expression bound here is the default typeface on valueText. Every other view is just
  * located and exposed.
  */
-public class MidaRoFragmentBindingImpl extends MidaRoFragmentBinding  {
+public class MidaRoFragmentBindingImpl extends ViewBindingBase  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

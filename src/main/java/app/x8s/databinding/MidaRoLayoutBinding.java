@@ -110,7 +110,7 @@ public class MidaRoLayoutBinding extends TabSettingsBinding {
       if ((dirtyFlags & 0x1L) != 0) {
 
         instanceFontFontTypeface = app.util.FontProvider.getTypeface();
-        app.adapter.TypefaceApplier.apply(this.mboundView1, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView1, instanceFontFontTypeface);
       }
   }
 }

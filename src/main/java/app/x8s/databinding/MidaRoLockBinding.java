@@ -101,7 +101,7 @@ public class MidaRoLockBinding extends MidaroMainBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.historyText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.historyText, androidFontNormalCallback);
         }
     }
     // dirty flag

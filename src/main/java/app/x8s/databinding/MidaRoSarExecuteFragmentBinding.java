@@ -25,27 +25,27 @@ public abstract class MidaRoSarExecuteFragmentBinding extends ViewDataBinding {
    * swapped without a compile error.
    */
   protected MidaRoSarExecuteFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, X8AiTipWithCloseView aiTipView, TwoStateImageView ivPrimary,
-      TwoStateImageView ivSecondary, RelativeLayout rlContent,
-      X8VerticalSeekBarValueLayout seekBarLayout, TextView tvLabel, TextView tvValue) {
+      int _localFieldCount, X8AiTipWithCloseView aiTipView, TwoStateImageView toggleView,
+      TwoStateImageView sarView, RelativeLayout rlContent,
+      X8VerticalSeekBarValueLayout seekBarLayout, TextView coordinatesText, TextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.aiTipView = aiTipView;
-    this.ivPrimary = ivPrimary;
-    this.ivSecondary = ivSecondary;
+    this.toggleView = toggleView;
+    this.sarView = sarView;
     this.rlContent = rlContent;
     this.seekBarLayout = seekBarLayout;
-    this.tvLabel = tvLabel;
-    this.tvValue = tvValue;
+    this.coordinatesText = coordinatesText;
+    this.timeText = timeText;
   }
 
   @NonNull
   public final X8AiTipWithCloseView aiTipView;
 
   @NonNull
-  public final TwoStateImageView ivPrimary;
+  public final TwoStateImageView toggleView;
 
   @NonNull
-  public final TwoStateImageView ivSecondary;
+  public final TwoStateImageView sarView;
 
   @NonNull
   public final RelativeLayout rlContent;
@@ -54,10 +54,10 @@ public abstract class MidaRoSarExecuteFragmentBinding extends ViewDataBinding {
   public final X8VerticalSeekBarValueLayout seekBarLayout;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView coordinatesText;
 
   @NonNull
-  public final TextView tvValue;
+  public final TextView timeText;
 
   @NonNull
   public static MidaRoSarExecuteFragmentBinding inflate(@NonNull LayoutInflater inflater,

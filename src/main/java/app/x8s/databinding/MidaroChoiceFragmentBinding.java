@@ -47,16 +47,16 @@ public abstract class MidaroChoiceFragmentBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View dividerView;
+  public final View contentPanel;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout slidePanel;
 
   protected MidaroChoiceFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PlaybackBindingBase choiceView, SettingsItemBinding chioceComfirmView,
       LockAngleBaseBinding headingLockComfirmView, ImageStripBinding followChoiceView,
       ThreeImageBinding lineChoiceView, ImageView topBar, RelativeLayout container,
-      ScrollView scrollView, TextView titleText, View dividerView, RelativeLayout contentLayout) {
+      ScrollView scrollView, TextView titleText, View contentPanel, RelativeLayout slidePanel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.choiceView = choiceView;
     this.chioceComfirmView = chioceComfirmView;
@@ -67,8 +67,8 @@ public abstract class MidaroChoiceFragmentBinding extends ViewDataBinding {
     this.container = container;
     this.scrollView = scrollView;
     this.titleText = titleText;
-    this.dividerView = dividerView;
-    this.contentLayout = contentLayout;
+    this.contentPanel = contentPanel;
+    this.slidePanel = slidePanel;
   }
 
   @NonNull

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.briritor.app.x8s.R;
 
-import font.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 
 /**

@@ -38,45 +38,45 @@ public class MidaroHeadingLockExecuteBinding extends HeadingLockExecuteBinding {
             , (MidaroMainBaseBinding) objects[1]
             , (ImageView) objects[2]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
-        // Registers the included panel as a child of this binding. This runs before u(), which
+        // Registers the included panel as a child of this binding. This runs before invalidateAll(), which
         // also resets the panel.
-        setContainedBinding(this.headingLockPanel);
+        setContainedBinding(this.lockPanel);
         rootLayout = (ConstraintLayout) objects[0];
         rootLayout.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Flags are cleared under the lock, so a mark set after this point survives to the next
         // pass.
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.headingLockPanel);
+        ViewDataBinding.executeBindingsOn(this.lockPanel);
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work inside the included panel also counts as pending here.
-        if (headingLockPanel.s()) {
+        if (lockPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks this binding dirty, then resets the included panel too.
             mDirtyFlags = 0x2L;
         }
-        headingLockPanel.u();
-        A();
+        lockPanel.invalidateAll();
+        requestRebind();
     }
 }

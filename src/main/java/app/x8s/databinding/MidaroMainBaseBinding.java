@@ -15,15 +15,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MidaroMainBaseBinding extends ViewDataBinding {
 
-    public final Button actionButton;
-    public final ImageView leftIcon;
-    public final ImageView rightIcon;
+    public final Button confirmButton;
+    public final ImageView lockAngleImage;
+    public final ImageView lockBackgroundImage;
     public final RelativeLayout titleLayout;
-    public final View divider;
-    public final RelativeLayout trailLayout;
+    public final View confirmView;
+    public final RelativeLayout slidePanel;
     public final RelativeLayout bottomLayout;
     public final ScrollView scrollView;
-    public final TextView contentTip;
+    public final TextView lockAngleText;
     public final TextView leftTip;
     public final TextView historyText;
 
@@ -43,15 +43,15 @@ public abstract class MidaroMainBaseBinding extends ViewDataBinding {
         ) {
         // numBindings is forwarded unchanged to ViewDataBinding.
         super(component, view, numBindings);
-        this.actionButton = button;
-        this.leftIcon = imageView;
-        this.rightIcon = imageView2;
+        this.confirmButton = button;
+        this.lockAngleImage = imageView;
+        this.lockBackgroundImage = imageView2;
         this.titleLayout = relativeLayout;
-        this.divider = view2;
-        this.trailLayout = relativeLayout2;
+        this.confirmView = view2;
+        this.slidePanel = relativeLayout2;
         this.bottomLayout = relativeLayout3;
         this.scrollView = scrollView;
-        this.contentTip = textView;
+        this.lockAngleText = textView;
         this.leftTip = textView2;
         this.historyText = textView3;
     }

@@ -50,7 +50,7 @@ public class MoveTemplateBinding extends MediaControlBinding {
         , (android.widget.TextView) bindings[6]
         );
     // rootLayout is slot 0, found by tag, so its tag is cleared after mapping.
-    this.rootLayout.setTag(null);
+    this.bottomBar.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -51,22 +51,22 @@ public class ParamValueViewBindingImpl extends ParamValueViewBinding  {
         this.mBoundView0.setTag(null);
         this.paramNameView.setTag(null);
         this.paramValueView.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class ParamValueViewBindingImpl extends ParamValueViewBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock. A flag raised during the work is kept.
         synchronized (this) {

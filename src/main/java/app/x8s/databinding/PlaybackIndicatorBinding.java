@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briritor.app.x8s.R;
 import app.util.FontProvider;
-import app.adapter.TypefaceApplier;
+import adapter.TypefaceApplier;
 
 /**
  * Binds the playback indicator layout. Its only work is applying typefaces to three text views.

@@ -26,10 +26,10 @@ public abstract class RadioItemBaseBinding extends ViewDataBinding {
     }
    
     /**
-     * Delegates with DataBindingUtil.f() as the component argument.
+     * Delegates with DataBindingUtil.getDefaultComponent() as the component argument.
      */
     public static RadioItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.f());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
 
     @Deprecated

@@ -70,7 +70,7 @@ public class RadioItemBinding extends RadioItemBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.modeRadio, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.modeRadio, androidFontNormalCallback);
         }
     }
     // dirty flag

@@ -122,23 +122,23 @@ public class RcCalibrationBinding2 extends RcCalibrationBinding {
             , 
             (LinearLayout) objects[0]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         // Clears the root's binding tag through the parent's field, since this class has no root
         // field of its own.
-        this.rootLayout.setTag(null);
+        this.bottomBar.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
-                // There are no bound expressions, so k() only clears the flags.
+                // There are no bound expressions, so executeBindings() only clears the flags.
                 mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -147,11 +147,11 @@ public class RcCalibrationBinding2 extends RcCalibrationBinding {
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0 is ever set, and s() treats any nonzero value as pending.
+            // Only bit 0 is ever set, and hasPendingBindings() treats any nonzero value as pending.
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 }

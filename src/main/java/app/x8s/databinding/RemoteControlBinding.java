@@ -14,7 +14,7 @@ import com.briritor.app.x8s.R;
  * Binds the remote control layout. It has no binding expressions, so executeBindings only clears
  * the dirty flags.
  */
-public class RemoteControlBinding extends RemoteControlBindingBase  {
+public class RemoteControlBinding extends VirtualRemoteFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -19,71 +19,71 @@ import app.setting.DebugSettingFragment;
  * must also supply setViewModel.
  */
 public abstract class RemoteSettingsBinding extends ViewDataBinding {
-  public final Button firstButton;
+  public final Button increaseCropRateButton;
 
-  public final Button secondButton;
+  public final Button increaseLevelButton;
 
-  public final Button thirdButton;
+  public final Button increaseStrengthButton;
 
-  public final Button fourthButton;
+  public final Button submitDisConfigButton;
 
-  public final Button fifthButton;
+  public final Button resetDisConfigButton;
 
-  public final Button sixthButton;
+  public final Button setCameraRateButton;
 
-  public final Button seventhButton;
+  public final Button applyDebugSettingsButton;
 
-  public final Button eighthButton;
+  public final Button decreaseCropRateButton;
 
-  public final Button ninthButton;
+  public final Button decreaseLevelButton;
 
-  public final Button tenthButton;
+  public final Button decreaseStrengthButton;
 
-  public final EditText firstInput;
+  public final EditText bandwidthInput;
 
-  public final EditText secondInput;
+  public final EditText cameraRateInput;
 
-  public final EditText thirdInput;
+  public final EditText channelInput;
 
-  public final EditText fourthInput;
+  public final EditText cropRateText;
 
-  public final EditText fifthInput;
+  public final EditText exposeText;
 
-  public final EditText sixthInput;
+  public final EditText shutterText;
 
-  public final EditText seventhInput;
+  public final EditText levelText;
 
-  public final EditText eighthInput;
+  public final EditText strengthText;
 
-  public final EditText ninthInput;
+  public final EditText altitudeInput;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout gyroscopeSetLayout;
 
-  public final ImageView imageView;
+  public final ImageView backView;
 
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout layoutTop;
 
-  public final Switch firstToggle;
+  public final Switch disEnableSwitch;
 
-  public final ToggleButton secondToggle;
+  public final ToggleButton frequencySwitch;
 
-  public final ToggleButton thirdToggle;
+  public final ToggleButton smoothSwitch;
 
-  public final TextView firstLabel;
+  public final TextView tvBandWidth;
 
-  public final TextView secondLabel;
+  public final TextView tvCameraRate;
 
-  public final TextView thirdLabel;
+  public final TextView tvChannel;
 
-  public final TextView fourthLabel;
+  public final TextView tvRate;
 
-  public final TextView fifthLabel;
+  public final TextView tvTitle;
 
   /**
    * Nothing in this class assigns the handler, so it stays null until a subclass does. It is
    * protected so the subclass can read it.
    */
-  protected DebugSettingFragment.ClickHandler mViewModel;
+  protected DebugSettingFragment.ClickHandler viewModel;
 
   /**
    * Takes thirty views in fixed groups: ten Buttons, nine EditTexts, three layout views, three
@@ -91,46 +91,46 @@ public abstract class RemoteSettingsBinding extends ViewDataBinding {
    * still compiles and shifts every later field to the wrong view.
    */
   protected RemoteSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button firstButton, Button secondButton, Button thirdButton, Button fourthButton,
-      Button fifthButton, Button sixthButton, Button seventhButton, Button eighthButton,
-      Button ninthButton, Button tenthButton, EditText firstInput, EditText secondInput,
-      EditText thirdInput, EditText fourthInput, EditText fifthInput, EditText sixthInput,
-      EditText seventhInput, EditText eighthInput, EditText ninthInput,
-      LinearLayout linearLayout, ImageView imageView, RelativeLayout relativeLayout,
-      Switch firstToggle, ToggleButton secondToggle, ToggleButton thirdToggle,
-      TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel,
-      TextView fifthLabel) {
+      Button increaseCropRateButton, Button increaseLevelButton, Button increaseStrengthButton, Button submitDisConfigButton,
+      Button resetDisConfigButton, Button setCameraRateButton, Button applyDebugSettingsButton, Button decreaseCropRateButton,
+      Button decreaseLevelButton, Button decreaseStrengthButton, EditText bandwidthInput, EditText cameraRateInput,
+      EditText channelInput, EditText cropRateText, EditText exposeText, EditText shutterText,
+      EditText levelText, EditText strengthText, EditText altitudeInput,
+      LinearLayout gyroscopeSetLayout, ImageView backView, RelativeLayout layoutTop,
+      Switch disEnableSwitch, ToggleButton frequencySwitch, ToggleButton smoothSwitch,
+      TextView tvBandWidth, TextView tvCameraRate, TextView tvChannel, TextView tvRate,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
-    this.sixthButton = sixthButton;
-    this.seventhButton = seventhButton;
-    this.eighthButton = eighthButton;
-    this.ninthButton = ninthButton;
-    this.tenthButton = tenthButton;
-    this.firstInput = firstInput;
-    this.secondInput = secondInput;
-    this.thirdInput = thirdInput;
-    this.fourthInput = fourthInput;
-    this.fifthInput = fifthInput;
-    this.sixthInput = sixthInput;
-    this.seventhInput = seventhInput;
-    this.eighthInput = eighthInput;
-    this.ninthInput = ninthInput;
-    this.linearLayout = linearLayout;
-    this.imageView = imageView;
-    this.relativeLayout = relativeLayout;
-    this.firstToggle = firstToggle;
-    this.secondToggle = secondToggle;
-    this.thirdToggle = thirdToggle;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.thirdLabel = thirdLabel;
-    this.fourthLabel = fourthLabel;
-    this.fifthLabel = fifthLabel;
+    this.increaseCropRateButton = increaseCropRateButton;
+    this.increaseLevelButton = increaseLevelButton;
+    this.increaseStrengthButton = increaseStrengthButton;
+    this.submitDisConfigButton = submitDisConfigButton;
+    this.resetDisConfigButton = resetDisConfigButton;
+    this.setCameraRateButton = setCameraRateButton;
+    this.applyDebugSettingsButton = applyDebugSettingsButton;
+    this.decreaseCropRateButton = decreaseCropRateButton;
+    this.decreaseLevelButton = decreaseLevelButton;
+    this.decreaseStrengthButton = decreaseStrengthButton;
+    this.bandwidthInput = bandwidthInput;
+    this.cameraRateInput = cameraRateInput;
+    this.channelInput = channelInput;
+    this.cropRateText = cropRateText;
+    this.exposeText = exposeText;
+    this.shutterText = shutterText;
+    this.levelText = levelText;
+    this.strengthText = strengthText;
+    this.altitudeInput = altitudeInput;
+    this.gyroscopeSetLayout = gyroscopeSetLayout;
+    this.backView = backView;
+    this.layoutTop = layoutTop;
+    this.disEnableSwitch = disEnableSwitch;
+    this.frequencySwitch = frequencySwitch;
+    this.smoothSwitch = smoothSwitch;
+    this.tvBandWidth = tvBandWidth;
+    this.tvCameraRate = tvCameraRate;
+    this.tvChannel = tvChannel;
+    this.tvRate = tvRate;
+    this.tvTitle = tvTitle;
   }
 
   /**

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.briritor.app.x8s.R;
 import app.util.FontProvider;
-import adapters.TypefaceApplier;
+import adapter.TypefaceApplier;
 
-public class RouteTypeBinding extends BaseRouteTypeBinding
+public class RouteTypeBinding extends ThreeImageBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

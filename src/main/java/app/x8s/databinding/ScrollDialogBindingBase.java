@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public abstract class ScrollDialogBindingBase extends androidx.databinding.ViewDataBinding {
     public final View topView;
-    public final View bottomView;
+    public final View pointView;
     public final Button confirmButton;
     public final CheckBox agreeCheckBox;
     public final ImageView dividerImage;
@@ -31,13 +31,13 @@ public abstract class ScrollDialogBindingBase extends androidx.databinding.ViewD
      * fail on a wrong cast in a subclass.
      */
     protected ScrollDialogBindingBase(Object obj, View view, int i,
-                                      View topView, View bottomView, Button confirmButton, CheckBox agreeCheckBox,
+                                      View topView, View pointView, Button confirmButton, CheckBox agreeCheckBox,
                                       ImageView dividerImage, View middleView, RelativeLayout contentLayout, View footerView,
                                       RelativeLayout footerLayout, ScrollView scrollContainer, TextView titleText, TextView messageText) {
         // i is the observable field count passed on to ViewDataBinding.
         super(obj, view, i);
         this.topView = topView;
-        this.bottomView = bottomView;
+        this.pointView = pointView;
         this.confirmButton = confirmButton;
         this.agreeCheckBox = agreeCheckBox;
         this.dividerImage = dividerImage;

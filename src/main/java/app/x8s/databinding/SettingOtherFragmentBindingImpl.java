@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.briritor.app.x8s.R;
 
 /**
- * Binds the settings "other" fragment. It has no bound values, so k() only clears the flags.
+ * Binds the settings "other" fragment. It has no bound values, so executeBindings() only clears the flags.
  */
 public class SettingOtherFragmentBindingImpl extends SettingOtherFragmentBinding  {
 
@@ -66,25 +66,25 @@ public class SettingOtherFragmentBindingImpl extends SettingOtherFragmentBinding
             );
         // The root is the only tagged view, so it is the only tag cleared.
         this.rootContainer.setTag(null);
-        C(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, so the binding counts as pending until k() clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,8 +94,8 @@ public class SettingOtherFragmentBindingImpl extends SettingOtherFragmentBinding
     }
 
     @Override
-    protected void k() {
-        // Clearing the flags is the only work. s() then returns false until u() runs again.
+    protected void executeBindings() {
+        // Clearing the flags is the only work. hasPendingBindings() then returns false until invalidateAll() runs again.
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -16,81 +16,81 @@ import com.briritor.app.x8s.ui.view.X8mSegmentView;
 
 /**
  * Handles for layout x8m_setting_rc_fragment. These are two side panels with images, a title,
- * three segment views, a row of rc_L texts and a Guideline.
+ * three segment views, a row of label1 texts and a Guideline.
  */
 public abstract class SettingRcBinding extends ViewDataBinding {
 
     /**
-     * The arguments are positional. The rc_L names are ordered as text, so rc_L10, rc_L11 and
-     * rc_L12 come right after rc_L and before rc_L2. A subclass passing them in numeric order
+     * The arguments are positional. The label1 names are ordered as text, so label10, label11 and
+     * label12 come right after label1 and before label2. A subclass passing them in numeric order
      * would bind each text to the wrong field.
      */
     protected SettingRcBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,RelativeLayout leftLayout
-        ,RelativeLayout rightLayout
-        ,ImageView leftImage
-        ,ImageView rightImage
+        ,RelativeLayout rightPanel
+        ,ImageView leftIcon
+        ,ImageView rightIcon
         ,TextView tvTitle
-        ,X8mSegmentView xsvModeOne
-        ,X8mSegmentView xsvModeTwo
-        ,X8mSegmentView xsvModeThree
-        ,TextView rc_L
-        ,TextView rc_L10
-        ,TextView rc_L11
-        ,TextView rc_L12
-        ,TextView rc_L2
-        ,TextView rc_L3
-        ,TextView rc_L4
-        ,TextView rc_L5
-        ,TextView rc_L6
-        ,TextView rc_L7
-        ,TextView rc_L8
-        ,TextView rc_L9
+        ,X8mSegmentView segmentOne
+        ,X8mSegmentView segmentTwo
+        ,X8mSegmentView segmentThree
+        ,TextView label1
+        ,TextView label10
+        ,TextView label11
+        ,TextView label12
+        ,TextView label2
+        ,TextView label3
+        ,TextView label4
+        ,TextView label5
+        ,TextView label6
+        ,TextView label7
+        ,TextView label8
+        ,TextView label9
         ,Guideline settingRcGuideline
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.rightPanel = rightPanel;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
         this.tvTitle = tvTitle;
-        this.xsvModeOne = xsvModeOne;
-        this.xsvModeTwo = xsvModeTwo;
-        this.xsvModeThree = xsvModeThree;
-        this.rc_L = rc_L;
-        this.rc_L10 = rc_L10;
-        this.rc_L11 = rc_L11;
-        this.rc_L12 = rc_L12;
-        this.rc_L2 = rc_L2;
-        this.rc_L3 = rc_L3;
-        this.rc_L4 = rc_L4;
-        this.rc_L5 = rc_L5;
-        this.rc_L6 = rc_L6;
-        this.rc_L7 = rc_L7;
-        this.rc_L8 = rc_L8;
-        this.rc_L9 = rc_L9;
+        this.segmentOne = segmentOne;
+        this.segmentTwo = segmentTwo;
+        this.segmentThree = segmentThree;
+        this.label1 = label1;
+        this.label10 = label10;
+        this.label11 = label11;
+        this.label12 = label12;
+        this.label2 = label2;
+        this.label3 = label3;
+        this.label4 = label4;
+        this.label5 = label5;
+        this.label6 = label6;
+        this.label7 = label7;
+        this.label8 = label8;
+        this.label9 = label9;
         this.settingRcGuideline = settingRcGuideline;
     }
     public final RelativeLayout leftLayout;
-    public final RelativeLayout rightLayout;
-    public final ImageView leftImage;
-    public final ImageView rightImage;
+    public final RelativeLayout rightPanel;
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
     public final TextView tvTitle;
-    public final X8mSegmentView xsvModeOne;
-    public final X8mSegmentView xsvModeTwo;
-    public final X8mSegmentView xsvModeThree;
-    public final TextView rc_L;
-    public final TextView rc_L10;
-    public final TextView rc_L11;
-    public final TextView rc_L12;
-    public final TextView rc_L2;
-    public final TextView rc_L3;
-    public final TextView rc_L4;
-    public final TextView rc_L5;
-    public final TextView rc_L6;
-    public final TextView rc_L7;
-    public final TextView rc_L8;
-    public final TextView rc_L9;
+    public final X8mSegmentView segmentOne;
+    public final X8mSegmentView segmentTwo;
+    public final X8mSegmentView segmentThree;
+    public final TextView label1;
+    public final TextView label10;
+    public final TextView label11;
+    public final TextView label12;
+    public final TextView label2;
+    public final TextView label3;
+    public final TextView label4;
+    public final TextView label5;
+    public final TextView label6;
+    public final TextView label7;
+    public final TextView label8;
+    public final TextView label9;
     /**
      * A ConstraintLayout Guideline takes part in layout only and draws nothing.
      */

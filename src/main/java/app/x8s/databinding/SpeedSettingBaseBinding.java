@@ -37,32 +37,32 @@ public abstract class SpeedSettingBaseBinding extends ViewDataBinding {
     @NonNull
     public final ScrollView speedScrollView;
     @NonNull
-    public final TextView speedLabel1;
+    public final TextView option2Text;
     @NonNull
-    public final TextView speedLabel2;
+    public final TextView option1Text;
     @NonNull
-    public final TextView speedLabel3;
+    public final TextView timeText;
     @NonNull
-    public final TextView speedLabel4;
+    public final TextView tvFlyDistanceLable;
     @NonNull
-    public final TextView speedLabel5;
+    public final TextView speedText;
     @NonNull
-    public final TextView speedLabel6;
+    public final TextView tvFlySpeedLable;
     @NonNull
-    public final TextView speedLabel7;
+    public final TextView option4Text;
     @NonNull
-    public final TextView speedLabel8;
+    public final TextView option3Text;
     @NonNull
-    public final TextView speedLabel9;
+    public final TextView tvRotation1Label;
     @NonNull
-    public final TextView speedLabel10;
+    public final TextView tvRotation2Label;
 
     /**
-     * Subclasses pass views by position. speedLabel1 to speedLabel10 are all TextView, and the two
+     * Subclasses pass views by position. option2Text to tvRotation2Label are all TextView, and the two
      * RelativeLayouts share a type too, so a shifted argument compiles and silently swaps fields.
      * _localFieldCount goes unchanged to ViewDataBinding.
      */
-    protected SpeedSettingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backButton, ImageView speedIcon, RelativeLayout speedLayout, View speedDivider, RelativeLayout speedContainer, X8SpeedPlusMinusSeekBar speedSeekBar, Space speedSpace, ScrollView speedScrollView, TextView speedLabel1, TextView speedLabel2, TextView speedLabel3, TextView speedLabel4, TextView speedLabel5, TextView speedLabel6, TextView speedLabel7, TextView speedLabel8, TextView speedLabel9, TextView speedLabel10) {
+    protected SpeedSettingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backButton, ImageView speedIcon, RelativeLayout speedLayout, View speedDivider, RelativeLayout speedContainer, X8SpeedPlusMinusSeekBar speedSeekBar, Space speedSpace, ScrollView speedScrollView, TextView option2Text, TextView option1Text, TextView timeText, TextView tvFlyDistanceLable, TextView speedText, TextView tvFlySpeedLable, TextView option4Text, TextView option3Text, TextView tvRotation1Label, TextView tvRotation2Label) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.speedIcon = speedIcon;
@@ -72,15 +72,15 @@ public abstract class SpeedSettingBaseBinding extends ViewDataBinding {
         this.speedSeekBar = speedSeekBar;
         this.speedSpace = speedSpace;
         this.speedScrollView = speedScrollView;
-        this.speedLabel1 = speedLabel1;
-        this.speedLabel2 = speedLabel2;
-        this.speedLabel3 = speedLabel3;
-        this.speedLabel4 = speedLabel4;
-        this.speedLabel5 = speedLabel5;
-        this.speedLabel6 = speedLabel6;
-        this.speedLabel7 = speedLabel7;
-        this.speedLabel8 = speedLabel8;
-        this.speedLabel9 = speedLabel9;
-        this.speedLabel10 = speedLabel10;
+        this.option2Text = option2Text;
+        this.option1Text = option1Text;
+        this.timeText = timeText;
+        this.tvFlyDistanceLable = tvFlyDistanceLable;
+        this.speedText = speedText;
+        this.tvFlySpeedLable = tvFlySpeedLable;
+        this.option4Text = option4Text;
+        this.option3Text = option3Text;
+        this.tvRotation1Label = tvRotation1Label;
+        this.tvRotation2Label = tvRotation2Label;
     }
 }

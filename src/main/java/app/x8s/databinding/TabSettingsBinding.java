@@ -18,49 +18,49 @@ import com.briritor.widget.SwitchButton;
 public abstract class TabSettingsBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final Button button;
-    public final ImageView icon;
+    public final Button confirmButton;
+    public final ImageView backImage;
     public final RelativeLayout container;
-    public final View divider;
-    public final RelativeLayout leftLayout;
+    public final View controlsView;
+    public final RelativeLayout panelView;
     public final RelativeLayout rightLayout;
     public final SwitchButton switchButton;
-    public final X8PlusMinusSeekBar2 seekBar;
+    public final X8PlusMinusSeekBar2 radiusSeekBar;
     public final ScrollView scrollView;
     public final X8TabHost tabHost;
-    public final TextView text1;
+    public final TextView distanceText;
     public final TextView text2;
-    public final TextView text3;
+    public final TextView heightText;
     public final TextView text4;
-    public final TextView text5;
+    public final TextView radiusText;
     public final TextView text6;
-    public final TextView text7;
+    public final TextView screwTipText;
 
     /**
      * Parameter order is the contract with subclasses. Swapping two views of the same type still
      * compiles but wires each field to the wrong view.
      */
-    protected TabSettingsBinding(Object bindingComponent, View root, int localFieldCount,Button button, ImageView icon, RelativeLayout container, View divider, RelativeLayout leftLayout, RelativeLayout rightLayout, SwitchButton switchButton, X8PlusMinusSeekBar2 seekBar, ScrollView scrollView, X8TabHost tabHost, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, TextView text7) {
+    protected TabSettingsBinding(Object bindingComponent, View root, int localFieldCount,Button confirmButton, ImageView backImage, RelativeLayout container, View controlsView, RelativeLayout panelView, RelativeLayout rightLayout, SwitchButton switchButton, X8PlusMinusSeekBar2 radiusSeekBar, ScrollView scrollView, X8TabHost tabHost, TextView distanceText, TextView text2, TextView heightText, TextView text4, TextView radiusText, TextView text6, TextView screwTipText) {
         // localFieldCount goes to ViewDataBinding unchanged and sizes its table of observed
         // fields.
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.icon = icon;
+        this.confirmButton = confirmButton;
+        this.backImage = backImage;
         this.container = container;
-        this.divider = divider;
-        this.leftLayout = leftLayout;
+        this.controlsView = controlsView;
+        this.panelView = panelView;
         this.rightLayout = rightLayout;
         this.switchButton = switchButton;
-        this.seekBar = seekBar;
+        this.radiusSeekBar = radiusSeekBar;
         this.scrollView = scrollView;
         this.tabHost = tabHost;
-        this.text1 = text1;
+        this.distanceText = distanceText;
         this.text2 = text2;
-        this.text3 = text3;
+        this.heightText = heightText;
         this.text4 = text4;
-        this.text5 = text5;
+        this.radiusText = radiusText;
         this.text6 = text6;
-        this.text7 = text7;
+        this.screwTipText = screwTipText;
     }
 
 }

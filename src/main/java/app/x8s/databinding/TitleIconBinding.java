@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import typeface.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 
 import com.briritor.app.x8s.R;

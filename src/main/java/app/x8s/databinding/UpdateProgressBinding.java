@@ -97,12 +97,12 @@ public class UpdateProgressBinding extends DownloadBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            app.ui.TypefaceApplier.applyTypeface(this.statusText2, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
-            app.ui.TypefaceApplier.applyTypeface(this.cancelButton, androidFontNormalCallback);
-            app.ui.TypefaceApplier.applyTypeface(this.titleText, androidFontNormalCallback);
-            app.ui.TypefaceApplier.applyTypeface(this.percentText, androidFontNormalCallback);
-            app.ui.TypefaceApplier.applyTypeface(this.sizeText, androidFontNormalCallback);
-            app.ui.TypefaceApplier.applyTypeface(this.statusText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.statusText2, androidAppUiTypefaceApplierAppUtilFontProviderGetBoldTypeface27);
+            adapter.TypefaceApplier.applyTypeface(this.cancelButton, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.titleText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.percentText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.sizeText, androidFontNormalCallback);
+            adapter.TypefaceApplier.applyTypeface(this.statusText, androidFontNormalCallback);
         }
     }
     // dirty flag

@@ -51,7 +51,7 @@ public abstract class VelvoTorExcuteFragmentBinding extends ViewDataBinding {
   public final ImageView vcToggleImage;
 
   @NonNull
-  public final RelativeLayout addLayout;
+  public final RelativeLayout bindRelative;
 
   @NonNull
   public final TextView actionTipText;
@@ -66,7 +66,7 @@ public abstract class VelvoTorExcuteFragmentBinding extends ViewDataBinding {
       int _localFieldCount, RelativeLayout excuteContainer, ScrollDialogBindingBase nextView,
       X8AiTipWithCloseView contentTip, TwoStateImageView addImage, TwoStateImageView deleteImage,
       TwoStateImageView editImage, TwoStateImageView historyImage, ImageView nextImage,
-      ImageView interestPointImage, ImageView vcToggleImage, RelativeLayout addLayout,
+      ImageView interestPointImage, ImageView vcToggleImage, RelativeLayout bindRelative,
       TextView actionTipText, TextView indexText, TextView interestPointText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.excuteContainer = excuteContainer;
@@ -79,7 +79,7 @@ public abstract class VelvoTorExcuteFragmentBinding extends ViewDataBinding {
     this.nextImage = nextImage;
     this.interestPointImage = interestPointImage;
     this.vcToggleImage = vcToggleImage;
-    this.addLayout = addLayout;
+    this.bindRelative = bindRelative;
     this.actionTipText = actionTipText;
     this.indexText = indexText;
     this.interestPointText = interestPointText;

@@ -61,16 +61,16 @@ public class VelvoTorTrajectoryBinding extends TrajectoryExecuteBinding {
             , (HorizontalScrollView) objects[7]
             , (LinearLayout) objects[8]
         );
-        // u() overwrites this before the constructor returns.
+        // invalidateAll() overwrites this before the constructor returns.
         mDirtyFlags = -1;
         setContainedBinding(this.trajectoryPanel);
         rootLayout2 = (ConstraintLayout) objects[0];
         rootLayout2.setTag(null);
         setRootTag(view);
-        u();
+        invalidateAll();
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Own flags are cleared under the lock before the included panel runs.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -78,7 +78,7 @@ public class VelvoTorTrajectoryBinding extends TrajectoryExecuteBinding {
         ViewDataBinding.executeBindingsOn(this.trajectoryPanel);
     }
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,18 +86,18 @@ public class VelvoTorTrajectoryBinding extends TrajectoryExecuteBinding {
         }
         // Reports dirty when the included panel has pending work, even if this binding's own flags
         // are zero.
-        if (trajectoryPanel.s()) {
+        if (trajectoryPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Resets own flags, then the included panel's, before A().
+            // Resets own flags, then the included panel's, before requestRebind().
             mDirtyFlags = 0x2L;
         }
-        trajectoryPanel.u();
-        A();
+        trajectoryPanel.invalidateAll();
+        requestRebind();
     }
 }

@@ -25,8 +25,8 @@ public class VideoFrameGroupBinding extends VideoSizeItemBinding {
         // Both fields are found by id, in slots 1 and 2. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
         sIncludes = null;
-        sViewsWithIds.put(R.ResourceIds.tv_title, 1);
-        sViewsWithIds.put(R.ResourceIds.video_frame_group, 2);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.video_frame_group, 2);
     }
 
     public VideoFrameGroupBinding(DataBindingComponent bindingComponent, View view) {

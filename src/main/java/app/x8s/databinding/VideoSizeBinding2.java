@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TypefaceApplier;
+import adapter.TypefaceApplier;
 import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 
@@ -49,7 +49,7 @@ public class VideoSizeBinding2 extends VideoSizeBinding  {
         // The root layout has no superclass field, so it is held here.
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.tvTitle.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class VideoSizeBinding2 extends VideoSizeBinding  {
             mTitleMTitleOkTextViewAndroidStringVideoSizeMTitleOkTypeface = FontProvider.getDefaultTypeface();
         }
         if ((__dirtyFlags & 0x1L) != 0) {
-            TypefaceApplier.setTypeface(this.tvTitle, mTitleMTitleOkTextViewAndroidStringVideoSizeMTitleOkTypeface);
+            TypefaceApplier.setTypeface(this.titleView, mTitleMTitleOkTextViewAndroidStringVideoSizeMTitleOkTypeface);
         }
     }
 }

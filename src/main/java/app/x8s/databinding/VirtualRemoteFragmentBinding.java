@@ -16,23 +16,23 @@ import com.briritor.app.x8s.ui.view.NewRightRemoteControl;
  * Typed handles to the virtual remote screen: a home button and the left and right stick controls.
  */
 public abstract class VirtualRemoteFragmentBinding extends ViewDataBinding {
-  public final ImageButton btnHome;
+  public final ImageButton toggleButton;
 
-  public final NewLeftRemoteControl leftRcenterView;
+  public final NewLeftRemoteControl leftRocker;
 
-  public final NewRightRemoteControl rightRCenterView;
+  public final NewRightRemoteControl rightRocker;
 
   /**
-   * The two control parameters have different types, so the compiler catches a swap. Keep btnHome
+   * The two control parameters have different types, so the compiler catches a swap. Keep toggleButton
    * first.
    */
   protected VirtualRemoteFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageButton btnHome, NewLeftRemoteControl leftRcenterView,
-      NewRightRemoteControl rightRCenterView) {
+      int _localFieldCount, ImageButton toggleButton, NewLeftRemoteControl leftRocker,
+      NewRightRemoteControl rightRocker) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnHome = btnHome;
-    this.leftRcenterView = leftRcenterView;
-    this.rightRCenterView = rightRCenterView;
+    this.toggleButton = toggleButton;
+    this.leftRocker = leftRocker;
+    this.rightRocker = rightRocker;
   }
 
   /**

@@ -14,9 +14,9 @@ import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 
 /**
- * Binds the VR icon layout and applies the default typeface to labelText.
+ * Binds the VR icon layout and applies the default typeface to label.
  */
-public class VrIconBinding extends VrIconBindingBase  {
+public class VrIconBinding extends SimpleItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,7 +25,7 @@ public class VrIconBinding extends VrIconBindingBase  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot 1 is not listed because labelText is found through its tag. The icon and the line
+        // Slot 1 is not listed because label is found through its tag. The icon and the line
         // have ids only.
         sViewsWithIds.put(R.id.iv_icon, 2);
         sViewsWithIds.put(R.id.vr_line, 3);
@@ -45,9 +45,9 @@ public class VrIconBinding extends VrIconBindingBase  {
             );
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        // labelText is the only view with an expression, so it is the only child whose tag is
+        // label is the only view with an expression, so it is the only child whose tag is
         // cleared.
-        this.labelText.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,7 +86,7 @@ public class VrIconBinding extends VrIconBindingBase  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            TypefaceApplier.setTypeface(labelText, androidUtilKTXTypefaceInvokeDefault1);
+            TypefaceApplier.setTypeface(label, androidUtilKTXTypefaceInvokeDefault1);
         }
     }
     // dirty flag

@@ -74,29 +74,29 @@ public class WifiUpdateBindingImpl extends WifiUpdateBinding implements ClickLis
         this.wifiPasswordLabel.setTag(null);
         this.wifiNameInput.setTag(null);
         this.wifiPasswordInput.setTag(null);
-        C(root);
+        setRootTag(root);
         // listeners
         mOnClickListener = new ClickListener(this, 1);
-        u();
+        invalidateAll();
     }
 
     /**
-     * -1 sets every bit, including 0x2, so the first k() attaches the listener and applies the
+     * -1 sets every bit, including 0x2, so the first executeBindings() attaches the listener and applies the
      * typefaces.
      */
     private long mDirtyFlags = -1;
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the full-rebind bit. Bit 0x1 is the one setHandler raises.
             mDirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,7 +120,7 @@ public class WifiUpdateBindingImpl extends WifiUpdateBinding implements ClickLis
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,8 +155,8 @@ public class WifiUpdateBindingImpl extends WifiUpdateBinding implements ClickLis
             // OR keeps any bits already pending.
             mDirtyFlags |= 0x1L;
         }
-        b(BindingIds.wifiModel);
-        super.A();
+        notifyPropertyChanged(BindingIds.wifiModel);
+        super.requestRebind();
     }
 
 }

@@ -21,7 +21,7 @@ import com.briritor.app.x8s.widget.RemotesimulatorView;
 import com.briritor.app.x8s.widget.X8BatteryReturnLandingView;
 import com.briritor.app.x8s.widget.X8MainElectricView;
 import app.util.FontProvider;
-import adapters.TypefaceApplier;
+import adapter.TypefaceApplier;
 
 /**
  * Binding for the main flight panel. Twenty text views at indices 1 to 20 get the primary
@@ -92,7 +92,7 @@ public class X8MainPanelBinding extends BaseX8MainPanelBinding
         mDirtyFlags = -1L;
         // Clearing the tags on the root and on each bound text view removes the markers
         // mapBindings relied on, leaving getTag free for app code.
-        rootLayout.setTag(null);
+        relativeLayout.setTag(null);
         textView1.setTag(null);
         textView2.setTag(null);
         textView3.setTag(null);

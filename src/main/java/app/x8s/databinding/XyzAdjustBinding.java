@@ -117,12 +117,12 @@ public class XyzAdjustBinding extends FcExpSettingBinding {
       if ((dirtyFlags & 0x1L) != 0) {
 
         instanceFontFontTypeface = app.util.FontProvider.getTypeface();
-        app.adapter.TypefaceApplier.apply(this.mboundView1, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.mboundView2, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.mboundView3, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.mboundView4, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.mboundView5, instanceFontFontTypeface);
-        app.adapter.TypefaceApplier.apply(this.tvTitle, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView1, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView2, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView3, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView4, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.mboundView5, instanceFontFontTypeface);
+        adapter.TypefaceApplier.apply(this.tvTitle, instanceFontFontTypeface);
       }
   }
 }

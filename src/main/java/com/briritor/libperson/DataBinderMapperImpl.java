@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Adding a layout takes three matching edits: a new constant, a put here, and a case in
-    // createBinding. Without the put, the layout is never recognised. Without the case, it falls
+    // getDataBinder. Without the put, the layout is never recognised. Without the case, it falls
     // through to null.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_insurance_bound, LAYOUT_ACTIVITYINSURANCEBOUND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_insurance_bound_update, LAYOUT_ACTIVITYINSURANCEBOUNDUPDATE);
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDependencyMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Sized for the three mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     // These cover layouts from the base adapters library and the kernel and sdk packages, which
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An id missing from the table yields 0, which skips straight to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -267,7 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty input returns before views[0] is read, which would otherwise throw.
     if(views == null || views.length == 0) {
       return null;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.album.pager.AlbumPagerAdapter;
 import app.album.ui.AlbumActivityBinding;
-import util.AppLog;
+import app.util.Logger;
 
 import com.briritor.album.R;
 import com.briritor.album.entity.MediaModel;
@@ -174,12 +174,12 @@ public class AlbumActivity extends BaseDatabindingActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppLog.i("albumactivity","onPause");
+        Logger.i("albumactivity","onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AppLog.i("albumactivity","onStop");
+        Logger.i("albumactivity","onStop");
     }
 }

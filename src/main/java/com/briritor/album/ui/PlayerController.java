@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.briritor.album.R;
 import com.briritor.media.IFmMediaPlayer;
 
-import util.AppLog;
+import app.util.Logger;
 
 /**
  * Overlay for the video player with a seek bar, time labels, play buttons and a return button. All
@@ -103,7 +103,7 @@ public class PlayerController {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seeking = false;
                 int seekPos = (int) (duration * seekBar.getProgress() * 1.0f / 100);
-                AppLog.i("CustomMediaController","seekPos="+seekPos);
+                Logger.i("CustomMediaController","seekPos="+seekPos);
                 mediaPlayer.seekTo(seekPos);
                 handler.removeMessages(2);
                 seeking = false;

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import media.MediaInfo;
 
-import util.AppLog;
+import app.util.Logger;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -35,10 +35,10 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
         View viewById = findViewById(R.id.media_layout);
         // Without the extra, neither the player nor the controller is set up.
         if(info == null) {
-            AppLog.d("FimiVideoPlayer", "X8FmMediaInfo is null");
+            Logger.d("FimiVideoPlayer", "X8FmMediaInfo is null");
             return;
         }else {
-            AppLog.d("FimiVideoPlayer", "X8FmMediaInfo =>"+info);
+            Logger.d("FimiVideoPlayer", "X8FmMediaInfo =>"+info);
         }
         player = (FimiVideoPlayer) findViewById(R.id.fimi_video);
         player.setVideoListener(this);
@@ -49,7 +49,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
             player.load();
         } catch (IOException e) {
             Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
-            AppLog.e("FimiVideoPlayer", "播放失败", e);
+            Logger.e("FimiVideoPlayer", "播放失败", e);
         }
         mediaController = new PlayerController(this::onBackPressed, viewById, player);
         mediaController.setMediaInfo(info.getName(), info.getDuration());
@@ -71,7 +71,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        AppLog.i("FimiVideoPlayer", "播放完成");
+        Logger.i("FimiVideoPlayer", "播放完成");
         mediaController.onPlaybackCompleted();
     }
 
@@ -105,7 +105,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
 
     @Override
     public void onSeekComplete(IMediaPlayer mp) {
-        AppLog.i("FimiVideoPlayer","onSeekComplete");
+        Logger.i("FimiVideoPlayer","onSeekComplete");
     }
 
     @Override

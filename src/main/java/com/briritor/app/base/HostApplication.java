@@ -39,8 +39,8 @@ public class HostApplication extends BaseApplication {
     }
 
     private void initLibraries() {
-        route.RouteRegistry.registerRoutes();
-        route2.RouteRegistry.registerRoutes();
+        app.route.RouteRegistry.registerRoutes();
+        app.route2.RouteRegistry.registerRoutes();
         DownfwNavigator.openDownloadFwSelect();
         MainRouteInitializer.start(this);
     }

@@ -54,7 +54,7 @@ import app.x8s.databinding.FlightLogBinding2;
 import app.x8s.databinding.FlightLogPlaybackBinding;
 import app.x8s.databinding.FlightSetBinding;
 import app.x8s.databinding.FlightSettingBindingImpl;
-import app.x8s.databinding.FlyInspectionBinding;
+import app.x8s.databinding.ControllerSettingsBinding;
 import app.x8s.databinding.FlyListBinding;
 import app.x8s.databinding.FlyWarnBinding;
 import app.x8s.databinding.FollowButtonsBindingImpl;
@@ -75,7 +75,7 @@ import app.x8s.databinding.LiveItemBinding;
 import app.x8s.databinding.LivePushUrlBindingImpl;
 import app.x8s.databinding.LiveViewBinding;
 import app.x8s.databinding.LockAngleBinding;
-import app.x8s.databinding.MainFlightBinding;
+import app.x8s.databinding.X8MainPanelBinding;
 import app.x8s.databinding.MainMapBinding;
 import app.x8s.databinding.MainRightBindingImpl;
 import app.x8s.databinding.MainTopBarBinding;
@@ -710,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_X8MFLIGHTPLAYBACKACTIVITY: {
         if ("layout/x8m_flight_playback_activity_0".equals(tag)) {
-          return new MainFlightBinding(component, view);
+          return new X8MainPanelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_flight_playback_activity is invalid. Received: " + tag);
       }
@@ -722,7 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_X8MFRAGMENTFLYINSPECTION: {
         if ("layout/x8m_fragment_fly_inspection_0".equals(tag)) {
-          return new FlyInspectionBinding(component, view);
+          return new ControllerSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_fragment_fly_inspection is invalid. Received: " + tag);
       }

@@ -194,8 +194,8 @@ public abstract class Service2<S extends Service2, O extends Service2.ServiceObs
         void onStartChanged(S service, boolean started);
     }
 
-    public abstract static class ServiceObserverAdapter<S extends Service2> extends Observable.SimpleObserver implements ServiceObserver<S> {
-        public ServiceObserverAdapter() {
+    public abstract static class BaseObserver<S extends Service2> extends Observable.SimpleObserver implements ServiceObserver<S> {
+        public BaseObserver() {
         }
 
         public void onStartChanged(S service, boolean started) {

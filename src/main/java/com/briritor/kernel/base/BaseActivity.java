@@ -12,7 +12,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 import base.ActivityStack;
 import app.util.LanguageUtil;
 
-public abstract class BaseActivity extends AppCompatActivity implements CustomAdapt {
+public abstract class BaseActivity extends BaseDatabindingActivity implements CustomAdapt {
     protected Context activity;
     public Bundle savedBundle;
 

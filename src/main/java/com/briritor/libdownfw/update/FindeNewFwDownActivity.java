@@ -60,13 +60,13 @@ public class FindeNewFwDownActivity extends BaseDatabindingActivity implements D
             binding.button.setVisibility(View.VISIBLE);
             String title = getSuccessNames();
             if (!TextUtils.isEmpty(title)) {
-                title += getString(R.string.host_down_fwname_failed);
+                title += getString(R.string.host_down_fwname_success);
                 binding.titleText.setText(title);
                 binding.titleText.setVisibility(View.VISIBLE);
             }
             String hostTitle = getFailedNames();
             if (!TextUtils.isEmpty(hostTitle)) {
-                hostTitle += getString(R.string.host_down_fwname_success);
+                hostTitle += getString(R.string.host_down_fwname_failed);
                 binding.hostText.setText(hostTitle);
                 binding.hostText.setVisibility(View.VISIBLE);
             }
@@ -84,13 +84,13 @@ public class FindeNewFwDownActivity extends BaseDatabindingActivity implements D
             binding.button.setText(R.string.host_try_down_fwname_again);
             String title = getSuccessNames();
             if (!TextUtils.isEmpty(title)) {
-                title += getString(R.string.host_down_fwname_failed);
+                title += getString(R.string.host_down_fwname_success);
                 binding.titleText.setText(title);
                 binding.titleText.setVisibility(View.VISIBLE);
             }
             String hostTitle = getFailedNames();
             if (!TextUtils.isEmpty(hostTitle)) {
-                hostTitle += getString(R.string.host_down_fwname_success);
+                hostTitle += getString(R.string.host_down_fwname_failed);
                 binding.hostText.setText(hostTitle);
                 binding.hostText.setVisibility(View.VISIBLE);
             }

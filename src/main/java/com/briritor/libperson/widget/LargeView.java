@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.util.DisplayUtils;
+import app.util.DisplayUtil;
 
 public class LargeView extends View {
     private Bitmap bitmap;
@@ -52,7 +52,7 @@ public class LargeView extends View {
         if (ready) {
             // Fits the bitmap width to the screen width. A 540 px wide bitmap on a 1080 px screen
             // gives scale 2.
-            scale = DisplayUtils.getScreenWidth(getContext()) / (bitmap.getWidth() * 1f);
+            scale = DisplayUtil.getScreenWidth(getContext()) / (bitmap.getWidth() * 1f);
             if (first) {
                 startTime = System.currentTimeMillis();
                 first = false;
@@ -69,7 +69,7 @@ public class LargeView extends View {
             }
             // Ranges from 0 up to minus the overflow. A 1000 px bitmap at scale 2 on a 1920 px
             // screen ends at -80.
-            offset.y = -progress * (bitmap.getHeight() * scale - DisplayUtils.getScreenHeight(getContext()));
+            offset.y = -progress * (bitmap.getHeight() * scale - DisplayUtil.getScreenHeight(getContext()));
             if (needEndAction) {
                 startTime = System.currentTimeMillis();
                 reverse = !reverse;

@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.briritor.app.R;
-import com.briritor.app.ui.NoFlyZoneActivity;
 import com.briritor.app.x8s.widget.DoubleDialog;
 import com.briritor.host.HostConstants;
 import com.briritor.kernel.base.BaseDatabindingActivity;
@@ -60,7 +59,13 @@ import dialog.PermissionRationaleDialog;
 
 import listener.DownloadProgressListener;
 
-import ma.f_2;
+import helpdesk.ZendeskSdk;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.AutoSizeConfig;
@@ -117,6 +122,8 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
      * 本地广播接收器（切换语言时触发）
      */
     private LocalChangeLanguageReceiver languageReceiver;
+
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /* ===================================================================================== */
     /* 权限请求                                                                               */
@@ -199,7 +206,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         binding.viewPager.setAdapter(productAdapter);
 
         // 产品页切换监听
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // AppConfig.modelIndex is a static shared value and is updated with the presenter
@@ -270,8 +277,10 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         Logger.log("HostMain", "pos = " + position);
         presenter.setProductPosition(position);
         // If the position differs from the current page, ViewPager calls onPageSelected, which
-        // also updates the labels and the indicator.
+        // also updates the labels and the indicator; on the current page it is called here.
+        boolean samePage = binding.viewPager.getCurrentItem() == position;
         binding.viewPager.setCurrentItem(position);
+        if (samePage) pageChangeListener.onPageSelected(position);
 
         // 让 presenter 刷新固件信息
         presenter.checkFirmwareUpdate();
@@ -546,7 +555,8 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
     }
 
     private void onNoFlyZoneClick(View v) {
-        NoFlyZoneActivity.launch(mContext);
+        // NoFlyZoneActivity.launch(mContext), by name while its map views are not in the build.
+        startActivity(new Intent().setClassName(mContext, "com.briritor.app.ui.NoFlyZoneActivity"));
     }
 
     /* ===================================================================================== */
@@ -616,7 +626,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         ServiceItem serverItem = (ServiceItem) SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
 
         // The phone entry is visible only when the stored service item is the China region.
-        if (serverItem.isChina()) {
+        if (serverItem != null && serverItem.isChina()) {
             tvPhone.setVisibility(View.VISIBLE);
         } else {
             tvPhone.setVisibility(View.GONE);
@@ -743,13 +753,13 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
     }
 
     private void openZendeskChat() {
-        qd.c_2.e().f().a(HostNewMainActivity.this);
-        ma.d_2.h(new f_2<Integer>() {
+        ZendeskSdk.getInstance().getMessaging().showMessaging(HostNewMainActivity.this);
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(ma.e_2<Integer> emitter) throws Exception {
-                Logger.log("hostNewMain", "zendesk unread count：" + qd.c_2.e().f().b());
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                Logger.log("hostNewMain", "zendesk unread count：" + ZendeskSdk.getInstance().getMessaging().getUnreadMessageCount());
             }
-        }).y(fb.a_2.b()).u(new ra.c_2<Integer>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer number) throws Exception {
             }

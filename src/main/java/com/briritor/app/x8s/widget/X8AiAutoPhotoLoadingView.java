@@ -49,8 +49,8 @@ public class X8AiAutoPhotoLoadingView extends RelativeLayout {
 
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.x8_ai_auto_photo_loading_layout, this, true);
-        loadingImage = findViewById(R.ResourceIds.img_loading);
-        hintText = findViewById(R.ResourceIds.x8_tv_loading_hint);
+        loadingImage = findViewById(R.id.img_loading);
+        hintText = findViewById(R.id.x8_tv_loading_hint);
         // Must run after loadingImage is found, because the animator targets it.
         initAnimator();
     }

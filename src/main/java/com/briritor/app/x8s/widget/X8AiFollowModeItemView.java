@@ -36,10 +36,10 @@ public class X8AiFollowModeItemView extends RelativeLayout implements View.OnCli
 
         LayoutInflater.from(context).inflate(R.layout.x8_ai_follow_item_mode_layout, this, true);
 
-        toggleView = findViewById(R.ResourceIds.img_open_close);
-        modeItem1View = findViewById(R.ResourceIds.img_item1);
-        modeItem2View = findViewById(R.ResourceIds.img_item2);
-        modeItem3View = findViewById(R.ResourceIds.img_item3);
+        toggleView = findViewById(R.id.img_open_close);
+        modeItem1View = findViewById(R.id.img_item1);
+        modeItem2View = findViewById(R.id.img_item2);
+        modeItem3View = findViewById(R.id.img_item3);
 
         toggleView.setOnClickListener(this);
         modeItem1View.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class X8AiFollowModeItemView extends RelativeLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResourceIds.img_open_close) {
+        if (id == R.id.img_open_close) {
             if (isOpen) {
                 isOpen = false;
                 toggleView.setBackgroundResource(R.drawable.x8_btn_ai_follow_mode_open);
@@ -83,14 +83,14 @@ public class X8AiFollowModeItemView extends RelativeLayout implements View.OnCli
                 modeItem1View.setVisibility(VISIBLE);
                 modeItem2View.setVisibility(VISIBLE);
             }
-        } else if (id == R.ResourceIds.img_item1) {
+        } else if (id == R.id.img_item1) {
             setSelectedMode(2);
             // A listener must be set before any item can be clicked.
             this.modeListener.onModeSelected(modeValues[0]);
-        } else if (id == R.ResourceIds.img_item2) {
+        } else if (id == R.id.img_item2) {
             setSelectedMode(1);
             this.modeListener.onModeSelected(modeValues[1]);
-        } else if (id == R.ResourceIds.img_item3) {
+        } else if (id == R.id.img_item3) {
             setSelectedMode(0);
             this.modeListener.onModeSelected(modeValues[2]);
         }

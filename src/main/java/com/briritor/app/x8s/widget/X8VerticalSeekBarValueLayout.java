@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.CommandResult;
-import callback.ResultCallback;
+import command.CommandResult;
+import command.ResultCallback;
 
 import com.briritor.app.x8s.R;
 
@@ -18,7 +18,11 @@ import app.config.AppConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import ma.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import garrolix.CommandApi;
 
@@ -45,7 +49,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
      */
     private static int DEFAULT_OFFSET = 20;
     private TextView valueText;
-    private gb.a_2<Integer> valueSubject;
+    private PublishSubject<Integer> valueSubject;
     private int currentValue = 0;
     /**
      * Last value sent or synced from the device. A value equal to it is not sent again.
@@ -74,20 +78,20 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     }
 
     private void setupSubject() {
-        this.valueSubject = gb.a_2.E();
+        this.valueSubject = PublishSubject.create();
         this.valueSubject
-                .z(500, TimeUnit.MILLISECONDS)
-                .p(fb.a_2.b())
-                .p(oa.a_2.a())
-                .a(new h_2<Integer>(){
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>(){
 
                     @Override
-                    public void f(pa.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(Integer value) {
+                    public void onNext(Integer value) {
                         // setProgress also writes pendingValue, so a value that came from the
                         // device is not echoed back to it.
                         if(X8VerticalSeekBarValueLayout.this.pendingValue != value) {
@@ -97,11 +101,11 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
                     }
 
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });
@@ -118,7 +122,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
         this.currentValue = progress + DEFAULT_OFFSET;
         // Example: progress 25 gives currentValue 45, shown as "2.25x".
         valueText.setText(String.format("%.2f", currentValue /20.f) + unit);
-        valueSubject.c(currentValue);
+        valueSubject.onNext(currentValue);
     }
 
     @Override
@@ -132,7 +136,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                valueSubject.c(currentValue);
+                valueSubject.onNext(currentValue);
             }
         },510);
     }
@@ -168,7 +172,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
                 currentMode == 20 ||
                 currentMode == 21 ||
                 currentMode == 22) {
-            AckVersion version = DroneManager.getInstance().getVersionManager().getVersion();
+            AckVersion version = DroneManager.getInstance().getVersionState().getAckVersion();
             // Model 13 gets 240 whatever modelIndex is.
             if(version!= null && version.getModel() == 13){
                 maxValue =240;
@@ -223,7 +227,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
                                 maxValue = 24;
                                 break;
                         }
-                        AckVersion ackVersion = DroneManager.getInstance().getVersionManager().getVersion();
+                        AckVersion ackVersion = DroneManager.getInstance().getVersionState().getAckVersion();
                         // Applied after the switch, so it overrides it. Model 13 always gets 240.
                         // modelIndex 1 gets 120 for 11, 12, 27 and 28, and 240 otherwise.
                         if(ackVersion!= null && ackVersion.getModel() == 13){

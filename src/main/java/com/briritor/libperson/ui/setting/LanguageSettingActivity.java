@@ -54,10 +54,10 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
             selectedLanguage = LanguageUtil.getLanguageModel(Locale.getDefault());
         }
 
-        List<com.briritor.kernel.language.LanguageItem> languageItems = new ArrayList<>();
-        for (int i = 0; i < com.briritor.kernel.language.LanguageItem.SUPPORTED_LANGUAGES.length; i++) {
-            com.briritor.kernel.language.LanguageItem lan = new com.briritor.kernel.language.LanguageItem();
-            LanguageModel model = com.briritor.kernel.language.LanguageItem.SUPPORTED_LANGUAGES[i];
+        List<com.briritor.kernel.language.LanguageManager> languageItems = new ArrayList<>();
+        for (int i = 0; i < com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES.length; i++) {
+            com.briritor.kernel.language.LanguageManager lan = new com.briritor.kernel.language.LanguageManager();
+            LanguageModel model = com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES[i];
             lan.setLanguageTag(model.getLanguageName());
             lan.setDisplayName(model.getLanguageCode());
             // An entry counts as selected only when both language code and country match, so two
@@ -91,8 +91,8 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
 
         // Here pos indexes SUPPORTED_LANGUAGES directly, which holds only because the list above
         // is built in the same order with no filtering.
-        selectedLanguage = com.briritor.kernel.language.LanguageItem.SUPPORTED_LANGUAGES[pos];
-        LanguageUtil.applyLanguage(B, selectedLanguage.getLocale());
+        selectedLanguage = com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES[pos];
+        LanguageUtil.applyLanguage(this, selectedLanguage.getLocale());
         LanguageManager.getInstance().setLanguage(selectedLanguage);
         // The choice is applied and saved before the delayed message, so it is already stored when
         // the broadcast goes out.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.briritor.kernel.base.BaseDatabindingActivity;
 import com.briritor.libperson.R;
-import com.briritor.widget.NetworkLoadManage;
+import com.briritor.widget.CustomLoadManage;
 
 import app.config.AppConfig;
 
@@ -49,13 +49,13 @@ public class LibPersonRightApplyActivity extends BaseDatabindingActivity impleme
     @Override
     public void onMessage(String message) {
         ToastUtils.showToast(this, message, 1);
-        NetworkLoadManage.dismiss();
+        CustomLoadManage.dismiss();
     }
 
     @Override
     public void onWarning(String message) {
         ToastUtils.showToast(this, message, 1);
-        NetworkLoadManage.dismiss();
+        CustomLoadManage.dismiss();
     }
 
     public void bindListeners(){
@@ -83,7 +83,7 @@ public class LibPersonRightApplyActivity extends BaseDatabindingActivity impleme
             public void onClick(View v) {
                 // The loading dialog shown here is closed only in onMessage or onWarning, so the
                 // presenter is expected to call one of them.
-                NetworkLoadManage.show(LibPersonRightApplyActivity.this);
+                CustomLoadManage.x8ShowNoClick(LibPersonRightApplyActivity.this);
                 presenter.sendRegisterEmail(
                         binding.inputField.getText().toString(),
                         LanguageUtil.getInstance().getInternalCoutry(),

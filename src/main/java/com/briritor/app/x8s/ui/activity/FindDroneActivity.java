@@ -40,7 +40,7 @@ import app.dialog.MapChooserDialog;
 
 import garrolix.DroneCommandFacade;
 
-import result.CommandResult;
+import command.CommandResult;
 
 import map.view.MapViewController;
 

@@ -65,7 +65,7 @@ import signal.RcSignalLevel;
 
 import settings.AppSettings;
 
-import display.UnitFormatter;
+import util.UnitFormatter;
 import display.DisplayScale;
 
 import aircraft.state.DroneManager;

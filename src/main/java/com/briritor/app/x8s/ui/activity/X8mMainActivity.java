@@ -71,12 +71,12 @@ import app.setting.GimbalCalibrationFragment;
 import app.setting.GimbalXyzDialog;
 import app.setting.RcCalibrateDialog;
 import app.setting.SettingDialogFragment;
-import app.util.DisplayUtils;
+import app.util.DisplayUtil;
 import app.util.EventHub;
 import app.util.Logger;
 import app.view.Authorizer;
 import app.view.NoviceGuideView;
-import app.x8.callback.AiLineListener;
+import app.x8.callback.ItemCallback;
 import app.x8.callback.ConfigCallback;
 import app.x8.callback.ConnectStateCallback;
 import app.x8.callback.CountCallback;
@@ -143,7 +143,7 @@ import connection.DisconnectListener;
 import router.Router;
 import lifecycle.AppLifecycleManager;
 import result.CommandCallback;
-import result.CommandResult;
+import command.CommandResult;
 import network.NetworkStatusNotifier;
 import display.DisplayScale;
 
@@ -217,7 +217,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 return;
             }
             final ControlState rcControls = DroneManager.getInstance().getControlState();
-            boolean inField = x < DisplayUtils.getScreenWidth(X8mMainActivity.this) - mainController.getSettingsFragment().getBottomBarHeight();
+            boolean inField = x < DisplayUtil.getScreenWidth(X8mMainActivity.this) - mainController.getSettingsFragment().getBottomBarHeight();
             boolean videoRecording = cameraViewModel.isRecording();
             if (rcControls.isRouteActive() && inField && videoRecording) {
                 previewController.updateMeteringPosition(x, y);
@@ -234,7 +234,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         public void onRightClick() {
             // The analytics flag is set before navigating; this dialog is not dismissed here.
             AppConfig.analyticsEnabled = true;
-            Intent intent = (Intent) Router.navigate(X8mMainActivity.this.context, "activity://app.main");
+            Intent intent = (Intent) Router.build(X8mMainActivity.this.context, "activity://app.main");
             X8mMainActivity.this.context.startActivity(intent);
         }
     };
@@ -808,7 +808,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         registerReceiver(connectivityReceiver, filter);
     }
 
-    private final AiLineListener coordinateCallback = this::onItem;
+    private final ItemCallback coordinateCallback = this::onItem;
 
     /**
      * Every callback is registered before startDroneSession runs last. UDP is used only when
@@ -921,7 +921,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
                     @Override
                     public void onRightClick() {
-                        Intent intent = (Intent) Router.navigate(X8mMainActivity.this, "activity://person.insurance");
+                        Intent intent = (Intent) Router.build(X8mMainActivity.this, "activity://person.insurance");
                         startActivity(intent);
                         if (activateDialog != null) {
                             activateDialog.dismiss();
@@ -1233,8 +1233,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     protected void onStart() {
         super.onStart();
         // The metering area excludes the width of the settings bottom bar.
-        int width = DisplayUtils.getScreenWidth(this) - mainController.getSettingsFragment().getBottomBarHeight();
-        int height = DisplayUtils.getScreenHeight(this);
+        int width = DisplayUtil.getScreenWidth(this) - mainController.getSettingsFragment().getBottomBarHeight();
+        int height = DisplayUtil.getScreenHeight(this);
         previewController.setScale(width, height);
     }
 
@@ -1407,7 +1407,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 // matches an SSID wrapped in quotes.
                 if (wifiInfo != null && wifiInfo.getSSID().contains("X8Min_") && droneViewModel.getLoading().getValue() != null && !droneViewModel.getLoading().getValue()) {
                     AppConfig.demoMode = true;
-                    Intent intentTo = (Intent) Router.navigate(X8mMainActivity.this.context, "activity://app.main");
+                    Intent intentTo = (Intent) Router.build(X8mMainActivity.this.context, "activity://app.main");
                     X8mMainActivity.this.context.startActivity(intentTo);
                 }
             }

@@ -14,23 +14,24 @@ import com.briritor.common.foundation.Timer2;
 
 import app.camera.main.RulerFragment;
 
-import subject.Subject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
-import observer.RxObserver;
+import io.reactivex.Observer;
 
 import app.util.NumberFormatter;
 import app.util.Logger;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.message.AckVersion;
 
 import aircraft.state.DroneManager;
 
-import scheduler.SchedulerIo;
-import mainthread.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import garrolix.CommandApi;
 import app.config.AppConfig;
 import command.CommandResult;
@@ -100,14 +101,14 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
     }
 
     private void setupProgressStream() {
-        progressStream = Subject.create();
+        progressStream = PublishSubject.create();
         // Debounce sends only a value held for 500 ms, and delivery ends on the main scheduler.
         // onNext also drops a value equal to lastValue.
         progressStream
                 .debounce(500L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerIo.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable dis) {
 
@@ -267,5 +268,16 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
         this.lastValue = value;
         value -= MIN_VALUE;
         seekBar.setProgress(value);
+    }
+
+    /**
+     * Shows a value reported by the camera; like setProgress, nothing is sent back.
+     */
+    public void updateProgress(int progress) {
+        setProgress(progress);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        seekBar.setEnabled(enabled);
     }
 }

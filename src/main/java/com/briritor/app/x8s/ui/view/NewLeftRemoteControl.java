@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.briritor.app.x8s.R;
 
-import model.HandModel;
-import model.RemoteModel;
+import app.model.HandModel;
+import app.model.RemoteModel;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

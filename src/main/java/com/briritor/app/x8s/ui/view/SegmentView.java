@@ -79,7 +79,7 @@ public class SegmentView extends RadioGroup {
             SegmentItem segmentItem = items.get(i);
 
             CenterRadioButton radioButton = new CenterRadioButton(getContext());
-            radioButton.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.x8m_text_color_selector));
+            radioButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.x8m_text_color_selector));
             radioButton.setGravity(Gravity.CENTER);
             // RadioGroup keeps one button checked by child id, so every generated button needs a
             // unique id.
@@ -124,7 +124,7 @@ public class SegmentView extends RadioGroup {
         setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < items.length; i++) {
             CenterRadioButton radioButton = new CenterRadioButton(getContext());
-            radioButton.setTextColor(androidx.core.content.a_2.c(getContext(), R.color.x8m_text_color_selector));
+            radioButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), R.color.x8m_text_color_selector));
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setId(View.generateViewId());
 

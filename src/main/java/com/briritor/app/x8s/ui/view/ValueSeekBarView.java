@@ -12,7 +12,7 @@ import com.briritor.app.x8s.R;
 
 import app.x8s.databinding.ValueSeekBarBinding;
 
-import units.UnitFormatter;
+import util.UnitFormatter;
 
 /**
  * Collapsible row: tapping the title shows or hides the seek bar. Integer progress maps to a float
@@ -92,7 +92,7 @@ public class ValueSeekBarView extends RelativeLayout {
         binding.titleText.setOnClickListener(this::toggleExpanded);
         binding.seekBar.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueSelected(int progress) {
 
                 // Same mapping as formatValue, but currentValue is left unchanged.
                 float dest = (float) progress / accuracy + minValue;
@@ -103,7 +103,7 @@ public class ValueSeekBarView extends RelativeLayout {
             }
 
             @Override
-            public void onProgressDisplay(int progress) {
+            public void onValueChanged(int progress) {
                 binding.titleText.setText(formatValue(progress));
             }
         });

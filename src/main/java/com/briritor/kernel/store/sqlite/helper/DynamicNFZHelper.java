@@ -1,6 +1,6 @@
 package com.briritor.kernel.store.sqlite.helper;
 
-import ad.DialogButtonsBindingBase;
+import org.greenrobot.greendao.async.AsyncSession;
 
 import com.briritor.kernel.store.sqlite.dao.DynamicNFZDao;
 import com.briritor.kernel.store.sqlite.entity.DynamicNFZ;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class DynamicNFZHelper {
     private DynamicNFZDao dynamicNFZDao;
-    private DialogButtonsBindingBase asyncSession;
+    private AsyncSession asyncSession;
     /**
      * volatile makes the double-checked locking in getInstance hand other threads a fully
      * constructed helper, not a partly built one.
@@ -54,7 +54,7 @@ public class DynamicNFZHelper {
     public void insertDataAll(final List<DynamicNFZEntity> dynamicNFZEntityList) {
         // A null or empty list returns without passing any runnable on.
         if (dynamicNFZEntityList != null && !dynamicNFZEntityList.isEmpty())
-            asyncSession.b(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     // Rows are only added here; existing rows stay unless deleteAllData runs
@@ -81,6 +81,6 @@ public class DynamicNFZHelper {
 
     public List<DynamicNFZ> queryData() {
 
-        return    dynamicNFZDao.queryBuilder().k();
+        return    dynamicNFZDao.queryBuilder().list();
     }
 }

@@ -3,7 +3,7 @@ package com.briritor.kernel.store.sqlite.helper;
 import com.briritor.kernel.store.sqlite.entity.Student;
 import com.briritor.kernel.store.sqlite.helper.core.BaseDbHelper;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 学生表Helper类
@@ -14,7 +14,7 @@ public class StudentHelper extends BaseDbHelper<Student, Long> {
     /**
      * Student rows keyed by Long; all operations come from BaseDbHelper.
      */
-    public StudentHelper(a_2 asyncSession) {
+    public StudentHelper(AbstractDao<Student, Long> asyncSession) {
         super(asyncSession);
     }
 }

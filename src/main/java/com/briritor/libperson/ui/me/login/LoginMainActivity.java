@@ -428,7 +428,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         if (isSuccess) {
             // On success the app opens the main activity. On failure a non-null message is shown
             // in the phone section, while a null message leaves the screen unchanged.
-            openActivity((Intent) Router.navigate(LoginMainActivity.this, "activity://app.main"));
+            openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
         } else {
             if (message != null) {
                 binding.iphoneAccountSection.errorText.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
     public void onLoginComplete() {
         // AppConfig.analyticsEnabled is set before leaving the screen.
         AppConfig.analyticsEnabled = true;
-        openActivity((Intent) Router.navigate(LoginMainActivity.this, "activity://app.main"));
+        openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
     }
 
     public void initFragments() {
@@ -546,7 +546,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         if (isSuccess) {
             // Success sets AppConfig.analyticsEnabled before opening the main activity.
             AppConfig.analyticsEnabled = true;
-            openActivity((Intent) Router.navigate(LoginMainActivity.this, "activity://app.main"));
+            openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
         } else {
             if (message != null) {
                 // Failures are shown in the email section, unlike reportDetail, which writes to

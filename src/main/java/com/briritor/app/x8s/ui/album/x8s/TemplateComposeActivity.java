@@ -35,7 +35,7 @@ import app.util.Logger;
 import app.util.StoragePaths;
 import base.KeyValue;
 import common.MessageCallback;
-import common.TimeFormat;
+import format.TimeFormat;
 import common.WeakMessageHandler;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
 
         outputBasePath = StoragePaths.getVideoDir() + File.separatorChar + FileReaderUtil.removeExtension(videoName);
 
-        String thumbRoot = StoragePaths.getProductDir(AppConfig.DEFAULT_PRODUCT.name()).getAbsolutePath() + "/thum/";
+        String thumbRoot = StoragePaths.getProductDir(AppConfig.defaultProduct.name()).getAbsolutePath() + "/thum/";
         File thumbDir = new File(thumbRoot);
         if (!thumbDir.exists()) {
             // mkdir creates only the last level, and failure is only logged.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.StoragePaths;
-import util.AppLog;
+import app.util.Logger;
 
 import base.BaseBindingDialogFragment;
 
@@ -156,13 +156,13 @@ public class VideoComposeFragment extends BaseBindingDialogFragment<ProgressGlBi
     @Override
     public void onSaveVideoCanceled() {
         // 保存视频取消
-        AppLog.log("VideoComposeFragment", "保存视频取消");
+        Logger.log("VideoComposeFragment", "保存视频取消");
     }
 
     @Override
     public void onSaveVideoFailed(int errorCode) {
         // 保存视频失败
-        AppLog.log("VideoComposeFragment", "保存视频失败：" + errorCode);
+        Logger.log("VideoComposeFragment", "保存视频失败：" + errorCode);
         Message ms = handler.obtainMessage();
         ms.what = MSG_PROGRESS_FAIL;
         ms.sendToTarget();

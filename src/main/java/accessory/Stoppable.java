@@ -1,0 +1,8 @@
+package accessory;
+
+/**
+ * A running link that ConnectionManager can end.
+ */
+public interface Stoppable {
+    void release();
+}

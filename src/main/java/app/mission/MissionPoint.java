@@ -1,0 +1,133 @@
+package app.mission;
+
+/**
+ * One route point as the flight controller takes it: position, flying height, speed, hover time,
+ * heading and gimbal settings, point of interest, and the action at the point.
+ */
+public class MissionPoint {
+    private int action;
+    private int channelMode;
+    private double longitude;
+    private double latitude;
+    private int radius;
+    private float flyAltitude;
+    private int hoverTime;
+    private int yawMode;
+    private int cameraAction;
+    private int turnMode;
+    private int headingMode;
+    private int repeatMode;
+    private int loopMode;
+    private int gimbalPitch;
+    private int gimbalYaw;
+    private double poiLongitude;
+    private double poiLatitude;
+    private int speed;
+
+    public int getAction() {
+        return action;
+    }
+
+    public int getChannelMode() {
+        return channelMode;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public float getFlyAltitude() {
+        return flyAltitude;
+    }
+
+    public int getHoverTime() {
+        return hoverTime;
+    }
+
+    public int getYawMode() {
+        return yawMode;
+    }
+
+    public void setYawMode(int yawMode) {
+        this.yawMode = yawMode;
+    }
+
+    public int getCameraAction() {
+        return cameraAction;
+    }
+
+    public int getTurnMode() {
+        return turnMode;
+    }
+
+    public int getHeadingMode() {
+        return headingMode;
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    public int getLoopMode() {
+        return loopMode;
+    }
+
+    public int getGimbalPitch() {
+        return gimbalPitch;
+    }
+
+    public void setGimbalPitch(int gimbalPitch) {
+        this.gimbalPitch = gimbalPitch;
+    }
+
+    public int getGimbalYaw() {
+        return gimbalYaw;
+    }
+
+    public double getPoiLongitude() {
+        return poiLongitude;
+    }
+
+    public void setPoiLongitude(double poiLongitude) {
+        this.poiLongitude = poiLongitude;
+    }
+
+    public double getPoiLatitude() {
+        return poiLatitude;
+    }
+
+    public void setPoiLatitude(double poiLatitude) {
+        this.poiLatitude = poiLatitude;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    /**
+     * The flying height.
+     */
+    public void setAltitude(float altitude) {
+        this.flyAltitude = altitude;
+    }
+}

@@ -1,0 +1,5 @@
+package app.usb;
+
+public interface ConnectionCallback {
+    void onError(int code);
+}

@@ -1,0 +1,15 @@
+package com.briritor.app.x8s.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * North arrow of the map.
+ */
+public class DeviceNorthView extends ImageView {
+
+    public DeviceNorthView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

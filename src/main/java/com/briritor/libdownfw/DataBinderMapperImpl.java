@@ -1,0 +1,73 @@
+package com.briritor.libdownfw;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.binding.DownloadBindingImpl;
+import app.ui.binding.FwSelectBindingImpl;
+
+/**
+ * Resolves this module's layout ids to their generated binding classes. Layouts from other modules
+ * are left to the other mappers (null).
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYDOWNLOADFWSELECT = 1;
+
+  private static final int LAYOUT_ACTIVITYFINDNEWFW = 2;
+
+  /**
+   * SparseIntArray.get returns 0 for a missing key, so the local layout constants start at 1 and
+   * lookups test for a value above 0.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download_fw_select, LAYOUT_ACTIVITYDOWNLOADFWSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_find_new_fw, LAYOUT_ACTIVITYFINDNEWFW);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYDOWNLOADFWSELECT: {
+          if ("layout/activity_download_fw_select_0".equals(tag)) {
+            return new FwSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_download_fw_select is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFINDNEWFW: {
+          if ("layout/activity_find_new_fw_0".equals(tag)) {
+            return new DownloadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_find_new_fw is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.briritor.network.oauth2;
+
+/**
+ * Receives the result of an OAuth step.
+ */
+public interface CallBackListner {
+    void onSuccess(Object callbackInfo);
+}

@@ -1,0 +1,6 @@
+package connection;
+
+public enum ConnectionType {
+    Aoa,
+    Udp
+}

@@ -1,0 +1,7 @@
+package geo;
+
+import java.util.ArrayList;
+
+/** The points of a drawn trail, oldest first. */
+public class TrailBuffer<T> extends ArrayList<T> {
+}

@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A screen that a presenter drives.
+ */
+public interface PresenterView {
+}
