@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding:databinding-runtime (not served): the root mapper that the
 // data-binding build generates in package androidx.databinding (a MergedDataBinderMapper) and that
-// DataBindingUtil starts from. It lists the app's four module mappers by class name (as the real
+// DataBindingUtil starts from. It lists the app's module mappers by class name (as the real
 // MergedDataBinderMapper adds feature mappers), so this runtime compiles apart from the bindings;
 // each one's collectDependencies() is followed, every mapper class is kept once, and a layout id is
 // asked of each in turn until one returns a binding.
@@ -23,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         addMapper("com.briritor.app.x8s.DataBinderMapperImpl");
         addMapper("com.briritor.kernel.DataBinderMapperImpl");
         addMapper("com.briritor.libperson.DataBinderMapperImpl");
+        addMapper("com.briritor.libdownfw.DataBinderMapperImpl");
+        addMapper("com.briritor.sdk.DataBinderMapperImpl");
     }
 
     private void addMapper(String mapperClassName) {

@@ -141,11 +141,11 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
     }
 
     /**
-     * Key code 4 is back. This listener sees both the press and the release, so handleBackKey can
-     * run twice per press.
+     * Key code 4 is back. This listener sees both the press and the release; handleBackKey runs
+     * on the release only, so once per press.
      */
     public boolean onKey(DialogInterface dialog, int i, KeyEvent event) {
-        if (i == 4) {
+        if (i == 4 && event.getAction() == KeyEvent.ACTION_UP) {
             return handleBackKey();
         }
         return false;

@@ -23,7 +23,7 @@ import map.view.RouteEditor;
 
 import view.MapMarkerView;
 
-import ailine.AiLinePoint;
+import point.AiLinePoint;
 
 import geo.GeoUtils;
 
@@ -81,7 +81,7 @@ public class AiFollowPointOverlay extends RouteEditor implements
             }
 
             MarkerBitmapFactory markerBitmapFactory = new MarkerBitmapFactory();
-            BitmapDescriptor descriptor = markerBitmapFactory.createPointMarker(context, R.drawable.x8_img_ai_follow_point2, followState.getIndex(), followState.getSpeed());
+            BitmapDescriptor descriptor = markerBitmapFactory.createPointMarker(context, R.drawable.x8_img_ai_follow_point2, followState.getSpeed(), followState.getIndex());
             followMarker = map.addMarker(new MarkerOptions()
                     .position(latlng)
                     .icon(descriptor)
@@ -187,14 +187,14 @@ public class AiFollowPointOverlay extends RouteEditor implements
      * stopDrawing.
      */
     @Override
-    public void destroy() {
+    public void initLayers() {
         //销毁
         map.setOnMapClickListener(null);
         map.setOnMarkerClickListener(null);
     }
 
     @Override
-    public void detach() {
+    public void releaseLayers() {
         //停止绘制
         map.setOnMapClickListener(null);
         map.setOnMarkerClickListener(null);
@@ -212,12 +212,12 @@ public class AiFollowPointOverlay extends RouteEditor implements
         followState.setSpeed(zoomLevel);
         MarkerBitmapFactory markerBitmapFactory = new MarkerBitmapFactory();
         int iconId = followState.isSelected() ? R.drawable.x8_img_ai_follow_point : R.drawable.x8_img_ai_follow_point2;
-        BitmapDescriptor descriptor = markerBitmapFactory.createPointMarker(context, iconId, followState.getIndex(), followState.getSpeed());
+        BitmapDescriptor descriptor = markerBitmapFactory.createPointMarker(context, iconId, followState.getSpeed(), followState.getIndex());
         followMarker.setIcon(descriptor);
     }
 
     @Override
-    public void attach() {
+    public void refresh() {
         //开启绘制
         registerListeners();
     }

@@ -26,11 +26,11 @@ import geo.CoordinateConverter;
 import view.MapMarkerView;
 import map.view.BaseMapView;
 import map.view.BaseRouteMap;
-import q5.AiLinePoint;
+import point.AiLinePoint;
 import app.message.AckFlightMode;
 import app.message.AckGetAiLinePoint;
 import app.map.marker.MarkerBitmapFactory;
-import w5.CurveCalculator;
+import drawing.CurveCalculator;
 import geo.GeoUtils;
 import util.UnitFormatter;
 import aircraft.state.DroneManager;
@@ -360,7 +360,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
             curr.setExitAngle(angles[0]);
             curr.setExitAngle(angles[1]);
         } else if (prev.getType() == 1) {
-            CurveCalculator calc = AiCurveUtil;
+            CurveCalculator calc = lineStyle;
             float prevAngle = prev.getAngle();
             Objects.requireNonNull(curr);
             angles = calc.computeAngles(
@@ -1062,7 +1062,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                         angles[0] = curr.getAngle();
                         angles[1] = curr.getAngle();
                     } else {
-                        angles = AiCurveUtil.computeAngles(previous.getAngle(), curr.getAngle(), 0);
+                        angles = lineStyle.computeAngles(previous.getAngle(), curr.getAngle(), 0);
                     }
 
                     for (int m = 0; m < segmentPoints.length; m++) {
@@ -1238,7 +1238,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     private void handleMapClick(LatLng latLng) {
-        if (!isStarted()) {
+        if (!isEnabled()) {
             return;
         }
         addPointOnTap(latLng);
@@ -1253,7 +1253,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         if (!isFull()) {
             if (this.provider.getHomePosition() != null) {
                 LatLng prevLat = this.provider.getHomePosition();
-                if ((float) GeoUtils.distanceBetween(latLng, this.provider.getReferencePosition()).meters() <= 1000.0f) {
+                if ((float) GeoUtils.distanceBetween(latLng, this.provider.getCurrentPosition()).meters() <= 1000.0f) {
                     if (isFarFromAll(latLng)) {
                         addPoint(latLng, (float) GeoUtils.distanceBetween(latLng, prevLat).meters(), this.provider.getHomePosition(), true, -1);
                         return;
@@ -1439,7 +1439,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         if (!isFull()) {
             if (this.provider.getHomePosition() != null) {
                 LatLng prevLat = this.provider.getHomePosition();
-                if (((float) GeoUtils.distanceBetween(latLng, this.provider.getReferencePosition()).meters()) <= 1000.0f) {
+                if (((float) GeoUtils.distanceBetween(latLng, this.provider.getCurrentPosition()).meters()) <= 1000.0f) {
                     if (isFarFromAll(latLng)) {
                         addPoint(latLng, (float) GeoUtils.distanceBetween(latLng, prevLat).meters(), this.provider.getHomePosition(), false, f);
                         return;

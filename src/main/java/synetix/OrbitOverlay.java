@@ -28,7 +28,7 @@ import map.view.RouteAnimator;
 
 import app.map.marker.MarkerBitmapFactory;
 
-import ailine.AiLinePoint;
+import point.AiLinePoint;
 
 import geo.GeoUtils;
 
@@ -65,7 +65,7 @@ public class OrbitOverlay extends RouteAnimator {
     }
 
     @Override
-    public void release() {
+    public void releaseLayers() {
 
     }
 
@@ -94,7 +94,7 @@ public class OrbitOverlay extends RouteAnimator {
         LatLng startLatLng = new LatLng(lat1, lng1);
         LatLng endLatLng = new LatLng(lat2, lng2);
 
-        float direction = AiCurveUtil.getDirection(startLatLng, endLatLng);
+        float direction = AiCurveUtil.bearing(startLatLng, endLatLng);
         PolylineOptions arcLineOpt = null;
         arcLineOpt = new PolylineOptions();
         arcLineOpt.pattern(dashPattern2);

@@ -212,14 +212,14 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int btn_trajectory_id = fragment.getBinding().btnTrajectory.getId();
-        int btn_x8_ai_line_close_id = fragment.getBinding().titleBar.btnClose.getId();
-        int btn_x8_ai_line_cancel_id = fragment.getBinding().titleBar.btnCancel.getId();
-        int btn_back_id = fragment.getBinding().titleBar.btnBack.getId();
-        int btn_id = fragment.getBinding().btnHistory.getId();
-        int scrollup = fragment.getBinding().btnScrollUp.getId();
-        int scrolldown = fragment.getBinding().btnScrollDown.getId();
-        int history_link_id = fragment.getHistoryBinding().historyLink.getId();
+        int btn_trajectory_id = fragment.getBinding().returnImage.getId();
+        int btn_x8_ai_line_close_id = fragment.getBinding().trajectoryPanel.imgAiReturn.getId();
+        int btn_x8_ai_line_cancel_id = fragment.getBinding().trajectoryPanel.rlMidaRoBlank.getId();
+        int btn_back_id = fragment.getBinding().trajectoryPanel.btnExcuteGo.getId();
+        int btn_id = fragment.getBinding().modeImage.getId();
+        int scrollup = fragment.getBinding().topLayout.getId();
+        int scrolldown = fragment.getBinding().contentLayout.getId();
+        int history_link_id = fragment.getHistoryBinding().confirmButton.getId();
         int delay_id = fragment.getDelayView().getId();
 
         if (id == btn_trajectory_id) {

@@ -52,16 +52,16 @@ public class HeadingHelper implements View.OnClickListener {
         float angle = sportState.getHeadingAngle();
         // getLockTip is used as a format string with one float argument. The same angle rotates
         // the icon, in degrees.
-        fragment.getBinding().headingPanel.angleText.setText(String.format(fragment.getLockTip(), angle));
-        fragment.getBinding().headingPanel.headingIcon.setRotation(angle);
+        fragment.getBinding().lockPanel.lockAngleText.setText(String.format(fragment.getLockTip(), angle));
+        fragment.getBinding().lockPanel.lockAngleImage.setRotation(angle);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        int closeId = fragment.getBinding().headingPanel.closeButton.getId();
-        int confirmId = fragment.getBinding().headingPanel.confirmButton.getId();
-        int showId = fragment.getBinding().showButton.getId();
+        int closeId = fragment.getBinding().lockPanel.confirmView.getId();
+        int confirmId = fragment.getBinding().lockPanel.confirmButton.getId();
+        int showId = fragment.getBinding().closeIcon.getId();
 
         if (id == closeId) {
             fragment.animateOut();

@@ -32,8 +32,8 @@ public class MapControlClickHelper implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        int leftId = fragment.getBinding().sarButton.getId();
-        int rightId = fragment.getBinding().toggleButton.getId();
+        int leftId = fragment.getBinding().sarView.getId();
+        int rightId = fragment.getBinding().toggleView.getId();
 
         if (id == leftId) {
             fragment.toggleSarMode();

@@ -65,19 +65,19 @@ public class MissionClickListener implements View.OnClickListener {
         // Updates that arrive before a page, state or view binding exists are dropped.
         if (page != null && state != null && page.getBinding() != null) {
             float yaw = state.getHeadingAngle();
-            TextView angleText = page.getBinding().headingPanel.angleText;
+            TextView angleText = page.getBinding().nextView.valueText;
             angleText.setText(String.format(page.getAngleFormat(), yaw));
-            page.getBinding().headingPanel.headingIcon.setRotation(yaw);
+            page.getBinding().nextView.backImage.setRotation(yaw);
         }
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int btnAirbrake = page.getBinding().headingPanel.airbrakeButton.getId();
-        int btnCancel = page.getBinding().headingPanel.cancelButton.getId();
-        int btnSetting = page.getBinding().settingButton.getId();
-        int btnLock = page.getBinding().lockButton.getId();
+        int btnAirbrake = page.getBinding().nextView.confirmButton.getId();
+        int btnCancel = page.getBinding().nextView.blankView.getId();
+        int btnSetting = page.getBinding().editImage.getId();
+        int btnLock = page.getBinding().changeAngleImage.getId();
         if (id == btnAirbrake) {
             // Step 1 is the settings view. Only leaving it sends the seek bar values, and both
             // buttons close the panel either way.

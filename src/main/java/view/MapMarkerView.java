@@ -2,7 +2,7 @@ package view;
 
 import android.graphics.Rect;
 
-import waypoint.AiLinePoint;
+import point.AiLinePoint;
 
 /**
  * Marker contract for the map; recording updates arrive in one call.

@@ -172,8 +172,8 @@ public class CommandFactory extends BaseCommand {
 
         request.setNeedResponse(false);
         request.setBody(payload);
-        request.send();
         request.setRetryCount(0);
+        request.send();
         return request;
     }
 
@@ -375,8 +375,8 @@ public class CommandFactory extends BaseCommand {
 
         request.setNeedResponse(false);
         request.setBody(payload);
-        request.send();
         request.setRetryCount(0);
+        request.send();
         return request;
     }
 
@@ -384,8 +384,8 @@ public class CommandFactory extends BaseCommand {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {};
         request.setBody(payload);
-        request.send();
         request.setTimeout(1000);
+        request.send();
         return request;
     }
 
@@ -712,8 +712,8 @@ public class CommandFactory extends BaseCommand {
         payload[0] = (byte) 0x03;
         payload[1] = (byte) n;
         request.setBody(payload);
-        request.send();
         request.setRetryCount(10);
+        request.send();
         return request;
     }
 
@@ -764,8 +764,8 @@ public class CommandFactory extends BaseCommand {
             byteBuffer.put(new byte[20]);
         }
         request.setBody(byteBuffer.array());
-        request.send();
         request.setTimeout(500);
+        request.send();
         return request;
     }
 
@@ -912,11 +912,13 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket sendWithIdle(short s, short s2, short s3, short s4, int n) {
         CommandPacket rc = newRcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
-        byte[] payload = {};
+        // Group 4, id 25 (the sensitivity setting the FC acknowledges), then the four shorts and n.
+        byte[] payload = {4, 25, 0, 0, (byte) s, (byte) (s >> 8), (byte) s2, (byte) (s2 >> 8),
+                (byte) s3, (byte) (s3 >> 8), (byte) s4, (byte) (s4 >> 8), (byte) n};
         rc.setBody(payload);
-        rc.send();
         rc.setRetryCount(0);// 不重发
         rc.setNeedResponse(false);// 不需要回复
+        rc.send();
         byte[] trimData = new byte[9];
         System.arraycopy(payload, 4, trimData, 0, 9);
         trimData[8] = (byte) n;
@@ -1119,8 +1121,8 @@ public class CommandFactory extends BaseCommand {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {13, 5, 0, 0, (byte) n, (byte) n2, (byte) n3};
         request.setBody(payload);
-        request.send();
         request.setTimeout(5000);
+        request.send();
         return  request;
     }
 
@@ -1146,9 +1148,9 @@ public class CommandFactory extends BaseCommand {
         CommandPacket request = newFcAckRequest((byte) ModuleType.MODULE_FC.ordinal(), 0);
         byte[] payload = {13, 6, 0, 0, (byte) n, (byte) n2};
         request.setBody(payload);
-        request.send();
         request.setTimeout(60000);
         request.setRetryCount(10);
+        request.send();
         return request;
     }
 
@@ -1301,7 +1303,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket setOrbitRadius(int b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {0x01, 0x15, (byte) b};
+        byte[] payload = {0x01, 0x15, 0x00, 0x00, (byte) b};
         request.setBody(payload);
         request.send();
         return  request;

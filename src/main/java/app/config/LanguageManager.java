@@ -31,6 +31,7 @@ public class LanguageManager {
         private LanguageModel language;
         public LanguageBuilder withLanguage(LanguageModel language) {
             this.language = language;
+            SPStoreManager.getInstance().saveObject("select_languagetype", language);
             return this;
         }
     }

@@ -11,8 +11,7 @@ import base.BaseDialogFragment;
 
 public class LoadingFragment extends BaseDialogFragment {
 
-    @Override
-    public void setCancelOnTouchOutside(boolean cancel) {
+    public void setCancelableOnTouch(boolean cancel) {
         super.setCancelOnTouchOutside(cancel);
     }
 

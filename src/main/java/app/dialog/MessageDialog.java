@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briritor.app.x8s.R;
@@ -111,6 +112,17 @@ public class MessageDialog extends BaseDialog {
         // The box is read even when hidden. In that case it reports whatever state the layout gave
         // it.
         listener.onSureChecked(checkBox.isChecked());
+    }
+
+    /**
+     * Result notice with an icon above the title (PlaybackFlightLogFragment's sync results). The
+     * listener must not be null.
+     */
+    public MessageDialog(Context context, String title, String content, int iconResId, OnSureListener listener) {
+        this(context, title, content, listener);
+        ImageView icon = findViewById(R.id.img_icon);
+        icon.setImageResource(iconResId);
+        icon.setVisibility(View.VISIBLE);
     }
 
     public interface OnSureListener {

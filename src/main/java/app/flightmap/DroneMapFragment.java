@@ -43,8 +43,8 @@ import app.playback.state.SportStatePlayback;
 
 import base.BaseFragment;
 
-import noflyzone.ShapeDrawer;
-import noflyzone.ShapeModel;
+import shape.ShapeDrawer;
+import shape.ShapeModel;
 
 import view.UpdateListener;
 
@@ -266,7 +266,6 @@ public class DroneMapFragment
             shapeModel.setHeightLimit(nofly.getHeightLimit());
             shapeModel.setHeightLimitRadius(nofly.getHeightLimitRadius());
             shapeModel.setNoflyRadius(nofly.getNoflyRadius());
-            shapeModel.getIrregularPoints().clear();
             shapeModel.setType(type);
         }
 

@@ -42,7 +42,7 @@ import app.message.AutoHomeInfo;
 
 import app.model.ShapeType;
 
-import shape.AiLinePoint;
+import point.AiLinePoint;
 import shape.ShapeDrawer;
 import shape.ShapeModel;
 
@@ -88,7 +88,7 @@ public class GoogleMapWidget extends MapViewController implements
             mapController.onStart();
         }
         if (pathManager != null) {
-            pathManager.updateFirstLine();
+            pathManager.setSegmentLines();
         }
         if (trackManager != null) {
             trackManager.refreshPath();
@@ -190,7 +190,7 @@ public class GoogleMapWidget extends MapViewController implements
                 case 3:
                     for (int i = 0; i < data.getNumEdges(); i++) {
                         final LatLng p = new LatLng(((FLatLng) data.getPoints().get(i)).latitude, ((FLatLng) data.getPoints().get(i)).longitude);
-                        shape.getPoints().add(new LatLng(p.latitude, p.longitude));
+                        shape.getIrregularPoints().add(new LatLng(p.latitude, p.longitude));
 
                     }
                     break;
@@ -202,10 +202,9 @@ public class GoogleMapWidget extends MapViewController implements
         shape.setHeightLimit(data.getHeightLimit());
         shape.setHeightLimitRadius(data.getHeightLimitRadius());
         shape.setNoflyRadius(data.getNoflyRadius());
-        shape.getPoints().clear();
-        shape.setShapeType(shapeType);
+        shape.setType(shapeType);
 
-        LatLng centerPoint = shape.getCenterPoint();
+        LatLng centerPoint = shape.getCenter();
         LatLng pointA1 = shape.getPointA1();
         LatLng pointA2 = shape.getPointA2();
         LatLng pointB1 = shape.getPointB1();
@@ -215,18 +214,18 @@ public class GoogleMapWidget extends MapViewController implements
         LatLng pointD1 = shape.getPointD1();
         LatLng pointD2 = shape.getPointD2();
 
-        if (shape.getShapeType() == ShapeType.CANDY) {
+        if (shape.getType() == ShapeType.CANDY) {
             // drawCandy expects the center first, then the "1" corners from D to A, then the "2"
             // corners from A to D.
             vtxs = new LatLng[]{centerPoint, pointD1, pointC1, pointB1, pointA1, pointA2, pointB2, pointC2, pointD2};
             shapeDrawer.drawCandy(vtxs);
-        } else if (shape.getShapeType() == ShapeType.CIRCLE) {
-            shapeDrawer.drawCircle(centerPoint, shape.getRadius(), shape.getInnerRadius(), data.isForbidden());
-        }else if (shape.getShapeType() == ShapeType.IRREGULAR) {
-            List<LatLng> points = shape.getPoints();
+        } else if (shape.getType() == ShapeType.CIRCLE) {
+            shapeDrawer.drawCircle(centerPoint, shape.getInnerRadius(), shape.getOuterRadius(), data.isForbidden());
+        }else if (shape.getType() == ShapeType.IRREGULAR) {
+            List<LatLng> points = shape.getIrregularPoints();
             vtxs = new LatLng[points.size()];
             points.toArray(vtxs);
-            shapeDrawer.drawIrregular(vtxs, shape.getRotation());
+            shapeDrawer.drawIrregular(vtxs, shape.getEdgeCount());
         }
     }
 
@@ -476,7 +475,7 @@ public class GoogleMapWidget extends MapViewController implements
 
     @Override
     public void hideOverlays() {
-        AutoHomeInfo autoHomeInfo = DroneManager.getInstance().getAircraftState().getAutoHomeInfo();
+        AutoHomeInfo autoHomeInfo = DroneManager.getInstance().getAircraftState().getLatestPosition();
         // Without auto-home info the camera stays where it is.
         if (autoHomeInfo == null){
             return;

@@ -22,7 +22,6 @@ public class HttpClient {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static OkHttpClient getClient() {
         return CLIENT;
@@ -68,7 +67,7 @@ public class HttpClient {
         if (apiCallback == null || apiCallback.callback == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (success) {

@@ -152,12 +152,12 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     }
 
     @Override
-    public void onReceived(int moduleType, int commandId, BaseModel model) {
+    public void onSuccess(int moduleType, int commandId, BaseModel model) {
         onCommandResult(true, moduleType, commandId, model, null);
     }
 
     @Override
-    public void onSent(int moduleType, int commandId, CommandPacket packet) {
+    public void onFailure(int moduleType, int commandId, CommandPacket packet) {
         onCommandResult(false, moduleType, commandId, null, packet);
     }
 

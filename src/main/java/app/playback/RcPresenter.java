@@ -29,12 +29,12 @@ public class RcPresenter extends BaseCommandHandler implements RcListener {
     }
 
     @Override
-    public void onPacket(int i, int i2, CommandPacket commandPacket) {
+    public void onFailure(int i, int i2, CommandPacket commandPacket) {
         onCommandResult(false, i, i2, null, commandPacket);
     }
 
     @Override
-    public void onModel(int i, int i2, BaseModel baseModel) {
+    public void onSuccess(int i, int i2, BaseModel baseModel) {
         onCommandResult(true, i, i2, baseModel, null);
     }
 }

@@ -255,7 +255,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
     }
 
     @Override
-    public void onPacket(int category, int code, CommandPacket packet) {
+    public void onFailure(int category, int code, CommandPacket packet) {
         onCommandResult(false, category, code, null, packet);
     }
 
@@ -321,7 +321,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
     }
 
     @Override
-    public void onModel(int category, int code, BaseModel baseModel) {
+    public void onSuccess(int category, int code, BaseModel baseModel) {
         onCommandResult(true, category, code, baseModel, null);
     }
 

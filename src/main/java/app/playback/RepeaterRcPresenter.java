@@ -49,7 +49,7 @@ public class RepeaterRcPresenter extends BaseCommandHandler implements RepeaterR
     }
 
     @Override
-    public void onPacket(int i, int packetType, CommandPacket commandPacket) {
+    public void onFailure(int i, int packetType, CommandPacket commandPacket) {
         // Raw packets are passed on as non-responses with a null model.
         onCommandResult(false, i, packetType, null, commandPacket);
     }
@@ -70,7 +70,7 @@ public class RepeaterRcPresenter extends BaseCommandHandler implements RepeaterR
     }
 
     @Override
-    public void onModel(int i, int packetType, BaseModel baseModel) {
+    public void onSuccess(int i, int packetType, BaseModel baseModel) {
         // Models are passed on as responses with a null packet, the mirror of onPacket.
         onCommandResult(true, i, packetType, baseModel, null);
     }

@@ -38,7 +38,7 @@ public class RepeaterVehiclePresenter extends BaseCommandHandler implements Repe
     }
 
     @Override
-    public void onPacket(int i, int i2, CommandPacket commandPacket) {
+    public void onFailure(int i, int i2, CommandPacket commandPacket) {
         // Raw packets come in as non-responses with no model, and models as responses with no
         // packet, so both share one dispatch path.
         onCommandResult(false, i, i2, null, commandPacket);
@@ -50,7 +50,7 @@ public class RepeaterVehiclePresenter extends BaseCommandHandler implements Repe
     }
 
     @Override
-    public void onModel(int i, int i2, BaseModel baseModel) {
+    public void onSuccess(int i, int i2, BaseModel baseModel) {
         onCommandResult(true, i, i2, baseModel, null);
     }
 

@@ -46,14 +46,14 @@ public class UpdateBridge extends BaseCommandHandler implements CommandSink {
     }
 
     @Override
-    public void onReceived(int moduleType, int commandId, BaseModel model) {
+    public void onSuccess(int moduleType, int commandId, BaseModel model) {
         // Received messages count as success and carry the model; sent packets count as not
         // successful and carry no model.
         onCommandResult(true, moduleType, commandId, model, null);
     }
 
     @Override
-    public void onSent(int moduleType, int commandId, CommandPacket packet) {
+    public void onFailure(int moduleType, int commandId, CommandPacket packet) {
         onCommandResult(false, moduleType, commandId, null, packet);
     }
 

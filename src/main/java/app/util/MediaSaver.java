@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import java.io.IOException;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -43,8 +43,7 @@ public class MediaSaver {
         try {
             OutputStream outputStream = contentResolver.openOutputStream(insert);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
-        } catch (IOException e) {
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -69,10 +68,10 @@ public class MediaSaver {
                 while ((p = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, p);
                 }
-                outputStream.flush();
-                outputStream.close();
             }
+            outputStream.flush();
             inputStream.close();
+            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,6 +20,10 @@ public abstract class BaseMapView {
     protected  int lineColor= Color.argb(99, 255, 79, 0);
     protected int clearColor= Color.argb(0,0,0,0);
     protected int highlightColor=Color.argb(155, 255, 0, 0);
+    protected int circleStrokeColor=Color.argb(255, 255, 255, 255);
+    protected int circleFillColor=Color.argb(40, 255, 255, 255);
+    protected int fillColor=Color.argb(40, 255, 138, 0);
+    protected float strokeWidth=5;
     protected int lineWidth=5;
     protected int defaultLineRes= R.color.x8_ai_line_default;
     protected int runningLineRes= R.color.x8_ai_line_runing;
@@ -51,9 +55,12 @@ public abstract class BaseMapView {
         this.enabled=enable;
     }
 
-    public abstract void initLayers();
+    public void initLayers() {
+    }
 
     public abstract void releaseLayers();
-    public abstract void setZoomLevel(float level);
-    public abstract void refresh();
+    public void setZoomLevel(float level) {
+    }
+    public void refresh() {
+    }
 }

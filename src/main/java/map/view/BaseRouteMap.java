@@ -13,7 +13,7 @@ import view.MapMarkerView;
 /** 画航线 */
 public abstract class BaseRouteMap extends BaseMapView {
 
-  protected List<Polyline> googlePolylines = new ArrayList<>();
+  protected List<Polyline> polylines = new ArrayList<>();
   protected List<com.amap.api.maps.model.Polyline> amapPolylines = new ArrayList<>();
 
   public abstract void drawMarkers(List<AckFlightMode> points);
@@ -61,9 +61,9 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract float measureDistance(AiLinePoint points, AiLinePoint point);
 
-  public abstract void moveTo(AiLinePoint point);
+  public abstract void refreshPoint(AiLinePoint point);
 
-  public abstract void setPoint(AiLinePoint point,boolean isMulti);
+  public abstract void refreshLinkedMarkers(AiLinePoint point,boolean isMulti);
 
   public abstract void setLineVisible(int pointIndex, boolean visible);
   public abstract void moveCamera(double lat, double lng, float zoom, float bearing, int durationMs);

@@ -19,7 +19,7 @@ public class Crc32Util {
 
     // CRC-32 (polynomial 0x04C11DB7, MSB first) over little-endian 4-byte words;
     // a trailing partial word is zero-padded
-    public static synchronized int crc32(byte[] buffer, int length) {
+    public static int crc32(byte[] buffer, int length) {
         if (!initialized) {
             initTable();
             initialized = true;

@@ -24,13 +24,13 @@ import java.util.List;
  */
 public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> {
 
-    public interface Observer extends Service2.ServiceObserver {
+    public interface Observer extends Service2.ServiceObserver<FPVDecoder> {
         void onOutputFormatChanged(int width, int height, int colorFormat);
 
         void onOutputFrameData(FPVFrame frame);
 
         @Override
-        void onStartChanged(Service2 service, boolean started);
+        void onStartChanged(FPVDecoder service, boolean started);
     }
 
     public abstract static class ObserverAdapter extends Service2.BaseObserver<FPVDecoder>

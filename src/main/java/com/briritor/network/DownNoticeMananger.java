@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DownNoticeMananger {
     private static final DownNoticeMananger INSTANCE = new DownNoticeMananger();
     private final List<IDownProgress> listeners = new CopyOnWriteArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static DownNoticeMananger getDownNoticManger() {
         return INSTANCE;
@@ -27,7 +26,7 @@ public class DownNoticeMananger {
     }
 
     public void notifyProgress(final DownFwService.DownState state, final int percent, final String name) {
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (IDownProgress listener : listeners) {

@@ -610,12 +610,13 @@ public final class TipsDialog implements Parcelable {
 
         /**
          * For a Builder-made owner, cancelListener is the wrapper from the TipsDialog constructor.
-         * It forwards to the Builder's listener, if any, and clears owner.fragment.
+         * It forwards to the Builder's listener, if any, and clears owner.fragment. An owner
+         * rebuilt from the Parcel after recreation has no listeners, so nothing is called then.
          */
         @Override
         public void onCancel(@NonNull DialogInterface dialog) {
             super.onCancel(dialog);
-            if (null != owner) {
+            if (null != owner && null != owner.cancelListener) {
                 owner.cancelListener.onCancel(owner);
             }
         }
@@ -683,7 +684,7 @@ public final class TipsDialog implements Parcelable {
         /**
          * Applies fullScreen to the activity window: true hides the bars, false shows them but
          * keeps the layout extending behind the navigation bar. The dismiss listener then clears
-         * owner.fragment.
+         * owner.fragment (an owner rebuilt from the Parcel has none).
          */
         @Override
         public void onDismiss(@NonNull DialogInterface dialog) {
@@ -691,7 +692,7 @@ public final class TipsDialog implements Parcelable {
             if(null != owner && null!=owner.fullScreen){
                 setFullScreen(owner.fullScreen,requireActivity().getWindow());
             }
-            if (null != owner) {
+            if (null != owner && null != owner.dismissListener) {
                 owner.dismissListener.onDismiss(owner);
             }
         }

@@ -1,0 +1,7 @@
+package drawing;
+
+/**
+ * Look of a route-colour layer (map.view.RouteColors keeps one; no option is read yet).
+ */
+public class StyleOptions {
+}

@@ -1,0 +1,252 @@
+package point;
+
+/**
+ * One point of an AI route (waypoint, interest point or an arrow between them) as the map layer keeps
+ * it: position, height, heading angle, its order in the route and the point it links to.
+ */
+public class AiLinePoint {
+
+    private double latitude;
+    private double longitude;
+    private float altitude;
+    private float height;
+    private float distance;
+    private float speed;
+    private float angle;
+    private float exitAngle;
+    private float yaw;
+    private int yawMode;
+    private float gimbalPitch;
+    private float radius;
+    private int index;
+    private int number;
+    private int type;
+    private int action;
+    private double latitudePoi;
+    private double longitudePoi;
+    private float altitudePoi;
+    private AiLinePoint previous;
+    private int flightState;
+    private boolean selected;
+    private boolean interestPoint;
+    private boolean curved;
+    private boolean pinned;
+    private boolean startPoint;
+    private boolean dragged;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public float getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(float altitude) {
+        this.altitude = altitude;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    public void setAngle(float angle) {
+        this.angle = angle;
+    }
+
+    public float getExitAngle() {
+        return exitAngle;
+    }
+
+    public void setExitAngle(float exitAngle) {
+        this.exitAngle = exitAngle;
+    }
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public int getYawMode() {
+        return yawMode;
+    }
+
+    public void setYawMode(int yawMode) {
+        this.yawMode = yawMode;
+    }
+
+    public float getGimbalPitch() {
+        return gimbalPitch;
+    }
+
+    public void setGimbalPitch(float gimbalPitch) {
+        this.gimbalPitch = gimbalPitch;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public double getLatitudePoi() {
+        return latitudePoi;
+    }
+
+    public void setLatitudePoi(double latitudePoi) {
+        this.latitudePoi = latitudePoi;
+    }
+
+    public double getLongitudePoi() {
+        return longitudePoi;
+    }
+
+    public void setLongitudePoi(double longitudePoi) {
+        this.longitudePoi = longitudePoi;
+    }
+
+    public float getAltitudePoi() {
+        return altitudePoi;
+    }
+
+    public void setAltitudePoi(float altitudePoi) {
+        this.altitudePoi = altitudePoi;
+    }
+
+    public AiLinePoint getPrevious() {
+        return previous;
+    }
+
+    public void setPrevious(AiLinePoint previous) {
+        this.previous = previous;
+    }
+
+    public int getFlightState() {
+        return flightState;
+    }
+
+    public void setFlightState(int flightState) {
+        this.flightState = flightState;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isInterestPoint() {
+        return interestPoint;
+    }
+
+    public void setInterestPoint(boolean interestPoint) {
+        this.interestPoint = interestPoint;
+    }
+
+    public boolean isCurved() {
+        return curved;
+    }
+
+    public void setCurved(boolean curved) {
+        this.curved = curved;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public boolean isStartPoint() {
+        return startPoint;
+    }
+
+    public void setStartPoint(boolean startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public boolean isDragged() {
+        return dragged;
+    }
+
+    public void setDragged(boolean dragged) {
+        this.dragged = dragged;
+    }
+}
