@@ -34,13 +34,13 @@ public class ConnectionFacade implements FirmwareUpdateListener {
     }
 
     @Override
-    public void sendI0(List<DeviceUpdateInfo> list) {
-        delegate.sendI0(list);
+    public void updateFiles(List<DeviceUpdateInfo> list) {
+        delegate.updateFiles(list);
     }
 
     @Override
-    public void sendS(List<DeviceUpdateInfo> list) {
-        delegate.sendS(list);
+    public void resumeUpdate(List<DeviceUpdateInfo> list) {
+        delegate.resumeUpdate(list);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ConnectionFacade implements FirmwareUpdateListener {
     }
 
     @Override
-    public void sendW0(ResultCallback resultCallback) {
-        delegate.sendW0(resultCallback);
+    public void queryState(ResultCallback resultCallback) {
+        delegate.queryState(resultCallback);
     }
 }

@@ -14,13 +14,13 @@ public class ExtraCommandFacade implements CommandSink {
     CommandSink delegate = new UpdateBridge();
 
     @Override
-    public void sendC0(ResultCallback resultCallback, int i) {
-        delegate.sendC0(resultCallback, i);
+    public void sendBasicCommand(ResultCallback resultCallback, int i) {
+        delegate.sendBasicCommand(resultCallback, i);
     }
 
     @Override
-    public void sendZ1(ResultCallback resultCallback, int i, int i2, int i3, int i4, int i5) {
-        delegate.sendZ1(resultCallback, i, i2, i3, i4, i5);
+    public void sendCommandWithParams(ResultCallback resultCallback, int i, int i2, int i3, int i4, int i5) {
+        delegate.sendCommandWithParams(resultCallback, i, i2, i3, i4, i5);
     }
 
     public void init(Context context) {

@@ -27,22 +27,22 @@ public class MiscCommandFacade implements MiscListener {
     private final MiscListener delegate = new RemoteCommandSenderA();
 
     @Override
-    public void sendD1(byte b, byte b2, ResultCallback resultCallback) {
-        delegate.sendD1(b, b2, resultCallback);
+    public void setBandFrequency(byte b, byte b2, ResultCallback resultCallback) {
+        delegate.setBandFrequency(b, b2, resultCallback);
     }
 
     @Override
-    public void sendN0(ResultCallback resultCallback) {
-        delegate.sendN0(resultCallback);
+    public void getBandFrequency(ResultCallback resultCallback) {
+        delegate.getBandFrequency(resultCallback);
     }
 
     @Override
-    public void sendJ0(ResultCallback resultCallback) {
-        delegate.sendJ0(resultCallback);
+    public void queryBandFrequency(ResultCallback resultCallback) {
+        delegate.queryBandFrequency(resultCallback);
     }
 
     @Override
-    public void sendV2(int i, int i2, int i3, ResultCallback resultCallback) {
-        delegate.sendV2(i, i2, i3, resultCallback);
+    public void send4gMode(int i, int i2, int i3, ResultCallback resultCallback) {
+        delegate.send4gMode(i, i2, i3, resultCallback);
     }
 }

@@ -12,28 +12,28 @@ public class ParamCommandFacade implements ParamListener {
     private ParamListener delegate = new RemoteCommandSenderB();
 
     @Override
-    public void sendR0(short s, int i, ResultCallback resultCallback) {
-        delegate.sendR0(s, i, resultCallback);
+    public void sendFileDataSpeedControl(short s, int i, ResultCallback resultCallback) {
+        delegate.sendFileDataSpeedControl(s, i, resultCallback);
     }
 
     @Override
-    public void sendU(String str, ResultCallback resultCallback) {
-        delegate.sendU(str, resultCallback);
+    public void requestDownloadMediaFile(String str, ResultCallback resultCallback) {
+        delegate.requestDownloadMediaFile(str, resultCallback);
     }
 
     @Override
-    public void sendA0(short s, ResultCallback resultCallback) {
-        delegate.sendA0(s, resultCallback);
+    public void stopSendFileData(short s, ResultCallback resultCallback) {
+        delegate.stopSendFileData(s, resultCallback);
     }
 
     @Override
-    public void sendA1(ResultCallback resultCallback) {
-        delegate.sendA1(resultCallback);
+    public void requestCreateFileList(ResultCallback resultCallback) {
+        delegate.requestCreateFileList(resultCallback);
     }
 
     @Override
-    public void sendQ0(short s, int i, int i2, ResultCallback resultCallback) {
-        delegate.sendQ0(s, i, i2, resultCallback);
+    public void requestSendFileData(short s, int i, int i2, ResultCallback resultCallback) {
+        delegate.requestSendFileData(s, i, i2, resultCallback);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class RemoteControlFacade {
         controller.startController();
     }
 
-    public void sendC(ResultCallback resultCallback) {
-        controller.sendC(resultCallback);
+    public void setStateListener(ResultCallback resultCallback) {
+        controller.setStateListener(resultCallback);
     }
 
     public void setCallback(UpdateCallback updateCallback) {

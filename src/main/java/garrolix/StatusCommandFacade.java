@@ -1,14 +1,14 @@
 package garrolix;
 
-import app.listener.StatusListener;
+import app.listener.StatusSender;
 import app.playback.RemoteCommandSenderC;
 
 /**
  * One shared instance comes from getInstance. sendC0 takes no callback, so callers get no result
  * through it.
  */
-public class StatusCommandFacade implements StatusListener {
-    private final StatusListener delegate = new RemoteCommandSenderC();
+public class StatusCommandFacade implements StatusSender {
+    private final StatusSender delegate = new RemoteCommandSenderC();
 
     private StatusCommandFacade() {
 
@@ -23,7 +23,7 @@ public class StatusCommandFacade implements StatusListener {
     }
 
     @Override
-    public void sendC0(int i) {
-        delegate.sendC0(i);
+    public void sendConnectState(int i) {
+        delegate.sendConnectState(i);
     }
 }

@@ -132,7 +132,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         } else {
             syncSelectedLine();
             // Progress is stored only while the height switch is on.
-            if (fragment.getBinding().editPanel.heightSwitch.isChecked()) {
+            if (fragment.getBinding().nextView.agreeCheckBox.isChecked()) {
                 selectedIndex = fragment.getHeightSeekBar().getProgress();
             }
         }
@@ -473,7 +473,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         executor.loadLineById(id, fragment.getRouteManager());
         LineInfo status = executor.getLineStatus();
         fragment.bindRouteInfo(status);
-        fragment.getBinding().btnEditor.setEnabled(true);
+        fragment.getBinding().editImage.setEnabled(true);
     }
 
     /**
@@ -524,11 +524,11 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // 160, 100).
         Rect rect = new Rect();
         int[] location = new int[2];
-        fragment.getBinding().btnDelete.getLocationOnScreen(location);
+        fragment.getBinding().deleteImage.getLocationOnScreen(location);
         rect.left = location[0];
         rect.top = location[1];
-        rect.right = rect.left + fragment.getBinding().btnDelete.getWidth();
-        rect.bottom = location[1] + fragment.getBinding().btnDelete.getHeight();
+        rect.right = rect.left + fragment.getBinding().deleteImage.getWidth();
+        rect.bottom = location[1] + fragment.getBinding().deleteImage.getHeight();
         return rect;
     }
 
@@ -571,60 +571,60 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // Any positive index enables bind and delete and hides the tip. Zero or below disables
         // them and shows the tip.
         if (index > 0) {
-            fragment.getBinding().btnBindPoint.setEnabled(true);
-            fragment.getBinding().btnBindPoint.setBackgroundResource(R.drawable.x8_btn_ai_line_point_value_edit);
-            fragment.getBinding().btnBindPoint.setAlpha(1.0f);
+            fragment.getBinding().interestPointImage.setEnabled(true);
+            fragment.getBinding().interestPointImage.setBackgroundResource(R.drawable.x8_btn_ai_line_point_value_edit);
+            fragment.getBinding().interestPointImage.setAlpha(1.0f);
 
-            fragment.getBinding().btnDelete.setEnabled(true);
-            fragment.getBinding().btnDelete.setBackgroundResource(R.drawable.x8_img_ai_line_delete_selector);
-            fragment.getBinding().btnDelete.setAlpha(1.0f);
+            fragment.getBinding().deleteImage.setEnabled(true);
+            fragment.getBinding().deleteImage.setBackgroundResource(R.drawable.x8_img_ai_line_delete_selector);
+            fragment.getBinding().deleteImage.setAlpha(1.0f);
 
-            fragment.getBinding().tipView.setVisibility(View.GONE);
+            fragment.getBinding().contentTip.setVisibility(View.GONE);
             fragment.setShowTip(false);
         } else {
-            fragment.getBinding().btnBindPoint.setEnabled(false);
-            fragment.getBinding().btnBindPoint.setBackgroundResource(R.drawable.x8_img_ai_line_poit_value_edit1);
-            fragment.getBinding().btnBindPoint.setAlpha(0.2f);
+            fragment.getBinding().interestPointImage.setEnabled(false);
+            fragment.getBinding().interestPointImage.setBackgroundResource(R.drawable.x8_img_ai_line_poit_value_edit1);
+            fragment.getBinding().interestPointImage.setAlpha(0.2f);
 
-            fragment.getBinding().btnDelete.setEnabled(false);
-            fragment.getBinding().btnDelete.setBackgroundResource(R.drawable.x8_img_ai_line_delete2);
-            fragment.getBinding().btnDelete.setAlpha(0.2f);
+            fragment.getBinding().deleteImage.setEnabled(false);
+            fragment.getBinding().deleteImage.setBackgroundResource(R.drawable.x8_img_ai_line_delete2);
+            fragment.getBinding().deleteImage.setAlpha(0.2f);
 
-            fragment.getBinding().tipView.setVisibility(View.VISIBLE);
+            fragment.getBinding().contentTip.setVisibility(View.VISIBLE);
             fragment.setShowTip(true);
         }
 
         // An index of 0 or below leaves the editor button in its previous state.
         if (index == 1) {
-            fragment.getBinding().btnEditor.setEnabled(false);
+            fragment.getBinding().editImage.setEnabled(false);
         } else if (index >= 2) {
-            fragment.getBinding().btnEditor.setEnabled(true);
+            fragment.getBinding().editImage.setEnabled(true);
         }
 
         // The counter and tips apply only in fly-route mode. In that mode the tip view is shown
         // again even when a positive index hid it above.
         if (fragment.getRouteMode() == MissionState.LINRE_FLY_ROUNT_CONFIRM) {
-            fragment.getBinding().pointCountLayout.setVisibility(View.VISIBLE);
+            fragment.getBinding().bindRelative.setVisibility(View.VISIBLE);
             if (index == 0) {
-                fragment.getBinding().tvPointCount.setText("");
-                fragment.getBinding().btnAddPoint.setBackgroundResource(R.drawable.x8_img_ai_line_add_selector);
+                fragment.getBinding().indexText.setText("");
+                fragment.getBinding().addImage.setBackgroundResource(R.drawable.x8_img_ai_line_add_selector);
             } else {
-                fragment.getBinding().tvPointCount.setText("" + index);
-                fragment.getBinding().btnAddPoint.setBackgroundResource(R.drawable.x8_img_ai_line_add_size);
+                fragment.getBinding().indexText.setText("" + index);
+                fragment.getBinding().addImage.setBackgroundResource(R.drawable.x8_img_ai_line_add_size);
             }
         }
 
         if (fragment.getRouteMode() == MissionState.LINRE_FLY_ROUNT_CONFIRM) {
             if (index == 0) {
-                fragment.getBinding().tipView.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip));
+                fragment.getBinding().contentTip.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip));
             } else {
                 if (index == 1) {
-                    fragment.getBinding().tipView.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip1));
+                    fragment.getBinding().contentTip.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip1));
                 } else {
-                    fragment.getBinding().tipView.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip2));
+                    fragment.getBinding().contentTip.setTipText("" + fragment.getString(R.string.x8_ai_fly_lines_vedio_select_tip2));
                 }
             }
-            fragment.getBinding().tipView.setVisibility(View.VISIBLE);
+            fragment.getBinding().contentTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -673,8 +673,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         }
         String heightStr = String.format(fragment.getString(R.string.x8_ai_fly_point_to_point_action), height);
         heightStr = heightStr + action;
-        fragment.getBinding().tvAction.setVisibility(View.VISIBLE);
-        fragment.getBinding().tvAction.setText(heightStr);
+        fragment.getBinding().actionTipText.setVisibility(View.VISIBLE);
+        fragment.getBinding().actionTipText.setText(heightStr);
     }
 
     /**
@@ -690,7 +690,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             if (!routInfo.isInterestPoint()) {
                 fragment.onRotateClick();
             }
-            boolean isSwithOn = fragment.getBinding().editPanel.heightSwitch.isChecked();
+            boolean isSwithOn = fragment.getBinding().nextView.agreeCheckBox.isChecked();
             // A waypoint with the height switch on takes the stored progress as its height and
             // does not open the selection panel.
             if (!routInfo.isInterestPoint() && isSwithOn) {
@@ -700,8 +700,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
                 if (routInfo.isInterestPoint()) {
                     // At 20 or more interest points, the add-point controls are hidden.
                     if (fragment.getRouteManager().getMapHelper().getInterestPoints().size() >= 20) {
-                        fragment.getBinding().addPointGroup.setVisibility(View.INVISIBLE);
-                        fragment.getBinding().addPointHint.setVisibility(View.INVISIBLE);
+                        fragment.getBinding().bindRelative.setVisibility(View.INVISIBLE);
+                        fragment.getBinding().interestPointText.setVisibility(View.INVISIBLE);
                     }
                 }
                 this.selectLine(routInfo, false);
@@ -716,22 +716,22 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
     public void onClick(View v) {
         // IDs are read from the binding on every click rather than cached.
         int id = v.getId();
-        int btn_x8_ai_line_route_close_id = fragment.getBinding().editPanel.btnClose.getId();
-        int btn_x8_ai_line_confirm_id = fragment.getBinding().editPanel.btnConfirm.getId();
-        int btn_x8_ai_line_delete_id = fragment.getBinding().editPanel.btnDelete.getId();
-        int btn_x8_ai_line_editor_id = fragment.getBinding().btnEditor.getId();
-        int btn_back_id = fragment.getBinding().btnAddPoint.getId();
-        int btn_delete_id = fragment.getBinding().btnDelete.getId();
-        int btn_id = fragment.getBinding().btnHistory.getId();
-        int btn_x8_ai_line_start = fragment.getBinding().btnStart.getId();
-        int iv_x8_ai_line_bind_point_icon_id = fragment.getBinding().btnBindPoint.getId();
-        int item1_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item1).getId();
-        int item2_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item2).getId();
-        int item3_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item3).getId();
-        int rv1_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item5).getId();
-        int rv2_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item6).getId();
-        int rv3_id = fragment.getBinding().editPanel.actionLayout.findViewById(R.id.rl_ai_item7).getId();
-        int bind_id = fragment.getBinding().editPanel.bindPointLayout.findViewById(R.id.btn_x8_ai_line_bind_point).getId();
+        int btn_x8_ai_line_route_close_id = fragment.getBinding().nextView.footerView.getId();
+        int btn_x8_ai_line_confirm_id = fragment.getBinding().nextView.confirmButton.getId();
+        int btn_x8_ai_line_delete_id = fragment.getBinding().nextView.dividerImage.getId();
+        int btn_x8_ai_line_editor_id = fragment.getBinding().editImage.getId();
+        int btn_back_id = fragment.getBinding().addImage.getId();
+        int btn_delete_id = fragment.getBinding().deleteImage.getId();
+        int btn_id = fragment.getBinding().historyImage.getId();
+        int btn_x8_ai_line_start = fragment.getBinding().nextImage.getId();
+        int iv_x8_ai_line_bind_point_icon_id = fragment.getBinding().interestPointImage.getId();
+        int item1_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item1).getId();
+        int item2_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item2).getId();
+        int item3_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item3).getId();
+        int rv1_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item5).getId();
+        int rv2_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item6).getId();
+        int rv3_id = fragment.getBinding().nextView.pointView.findViewById(R.id.rl_ai_item7).getId();
+        int bind_id = fragment.getBinding().nextView.middleView.findViewById(R.id.btn_x8_ai_line_bind_point).getId();
         if (btn_x8_ai_line_route_close_id == id) {
             fragment.hidePanel();
             if (lineAdapter != null) {
@@ -771,7 +771,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             // Does nothing before a planner exists. The start button's selected state chooses off,
             // otherwise on.
             if (executor == null) return;
-            if (!fragment.getBinding().btnStart.isSelected()) {
+            if (!fragment.getBinding().nextImage.isSelected()) {
                 executor.requestMidaRoOn();
             } else {
                 executor.requestMidaRoOff();

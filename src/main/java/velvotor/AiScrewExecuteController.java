@@ -67,13 +67,13 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
      */
     private void onBeginResult(CommandResult result, Object data) {
         if (!result.isSuccess()) return;
-        fragment.getBinding().playButton.setSelected(true);
+        fragment.getBinding().targetImage.setSelected(true);
         fragment.getMissionParams().setEditable(false);
     }
 
     private void onEndResult(CommandResult result, Object data) {
         if (!result.isSuccess()) return;
-        fragment.getBinding().playButton.setSelected(false);
+        fragment.getBinding().targetImage.setSelected(false);
         fragment.getMissionParams().reset();
     }
 
@@ -136,7 +136,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         period = period < 50 ? 50 : period > 180 ? 180 : period;
         params.setCiclePeriod(period);
         // The RTH switch is sent as 1 when on and 0 when off.
-        params.setRthToStart(fragment.getBinding().paramsView.rthSwitch.getToggleOn() ? 1 : 0);
+        params.setRthToStart(fragment.getBinding().screwNextView.switchButton.getToggleOn() ? 1 : 0);
         params.setVertSpeed(3);
         presenter.setScrewParameter(params, this::onStartResult);
     }
@@ -166,7 +166,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
 
     private void rotateByDirection() {
         // Direction index 1 sends -30; any other index sends 30.
-        sendRotation(fragment.getBinding().paramsView.directionSelector.getSelectIndex() == 1 ? -30 : 30);
+        sendRotation(fragment.getBinding().screwNextView.tabHost.getSelectIndex() == 1 ? -30 : 30);
     }
 
 
@@ -287,11 +287,11 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int playId = fragment.getBinding().playButton.getId();
-        int nextId = fragment.getBinding().nextButton.getId();
-        int backId = fragment.getBinding().paramsView.backButton.getId();
-        int setParamId = fragment.getBinding().paramsView.setParamButton.getId();
-        int normalId = fragment.getBinding().paramsView.startButton.getId();
+        int playId = fragment.getBinding().targetImage.getId();
+        int nextId = fragment.getBinding().setDot.getId();
+        int backId = fragment.getBinding().screwNextView.backImage.getId();
+        int setParamId = fragment.getBinding().screwNextView.controlsView.getId();
+        int normalId = fragment.getBinding().screwNextView.confirmButton.getId();
 
         // From the point step the next button always moves to the radius step. From the radius
         // step it only sends the point, and only if validation passes.
@@ -321,7 +321,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         } else if (id == playId) {
             // The selected state is changed only by start and stop results, so a failed command
             // leaves the toggle where it was.
-            if (!fragment.getBinding().playButton.isSelected()) {
+            if (!fragment.getBinding().targetImage.isSelected()) {
                 subscribeSelectState();
             } else {
                 requestStop();

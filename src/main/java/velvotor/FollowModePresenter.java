@@ -123,7 +123,7 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
      */
     private void onFollowStarted(CommandResult result, Object p) {
         if (result.isSuccess()) {
-            fragment.getBinding().guideLayout.setVisibility(View.GONE);
+            fragment.getBinding().goContainer.setVisibility(View.GONE);
             applyFollowMode(fragment.getFollowMode());
             MapInitializer.initialized = true;
             suppressed = true;
@@ -163,7 +163,7 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     @Override
     public void onTrackStarted() {
         following = false;
-        fragment.getBinding().followButton.setVisibility(View.INVISIBLE);
+        fragment.getBinding().goImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
         if (!suppressed && !(right - left <= 5)) {
             // Place the follow button beside the tracked target rectangle, inside the view bounds
             if (currentWidth == 0) {
-                currentWidth = fragment.getBinding().followButton.getWidth();
-                currentHeight = fragment.getBinding().followButton.getHeight();
+                currentWidth = fragment.getBinding().goImage.getWidth();
+                currentHeight = fragment.getBinding().goImage.getHeight();
             }
             int x, y;
             boolean useRight = false;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(fragment.getBinding().followButton.getLayoutParams());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(fragment.getBinding().goImage.getLayoutParams());
             // The button goes left of the target if it fits, otherwise right of it if it fits
             // within w, otherwise over the target's left edge. With w 1000, a 120 px button and
             // target 80..300, x is 300.
@@ -204,9 +204,9 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
                         : top + (bottom - top) / 2 - (currentHeight / 2.0F));
             }
             params.setMargins(x, y, 0, 0);
-            fragment.getBinding().followButton.setLayoutParams(params);
+            fragment.getBinding().goImage.setLayoutParams(params);
         } else if (left == right && top == bottom && top == left && right == 0f) {
-            fragment.getBinding().followButton.setVisibility(View.INVISIBLE);
+            fragment.getBinding().goImage.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -215,13 +215,13 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
         if (fragment.getBinding() == null) return;
         if (following) {
             if (enabled) {
-                fragment.getBinding().followButton.setEnabled(true);
+                fragment.getBinding().goImage.setEnabled(true);
             } else {
-                fragment.getBinding().followButton.setEnabled(false);
+                fragment.getBinding().goImage.setEnabled(false);
             }
-            fragment.getBinding().followButton.setVisibility(View.VISIBLE);
+            fragment.getBinding().goImage.setVisibility(View.VISIBLE);
         } else {
-            fragment.getBinding().followButton.setVisibility(View.INVISIBLE);
+            fragment.getBinding().goImage.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -261,7 +261,7 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (fragment.getBinding().followButton.getId() == id) {
+        if (fragment.getBinding().goImage.getId() == id) {
             startFollow();
         }
     }

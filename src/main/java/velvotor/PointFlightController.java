@@ -52,7 +52,7 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
         int altDecimetres = (int) (point.getHeight() * 10);
         // The +1 keeps the lowest seek bar position non-zero: progress 0 sends 10 and progress 4
         // sends 50.
-        int speedDecimetres = (int) ((fragment.getBinding().pointPanel.speedSeekBar.getProgress() + 1) * 10);
+        int speedDecimetres = (int) ((fragment.getBinding().nextLayout.seekBarTwo.getProgress() + 1) * 10);
         controller.startPointToPoint(point.getLatitude(), point.getLongitude(), altDecimetres, speedDecimetres,
                 (r, p) -> onPointFlightResult(r, p));
     }
@@ -144,12 +144,12 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
     @Override
     public void setRecordingState(boolean recording, float progress, AiLinePoint point, boolean closed) {
         if (recording) {
-            fragment.getBinding().startButton.setEnabled(true);
-            fragment.getBinding().pointPanel.pointSeekBar.setProgress((int) progress);
-            fragment.getBinding().tipLayout.setVisibility(View.GONE);
+            fragment.getBinding().nextImage.setEnabled(true);
+            fragment.getBinding().nextLayout.seekBarThree.setProgress((int) progress);
+            fragment.getBinding().tipView.setVisibility(View.GONE);
             fragment.setTipEnabled(false);
         } else {
-            fragment.getBinding().startButton.setEnabled(true);
+            fragment.getBinding().nextImage.setEnabled(true);
         }
     }
 
@@ -160,11 +160,11 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        int leftId = fragment.getBinding().pointPanel.backButton.getId();
-        int rightId = fragment.getBinding().pointPanel.cancelButton.getId();
-        int topId = fragment.getBinding().startButton.getId();
-        int extra1Id = fragment.getBinding().pointPanel.confirmButton.getId();
-        int extra2Id = fragment.getBinding().taskToggle.getId();
+        int leftId = fragment.getBinding().nextLayout.iconView.getId();
+        int rightId = fragment.getBinding().nextLayout.dividerView.getId();
+        int topId = fragment.getBinding().nextImage.getId();
+        int extra1Id = fragment.getBinding().nextLayout.actionButton.getId();
+        int extra2Id = fragment.getBinding().vcTargetImage.getId();
 
         if (leftId == id) {
             fragment.slideOut(false);
@@ -179,7 +179,7 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
         } else if (extra2Id == id) {
             // The toggle's current selection decides the command: unselected enables, selected
             // disables. The view model changes only when the command succeeds.
-            if (!fragment.getBinding().taskToggle.isSelected()) {
+            if (!fragment.getBinding().vcTargetImage.isSelected()) {
                 bindPointFlagOn();
             } else {
                 bindPointFlagOff();

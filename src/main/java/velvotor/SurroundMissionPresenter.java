@@ -44,8 +44,8 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     private void applySpeedLevel(int speed, CommandResult result, Object ack) {
         if (result.isSuccess()) {
             // The slider maximum is the fragment's max speed times 10. For example, 3.5 gives 35.
-            surroundFragment.getBinding().speedView.setSpeedRange((int) (surroundFragment.getMaxSpeed() * 10.0F), 0, 1);
-            surroundFragment.getBinding().speedView.setSpeed2(speed);
+            surroundFragment.getBinding().surroundSpeed.setSpeedRange((int) (surroundFragment.getMaxSpeed() * 10.0F), 0, 1);
+            surroundFragment.getBinding().surroundSpeed.setSpeed2(speed);
         }
     }
 
@@ -123,7 +123,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     }
 
     private void setRotationDirection(int index) {
-        boolean isClockwise = surroundFragment.getBinding().panel.manualSpeedSlow.isSelected();
+        boolean isClockwise = surroundFragment.getBinding().nextView.option4Text.isSelected();
         // Sends 1 when manualSpeedSlow is selected and 0 otherwise. The same index is passed on to
         // the next step.
         missionController.sendSurroundMode(isClockwise ? 1 : 0,
@@ -140,11 +140,11 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     }
 
     private void applyProgressSpeed() {
-        int progress = (int) surroundFragment.getBinding().panel.speedSeekBar.getProgress();
+        int progress = (int) surroundFragment.getBinding().nextView.speedSeekBar.getProgress();
         // Start of a chain of commands: speed, then mode, then confirm, then the local speed view.
         // Each step runs only if the previous reply succeeded, so any failure stops the rest.
         // Counter-clockwise is sent as a negative value, so progress 30 becomes -30.
-        setSpeedLevel(surroundFragment.getBinding().panel.counterClockwiseButton.isSelected() ? -progress : progress);
+        setSpeedLevel(surroundFragment.getBinding().nextView.option2Text.isSelected() ? -progress : progress);
     }
 
     private void requestCircleInfo() {
@@ -189,7 +189,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
             if (speed > 100) {
                 speed = 100;
             }
-            surroundFragment.getBinding().speedView.setSpeedRange(speed, 0, 1);
+            surroundFragment.getBinding().surroundSpeed.setSpeedRange(speed, 0, 1);
             hasCircleData = true;
         } else {
             hasCircleData = false;
@@ -199,7 +199,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     private void onSpeedInfo(CommandResult result, AckTypedValue ack) {
         if (result.isSuccess()) {
             int speed = ack.getFirstValue();
-            surroundFragment.getBinding().speedView.setSpeed2(speed);
+            surroundFragment.getBinding().surroundSpeed.setSpeed2(speed);
             hasSpeedData = true;
         } else {
             hasSpeedData = false;
@@ -223,14 +223,14 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
                 surroundFragment.setPointConfirmed(true);
                 surroundFragment.getController().getSurroundOverlay().setCenter(centerLat, centerLng);
                 surroundFragment.getController().getSurroundOverlay().drawCircle(centerLat, centerLng, radiusMeters);
-                surroundFragment.getBinding().speedView.setVisibility(View.VISIBLE);
+                surroundFragment.getBinding().surroundSpeed.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void onSurroundStopped(CommandResult result, Object ack) {
         if (result.isSuccess()) {
-            surroundFragment.getBinding().surroundToggle.setSelected(false);
+            surroundFragment.getBinding().vcToggle.setSelected(false);
             // Mission parameters are reset only after a confirmed stop.
             surroundFragment.getMissionParams().reset();
         }
@@ -238,7 +238,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
 
     private void onSurroundStarted(CommandResult result, Object ack) {
         if (result.isSuccess()) {
-            surroundFragment.getBinding().surroundToggle.setSelected(true);
+            surroundFragment.getBinding().vcToggle.setSelected(true);
             // Tracking is switched off once the surround has started.
             surroundFragment.getMissionParams().setTrackEnabled(false);
         }
@@ -278,15 +278,15 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        int toggleId = surroundFragment.getBinding().surroundToggle.getId();
-        int centerId = surroundFragment.getBinding().centerButton.getId();
-        int cancelId = surroundFragment.getBinding().panel.cancelButton.getId();
-        int hideId = surroundFragment.getBinding().panel.hideButton.getId();
-        int goId = surroundFragment.getBinding().panel.goButton.getId();
-        int dirCwId = surroundFragment.getBinding().panel.clockwiseButton.getId();
-        int dirCcwId = surroundFragment.getBinding().panel.counterClockwiseButton.getId();
-        int manualSpeedFastId = surroundFragment.getBinding().panel.manualSpeedFast.getId();
-        int manualSpeedSlowId = surroundFragment.getBinding().panel.manualSpeedSlow.getId();
+        int toggleId = surroundFragment.getBinding().vcToggle.getId();
+        int centerId = surroundFragment.getBinding().aiSetDot.getId();
+        int cancelId = surroundFragment.getBinding().nextView.speedDivider.getId();
+        int hideId = surroundFragment.getBinding().nextView.speedIcon.getId();
+        int goId = surroundFragment.getBinding().nextView.backButton.getId();
+        int dirCwId = surroundFragment.getBinding().nextView.option1Text.getId();
+        int dirCcwId = surroundFragment.getBinding().nextView.option2Text.getId();
+        int manualSpeedFastId = surroundFragment.getBinding().nextView.option3Text.getId();
+        int manualSpeedSlowId = surroundFragment.getBinding().nextView.option4Text.getId();
 
         if (id == centerId) {
 
@@ -325,7 +325,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
 
             // The toggle changes only when the start or stop reply succeeds. After a failure, the
             // next tap repeats the same command.
-            if (!surroundFragment.getBinding().surroundToggle.isSelected()) {
+            if (!surroundFragment.getBinding().vcToggle.isSelected()) {
                 startSurround();
             } else {
                 stopSurround();
@@ -333,23 +333,23 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
 
         } else if (id == dirCwId) {
 
-            surroundFragment.getBinding().panel.clockwiseButton.setSelected(true);
-            surroundFragment.getBinding().panel.counterClockwiseButton.setSelected(false);
+            surroundFragment.getBinding().nextView.option1Text.setSelected(true);
+            surroundFragment.getBinding().nextView.option2Text.setSelected(false);
 
         } else if (id == dirCcwId) {
 
-            surroundFragment.getBinding().panel.clockwiseButton.setSelected(false);
-            surroundFragment.getBinding().panel.counterClockwiseButton.setSelected(true);
+            surroundFragment.getBinding().nextView.option1Text.setSelected(false);
+            surroundFragment.getBinding().nextView.option2Text.setSelected(true);
 
         } else if (id == manualSpeedFastId) {
 
-            surroundFragment.getBinding().panel.manualSpeedFast.setSelected(true);
-            surroundFragment.getBinding().panel.manualSpeedSlow.setSelected(false);
+            surroundFragment.getBinding().nextView.option3Text.setSelected(true);
+            surroundFragment.getBinding().nextView.option4Text.setSelected(false);
 
         } else if (id == manualSpeedSlowId) {
 
-            surroundFragment.getBinding().panel.manualSpeedFast.setSelected(false);
-            surroundFragment.getBinding().panel.manualSpeedSlow.setSelected(true);
+            surroundFragment.getBinding().nextView.option3Text.setSelected(false);
+            surroundFragment.getBinding().nextView.option4Text.setSelected(true);
 
         }
     }

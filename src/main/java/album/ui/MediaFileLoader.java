@@ -501,7 +501,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
 
     void stopFileTransfer() {
         if (paramCommand != null && currentFileInfo != null)
-            paramCommand.requestStopFileTransfer(currentFileInfo.getFileId(), (r, p) -> onNoOp(r, p));
+            paramCommand.stopSendFileData(currentFileInfo.getFileId(), (r, p) -> onNoOp(r, p));
     }
 
     @Override

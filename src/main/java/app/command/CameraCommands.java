@@ -344,4 +344,75 @@ public class CameraCommands extends BaseCommand {
         cmdObj.pack();
         return cmdObj;
     }
+
+    private CommandPacket mediaRequest(byte[] data) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    private static byte[] mediaPath(int msgId, String path) {
+        byte[] text = path.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] data = new byte[4 + text.length + 1];
+        data[0] = 0x07;
+        data[1] = (byte) msgId;
+        System.arraycopy(text, 0, data, 4, text.length);
+        return data;
+    }
+
+    /**
+     * Asks for a file by path (group 7, id 1); the reply gives its id and size. The path is sent as
+     * UTF-8 text ending in a zero byte.
+     */
+    public CommandPacket requestDownloadMediaFile(String path) {
+        return mediaRequest(mediaPath(0x01, path));
+    }
+
+    /**
+     * Asks for length bytes of a file from offset (group 7, id 2).
+     */
+    public CommandPacket requestSendFileData(short fileId, int offset, int length) {
+        byte[] data = {0x07, 0x02, 0x00, 0x00, (byte) fileId, (byte) (fileId >> 8),
+                (byte) offset, (byte) (offset >> 8), (byte) (offset >> 16), (byte) (offset >> 24),
+                (byte) length, (byte) (length >> 8), (byte) (length >> 16), (byte) (length >> 24)};
+        return mediaRequest(data);
+    }
+
+    /**
+     * Has the camera write its file list, to be fetched by path (group 7, id 3).
+     */
+    public CommandPacket requestCreateFileList() {
+        return mediaRequest(new byte[]{0x07, 0x03, 0x00, 0x00});
+    }
+
+    /**
+     * Sets the chunk size of a running transfer (group 7, id 4).
+     */
+    public CommandPacket sendFileDataSpeedControl(short fileId, int chunkSize) {
+        byte[] data = {0x07, 0x04, 0x00, 0x00, (byte) fileId, (byte) (fileId >> 8),
+                (byte) chunkSize, (byte) (chunkSize >> 8), (byte) (chunkSize >> 16), (byte) (chunkSize >> 24)};
+        return mediaRequest(data);
+    }
+
+    /**
+     * Stops sending a file (group 7, id 6).
+     */
+    public CommandPacket stopSendFileData(short fileId) {
+        return mediaRequest(new byte[]{0x07, 0x06, 0x00, 0x00, (byte) fileId, (byte) (fileId >> 8)});
+    }
+
+    /**
+     * Deletes a file by path (group 7, id 8).
+     */
+    public CommandPacket deleteMediaFile(String path) {
+        return mediaRequest(mediaPath(0x08, path));
+    }
+
+    /**
+     * Drops the file list (group 7, id 9).
+     */
+    public CommandPacket stopFileList() {
+        return mediaRequest(new byte[]{0x07, 0x09, 0x00, 0x00});
+    }
 }

@@ -57,7 +57,7 @@ public class ModuleCommands extends BaseCommand {
 
     public CommandPacket queryRcVersion() {
         CommandPacket cmdObj = createRequest((byte) ModuleType.MODULE_RC.ordinal());
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x10, (byte) 0xB1, 0x00, 0x00});
         cmdObj.setRetryCount(0);
         cmdObj.pack();
         return cmdObj;
@@ -65,7 +65,7 @@ public class ModuleCommands extends BaseCommand {
 
     public CommandPacket queryFcVersion() {
         CommandPacket cmdObj = createRequest((byte) ModuleType.MODULE_FC.ordinal());
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x10, (byte) 0xB1, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }
@@ -89,7 +89,7 @@ public class ModuleCommands extends BaseCommand {
 
     public CommandPacket queryCameraVersion() {
         CommandPacket cmdObj = createRequest((byte) ModuleType.MODULE_CAMERA.ordinal());
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x10, (byte) 0xB1, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }

@@ -118,4 +118,39 @@ public class RepeaterVehicleCommands extends BaseCommand {
         return cmdObj;
     }
 
+
+    private CommandPacket request(byte[] data) {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(data);
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Sets the radio band and frequency (group 0x0E, id 0x10).
+     */
+    public CommandPacket setBandFrequency(byte band, byte frequency) {
+        return request(new byte[]{0x0E, 0x10, 0x00, 0x00, band, frequency});
+    }
+
+    /**
+     * Asks for the radio band and frequency (group 0x0E, id 0x0F).
+     */
+    public CommandPacket queryBandFrequency() {
+        return request(new byte[]{0x0E, 0x0F, 0x00, 0x00});
+    }
+
+    /**
+     * Sets the 4G relay mode and its two parameters (group 0x0E, id 0x0A).
+     */
+    public CommandPacket send4gMode(int mode, int first, int second) {
+        return request(new byte[]{0x0E, 0x0A, 0x00, 0x00, (byte) mode, (byte) first, (byte) second});
+    }
+
+    /**
+     * Tells the relay whether the drone is connected, 1 or 0 (group 0x0E, id 0x31).
+     */
+    public CommandPacket sendConnectState(int state) {
+        return request(new byte[]{0x0E, 0x31, 0x00, 0x00, (byte) state});
+    }
 }

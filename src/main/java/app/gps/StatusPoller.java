@@ -25,7 +25,7 @@ public class StatusPoller {
         if (state == 1) {
             state = 2;
             StatusPoller poller=this;
-            sender.sendC0((result, message) -> poller
+            sender.sendBasicCommand((result, message) -> poller
                             .onQueryResult(result, message),
                     1);
         }

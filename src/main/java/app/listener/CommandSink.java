@@ -3,9 +3,9 @@ package app.listener;
 import command.ResultCallback;
 
 public interface CommandSink {
-   void sendCommand(ResultCallback onResult, int port);
+   void sendBasicCommand(ResultCallback onResult, int type);
    /**
     * The callback comes first; the five ints follow in order.
     */
-   void sendPacket(ResultCallback onResult, int desId, int groupId, int msgId, int report, int param);
+   void sendCommandWithParams(ResultCallback onResult, int x, int y, int width, int height, int flag);
 }

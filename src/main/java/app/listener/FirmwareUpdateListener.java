@@ -3,19 +3,19 @@ package app.listener;
 import java.util.List;
 
 import command.ResultCallback;
-import firmware.DeviceUpdateInfo;
+import app.update.DeviceUpdateInfo;
 
 public interface FirmwareUpdateListener {
    /**
     * Reports through UpdateCallback2 rather than a ResultCallback.
     */
-   void checkUpdate(UpdateCallback2 callback);
+   void setListener(UpdateCallback2 callback);
 
-   void onUpdateList(List<DeviceUpdateInfo> list);
+   void updateFiles(List<DeviceUpdateInfo> list);
 
-   void queryUpdate(ResultCallback onResult);
+   void queryState(ResultCallback onResult);
 
-   void onDeviceList(List<DeviceUpdateInfo> list);
+   void resumeUpdate(List<DeviceUpdateInfo> list);
 
-   void onCancel();
+   void start();
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 import java.util.List;
 
-import firmware.DeviceUpdateInfo;
+import app.update.DeviceUpdateInfo;
 
 public interface UpdateCallback2 {
     /**

@@ -30,7 +30,7 @@ import app.util.StoragePaths;
 import command.ResultCallback;
 import connection.DisconnectListener;
 import device.ByteUtil;
-import device.DeviceUpdateInfo;
+import app.update.DeviceUpdateInfo;
 import app.command.CommandPacket;
 import session.SessionManager;
 
@@ -139,16 +139,20 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     }
 
     @Override
-    public void onDeviceAttached(ResultCallback cb) {
-        sendCommand(packetBuilder.queryRepeaterRc());
+    public void queryState(ResultCallback cb) {
+        sendCommand(new ModuleCommands(this, cb).queryRepeaterRc());
     }
 
     @Override
-    public void onDevicesListed(List<DeviceUpdateInfo> list) {
+    public void updateFiles(List<DeviceUpdateInfo> list) {
+        // The update takes the first selected file; start3 ignores any later one.
+        if (list != null && !list.isEmpty()) {
+            start3(list.get(0));
+        }
     }
 
     @Override
-    public void onDevicesChanged(List<DeviceUpdateInfo> list) {
+    public void resumeUpdate(List<DeviceUpdateInfo> list) {
     }
 
     @Override
@@ -166,8 +170,11 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         onCommandResult(true, moduleType, commandId, model, null);
     }
 
+    /**
+     * Called when the update screen closes: stops listening to the session and to the dispatcher.
+     */
     @Override
-    public void onStop() {
+    public void start() {
         SessionManager.getInstance().removeListener(disconnectListener);
         detach();
     }

@@ -67,19 +67,19 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         int clickedId = v.getId();
 
         // View ids come from the binding on every click, so a rebound layout is always matched.
-        int ai_close = flightFragment.getBinding().aiClose.getId();
-        int ai_status = flightFragment.getBinding().aiStatus.getId();
-        int ai_left = flightFragment.getBinding().aiLeft.getId();
-        int ai_right = flightFragment.getBinding().aiRight.getId();
+        int ai_close = flightFragment.getBinding().imgMidaroBack.getId();
+        int ai_status = flightFragment.getBinding().rlFlagSmall.getId();
+        int ai_left = flightFragment.getBinding().btnPause.getId();
+        int ai_right = flightFragment.getBinding().btnResume.getId();
 
         if (ai_close == clickedId) {
             handleModeChange(true);
         } else if (ai_status == clickedId) {
             // Each tap on the status button toggles the status panel between VISIBLE and GONE.
-            if (flightFragment.getBinding().aiStatusPanel.getVisibility() == View.VISIBLE) {
-                flightFragment.getBinding().aiStatusPanel.setVisibility(View.GONE);
+            if (flightFragment.getBinding().tvAiP2pTip.getVisibility() == View.VISIBLE) {
+                flightFragment.getBinding().tvAiP2pTip.setVisibility(View.GONE);
             } else {
-                flightFragment.getBinding().aiStatusPanel.setVisibility(View.VISIBLE);
+                flightFragment.getBinding().tvAiP2pTip.setVisibility(View.VISIBLE);
             }
         } else if (ai_left == clickedId) {
             callback.sendV0(AiFlightPresenter::onLeftButtonClicked);

@@ -98,7 +98,7 @@ public class MainBottomController implements View.OnClickListener {
         active = true;
         // Panel three's enabled state reflects signal strength only at the moment controls are
         // enabled. This class does not re-check it later.
-        fragment.getBinding().panelThreeButton.setEnabled(DroneManager.getInstance().getControlState().isSignalStrong());
+        fragment.getBinding().optionButtonFour.setEnabled(DroneManager.getInstance().getControlState().isSignalStrong());
     }
 
     public void disableControls() {
@@ -115,19 +115,19 @@ public class MainBottomController implements View.OnClickListener {
     public void onClick(View view) {
         // IDs are read from the current binding on every click. The first matching branch wins.
         int v = view.getId();
-        int tool_panel = fragment.getBinding().toolPanelButton.getId();
-        int panel_one = fragment.getBinding().panelOneButton.getId();
-        int panel_two = fragment.getBinding().panelTwoButton.getId();
-        int panel_three = fragment.getBinding().panelThreeButton.getId();
-        int mode_four = fragment.getBinding().modeFourButton.getId();
-        int mode_1 = fragment.getBinding().modeOneButton.getId();
-        int mode_2 = fragment.getBinding().modeTwoButton.getId();
-        int mode_0 = fragment.getBinding().modeZeroButton.getId();
-        int return_pan = fragment.getBinding().returnModeButton.getId();
-        int return_pan_two = fragment.getBinding().returnModeTwoButton.getId();
-        int return_person = fragment.getBinding().returnPersonButton.getId();
-        int return_drone = fragment.getBinding().returnDroneButton.getId();
-        int snap = fragment.getBinding().photoButtonView.getId();
+        int tool_panel = fragment.getBinding().zoomInButton.getId();
+        int panel_one = fragment.getBinding().compassButton.getId();
+        int panel_two = fragment.getBinding().layerButton.getId();
+        int panel_three = fragment.getBinding().optionButtonFour.getId();
+        int mode_four = fragment.getBinding().optionButtonOne.getId();
+        int mode_1 = fragment.getBinding().optionButtonSix.getId();
+        int mode_2 = fragment.getBinding().zoomOutButton.getId();
+        int mode_0 = fragment.getBinding().mapTypeButton.getId();
+        int return_pan = fragment.getBinding().locateButton.getId();
+        int return_pan_two = fragment.getBinding().optionButtonTwo.getId();
+        int return_person = fragment.getBinding().optionButtonThree.getId();
+        int return_drone = fragment.getBinding().lockButton.getId();
+        int snap = fragment.getBinding().optionButtonFive.getId();
 
         if(tool_panel ==v){
             fragment.selectTab(tool_panel);
@@ -135,9 +135,9 @@ public class MainBottomController implements View.OnClickListener {
         }else if(panel_one == v){
             // Clicking the button of an open panel closes it. selectTab(-1) clears the selection,
             // and the button's selected state is reset explicitly.
-            if(fragment.getBinding().panelOneContent.getVisibility()==View.VISIBLE){
+            if(fragment.getBinding().layerLayout.getVisibility()==View.VISIBLE){
                 fragment.selectTab(-1);
-                fragment.getBinding().panelOneButton.setSelected(false);
+                fragment.getBinding().compassButton.setSelected(false);
             }else {
                 fragment.selectTab(panel_one);
             }
@@ -149,18 +149,18 @@ public class MainBottomController implements View.OnClickListener {
                 fragment.getRepository().getModeLiveData().setValue(1);
                 return;
             }
-            if(fragment.getBinding().panelTwoContent.getVisibility()==View.VISIBLE){
+            if(fragment.getBinding().optionLayout.getVisibility()==View.VISIBLE){
                 fragment.selectTab(-1);
-                fragment.getBinding().panelTwoButton.setSelected(false);
+                fragment.getBinding().layerButton.setSelected(false);
             }else {
                 fragment.selectTab(panel_two);
             }
         }else if(panel_three ==v){
             // While inactive, panel three ignores clicks entirely.
             if (!active) return;
-            if(fragment.getBinding().panelThreeContent.getVisibility()==View.VISIBLE){
+            if(fragment.getBinding().optionLayoutTwo.getVisibility()==View.VISIBLE){
                 fragment.selectTab(-1);
-                fragment.getBinding().panelThreeButton.setSelected(false);
+                fragment.getBinding().optionButtonFour.setSelected(false);
             }else {
                 fragment.selectTab(panel_three);
             }

@@ -168,28 +168,28 @@ public class MidaRoMenuController implements View.OnClickListener {
         int id = view.getId();
         // View ids are read from the binding on every click. This needs bindFragment to have run
         // and the binding to exist, or these lookups throw.
-        int btnFlyCloseId = fragment.getBinding().btnFlyClose.getId();
-        int btnFlyRouteId = fragment.getBinding().flyItems.btnFlyRoute.getId();
-        int btnFlyFollowId = fragment.getBinding().flyItems.btnFlyFollow.getId();
-        int btnFlyFollowNormalId = fragment.getBinding().followItems.btnFlyFollowNormal.getId();
-        int btnFlyFollowParallelId = fragment.getBinding().followItems.btnFlyFollowParallel.getId();
-        int btnFlyFollowLockupId = fragment.getBinding().followItems.btnFlyFollowLockup.getId();
-        int btnFlyPoint2PointId = fragment.getBinding().flyItems.btnFlyPoint2Point.getId();
-        int btnFlySurroundId = fragment.getBinding().flyItems.btnFlySurround.getId();
-        int btnFlyAiTripodId = fragment.getBinding().flyItems.btnFlyAiTripod.getId();
-        int btnFlyAerialPhotographId = fragment.getBinding().flyItems.btnFlyAerialPhotograph.getId();
-        int btnFlyFixedwingId = fragment.getBinding().flyItems.btnFlyFixedwing.getId();
-        int btnFlyHeadingLockId = fragment.getBinding().flyItems.btnFlyHeadingLock.getId();
-        int btnFlyTrajectoryDelayId = fragment.getBinding().flyItems.btnFlyTrajectoryDelay.getId();
-        int btnFlyAiScrewId = fragment.getBinding().flyItems.btnFlyAiScrew.getId();
-        int btnFlyAISARId = fragment.getBinding().flyItems.btnFlyAiSar.getId();
-        int llFlyConfirmId = fragment.getBinding().llFlyConfirm.getId();
-        int llLinreRouteId = fragment.getBinding().routeItems.llLinreRoute.getId();
-        int llLinreFlyId = fragment.getBinding().routeItems.llLinreFly.getId();
-        int llHistoryRouteId = fragment.getBinding().routeItems.llHistoryRoute.getId();
-        int btnLineConfirmId = fragment.getBinding().tipLayout.btnLineConfirm.getId();
-        int btnLineSettingCancelId = fragment.getBinding().headingLockLayout.btnLineSettingCancel.getId();
-        int btnFlyAiFollow3Id = fragment.getBinding().flyItems.btnFlyAiFollow3.getId();
+        int btnFlyCloseId = fragment.getBinding().topBar.getId();
+        int btnFlyRouteId = fragment.getBinding().choiceView.imageSix.getId();
+        int btnFlyFollowId = fragment.getBinding().choiceView.imageThree.getId();
+        int btnFlyFollowNormalId = fragment.getBinding().followChoiceView.centerImage.getId();
+        int btnFlyFollowParallelId = fragment.getBinding().followChoiceView.rightImage.getId();
+        int btnFlyFollowLockupId = fragment.getBinding().followChoiceView.leftImage.getId();
+        int btnFlyPoint2PointId = fragment.getBinding().choiceView.imageFive.getId();
+        int btnFlySurroundId = fragment.getBinding().choiceView.imageNine.getId();
+        int btnFlyAiTripodId = fragment.getBinding().choiceView.imageTen.getId();
+        int btnFlyAerialPhotographId = fragment.getBinding().choiceView.imageOne.getId();
+        int btnFlyFixedwingId = fragment.getBinding().choiceView.imageTwo.getId();
+        int btnFlyHeadingLockId = fragment.getBinding().choiceView.imageFour.getId();
+        int btnFlyTrajectoryDelayId = fragment.getBinding().choiceView.imageEleven.getId();
+        int btnFlyAiScrewId = fragment.getBinding().choiceView.imageEight.getId();
+        int btnFlyAISARId = fragment.getBinding().choiceView.imageSeven.getId();
+        int llFlyConfirmId = fragment.getBinding().contentPanel.getId();
+        int llLinreRouteId = fragment.getBinding().lineChoiceView.centerImage.getId();
+        int llLinreFlyId = fragment.getBinding().lineChoiceView.leftImage.getId();
+        int llHistoryRouteId = fragment.getBinding().lineChoiceView.rightImage.getId();
+        int btnLineConfirmId = fragment.getBinding().chioceComfirmView.confirmButton.getId();
+        int btnLineSettingCancelId = fragment.getBinding().headingLockComfirmView.lockChoiceButton.getId();
+        int btnFlyAiFollow3Id = fragment.getBinding().choiceView.textEleven.getId();
 
 
         // Ids are compared in order and the first match wins. A click on an id not listed here
@@ -321,9 +321,9 @@ public class MidaRoMenuController implements View.OnClickListener {
         // The same heading angle fills the format string of the lock tip and rotates the arrow.
         // setRotation takes degrees, so 90 turns the arrow a quarter turn clockwise.
         float headingAngle = vd.getHeadingAngle();
-        TextView tipView = fragment.getBinding().headingLockLayout.tvHeadingLockTip;
+        TextView tipView = fragment.getBinding().headingLockComfirmView.lockTipText;
         tipView.setText(String.format(fragment.getLockTip(), headingAngle));
-        fragment.getBinding().headingLockLayout.ivHeadingArrow.setRotation(headingAngle);
+        fragment.getBinding().headingLockComfirmView.lockAngleImage.setRotation(headingAngle);
     }
 
 
@@ -357,7 +357,7 @@ public class MidaRoMenuController implements View.OnClickListener {
         // Tip flags are only cleared when the "no more tip" box is ticked. Heading lock is keyed
         // on HEADINGLOCK_CONFIRM, not the choice state, because that is the state reached when its
         // confirm lands here. States with no case, such as ALL_ITEMS, change nothing.
-        if (!fragment.getBinding().tipLayout.cbNoMoreTip.isChecked()) return;
+        if (!fragment.getBinding().chioceComfirmView.checkBox.isChecked()) return;
 
         switch (targetState) {
             case POINT2POINT_CONFIRM:
@@ -716,7 +716,7 @@ public class MidaRoMenuController implements View.OnClickListener {
         }
         // The "no more tip" box is unchecked on every back step, so a tick made for one mode
         // cannot silence the tip of the next mode shown.
-        fragment.getBinding().tipLayout.cbNoMoreTip.setChecked(false);
+        fragment.getBinding().chioceComfirmView.checkBox.setChecked(false);
     }
 
     /**

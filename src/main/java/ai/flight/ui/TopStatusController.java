@@ -181,13 +181,13 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
 
     @Override
     public void onClick(View view) {
-        int close = fragment.getBinding().closeButton.getId();
-        int optionZero = fragment.getBinding().optionZeroButton.getId();
-        int flight = fragment.getBinding().flightPageButton.getId();
-        int optionFour = fragment.getBinding().optionFourButton.getId();
-        int optionTwo = fragment.getBinding().optionTwoButton.getId();
-        int optionOne = fragment.getBinding().optionOneButton.getId();
-        int back = fragment.getBinding().fallbackButton.getId();
+        int close = fragment.getBinding().landingButton.getId();
+        int optionZero = fragment.getBinding().droneStatusIcon.getId();
+        int flight = fragment.getBinding().returnHomeButton.getId();
+        int optionFour = fragment.getBinding().batteryIcon.getId();
+        int optionTwo = fragment.getBinding().signalLevelIcon.getId();
+        int optionOne = fragment.getBinding().remoteSignalIcon.getId();
+        int back = fragment.getBinding().gpsIcon.getId();
         int v = view.getId();
 
         // Close finishes the hosting activity. Both optionZero and the fallback button select

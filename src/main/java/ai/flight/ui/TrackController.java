@@ -118,7 +118,7 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
         if (frameFresh || System.currentTimeMillis() - lastUpdateTime >= 200) {
             frameFresh = false;
             lastUpdateTime = System.currentTimeMillis();
-            missionConfig.sendZ1((r, o) -> this.onTrackResult(r, o), x, y, width, height, flag);
+            missionConfig.sendCommandWithParams((r, o) -> this.onTrackResult(r, o), x, y, width, height, flag);
         }
     }
     /**

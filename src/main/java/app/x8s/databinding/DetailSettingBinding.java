@@ -18,16 +18,16 @@ import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
  */
 public abstract class DetailSettingBinding extends ViewDataBinding {
     public final X8AiTipWithCloseView tipView;
-    public final FrameLayout firstFrame;
+    public final FrameLayout midaRoContainer;
     public final TextView firstLabel;
     public final FrameLayout secondFrame;
     public final EditText firstEditText;
-    public final FrameLayout thirdFrame;
-    public final FrameLayout fourthFrame;
+    public final FrameLayout flightSetContainer;
+    public final FrameLayout mainContainer;
     public final EditText secondEditText;
     public final LinearLayout firstRow;
     public final ImageView rowIcon;
-    public final FrameLayout fifthFrame;
+    public final FrameLayout mapPanoContainer;
     /**
      * This is a binding object rather than a view. Its own views are reached through it, and
      * includedFooter works the same way.
@@ -42,13 +42,13 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
     public final TextView valueLabelFour;
     public final TextView valueLabelFive;
     public final TextView valueLabelSix;
-    public final FrameLayout seventhFrame;
+    public final FrameLayout rockerContainer;
     public final Switch toggleSwitch;
-    public final FrameLayout eighthFrame;
-    public final FrameLayout ninthFrame;
-    public final FrameLayout tenthFrame;
-    public final FrameLayout eleventhFrame;
-    public final FrameLayout twelfthFrame;
+    public final FrameLayout aiFlightContainer;
+    public final FrameLayout cameraControlsContainer;
+    public final FrameLayout rightContainer;
+    public final FrameLayout rulerContainer;
+    public final FrameLayout topBarContainer;
     public final StrokeTextBinding includedFooter;
     /**
      * The constructor takes 29 positional parameters. Many share a type, such as FrameLayout,
@@ -57,16 +57,16 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
      */
     protected DetailSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , X8AiTipWithCloseView tipView
-        , FrameLayout firstFrame
+        , FrameLayout midaRoContainer
         , TextView firstLabel
         , FrameLayout secondFrame
         , EditText firstEditText
-        , FrameLayout thirdFrame
-        , FrameLayout fourthFrame
+        , FrameLayout flightSetContainer
+        , FrameLayout mainContainer
         , EditText secondEditText
         , LinearLayout firstRow
         , ImageView rowIcon
-        , FrameLayout fifthFrame
+        , FrameLayout mapPanoContainer
         , VideoCardBindingBase includedRow
         , FrameLayout sixthFrame
         , EditText thirdEditText
@@ -77,28 +77,28 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
         , TextView valueLabelFour
         , TextView valueLabelFive
         , TextView valueLabelSix
-        , FrameLayout seventhFrame
+        , FrameLayout rockerContainer
         , Switch toggleSwitch
-        , FrameLayout eighthFrame
-        , FrameLayout ninthFrame
-        , FrameLayout tenthFrame
-        , FrameLayout eleventhFrame
-        , FrameLayout twelfthFrame
+        , FrameLayout aiFlightContainer
+        , FrameLayout cameraControlsContainer
+        , FrameLayout rightContainer
+        , FrameLayout rulerContainer
+        , FrameLayout topBarContainer
         , StrokeTextBinding includedFooter) {
         // The parent is constructed first, and then each field is copied unchanged from its
         // parameter.
         super(_bindingComponent, _root, _localFieldCount);
         this.tipView = tipView;
-        this.firstFrame = firstFrame;
+        this.midaRoContainer = midaRoContainer;
         this.firstLabel = firstLabel;
         this.secondFrame = secondFrame;
         this.firstEditText = firstEditText;
-        this.thirdFrame = thirdFrame;
-        this.fourthFrame = fourthFrame;
+        this.flightSetContainer = flightSetContainer;
+        this.mainContainer = mainContainer;
         this.secondEditText = secondEditText;
         this.firstRow = firstRow;
         this.rowIcon = rowIcon;
-        this.fifthFrame = fifthFrame;
+        this.mapPanoContainer = mapPanoContainer;
         this.includedRow = includedRow;
         this.sixthFrame = sixthFrame;
         this.thirdEditText = thirdEditText;
@@ -109,13 +109,13 @@ public abstract class DetailSettingBinding extends ViewDataBinding {
         this.valueLabelFour = valueLabelFour;
         this.valueLabelFive = valueLabelFive;
         this.valueLabelSix = valueLabelSix;
-        this.seventhFrame = seventhFrame;
+        this.rockerContainer = rockerContainer;
         this.toggleSwitch = toggleSwitch;
-        this.eighthFrame = eighthFrame;
-        this.ninthFrame = ninthFrame;
-        this.tenthFrame = tenthFrame;
-        this.eleventhFrame = eleventhFrame;
-        this.twelfthFrame = twelfthFrame;
+        this.aiFlightContainer = aiFlightContainer;
+        this.cameraControlsContainer = cameraControlsContainer;
+        this.rightContainer = rightContainer;
+        this.rulerContainer = rulerContainer;
+        this.topBarContainer = topBarContainer;
         this.includedFooter = includedFooter;
     }
 }

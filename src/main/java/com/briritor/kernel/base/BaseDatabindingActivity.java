@@ -46,4 +46,8 @@ public abstract class BaseDatabindingActivity extends AppCompatActivity {
     protected void launchActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
+
+    protected void openActivity(Intent intent) {
+        startActivity(intent);
+    }
 }

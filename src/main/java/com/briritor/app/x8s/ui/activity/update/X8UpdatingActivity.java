@@ -21,7 +21,7 @@ import app.x8s.databinding.DownloadBaseBinding;
 import command.CommandResult;
 import command.ResultCallback;
 import base.KeyValue;
-import firmware.DeviceUpdateInfo;
+import app.update.DeviceUpdateInfo;
 import app.listener.UpdateCallback2;
 import app.gps.StatusPoller;
 import update.UpdateFileManager;
@@ -49,15 +49,15 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
         StringBuilder failResult = new StringBuilder();
         if (dlist != null) {
             for (DeviceUpdateInfo info : dlist) {
-                if ("0".equalsIgnoreCase(info.getStatus())) {
-                    passResult.append(info.getName());
+                if ("0".equalsIgnoreCase(info.getErrorFlag())) {
+                    passResult.append(info.getFirmwareName());
                     passResult.append("、");
                     //如果升级没有错误的话我们把这个文件保存起来
                     HostConstants.saveLocalFirmware(new LocalFwEntity(info.getPath(),
                             info.getFileName(), info.getChecksum(),""));
                 }
-                if ("1".equalsIgnoreCase(info.getStatus())) {
-                    failResult.append(info.getName());
+                if ("1".equalsIgnoreCase(info.getErrorFlag())) {
+                    failResult.append(info.getFirmwareName());
                     failResult.append("_");
                     failResult.append(info.getVersion());
                     failResult.append("、");

@@ -163,7 +163,7 @@ public class SegmentDownloadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.requestMediaFileDownload(filePath, (ResultCallback<AckMediaFileRequestDownload>) (result, ackMediaFileRequestDownload) -> {
+        client.requestDownloadMediaFile(filePath, (ResultCallback<AckMediaFileRequestDownload>) (result, ackMediaFileRequestDownload) -> {
             onFileInfo(result, ackMediaFileRequestDownload);
         });
         // The timer is built once and started only after the first range request replies.
@@ -190,7 +190,7 @@ public class SegmentDownloadTask implements Runnable {
             // 524288 = 1572864.
             fileInfo = ackMediaFileRequestDownload;
             // 发送初始数据块的请求
-            client.requestMediaFileSend(fileID, (int) offset, (1 + (int) (offset / chunkSize)) * chunkSize, (ResultCallback<AckMediaFileRequestSend>) (result1, ackMediaFileRequestSend) -> {
+            client.requestSendFileData(fileID, (int) offset, (1 + (int) (offset / chunkSize)) * chunkSize, (ResultCallback<AckMediaFileRequestSend>) (result1, ackMediaFileRequestSend) -> {
                 // 开始计时器，检查下载进度
                 onChunkReply(result1, ackMediaFileRequestSend);
             });
@@ -244,7 +244,7 @@ public class SegmentDownloadTask implements Runnable {
             // boundary. Otherwise the same range end is requested again from the current offset.
             chunkIndex += 1; // 数据包结束于当前数据块末尾时，请求下一个数据块
         }
-        client.requestMediaFileSend(fileInfo.getFileId(), (int) offset, chunkIndex * chunkSize, (ResultCallback<AckMediaFileRequestSend>) (result, ackMediaFileRequestSend) -> {
+        client.requestSendFileData(fileInfo.getFileId(), (int) offset, chunkIndex * chunkSize, (ResultCallback<AckMediaFileRequestSend>) (result, ackMediaFileRequestSend) -> {
             ignoreChunk(result, ackMediaFileRequestSend);
         });
     }
@@ -261,7 +261,7 @@ public class SegmentDownloadTask implements Runnable {
     void cancel() {
         // 发送停止指令
         if (null != fileInfo) {
-            client.stopMediaFileDownload(fileInfo.getFileId(), (result, obj) -> {
+            client.stopSendFileData(fileInfo.getFileId(), (result, obj) -> {
                 ignoreAck(result, obj);
             });
         }
@@ -298,7 +298,7 @@ public class SegmentDownloadTask implements Runnable {
         if (null == fileInfo) {
             return;
         }
-        client.stopMediaFileDownload(fileInfo.getFileId(), (result, obj) -> {
+        client.stopSendFileData(fileInfo.getFileId(), (result, obj) -> {
             ignoreCancel(result, obj);
         });
     }
