@@ -16,7 +16,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.briritor.app.x8s.R;
-import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 
 import app.x8s.databinding.MidaroChoiceFragmentBinding;
 
@@ -92,7 +91,7 @@ public class AiFlightFragment extends BaseFragment {
         // When the observed value is true, the panel slides in and the textEleven tap is replayed
         // through the shared listener, so it takes the same path as a user tap. This needs
         // clickListener to be set beforehand.
-        viewModel.alerted.i(getViewLifecycleOwner(), isExecuting -> {
+        viewModel.alerted.observe(getViewLifecycleOwner(), isExecuting -> {
             if (isExecuting) {
                 showPanel(false);
                 clickListener.onClick(binding.choiceView.textEleven);
@@ -232,63 +231,63 @@ public class AiFlightFragment extends BaseFragment {
     private void dispatchMode(MissionState mode) {
         switch (mode) {
             case POINT2POINT_CONFIRM:
-                viewModel.getState().o(MissionState.POINT2POINT_CONFIRM);
+                viewModel.getState().setValue(MissionState.POINT2POINT_CONFIRM);
                 break;
             case LINRE_STRAIGHT_ROUNT_CONFIRM:
-                viewModel.getState().o(MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM);
+                viewModel.getState().setValue(MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM);
                 break;
             case LINRE_FLY_ROUNT_CONFIRM:
-                viewModel.getState().o(MissionState.LINRE_FLY_ROUNT_CONFIRM);
+                viewModel.getState().setValue(MissionState.LINRE_FLY_ROUNT_CONFIRM);
                 break;
             case LINRE_HISTORY_ROUNT_CONFIRM:
                 // context is the field filled in onCreateView, so this needs the view to have been
                 // created.
-                Intent intent = new Intent(context, X8AiLineHistoryActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity"); // route history screen not in the build yet
                 // Started from the activity, so the result with request code 101 arrives in the
                 // activity's onActivityResult, not this fragment's.
                 requireActivity().startActivityForResult(intent, 101);
                 break;
             case LINRE_OFFLINE_ROUNT_CONFIRM:
-                viewModel.getState().o(MissionState.LINRE_OFFLINE_ROUNT_CONFIRM);
+                viewModel.getState().setValue(MissionState.LINRE_OFFLINE_ROUNT_CONFIRM);
                 break;
             case FOLLOW_NORMAL_CONFIRM:
-                viewModel.getState().o(MissionState.FOLLOW_NORMAL_CONFIRM);
+                viewModel.getState().setValue(MissionState.FOLLOW_NORMAL_CONFIRM);
                 break;
             case FOLLOW_PARALLEL_CONFIRM:
-                viewModel.getState().o(MissionState.FOLLOW_PARALLEL_CONFIRM);
+                viewModel.getState().setValue(MissionState.FOLLOW_PARALLEL_CONFIRM);
                 break;
             case FOLLOW_LOCK_CONFIRM:
-                viewModel.getState().o(MissionState.FOLLOW_LOCK_CONFIRM);
+                viewModel.getState().setValue(MissionState.FOLLOW_LOCK_CONFIRM);
                 break;
             case SURROUNDPOINT_CONFIRM:
-                viewModel.getState().o(MissionState.SURROUNDPOINT_CONFIRM);
+                viewModel.getState().setValue(MissionState.SURROUNDPOINT_CONFIRM);
                 break;
             case SCREW_CONFIRM:
-                viewModel.getState().o(MissionState.SCREW_CONFIRM);
+                viewModel.getState().setValue(MissionState.SCREW_CONFIRM);
                 break;
             case TRAJECTORY_DELAY_COMFIRM:
-                viewModel.getState().o(MissionState.TRAJECTORY_DELAY_COMFIRM);
+                viewModel.getState().setValue(MissionState.TRAJECTORY_DELAY_COMFIRM);
                 break;
             case AERIALPHOTOGRAPH_CONFIRM:
-                viewModel.getState().o(MissionState.AERIALPHOTOGRAPH_CONFIRM);
+                viewModel.getState().setValue(MissionState.AERIALPHOTOGRAPH_CONFIRM);
                 break;
             case TRIPOD_CONFIRM:
-                viewModel.getState().o(MissionState.TRIPOD_CONFIRM);
+                viewModel.getState().setValue(MissionState.TRIPOD_CONFIRM);
                 break;
             case HEADINGLOCK_CONFIRM:
-                viewModel.getState().o(MissionState.HEADINGLOCK_CONFIRM);
+                viewModel.getState().setValue(MissionState.HEADINGLOCK_CONFIRM);
                 break;
             case FIXEDWING_CONFIRM:
-                viewModel.getState().o(MissionState.FIXEDWING_CONFIRM);
+                viewModel.getState().setValue(MissionState.FIXEDWING_CONFIRM);
                 break;
             case SAR_CONFIRM:
-                viewModel.getState().o(MissionState.SAR_CONFIRM);
+                viewModel.getState().setValue(MissionState.SAR_CONFIRM);
                 break;
             case FOLLOW_3_CONFIRM:
-                viewModel.getState().o(MissionState.FOLLOW_3_CONFIRM);
+                viewModel.getState().setValue(MissionState.FOLLOW_3_CONFIRM);
                 break;
             default:
-                viewModel.getState().o(MissionState.IDLE);
+                viewModel.getState().setValue(MissionState.IDLE);
                 break;
         }
     }
@@ -314,7 +313,7 @@ public class AiFlightFragment extends BaseFragment {
                     // = FOCUS_UP) for the next show, and the enabled flag is cleared.
                     rootPanel.setVisibility(8);
                     scrollView.fullScroll(33);
-                    viewModel.getEnabled().o(Boolean.FALSE);
+                    viewModel.getEnabled().setValue(Boolean.FALSE);
                 }
             });
         }
@@ -341,7 +340,7 @@ public class AiFlightFragment extends BaseFragment {
                     // The mode goes out only after the panel has fully left. The enabled flag is
                     // cleared next, then the layout and currentMode are reset for the next open.
                     dispatchMode(mode);
-                    viewModel.getEnabled().o(Boolean.FALSE);
+                    viewModel.getEnabled().setValue(Boolean.FALSE);
                     showFlyLayout();
                     currentMode = MissionState.ALL_ITEMS;
                 }

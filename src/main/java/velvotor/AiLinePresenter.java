@@ -33,7 +33,7 @@ import geo.CoordinateConverter;
 
 import entity.LineInfo;
 
-import entity.PointItem;
+import model.PointItem;
 
 import geo.GeoUtils;
 

@@ -61,6 +61,20 @@ public class ControlState extends BaseState {
         return !isLockExpired();
     }
 
+    /**
+     * The height the flight controller reports with its position, 0 before the first report.
+     */
+    public float getHeight() {
+        return gpsInfo == null ? 0 : gpsInfo.getHeight();
+    }
+
+    /**
+     * Flying as the last heartbeat says.
+     */
+    public boolean isFlying() {
+        return getHeartbeat().isAirborne();
+    }
+
     public boolean isReady() {
         return ready;
     }
@@ -143,9 +157,10 @@ public class ControlState extends BaseState {
         homeIndex = info.getNaviTaskStatus();
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
+        DroneManager.getInstance().onSatellites(satCount);
     }
 
-    public void setLockTimeoutMs(int timeoutMs) {
+    public void setTimeout(int timeoutMs) {
         this.timeoutMs = timeoutMs;
     }
 
@@ -328,7 +343,7 @@ public class ControlState extends BaseState {
         return positionData.getValue();
     }
 
-    public LiveData<AutoHomeInfo> getPositionQueue() {
+    public LiveData<AutoHomeInfo> getHomePointLiveData() {
         return positionData;
     }
 
@@ -407,7 +422,7 @@ public class ControlState extends BaseState {
 
     private int lowPower;
 
-    public float getReturnHeightValue() {
+    public float getReturnHeight() {
         return returnHeight;
     }
 

@@ -25,13 +25,16 @@ import app.message.FcSportState;
 import app.playback.state.RockerStatePlayback;
 import app.x8.callback.ConfigCallback;
 import app.x8.callback.ConnectStateCallback;
+import app.x8.callback.CountCallback;
 import app.x8.callback.DataCallback;
 import app.x8.callback.ErrorInfoCallback;
 import app.x8.callback.EventCallback;
 import app.x8.callback.FlagCallback;
 import app.x8.callback.InfoCallback;
 import app.x8.callback.ItemCallback;
+import app.x8.callback.ProgressCallback;
 import app.x8.callback.ReportCallback;
+import app.x8.callback.ResponseCallback;
 import app.x8.callback.ResultCallback;
 import app.x8.callback.StateCallback;
 import app.x8.callback.StatusCallback;
@@ -79,6 +82,9 @@ public class DroneManager {
     private final List<ConfigCallback> configCallbacks = new CopyOnWriteArrayList<>();
     private final List<ItemCallback> connectCallbacks = new CopyOnWriteArrayList<>();
     private final List<EventCallback> eventCallbacks = new CopyOnWriteArrayList<>();
+    private final List<CountCallback> satelliteCallbacks = new CopyOnWriteArrayList<>();
+    private final List<ResponseCallback> modeCallbacks = new CopyOnWriteArrayList<>();
+    private final List<ProgressCallback> statusCallbacks = new CopyOnWriteArrayList<>();
 
     private final Runnable connectionCheck = new Runnable() {
         @Override
@@ -116,6 +122,72 @@ public class DroneManager {
 
     public ControlState getFcData() {
         return flight;
+    }
+
+    /**
+     * The same hub, for the callers that reach it statically.
+     */
+    public static DroneManager getDrone() {
+        return INSTANCE;
+    }
+
+    /**
+     * The flight controller's state, under the names the screens reach it by.
+     */
+    public ControlState getState() {
+        return flight;
+    }
+
+    public ControlState getDroneState() {
+        return flight;
+    }
+
+    public ControlState getFlightInfo() {
+        return flight;
+    }
+
+    public ControlState getStatus() {
+        return flight;
+    }
+
+    public ControlState getFcState() {
+        return flight;
+    }
+
+    public ControlState getFlightState() {
+        return flight;
+    }
+
+    public ControlState getFlightStatus() {
+        return flight;
+    }
+
+    public FlightState getCameraState() {
+        return camera;
+    }
+
+    public FlightState getCameraStatus() {
+        return camera;
+    }
+
+    public FlightState getStatusHolder() {
+        return camera;
+    }
+
+    public SensorState getSignalHolder() {
+        return signal;
+    }
+
+    public GimbalState getGimbalState() {
+        return gimbal;
+    }
+
+    public TaskState getRelayState() {
+        return link;
+    }
+
+    public TaskState getLinkStateManager() {
+        return link;
     }
 
     public FlightState getCamera() {
@@ -200,6 +272,26 @@ public class DroneManager {
 
     public void registerErrorCallback(ErrorInfoCallback callback) {
         errorCallbacks.add(callback);
+    }
+
+    public void registerSatelliteCallback(CountCallback callback) {
+        satelliteCallbacks.add(callback);
+    }
+
+    public void registerModeCallback(ResponseCallback callback) {
+        modeCallbacks.add(callback);
+    }
+
+    public void registerStatusCallback(ProgressCallback callback) {
+        statusCallbacks.add(callback);
+    }
+
+    public void addCallback(ConnectStateCallback callback) {
+        linkCallbacks.add(callback);
+    }
+
+    public void removeCallback(ConnectStateCallback callback) {
+        linkCallbacks.remove(callback);
     }
 
     public void registerConfigCallback(ConfigCallback callback) {
@@ -293,6 +385,14 @@ public class DroneManager {
         mainHandler.post(() -> {
             for (StatusCallback callback : gpsCallbacks) {
                 callback.onStatus(sportState);
+            }
+        });
+    }
+
+    void onSatellites(int count) {
+        mainHandler.post(() -> {
+            for (CountCallback callback : satelliteCallbacks) {
+                callback.onCount(count);
             }
         });
     }

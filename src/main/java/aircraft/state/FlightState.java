@@ -78,4 +78,17 @@ public class FlightState extends BaseState {
   public void touch() {
     timestamp = System.currentTimeMillis();
   }
+
+  /**
+   * How many camera state pushes the screen has taken; -1 while it is gone.
+   */
+  private int count;
+
+  public int getCount() {
+    return count;
+  }
+
+  public void setCount(int count) {
+    this.count = count;
+  }
 }

@@ -81,4 +81,21 @@ public class SensorState extends BaseState {
     public void touch() {
         lastSampleTime = System.currentTimeMillis();
     }
+
+    private boolean flag;
+    private boolean relayLost;
+
+    /**
+     * Set while the relay link is up on the data link the screen watches.
+     */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    /**
+     * Set while the phone has no network for the relay.
+     */
+    public void setRelayLost(boolean relayLost) {
+        this.relayLost = relayLost;
+    }
 }

@@ -8,7 +8,7 @@ import app.flightlog.ui.FlightLogAdapter;
 import app.util.ByteUtils;
 import app.util.FlightTimeFormatter;
 
-import logfile.FlightLogUtil;
+import storage.FlightLogUtil;
 
 import settings.AppSettings;
 
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loggroup.FlightLogGroup;
+import flightlog.FlightLogGroup;
 
 import util.UnitFormatter;
 

@@ -6,7 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import garrolix.FlightCommandFacade;
-import app.support.GpsStore;
+import gps.GpsStore;
 
 public class GpsInfoReporter {
     public class ReportTask extends TimerTask {
@@ -34,7 +34,7 @@ public class GpsInfoReporter {
 
             cmd.mLatitude = GpsStore.getInstance().getLatitude();
 
-            cmd.mAltitude = GpsStore.getInstance().getAltitude();
+            cmd.mAltitude = (float) GpsStore.getInstance().getAltitude();
 
             cmd.mHorizontalAccuracyMeters = (int) GpsStore.getInstance().getHorizontalAccuracy();
 

@@ -28,7 +28,6 @@ import app.message.AckCameraSetParam;
 import app.message.AckCameraStatus;
 import app.message.AckCircleFlight;
 import app.message.AckCodeValue;
-import app.message.AckCtrlCheck;
 import app.message.AckDeviceSn;
 import app.message.AckDisConfig;
 import app.message.AckFcSportParams;
@@ -51,9 +50,9 @@ import app.message.AckGetFcMode;
 import app.message.AckGetFcParam;
 import app.message.AckGetGimbalCaliState;
 import app.message.AckGetGimbalGain;
-import app.message.AckGetHeightLimit;
+import app.message.AckGetFloatValue;
 import app.message.AckGetIntValue;
-import app.message.AckGetLostAction;
+import app.message.AckIntField2;
 import app.message.AckGetPitchSpeed;
 import app.message.AckGetRcMode;
 import app.message.AckGetSensitivity;
@@ -561,12 +560,12 @@ public class MessageDispatcher {
                     break;
                 }
                 case 0x0d: {
-                    AckGetLostAction msg = new AckGetLostAction();
+                    AckIntField2 msg = new AckIntField2();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     // The lost action is kept in a static field of X8AppSettingLog, so it outlives
                     // this dispatcher.
-                    X8AppSettingLog.lostAction = msg.getAction();
+                    X8AppSettingLog.lostAction = msg.getValue();
                     break;
                 }
                 case 0x0f: {
@@ -670,7 +669,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 60: {
-                    AckGetHeightLimit msg = new AckGetHeightLimit();
+                    AckGetFloatValue msg = new AckGetFloatValue();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -968,7 +967,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 6: {
-                    AckCtrlCheck msg = new AckCtrlCheck();
+                    AckGetAircrftCalistate msg = new AckGetAircrftCalistate();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;

@@ -8,5 +8,5 @@ public interface UpdateCallback2 {
     /**
      * A single call carrying the success flag, an int, the update list and a String.
      */
-    void onComplete(boolean success, int index1, List<DeviceUpdateInfo> updates, String updates2);
+    void onUpdate(boolean success, int progress, List<DeviceUpdateInfo> updates, String message);
 }

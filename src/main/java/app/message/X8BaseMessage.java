@@ -51,6 +51,13 @@ public abstract class X8BaseMessage extends BaseModel {
         packet.getBody().skip(4);
     }
 
+    /**
+     * The reply's result code (0 = success), as the handlers read it.
+     */
+    public int getResult() {
+        return getErrorCode();
+    }
+
     public int getGroupID() {
         return groupID;
     }

@@ -120,7 +120,7 @@ public class CommandController extends BaseCommandHandler implements ControllerL
                             X8BaseMessage ack = (AckGetPitchSpeed) model;
                             // Result 0 means success, and the whole ack is handed back. Any other
                             // value reports failure with null data.
-                            if (ack.getErrorCode() == 0) {
+                            if (ack.getResult() == 0) {
                                 model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack);
                             } else {
                                 model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);
@@ -137,7 +137,7 @@ public class CommandController extends BaseCommandHandler implements ControllerL
                         // returned, not the ack itself.
                         if (fromRequest && isNotNull(model.getCallback())) {
                             HorizontalAdjustAck ack = (HorizontalAdjustAck) model;
-                            if (ack.getErrorCode() == 0) {
+                            if (ack.getResult() == 0) {
                                 model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), ack.getAngle());
                             } else {
                                 model.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);

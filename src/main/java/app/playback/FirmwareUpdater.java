@@ -29,7 +29,7 @@ import app.util.Logger;
 import app.util.StoragePaths;
 import command.ResultCallback;
 import connection.DisconnectListener;
-import device.ByteUtil;
+import app.util.ByteUtils;
 import app.update.DeviceUpdateInfo;
 import app.command.CommandPacket;
 import session.SessionManager;
@@ -79,12 +79,12 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
 
     private final DisconnectListener disconnectListener = new DisconnectListener() {
         @Override
-        public void onConnected(String serialNumber) {
+        public void onSessionStart(String serialNumber) {
             DroneManager.getInstance().reset();
         }
 
         @Override
-        public void onDisconnected(String serialNumber) {
+        public void onSessionRemove(String serialNumber) {
             errorFlag = true;
             errorMessage = context5.getString(R.string.x8_update_err_disconnect);
             // Reports failure through PHASE_RUN while errorFlag is set. The flag and the interrupt
@@ -97,15 +97,15 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         }
 
         @Override
-        public void onReady() {
+        public void onSessionClose() {
         }
 
         @Override
-        public void onError(String err) {
+        public void onSessionError(String err) {
         }
 
         @Override
-        public void onTimeout() {
+        public void onSessionTimeout() {
         }
     };
 
@@ -227,11 +227,11 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                         // reached 100.
                         if (entity.getResult() != 0 && entity.getProgress() != 100) {
                             errorFlag = true;
-                            device.setErrorFlag("1");
+                            device.setStatus("1");
                             device.setErrorMessage(errorMessageFor(entity.getResult()));
                             errorMessage = errorMessageFor(entity.getResult());
                         } else {
-                            device.setErrorFlag("0");
+                            device.setStatus("0");
                             device.setVersion(currentDevice.getVersion());
                         }
                         totalProgress += entity.getProgress();
@@ -352,7 +352,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         // The whole file is read only to learn its length, which is sent as a size prefix before
         // any data.
         byte[] fileBytes = FileReaderUtil.readFileBytes(filePath);
-        byte[] sizePrefix = ByteUtil.intToBytes(fileBytes.length);
+        byte[] sizePrefix = ByteUtils.intToBytes(fileBytes.length);
         Logger.debug("x8hrupdate", "fileSize:" + fileBytes.length);
         byte[] key = new byte[]{0, 0, 0, 0};
         sendCommand(packetBuilder.setRepeaterKeyPair(sizePrefix, key));

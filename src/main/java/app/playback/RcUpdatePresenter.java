@@ -151,7 +151,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         if (deviceUpdateInfo == null) {
             return;
         }
-        String firmwarePath = StoragePaths.getFirmwarePath(deviceUpdateInfo.getFilePath());
+        String firmwarePath = StoragePaths.getFirmwarePath(deviceUpdateInfo.getPath());
         File file = new File(firmwarePath);
         if (file.isFile() && file.exists()) {
             RandomAccessFile randomAccessFile = null;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import storage.FlightLogUtil;
 
-import entity.FlightLogItem;
+import model.FlightLogItem;
 
 import java.io.File;
 import java.util.ArrayList;

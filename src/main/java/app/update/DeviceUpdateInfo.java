@@ -2,7 +2,7 @@ package app.update;
 
 /**
  * One module's firmware update: which module (module and type), the firmware's name, version and
- * file, the progress, and whether it failed ("1") or passed ("0") with its error text.
+ * file, the progress, and its status: failed ("1") or passed ("0"), with its error text.
  */
 public class DeviceUpdateInfo {
     private byte devModule;
@@ -10,7 +10,7 @@ public class DeviceUpdateInfo {
     private int progress;
     private String firmwareName;
     private String version;
-    private String errorFlag;
+    private String status;
     private String errorMessage;
     private String path;
     private String fileName;
@@ -44,12 +44,12 @@ public class DeviceUpdateInfo {
         this.version = version;
     }
 
-    public String getErrorFlag() {
-        return errorFlag;
+    public String getStatus() {
+        return status;
     }
 
-    public void setErrorFlag(String errorFlag) {
-        this.errorFlag = errorFlag;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setErrorMessage(String errorMessage) {

@@ -121,7 +121,7 @@ public class ModeListFactory {
         return list;
     }
 
-    public static List<ModeItem> getPhotoTimerModes() {
+    public static List<ModeItem> getVideoTimelapseModes() {
         List<ModeItem> list = new ArrayList<>();
         // Same pattern with modeId 101; there is no 0.5s entry here.
         String[] intervals = {"1s", "2s", "5s", "10s", "30s", "60s"};

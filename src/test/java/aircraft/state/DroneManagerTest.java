@@ -2,6 +2,7 @@ package aircraft.state;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -24,7 +25,10 @@ import app.message.FcSportState;
 import app.message.GimbalSensorInfo;
 import app.playback.frame.Packet;
 import app.usb.PacketDecoder;
+import app.x8.callback.ConnectStateCallback;
 import app.x8.callback.StatusCallback;
+import com.briritor.x8sdk.entity.ConectState;
+import java.time.Duration;
 
 /**
  * DroneManager fed the way the link feeds it: a flight-controller telemetry frame goes into a
@@ -103,5 +107,37 @@ public class DroneManagerTest {
         ControlState flight = DroneManager.getInstance().getFlight();
         assertEquals(0.0, flight.getLatitude(), 0.0);
         assertEquals(0.0, flight.getLongitude(), 0.0);
+    }
+
+    /**
+     * While a session runs, the link callbacks hear the drone as connected as long as flight-
+     * controller frames keep coming, and as lost once none came for 3 s; disconnect reports both
+     * links down.
+     */
+    @Test
+    public void sessionReportsDroneLinkFromFrames() throws Exception {
+        AtomicReference<ConectState> state = new AtomicReference<>();
+        ConnectStateCallback callback = state::set;
+        DroneManager manager = DroneManager.getInstance();
+        manager.registerLinkCallback(callback);
+        try {
+            manager.startDroneSession();
+            dispatcher().onBytesReceived(frameFromDrone(BaseCommand.ModuleType.MODULE_FC, sportState(1.0, 2.0, 3.0f)));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(state.get().isConnectDrone());
+
+            Thread.sleep(3100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DroneManager.CHECK_INTERVAL_MS));
+            assertFalse(state.get().isConnectDrone());
+
+            dispatcher().onBytesReceived(frameFromDrone(BaseCommand.ModuleType.MODULE_FC, sportState(1.0, 2.0, 3.0f)));
+            manager.disconnect();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(state.get().isConnectDrone());
+            assertFalse(state.get().isConnectRelay());
+        } finally {
+            manager.disconnect();
+            manager.removeConnectStateListener(callback);
+        }
     }
 }

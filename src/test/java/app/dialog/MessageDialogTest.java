@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.briritor.app.x8s.R;
+import com.briritor.kernel.store.shared.SPStoreManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class MessageDialogTest {
     @Test
     public void notAgainChoiceIsSavedAndShownNextTime() {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        SPStoreManager.getInstance().saveBoolean("sp_key_not_tips", false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MessageDialog first = new MessageDialog(activity, "t", "m", "ok", true, () -> { });
         CheckBox box = first.findViewById(R.id.x8_cb_sing_dialog);

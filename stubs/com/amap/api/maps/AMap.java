@@ -98,15 +98,6 @@ public class AMap {
         moveCamera(update);
     }
 
-    public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) callback.onFinish();
-    }
-
-    public final void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
-        animateCamera(update, callback);
-    }
-
     public final CameraPosition getCameraPosition() {
         return camera;
     }
@@ -130,10 +121,6 @@ public class AMap {
 
     public final void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setTrafficEnabled(boolean enabled) {

@@ -13,10 +13,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(from -> new CameraPosition(target, zoom, from.tilt, from.bearing));
     }
 
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(from -> new CameraPosition(target, from.zoom, from.tilt, from.bearing));
-    }
-
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(from -> position);
     }

@@ -281,7 +281,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         }
     }
 
-    public void pauseFlight() {
+    public void onConnectionRestored() {
         if (flightFragment != null) {
             flightFragment.pauseFollow();
         }

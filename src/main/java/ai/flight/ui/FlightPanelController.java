@@ -182,7 +182,7 @@ public class FlightPanelController implements Startable {
     private void onTrackingChanged(Boolean expanded) {
         if (expanded) {
             hideStatusFragment();
-            fragmentManager.n().o(settingsFragment).o(previewFragment).i();
+            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commitAllowingStateLoss();
             mapFragment.hidePanel();
             if (cameraReady) {
                 stateController.startPreview();
@@ -192,7 +192,7 @@ public class FlightPanelController implements Startable {
             if (cameraReady) {
                 stateController.stopPreview();
             } else {
-                fragmentManager.n().w(settingsFragment).w(previewFragment).i();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commitAllowingStateLoss();
                 mapFragment.showPanel();
                 mapFragment.showControls();
             }
@@ -222,12 +222,12 @@ public class FlightPanelController implements Startable {
                 mapFragment.hideStatusBar();
             }
             // Runs for every state while the camera is ready, after the state branch.
-            fragmentManager.n().o(settingsFragment).o(previewFragment).h();
+            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
         } else {
             // Runs before any state branch, so every non-camera state starts the preview.
             stateController.startPreview();
             if (flightState == MissionState.IDLE||flightState ==MissionState.ALL_ITEMS) {
-                fragmentManager.n().w(settingsFragment).w(previewFragment).h();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
             } else if (flightState == MissionState.LINRE_RUNNING || flightState == MissionState.POINT2POINT_RUNNING ||
                     flightState == MissionState.FOLLOW_RUNNING || flightState == MissionState.SURROUNDPOINT_RUNNING
                     || flightState == MissionState.SCREW_RUNNING||flightState==MissionState.TRAJECTORY_DELAY_RUNNING
@@ -235,16 +235,16 @@ public class FlightPanelController implements Startable {
                     flightState==MissionState.HEADINGLOCK_RUNNING || flightState == MissionState.FIXEDWING_CONFIRM
              || flightState == MissionState.FIXEDWING_RUNNING|| flightState==MissionState.SAR_CONFIRM) {
                 mapFragment.hideStatusBar();
-                fragmentManager.n().w(settingsFragment).w(previewFragment).h();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
             } else if (flightState == MissionState.SURROUNDPOINT_CONFIRM || flightState ==MissionState.LINRE_FLY_ROUNT_CONFIRM||
                         flightState == MissionState.SCREW_CONFIRM||flightState==MissionState.FOLLOW_PARALLEL_CONFIRM
                         ||flightState==MissionState.FOLLOW_LOCK_CONFIRM||flightState==MissionState.FOLLOW_NORMAL_CONFIRM
                        ||flightState==MissionState.TRAJECTORY_DELAY_COMFIRM) {
-                fragmentManager.n().o(settingsFragment).o(previewFragment).h();
+                fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
             } else if (flightState == MissionState.AUTO_TAKEOFF_RUNNING || flightState == MissionState.AUTO_RETURN_RUNNING ||
                     flightState == MissionState.AUTO_LANDING_RUNNING||flightState == MissionState.FAILSAFE_RETURN_RUNNING ||
                     flightState== MissionState.LINRE_FINISH_CONTINUE || flightState ==MissionState.LOWPOWER_LANDING_RUNNING) {
-                fragmentManager.n().w(settingsFragment).w(previewFragment).h();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
                 mapFragment.hideStatusBar();
             }
         }
@@ -281,23 +281,23 @@ public class FlightPanelController implements Startable {
             // flightController has no null check here, so initControllers must have run.
             flightController.suspend();
             stateController.startPreview();
-            fragmentManager.n().o(settingsFragment).o(previewFragment).h();
+            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
         } else {
             if (cameraReady) {
                 if (flightState == MissionState.IDLE) {
                     stateController.stopPreview();
-                    fragmentManager.n().o(settingsFragment).o(previewFragment).h();
+                    fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
                 }
             } else {
                 if (flightState==MissionState.IDLE||flightState==MissionState.FOLLOW_3_CONFIRM) {
-                    fragmentManager.n().w(settingsFragment).w(previewFragment).h();
+                    fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
                 }
                 stateController.startPreview();
             }
             // Only while the link is down, that is, after onDisconnected or onRemoteLost without a
             // later onConnected.
             if (!connected) {
-                stateModel.getSecondValue().o(1);
+                stateModel.getModeLiveData().setValue(1);
             }
         }
     }
@@ -363,7 +363,7 @@ public class FlightPanelController implements Startable {
     }
 
     public void showDetailPanel() {
-        fragmentManager.n().w(statusFragment).i();
+        fragmentManager.beginTransaction().show(statusFragment).commitAllowingStateLoss();
     }
 
     public void onPanelMessage(SignalStrength info) {
@@ -402,13 +402,13 @@ public class FlightPanelController implements Startable {
     public void onConnectionChanged( boolean isRC) {
         if (isRC) {
             resetControls();
-            fragmentManager.n().o(settingsFragment).o(previewFragment).i();
+            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commitAllowingStateLoss();
             mapFragment.hideControls();
             hideStatusFragment();
         } else {
             uiController.onReturnLanding();
             mapFragment.getPresenter().showErrors();
-            fragmentManager.n().w(settingsFragment).w(previewFragment).h();
+            fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
             mapFragment.showControls();
             refreshPanels();
         }
@@ -486,7 +486,7 @@ public class FlightPanelController implements Startable {
     }
 
     public void hideStatusFragment() {
-        fragmentManager.n().o(statusFragment).i();
+        fragmentManager.beginTransaction().hide(statusFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -509,46 +509,46 @@ public class FlightPanelController implements Startable {
      * path, the other only remapping AUTO_RETURN_FINISH and refreshing.
      */
     public void bindObservers() {
-        listener.getVisible().i(activity, this::updateTopBar);
-        listener.getEnabled().i(activity, this::onRemoteStateChanged);
-        listener.getState().i(activity, this::updateFlightState);
-        listener.getRecording().i(activity, this::setCameraReady);
-        listener.getConnected().i(activity, this::showFirstUseHint);
-        sessionHandler.getFlightState().i(activity, this::setTaskState);
-        listener.showDialog.i(activity, this::onTrackingChanged);
+        listener.getVisible().observe(activity, this::updateTopBar);
+        listener.getEnabled().observe(activity, this::onRemoteStateChanged);
+        listener.getState().observe(activity, this::updateFlightState);
+        listener.getRecording().observe(activity, this::setCameraReady);
+        listener.getConnected().observe(activity, this::showFirstUseHint);
+        sessionHandler.getFlightState().observe(activity, this::setTaskState);
+        listener.showDialog.observe(activity, this::onTrackingChanged);
     }
 
     public void initFragments() {
         // fragmentManager is assigned only here, so every method that touches it requires
         // initFragments first.
-        FragmentTransaction transaction = (fragmentManager = activity.k1()).n();
+        FragmentTransaction transaction = (fragmentManager = activity.getSupportFragmentManager()).beginTransaction();
         cameraFragment = new MainTopBarFragment();
-        transaction.q(activity.getBinding().topBarContainer.getId(), cameraFragment);
+        transaction.replace(activity.getBinding().topBarContainer.getId(), cameraFragment);
         mapFragment = new X8mMainFragment();
         // The map fragment gets this controller before its transaction is queued.
         mapFragment.setFlightInfo(this);
-        transaction.q(activity.getBinding().mainContainer.getId(), mapFragment);
+        transaction.replace(activity.getBinding().mainContainer.getId(), mapFragment);
         trackFragment = new FlightSetContainerFragment();
-        transaction.q(activity.getBinding().flightSetContainer.getId(), trackFragment);
+        transaction.replace(activity.getBinding().flightSetContainer.getId(), trackFragment);
         settingsFragment = new MainRightFragment();
-        transaction.q(activity.getBinding().rightContainer.getId(), settingsFragment);
+        transaction.replace(activity.getBinding().rightContainer.getId(), settingsFragment);
         previewFragment = CameraControlsFragment.newInstance();
-        transaction.q(activity.getBinding().cameraControlsContainer.getId(), previewFragment);
+        transaction.replace(activity.getBinding().cameraControlsContainer.getId(), previewFragment);
         gimbalFragment =  new AiFlightFragment();
-        transaction.q(activity.getBinding().aiFlightContainer.getId(),gimbalFragment);
+        transaction.replace(activity.getBinding().aiFlightContainer.getId(),gimbalFragment);
 
         statusFragment = RulerFragment.newInstance();
         // added hidden; shown later on demand
-        transaction.b(activity.getBinding().rulerContainer.getId(), statusFragment).o(statusFragment);
+        transaction.add(activity.getBinding().rulerContainer.getId(), statusFragment).hide(statusFragment);
         waypointFragment = new MapPanoFragment();
         waypointFragment.setPresenter(deviceInfoHolder);
-        transaction.q(activity.getBinding().mapPanoContainer.getId(), waypointFragment);
+        transaction.replace(activity.getBinding().mapPanoContainer.getId(), waypointFragment);
         missionFragment = new MidaRoFragment();
         missionFragment.setMapHelper(deviceInfoHolder);
         transaction.q(activity.getBinding().midaRoContainer.getId(), missionFragment);
         RockerFragment rockerFragment = new RockerFragment();
-        transaction.q(activity.getBinding().rockerContainer.getId(), rockerFragment);
-        transaction.h();
+        transaction.replace(activity.getBinding().rockerContainer.getId(), rockerFragment);
+        transaction.commit();
     }
 
     /**

@@ -139,7 +139,7 @@ public class MidaRoMenuController implements View.OnClickListener {
     }
 
 
-    public void setStraightLineEnabled(boolean state) {
+    public void setConnected(boolean state) {
         straightLineEnabled = state;
     }
 

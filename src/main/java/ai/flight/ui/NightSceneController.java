@@ -267,6 +267,21 @@ public class NightSceneController implements LifecycleObserver {
         altitude = 20;
     }
 
+    /**
+     * The camera is in night scene mode already: a pending prompt to enter it is dropped.
+     */
+    public void onNightMode() {
+        timer.stop();
+        mode = 0;
+    }
+
+    /**
+     * The camera's mode from its status report; night scene (0x27) drops a pending prompt.
+     */
+    public void updateMode(int cameraMode) {
+        if (cameraMode == 0x27) onNightMode();
+    }
+
     public void setListener(NightSceneListener listener) {
         this.listener = listener;
     }

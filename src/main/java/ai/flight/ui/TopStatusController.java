@@ -101,7 +101,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
      * Both relay handlers reset currentMode. The next heartbeat then redraws the icon even if its
      * mode did not change.
      */
-    public void onRelayDisconnected() {
+    public void onFlightDisconnected() {
         setStatusText(R.string.x8m_main_top_status_disconnect_relay,-1);
         fragment.resetDroneStatus();
         currentMode=-1;
@@ -195,21 +195,21 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
         if(close ==v){
             activity.finish();
         }else if(optionZero ==v){
-            fragment.selectOption(0);
+            fragment.openSettingsPage(0);
         }else if(flight ==v){
             fragment.openFlightPage();
         }else if(optionFour ==v){
-            fragment.selectOption(4);
+            fragment.openSettingsPage(4);
         }else if(optionTwo ==v){
-            fragment.selectOption(2);
+            fragment.openSettingsPage(2);
         }else if(optionOne ==v){
-            fragment.selectOption(1);
+            fragment.openSettingsPage(1);
         }else if(back ==v){
-            fragment.selectOption(0);
+            fragment.openSettingsPage(0);
         }
     }
 
-    public void setBatteryInfo(FcBattery b) {
+    public void showBatteryInfo(FcBattery b) {
         fragment.updateBatteryInfo(b);
     }
 

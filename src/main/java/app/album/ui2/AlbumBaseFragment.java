@@ -80,7 +80,7 @@ public abstract class AlbumBaseFragment extends BaseFragment {
         viewModel.editMode.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isInEditMode) {
-                adapter.updateEditMode(isInEditMode);
+                adapter.setEditMode(isInEditMode);
             }
         });
         viewModel.removedMedia.observe(getViewLifecycleOwner(), new Observer<MediaModel>() {
@@ -130,5 +130,10 @@ public abstract class AlbumBaseFragment extends BaseFragment {
      */
     public void setEditMode(boolean isEditMode) {
         adapter.setEditMode(isEditMode);
+    }
+
+    /** Selects every item of this grid, or none. Called by the album's pager adapter. */
+    public void setAllSelected(boolean selected) {
+        adapter.setAllSelected(selected);
     }
 }

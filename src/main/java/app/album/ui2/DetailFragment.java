@@ -20,10 +20,10 @@ import java.util.List;
 
 import adapter.MediaPagerAdapter;
 import base.BaseFragment;
-import mainthread.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import media.MediaInfo;
-import reactive.Stream;
-import schedulers.SchedulerIo;
 import viewmodel.AlbumViewModel;
 
 /**
@@ -61,9 +61,9 @@ public class DetailFragment extends BaseFragment {
     private void onMoveClicked(View ignore) {
         // The copy runs on the IO scheduler. The success or failure toast is shown on the main
         // thread.
-        Stream.create(new MoveMediaTask(this))
-                .subscribeOn(SchedulerIo.io())
-                .observeOn(MainThreadScheduler.get())
+        Observable.create(new MoveMediaTask(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoveSuccessListener(this), new MoveFailureListener(this));
     }
 

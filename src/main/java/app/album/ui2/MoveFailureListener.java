@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.briritor.album.R;
 
-import callback.Receiver;
+import io.reactivex.functions.Consumer;
 import app.util.ToastUtils;
 
 /**
  * Receives any exception thrown in MoveMediaTask, such as file open or save errors. It only
  * triggers the failure toast.
  */
-class MoveFailureListener implements Receiver<Throwable> {
+class MoveFailureListener implements Consumer<Throwable> {
    final DetailFragment detailFragment;
 
     MoveFailureListener(DetailFragment detailFragment){

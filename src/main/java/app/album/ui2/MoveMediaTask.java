@@ -7,18 +7,18 @@ import com.briritor.album.entity.MediaModel;
 
 import java.io.FileInputStream;
 
-import reactive.StreamEmitter;
-import reactive.StreamSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util.MediaSaver;
 
-class MoveMediaTask implements StreamSource<Boolean> {
+class MoveMediaTask implements ObservableOnSubscribe<Boolean> {
   final   DetailFragment detailFragment;
   MoveMediaTask(DetailFragment detailFragment){
         this.detailFragment=detailFragment;
   }
 
 	@Override
-	public void subscribe(StreamEmitter<Boolean> e) throws Exception {
+	public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
 		// Reads the fragment's position when the task runs on the IO thread, so it moves whichever
 		// page is current at that moment.
 		MediaModel mediaModel = detailFragment.mediaList.get(detailFragment.position);

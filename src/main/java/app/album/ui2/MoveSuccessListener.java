@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.briritor.album.R;
 
-import callback.Receiver;
+import io.reactivex.functions.Consumer;
 import app.util.ToastUtils;
 
 /**
  * Runs on the main thread after MoveMediaTask emits. The emitted value is not read; it only
  * triggers the success toast.
  */
-class MoveSuccessListener implements Receiver<Boolean> {
+class MoveSuccessListener implements Consumer<Boolean> {
    final DetailFragment detailFragment;
    MoveSuccessListener(DetailFragment detailFragment){
        this.detailFragment=detailFragment;

@@ -180,7 +180,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         sessionModel.getBatteryA().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> onSceneModeChanged(o));
         // Writes the same label as updateVideoState. Whichever observer fires last wins.
-        stateModel.resolution.observe(getViewLifecycleOwner(), o -> updateResolution((int) o));
+        stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> updateResolution((int) o));
     }
 
     private void bindListeners() {

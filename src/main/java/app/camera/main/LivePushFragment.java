@@ -65,9 +65,9 @@ public class LivePushFragment extends BaseBindingFragment<LivePushUrlBinding> {
                     if (listener != null) {
                         listener.clearText();
                     }
-                    childFragmentManager.n()
-                            .p(LivePushFragment.this)
-                            .h();
+                    childFragmentManager.beginTransaction()
+                            .remove(LivePushFragment.this)
+                            .commit();
                 }
             }
         });
@@ -146,9 +146,9 @@ public class LivePushFragment extends BaseBindingFragment<LivePushUrlBinding> {
         DroneActivationViewModel viewModel = getViewModel(DroneActivationViewModel.class);
         // Seeded before the observers are registered, because the connection observer reads
         // isPlaying.
-        isPlaying = (Boolean) viewModel.getActivating().e();
+        isPlaying = (Boolean) viewModel.getActivating().getValue();
         DroneViewModel droneViewModel = getViewModel(DroneViewModel.class);
-        droneViewModel.getDroneConnected().i(this, new Observer<Boolean>() {
+        droneViewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 isConnected = aBoolean;
@@ -161,7 +161,7 @@ public class LivePushFragment extends BaseBindingFragment<LivePushUrlBinding> {
                 }
             }
         });
-        viewModel.getActivating().i(this, new Observer<Boolean>() {
+        viewModel.getActivating().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 isPlaying = aBoolean;

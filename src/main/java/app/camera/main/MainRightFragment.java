@@ -38,7 +38,6 @@ import app.x8s.databinding.MainRightBinding;
 import base.BaseFragment;
 import command.CommandResult;
 import com.briritor.app.x8s.R;
-import com.briritor.app.x8s.ui.album.x8s.X8MediaActivity;
 import com.briritor.app.x8s.widget.DoubleDialog;
 import com.briritor.widget.X8ToastUtil;
 import drone.ui.CountdownOverlay;
@@ -192,7 +191,7 @@ public class MainRightFragment extends BaseFragment {
      * With no camera status yet, the tap does nothing.
      */
     private void stopPanoramaCapture() {
-        AutoCameraState status = mainViewModel.photoStatus.e();
+        AutoCameraState status = mainViewModel.photoStatus.getValue();
         if (status == null) return;
         // 22: panorama capture
         if (status.getMode() == 22) {
@@ -411,7 +410,7 @@ public class MainRightFragment extends BaseFragment {
         }
         lastCameraState = state;
         int mode = status.getMode();
-        if (mainViewModel.photoState.e() == ShootMode.TAKE_PHOTO) {
+        if (mainViewModel.photoState.getValue() == ShootMode.TAKE_PHOTO) {
             if (status.isRecording()) {
                 binding.picsTimeText.setVisibility(View.VISIBLE);
                 binding.contractionTimeText.setVisibility(View.GONE);
@@ -428,15 +427,15 @@ public class MainRightFragment extends BaseFragment {
                     binding.mediaLibButton.setEnabled(true);
                 }
                 binding.cameraModeButton.setEnabled(true);
-                binding.shootButton.resetState();
+                binding.shootButton.stopRotation();
                 binding.midaroImage.setEnabled(true);
-                AckCameraCurrentParameters progress = mainViewModel.cameraParams.e();
+                AckCameraCurrentParameters progress = mainViewModel.cameraParams.getValue();
                 if (mode == 19 && progress != null) {
                     showPhotoTimelapse(progress.getCameraPhotoTimelapse());
                 }
             }
-        } else if (mainViewModel.photoState.e() == ShootMode.RECORDING
-                || mainViewModel.photoState.e() == ShootMode.ONEKEY_RECORDING) {
+        } else if (mainViewModel.photoState.getValue() == ShootMode.RECORDING
+                || mainViewModel.photoState.getValue() == ShootMode.ONEKEY_RECORDING) {
             binding.cameraModeButton.setEnabled(false);
             int hour = status.getRecHour();
             int minute = status.getRecMinute();
@@ -453,15 +452,15 @@ public class MainRightFragment extends BaseFragment {
                 binding.contractionTimeText.setVisibility(View.GONE);
             }
             binding.mediaLibButton.setEnabled(false);
-        } else if (mainViewModel.photoState.e() == ShootMode.RECORD
-                || mainViewModel.photoState.e() == ShootMode.ONEKEY_RECORD) {
+        } else if (mainViewModel.photoState.getValue() == ShootMode.RECORD
+                || mainViewModel.photoState.getValue() == ShootMode.ONEKEY_RECORD) {
             binding.picsTimeText.setVisibility(View.GONE);
             binding.contractionTimeText.setVisibility(View.GONE);
             if (!sarConfirming && !flightRunning) {
                 binding.mediaLibButton.setEnabled(true);
             }
             binding.midaroImage.setEnabled(true);
-        } else if (mainViewModel.photoState.e() == ShootMode.ONEKEY_RETURN) {
+        } else if (mainViewModel.photoState.getValue() == ShootMode.ONEKEY_RETURN) {
             binding.picsTimeText.setVisibility(View.GONE);
             binding.contractionTimeText.setText(R.string.x8m_onekey_video_returning);
             binding.contractionTimeText.setVisibility(View.VISIBLE);
@@ -637,7 +636,7 @@ public class MainRightFragment extends BaseFragment {
      */
     private int estimateFrameCount(int hour, int minute, int second) {
         int totalSeconds = hour * 3600 + minute * 60 + second;
-        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.e();
+        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.getValue();
         if (parameters == null) return 0;
 
         float[] intervals = new float[]{0.5f, 1.0f, 2.0f, 5.0f, 10.0f, 30.0f, 60.0f};
@@ -682,24 +681,24 @@ public class MainRightFragment extends BaseFragment {
         missionViewModel = getViewModel(UiStateViewModel.class);
         cameraViewModel = getViewModel(DroneViewModel.class);
 
-        mainViewModel.photoStatus.i(getViewLifecycleOwner(), this::updateCameraStatus);
-        mainViewModel.photoState.i(getViewLifecycleOwner(), this::onCameraModeChanged);
-        mainViewModel.cameraParams.i(getViewLifecycleOwner(), param -> {
+        mainViewModel.photoStatus.observe(getViewLifecycleOwner(), this::updateCameraStatus);
+        mainViewModel.photoState.observe(getViewLifecycleOwner(), this::onCameraModeChanged);
+        mainViewModel.cameraParams.observe(getViewLifecycleOwner(), param -> {
             updateModeUi(param);
             updateShootButtonVisibility();
         });
-        mainViewModel.statusText.i(getViewLifecycleOwner(), this::showCameraMessage);
-        mainViewModel.panoramaActive.i(getViewLifecycleOwner(), this::showPanoramaTakeHint);
-        cameraViewModel.getDroneConnected().i(getViewLifecycleOwner(), this::onConnectionChanged);
-        flightViewModel.getFlightState().i(getViewLifecycleOwner(), this::updateShootEnabledByFlight);
-        missionViewModel.getState().i(getViewLifecycleOwner(), this::onSarConfirmState);
-        modeViewModel.startedLive.i(getViewLifecycleOwner(), this::updateTimelapseActivated);
-        missionViewModel.getState().i(getViewLifecycleOwner(), this::updateRecordButtonVisibility);
-        modeViewModel.getModeLive().i(getViewLifecycleOwner(), this::updateViewVisibility);
-        modeViewModel.shortVideoLive.i(getViewLifecycleOwner(), this::setShootEnabled);
-        cameraViewModel.flyMode.i(getViewLifecycleOwner(), this::updateFlyModeIcon);
-        cameraViewModel.flyModeResult.i(getViewLifecycleOwner(), this::showFlyModeToast);
-        cameraViewModel.flyModeFailed.i(getViewLifecycleOwner(), isLow -> {
+        mainViewModel.statusText.observe(getViewLifecycleOwner(), this::showCameraMessage);
+        mainViewModel.panoramaActive.observe(getViewLifecycleOwner(), this::showPanoramaTakeHint);
+        cameraViewModel.getDroneConnected().observe(getViewLifecycleOwner(), this::onConnectionChanged);
+        flightViewModel.getFlightState().observe(getViewLifecycleOwner(), this::updateShootEnabledByFlight);
+        missionViewModel.getState().observe(getViewLifecycleOwner(), this::onSarConfirmState);
+        modeViewModel.startedLive.observe(getViewLifecycleOwner(), this::updateTimelapseActivated);
+        missionViewModel.getState().observe(getViewLifecycleOwner(), this::updateRecordButtonVisibility);
+        modeViewModel.getModeLive().observe(getViewLifecycleOwner(), this::updateViewVisibility);
+        modeViewModel.shortVideoLive.observe(getViewLifecycleOwner(), this::setShootEnabled);
+        cameraViewModel.flyMode.observe(getViewLifecycleOwner(), this::updateFlyModeIcon);
+        cameraViewModel.flyModeResult.observe(getViewLifecycleOwner(), this::showFlyModeToast);
+        cameraViewModel.flyModeFailed.observe(getViewLifecycleOwner(), isLow -> {
             if (isLow) {
                 X8ToastUtil.showShort(context, R.string.x8m_low_power_to_n_gear);
             } else {
@@ -742,7 +741,7 @@ public class MainRightFragment extends BaseFragment {
                     binding.mediaLibButton.setEnabled(true);
                 }
                 binding.cameraModeButton.setEnabled(true);
-                AckCameraCurrentParameters params = mainViewModel.cameraParams.e();
+                AckCameraCurrentParameters params = mainViewModel.cameraParams.getValue();
                 if (params != null) {
                     showPhotoTimelapse(params.getCameraPhotoTimelapse());
                 }
@@ -792,7 +791,7 @@ public class MainRightFragment extends BaseFragment {
     }
 
     private void onMediaClick(View view) {
-        Intent intent = new Intent(context, X8MediaActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.album.x8s.X8MediaActivity"); // album screen not in the build yet
         startActivity(intent);
     }
 
@@ -803,11 +802,11 @@ public class MainRightFragment extends BaseFragment {
         ModeSelectFragment settingFragment = new ModeSelectFragment();
         settingFragment.setDismissListener(() -> showModeTips());
         getParentFragmentManager()
-                .n()
-                .s(
+                .beginTransaction()
+                .setCustomAnimations(
                         R.anim.dialog_push_in,
                         R.anim.dialog_push_out)
-                .q(R.id.fragment_setting_container, settingFragment).i();
+                .replace(R.id.fragment_setting_container, settingFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -821,17 +820,17 @@ public class MainRightFragment extends BaseFragment {
             return;
         }
 
-        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.e();
+        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.getValue();
         if (parameters != null && parameters.isPhotoSizeAuto()) {
             X8ToastUtil.showToast(context, R.string.x8_8k_no_ai_fly, Toast.LENGTH_SHORT);
             return;
         }
-        AutoCameraState status = mainViewModel.photoStatus.e();
+        AutoCameraState status = mainViewModel.photoStatus.getValue();
         if (status != null && status.getMode() == 22) {
             showPanoramaSwitchDialog();
             return;
         }
-        missionViewModel.getEnabled().o(true);
+        missionViewModel.getEnabled().setValue(true);
     }
 
     private void onFlyModeClick(View view) {
@@ -850,7 +849,7 @@ public class MainRightFragment extends BaseFragment {
      * the switch.
      */
     private void onAutoClick(View view) {
-        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.e();
+        AckCameraCurrentParameters parameters = mainViewModel.cameraParams.getValue();
         if (parameters != null) {
             if (parameters.getCameraMode() == 39) {
                 X8ToastUtil.showShort(context, R.string.camera_auto_not_support_night);
@@ -903,7 +902,7 @@ public class MainRightFragment extends BaseFragment {
      */
     private void onTakePhotoResult(@NonNull CommandResult res, Object o) {
         if (res.success) {
-            mainViewModel.photoState.o(ShootMode.TAKE_PHOTO);
+            mainViewModel.photoState.setValue(ShootMode.TAKE_PHOTO);
         }
         DroneManager.getInstance().getPanoramaState().setActive(false);
         CommandApi.getInstance().sendPair(mainViewModel.getRecordMode(), mainViewModel.panoramaTotal, null);
@@ -938,12 +937,12 @@ public class MainRightFragment extends BaseFragment {
                 binding.midaroImage.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (mainViewModel.photoState.e() == ShootMode.TAKING_PHOTO) {
-                mainViewModel.photoState.o(ShootMode.TAKE_PHOTO);
-            } else if (mainViewModel.photoState.e() == ShootMode.RECORDING) {
-                mainViewModel.photoState.o(ShootMode.RECORD);
-            } else if (mainViewModel.photoState.e() == ShootMode.ONEKEY_RECORDING) {
-                mainViewModel.photoState.o(ShootMode.ONEKEY_RECORD);
+            if (mainViewModel.photoState.getValue() == ShootMode.TAKING_PHOTO) {
+                mainViewModel.photoState.setValue(ShootMode.TAKE_PHOTO);
+            } else if (mainViewModel.photoState.getValue() == ShootMode.RECORDING) {
+                mainViewModel.photoState.setValue(ShootMode.RECORD);
+            } else if (mainViewModel.photoState.getValue() == ShootMode.ONEKEY_RECORDING) {
+                mainViewModel.photoState.setValue(ShootMode.ONEKEY_RECORD);
             }
         }
         // Shoot and mode buttons follow the link state, and the counter label is hidden either
@@ -992,7 +991,7 @@ public class MainRightFragment extends BaseFragment {
 
     private void handleShootRequest() {
         // Null means nothing is known about the card yet, so the tap is ignored.
-        Integer sdStatus = mainViewModel.remainingCount.e();
+        Integer sdStatus = mainViewModel.remainingCount.getValue();
         if (sdStatus == null) return;
         // SD card state: 1 only warns, 2, 3, 5 and 6 block shooting
         if (sdStatus == 1) {
@@ -1012,7 +1011,7 @@ public class MainRightFragment extends BaseFragment {
         }
 
         // ONEKEY_RETURN sends the same prepare command as stopVideoTask.
-        ShootMode mode = mainViewModel.photoState.e();
+        ShootMode mode = mainViewModel.photoState.getValue();
         if (mode == null) return;
         switch (mode) {
             case TAKE_PHOTO:
@@ -1042,7 +1041,7 @@ public class MainRightFragment extends BaseFragment {
     private void showLoadingDialog() {
         if (loadingHelper == null) {
             loadingHelper = CountdownOverlay.show(requireActivity(), 4);
-            getLifecycle().a(loadingHelper);
+            getLifecycle().addObserver(loadingHelper);
         }
         loadingHelper.start();
     }
@@ -1054,7 +1053,7 @@ public class MainRightFragment extends BaseFragment {
      */
     private void updateShootButtonVisibility() {
         if (AppConfig.modelIndex == 1 || AppConfig.modelIndex == 2) {
-            MissionState state = missionViewModel.getState().e();
+            MissionState state = missionViewModel.getState().getValue();
             boolean canShow = true;
             if (state != null) {
                 switch (state) {
@@ -1123,7 +1122,7 @@ public class MainRightFragment extends BaseFragment {
     private void onShootRecordClick() {
         if (!binding.shootButton.isActivated()) {
             Logger.log(TAG, "点击了拍摄");
-            modeViewModel.recordingLive.o(true);
+            modeViewModel.recordingLive.setValue(true);
         } else {
             switch (mainViewModel.getResolution()) {
                 case 10:
@@ -1149,7 +1148,7 @@ public class MainRightFragment extends BaseFragment {
      * the switch dialog instead of a capture.
      */
     private void takePhotoWithChecks() {
-        AutoCameraState status = mainViewModel.photoStatus.e();
+        AutoCameraState status = mainViewModel.photoStatus.getValue();
         if (status == null) return;
         if (status.getMode() == 22) {
             if (DroneManager.getInstance().getAircraftState().isInSky()) {

@@ -55,8 +55,8 @@ import app.message.AutoHomeInfo;
 import app.message.AutoRelayLinkType;
 import app.message.FcBattery;
 import app.message.FcHeartbeat;
-import message.LinkSignal;
-import app.level.SignalLevel2;
+import app.message.AutoRelayHeart;
+import app.message.FcSportState;
 import app.message.SignalStrength;
 
 import util.UnitFormatter;
@@ -529,7 +529,7 @@ public class MainTopBarFragment extends BaseFragment {
      * fullSignal forces level 6. A positive byte is used as the level, while 0 or a negative byte
      * (wire values above 127) shows level 1.
      */
-    private void updateSignalLevel(LinkSignal sensorBytes) {
+    private void updateSignalLevel(AckSensorBytes sensorBytes) {
         if ((AppConfig.modelIndex != 1 && AppConfig.modelIndex != 2)) {
             return;
         }
@@ -668,7 +668,7 @@ public class MainTopBarFragment extends BaseFragment {
      */
     public void openFlightPage() {
         if (interactionListener != null) {
-            interactionListener.onInteraction(3, null);
+            interactionListener.onEvent(3, null);
         }
     }
 
@@ -676,7 +676,7 @@ public class MainTopBarFragment extends BaseFragment {
      * Redraws only when the level changed and the signal is available. IDEL and any other level
      * leave the icon as it was, although the cached level is still updated.
      */
-    public void updateRemoteSignal(AckSensorBytes sensorBytes) {
+    public void updateRemoteSignal(AutoRelayHeart sensorBytes) {
         if ((sensorBytes.getSignalLevel() != remoteSignalLevel) && DroneManager.getInstance().getDroneState().isSignalAvailable()) {
             remoteSignalLevel = sensorBytes.getSignalLevel();
             switch (remoteSignalLevel) {
@@ -703,7 +703,7 @@ public class MainTopBarFragment extends BaseFragment {
         if (interactionListener != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("setting_page", page);
-            interactionListener.onInteraction(7, bundle);
+            interactionListener.onEvent(7, bundle);
         }
     }
 
@@ -716,7 +716,7 @@ public class MainTopBarFragment extends BaseFragment {
      * Raw speeds are divided by 100, so 550 is formatted as 5.5.
      */
     @SuppressLint("SetTextI18n")
-    public void updateFlightInfo(SignalLevel2 signalLevel2) {
+    public void updateFlightInfo(FcSportState signalLevel2) {
         setValuesWhite();
 
         horizontalSpeedText.setText(UnitFormatter.formatLength(signalLevel2.getHeight(), 1) + UnitFormatter.getLengthUnit());
@@ -806,8 +806,8 @@ public class MainTopBarFragment extends BaseFragment {
         // Phone signal levels map to icon levels 3, 2 and 1, and 0 for anything else. They are
         // drawn only on change and only for link types other than 1 and 2.
         if (AppConfig.modelIndex != 1 && AppConfig.modelIndex != 2) {
-            if (phoneSignalLevel != signalStrength.getSignalStatus()) {
-                phoneSignalLevel = signalStrength.getSignalStatus();
+            if (phoneSignalLevel != signalStrength.getSignalQuality()) {
+                phoneSignalLevel = signalStrength.getSignalQuality();
                 switch (phoneSignalLevel) {
                     case STRONG: {
                         signalLevelIcon.setImageLevel(3);

@@ -100,7 +100,7 @@ public class MapPanoFragment extends BaseFragment {
         mapScaleView = binding.scaleView;
         // The presenter may be set before the view exists; attach the scale view once it does
         if (presenter != null) {
-            presenter.bindOverlay(mapScaleView);
+            presenter.bindScaleView(mapScaleView);
         }
     }
 
@@ -223,7 +223,7 @@ public class MapPanoFragment extends BaseFragment {
         return presenter;
     }
 
-    public UiStateViewModel getPanoViewModel() {
+    public UiStateViewModel getCaptureViewModel() {
         return panoViewModel;
     }
 

@@ -62,9 +62,9 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
     @Override
     protected void initData() {
         valueAdapter = new ItemAdapter();
-        valueAdapter.setListener(this);
+        valueAdapter.setOnItemSelectedListener(this);
         modeAdapter = new ItemAdapter();
-        modeAdapter.setListener(this);
+        modeAdapter.setOnItemSelectedListener(this);
         binding.secondRecyclerView.setAdapter(valueAdapter);
         binding.firstRecyclerView.setAdapter(modeAdapter);
         binding.thirdLabel.setOnClickListener(v -> onPhotoClick(v));
@@ -133,7 +133,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
 
     @Override
     public void onItemSelected(int position, int value) {
-        cameraModel.setStatusValue(value);
+        cameraModel.setResolution(value);
         switch (value) {
             case 0:
                 shootModel.setPanoramaMode(1);
@@ -258,7 +258,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         // When the fragment has no manager, nothing happens, and onCloseClick still calls the
         // listener.
         if (fm != null) {
-            fm.n().s(R.anim.dialog_push_in, R.anim.dialog_push_out).p(this).i();
+            fm.beginTransaction().setCustomAnimations(R.anim.dialog_push_in, R.anim.dialog_push_out).remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -320,7 +320,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         valueAdapter.setItemsAndSelect(ModeListFactory.getShutterModes(), 0);
         setValueVisible(true, R.string.x8m_height);
         shootModel.setSmartMode(1);
-        cameraModel.setStatusValue(10);
+        cameraModel.setResolution(10);
         photoTask.setMode(1);
     }
 
@@ -362,7 +362,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         modeAdapter.setItemsAndSelect(ModeListFactory.getPhotoModes(), 0);
         setValueVisible(false, 0);
         shootModel.setPhotoMode(0);
-        cameraModel.setStatusValue(16);
+        cameraModel.setResolution(16);
     }
 
     //  切到视频模式
@@ -377,7 +377,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         modeAdapter.setItemsAndSelect(ModeListFactory.getRecordModes(), 0);
         setValueVisible(false, 0);
         shootModel.setRecordMode(0);
-        cameraModel.setStatusValue(32);
+        cameraModel.setResolution(32);
     }
 
     private void onOnekeyClick(View v) {

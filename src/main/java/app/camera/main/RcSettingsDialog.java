@@ -254,7 +254,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
             if (listener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("setting_page", 0);
-                listener.onMessage(7, bundle);
+                listener.onEvent(7, bundle);
             }
         });
 
@@ -361,7 +361,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setHeightDp(460);
+        setWidthDp(460);
         binding = FlyInspectionBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -426,7 +426,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
             SPStoreManager.getInstance().saveInt("sp_key_rocker_mode", modeIndex);
             binding.rightSegment.setSelectedIndex(modeIndex);
             HandModel[] modes = HandModel.values();
-            rockerViewModel.getUnit().setMode(modes[modeIndex]);
+            rockerViewModel.getUnit().setValue(modes[modeIndex]);
         } else {
             DroneCommandFacade.getInstance().setRcMode((result, ack)->{
                 onRockerModeSaved(result, ack);
@@ -568,7 +568,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
             binding.rightSegment.setSelectedIndex(modeIndex);
         } else {
             DroneCommandFacade.getInstance().queryRcMode((result, ack)-> {
-                updateRockerMode(result, ack);
+                updateRockerMode(result, (AckGetRcMode) ack);
             });
         }
     }

@@ -97,7 +97,7 @@ public class RulerController {
     }
 
     private boolean isRecording() {
-        return model.photoState.e() == ShootMode.RECORD || model.photoState.e() == ShootMode.RECORDING;
+        return model.photoState.getValue() == ShootMode.RECORD || model.photoState.getValue() == ShootMode.RECORDING;
     }
 
     private void onRulerChanged(int position, int value) {
@@ -169,12 +169,12 @@ public class RulerController {
         } else if (rulerType == 3) {
             // In any other shoot mode the previous option list is kept, but the ruler is still
             // shown.
-            if (model.photoState.e() == ShootMode.TAKE_PHOTO || model.photoState.e() == ShootMode.TAKING_PHOTO) {
+            if (model.photoState.getValue() == ShootMode.TAKE_PHOTO || model.photoState.getValue() == ShootMode.TAKING_PHOTO) {
                 binding.rulerView.setRulerValues(shutterOptions);
                 binding.rulerView.setMax((shutterOptions.length - 1) * 10);
                 int position = indexOfValue(shutterOptions, value) * 10;
                 binding.rulerView.setNumber(position);
-            } else if (model.photoState.e() == ShootMode.RECORD || model.photoState.e() == ShootMode.RECORDING) {
+            } else if (model.photoState.getValue() == ShootMode.RECORD || model.photoState.getValue() == ShootMode.RECORDING) {
                 binding.rulerView.setRulerValues(recordShutterOptions);
                 binding.rulerView.setMax((recordShutterOptions.length - 1) * 10);
                 int position = indexOfValue(recordShutterOptions, value) * 10;
@@ -267,12 +267,12 @@ public class RulerController {
         binding.rulerView.setRuleListener(this::onRulerChanged);
         binding.rulerView.setOnTouchFinishListener(new VerticalRulerView.OnTouchFinishListener() {
             @Override
-            public void onTouchUp() {
+            public void onTouchFinish() {
                 startTimer();
             }
 
             @Override
-            public void onTouchDown() {
+            public void onTouchStart() {
                 cancelTimer();
             }
         });

@@ -51,9 +51,9 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
     private void dismissSelf() {
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
-            manager.n()
-                    .o(this)
-                    .i();
+            manager.beginTransaction()
+                    .hide(this)
+                    .commitAllowingStateLoss();
         }
         // Event 2 with a null bundle tells the host the ruler closed. RulerController sends the
         // same event id with a value bundle.
@@ -153,13 +153,13 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
             rulerController.setPaused(true);
             binding.progressView.setTouchEnabled(false);
             binding.progressView.setVisibility(View.VISIBLE);
-            AckCameraCurrentParameters camParams = model.cameraParams.e();
+            AckCameraCurrentParameters camParams = model.cameraParams.getValue();
             if (camParams != null) {
                 int value = camParams.getCameraVideoScene();
                 // Progress is the video scene plus 20; for example, scene 5 shows as 25.
                 binding.progressView.setProgress(value + 20);
             }
-            updateMaxProgress(model.photoState.e());
+            updateMaxProgress(model.photoState.getValue());
         } else {
             binding.gimbalView.setVisibility(View.GONE);
             binding.progressView.setVisibility(View.GONE);
@@ -203,11 +203,11 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
 
     @Override
     protected void initActivityData() {
-        viewModel.getDroneConnected().i(this, this::onPanelVisibility);
-        viewModel.getGpsInfo().i(this, this::onAttitudeChanged);
-        cameraViewModel.getRecording().i(this, this::onDismissFlag);
-        model.photoState.i(getViewLifecycleOwner(), this::onShutterChanged);
-        model.progressValue.i(getViewLifecycleOwner(), this::onProgressChanged);
+        viewModel.getDroneConnected().observe(this, this::onPanelVisibility);
+        viewModel.getGpsInfo().observe(this, this::onAttitudeChanged);
+        cameraViewModel.getRecording().observe(this, this::onDismissFlag);
+        model.photoState.observe(getViewLifecycleOwner(), this::onShutterChanged);
+        model.progressValue.observe(getViewLifecycleOwner(), this::onProgressChanged);
     }
 
     @Override
@@ -230,6 +230,6 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        cameraViewModel.showProgress.o(hidden);
+        cameraViewModel.showProgress.setValue(hidden);
     }
 }

@@ -264,7 +264,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
      * Acts only on a change. Hiding restores the ground button set, disables it, clears the map
      * and resets the transition tracking.
      */
-    public void setVisible(boolean lifecycleState) {
+    public void setConnected(boolean lifecycleState) {
         if (lifecycleState != this.isVisible) {
             this.isVisible = lifecycleState;
             if (!lifecycleState) {
@@ -277,7 +277,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         }
     }
 
-    public void onHeartbeat(FcHeartbeat event) {
+    public void updateHeartbeat(FcHeartbeat event) {
         // A null event, as sent from initViews, clears lowAltitudeMode. Position mode 3 makes the
         // takeoff dialog show 1.2 instead of 2.5.
         lowAltitudeMode = event != null &&
@@ -338,31 +338,31 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             // AUTO_LANDING_RUNNING is not posted on a later heartbeat either, since
             // lastFlightState is already 3 by then.
             if (lastFlightState != 2 && newMode == 2) {
-                taskViewModel.getState().o(MissionState.AUTO_TAKEOFF_RUNNING);
+                taskViewModel.getState().setValue(MissionState.AUTO_TAKEOFF_RUNNING);
             } else if (lastFlightState == 2 && newMode != 2) {
-                taskViewModel.getState().o(MissionState.AUTO_TAKEOFF_FINISH);
+                taskViewModel.getState().setValue(MissionState.AUTO_TAKEOFF_FINISH);
             } else if (lastFlightState != 3 && newMode == 3) {
-                taskViewModel.getState().o(MissionState.AUTO_LANDING_RUNNING);
+                taskViewModel.getState().setValue(MissionState.AUTO_LANDING_RUNNING);
             } else if (lastFlightState == 3 && newMode != 3) {
-                taskViewModel.getState().o(MissionState.AUTO_LANDING_FINISH);
+                taskViewModel.getState().setValue(MissionState.AUTO_LANDING_FINISH);
             } else if (lastFlightState != 7 && newMode == 7) {
-                taskViewModel.getState().o(MissionState.AUTO_RETURN_RUNNING);
+                taskViewModel.getState().setValue(MissionState.AUTO_RETURN_RUNNING);
             } else if (lastFlightState == 7 && newMode != 7) {
-                taskViewModel.getState().o(MissionState.AUTO_RETURN_FINISH);
+                taskViewModel.getState().setValue(MissionState.AUTO_RETURN_FINISH);
             } else if (lastFlightState != 8 && newMode == 8) {
-                taskViewModel.getState().o(MissionState.FAILSAFE_RETURN_RUNNING);
+                taskViewModel.getState().setValue(MissionState.FAILSAFE_RETURN_RUNNING);
             } else if (lastFlightState == 8 && newMode != 8) {
-                taskViewModel.getState().o(MissionState.FAILSAFE_RETURN_FINISH);
+                taskViewModel.getState().setValue(MissionState.FAILSAFE_RETURN_FINISH);
             } else if (lastFlightState != 9 && newMode == 9) {
-                taskViewModel.getState().o(MissionState.LOWPOWER_LANDING_RUNNING);
+                taskViewModel.getState().setValue(MissionState.LOWPOWER_LANDING_RUNNING);
             } else if (lastFlightState == 9 && newMode != 9) {
-                taskViewModel.getState().o(MissionState.LOWPOWER_LANDING_FINISH);
+                taskViewModel.getState().setValue(MissionState.LOWPOWER_LANDING_FINISH);
             } else if (lastFlightState != 20 && newMode == 20) {
-                taskViewModel.getState().o(MissionState.CRUISE_CONTROL_RUNNING);
+                taskViewModel.getState().setValue(MissionState.CRUISE_CONTROL_RUNNING);
             } else if (lastFlightState == 20 && newMode != 20) {
-                taskViewModel.getState().o(MissionState.CRUISE_CONTROL_FINISH);
+                taskViewModel.getState().setValue(MissionState.CRUISE_CONTROL_FINISH);
             }
-            // Updated only for non-null events. setVisible(false) resets it to 0, so an ongoing
+            // Updated only for non-null events. setConnected(false) resets it to 0, so an ongoing
             // state such as 7 posts its RUNNING state again on the next heartbeat.
             lastFlightState = newMode;
         }
@@ -379,7 +379,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         setControlsVisible(controlsVisible);
     }
 
-    public void setCameraController(FlightCommandFacade controller) {
+    public void setDeviceStatus(FlightCommandFacade controller) {
         this.cameraController = controller;
     }
 
@@ -405,7 +405,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         this.flightInfo = info;
     }
 
-    public void setGestureCallback(GestureListener callback) {
+    public void setGestureListener(GestureListener callback) {
         this.gestureCallback = callback;
     }
 
@@ -413,7 +413,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         binding.contentLayout.setVisibility(View.VISIBLE);
     }
 
-    public void updateOrientation(FcSportState state) {
+    public void updateSportState(FcSportState state) {
         double angle = binding.angleSeekBar.calculateAngle(
                 state.getLatLngLongitude(),
                 state.getLatLngLatitude());
@@ -455,11 +455,11 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         }
     }
 
-    public void setVideoEnabled(boolean enabled) {
+    public void setControlsEnabled(boolean enabled) {
         videoView.enableVideo(enabled);
     }
 
-    public void pauseVideo() {
+    public void reset() {
         if (videoView != null) {
             videoView.pause();
         }
@@ -481,7 +481,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         binding.rootLayout.setVisibility(View.VISIBLE);
     }
 
-    public void startCalibration() {
+    public void startControls() {
         if (calibrationListener != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("start_calibration", true);
@@ -490,11 +490,11 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         }
     }
 
-    public DeviceNorthView getNorthView() {
+    public DeviceNorthView getNorthIndicator() {
         return binding.northView;
     }
 
-    public FlightLogPresenter getFlightLogPresenter() {
+    public FlightLogPresenter getPresenter() {
         return presenter;
     }
 
@@ -722,8 +722,8 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
             // Only type 2 dialogs rewrite their text from feedback, and only while the view
             // lifecycle is active.
-            taskViewModel.getFeedback().
-                    i(getViewLifecycleOwner(),
+            taskViewModel.getSpeedText().
+                    observe(getViewLifecycleOwner(),
                             feedback -> showDialogText(dialogBinding, feedback));
         }
 
@@ -745,7 +745,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     private void showExitDialog() {
         String dialogTitle = "";
         String content = "";
-        MissionState mode = taskViewModel.getState().e();
+        MissionState mode = taskViewModel.getState().getValue();
         // Titles and contents stay empty for any state not listed.
         if (mode == MissionState.AUTO_TAKEOFF_RUNNING) {
             dialogTitle = getString(R.string.x8m_left_auto_takeoff);
@@ -815,7 +815,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         // nothing meanwhile.
         isSwitching = false;
         // Posts whether the video was main before the switch is made.
-        modeViewModel.getRecording().o(videoCardView.isVideoMain());
+        modeViewModel.getRecording().setValue(videoCardView.isVideoMain());
         resetVideoPadding();
         videoCardView.showMapMain();
         isSwitching = true;
@@ -831,7 +831,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         isSwitching = false;
         // Same ordering as applyFullScreenLayout: post the pre-switch state, pad, then show video
         // as main.
-        modeViewModel.getRecording().o(videoCardView.isVideoMain());
+        modeViewModel.getRecording().setValue(videoCardView.isVideoMain());
         applyVideoPadding();
         videoCardView.showVideoMain();
         isSwitching = true;
@@ -847,7 +847,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     private void toggleVideoSource() {
         // The pre-switch state is posted first. Padding is then chosen for the layout being
         // switched to: padded when video becomes main.
-        modeViewModel.getRecording().o(videoCardView.isVideoMain());
+        modeViewModel.getRecording().setValue(videoCardView.isVideoMain());
         if (!videoCardView.isVideoMain()) {
             applyVideoPadding();
         } else {
@@ -965,17 +965,17 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             mapHelper.setStartable(flightInfo);
         }
 
-        mediaViewModel.getLoading().i(getViewLifecycleOwner(),
+        mediaViewModel.getDialogLiveData().observe(getViewLifecycleOwner(),
                 this::onAvailableChanged);
-        mediaViewModel.getFirstValue().i(getViewLifecycleOwner(),
+        mediaViewModel.getTabLiveData().observe(getViewLifecycleOwner(),
                 this::onModeChanged);
-        mediaViewModel.getSecondValue().i(getViewLifecycleOwner(),
+        mediaViewModel.getModeLiveData().observe(getViewLifecycleOwner(),
                 this::onRouteAction);
-        modeViewModel.getState().i(getViewLifecycleOwner(), this::handleConfirmState);
-        taskViewModel.getState().i(getViewLifecycleOwner(), this::showMissionStatus);
-        taskViewModel.getCompleted().i(getViewLifecycleOwner(), this::showReturnHomeError);
-        taskViewModel.getFlag().i(getViewLifecycleOwner(), this::setPanelVisible);
-        statusViewModel.getDroneConnected().i(getViewLifecycleOwner(), this::setPlaneAngleVisible);
+        modeViewModel.getState().observe(getViewLifecycleOwner(), this::handleConfirmState);
+        taskViewModel.getState().observe(getViewLifecycleOwner(), this::showMissionStatus);
+        taskViewModel.getCompleted().observe(getViewLifecycleOwner(), this::showReturnHomeError);
+        taskViewModel.getFlag().observe(getViewLifecycleOwner(), this::setPanelVisible);
+        statusViewModel.getDroneConnected().observe(getViewLifecycleOwner(), this::setPlaneAngleVisible);
     }
 
     private void bindClickListeners() {
@@ -1031,12 +1031,12 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         mainLayout.leftContainer.addView(videoView);
         panelHelper = new PanelHelper(context, cameraController);
         // Needs the view models, so onCreateView obtains them before initViews.
-        taskViewModel.setCommandFacade(cameraController);
+        taskViewModel.setDroneSession(cameraController);
 
-        // onHeartbeat(null) sets the buttons from the current control state without posting any
+        // updateHeartbeat(null) sets the buttons from the current control state without posting any
         // mission transition.
         if (DroneManager.getInstance().getControlState().isConnected()) {
-            onHeartbeat(null);
+            updateHeartbeat(null);
         } else {
             disableButtons();
         }
@@ -1135,7 +1135,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         }
     }
 
-    public PlaneAngleSeekBar getPlaneAngleSeekBar() {
+    public PlaneAngleSeekBar getViewIndicator() {
         return binding.angleSeekBar;
     }
 

@@ -1,6 +1,6 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import aircraft.state.DroneManager;
 
@@ -12,16 +12,16 @@ import command.CommandResult;
 
 public class CameraSettingsViewModel extends BaseViewModel {
 
-    public final a0_2<Integer> zoomLevel = new a0_2<>();
-    public final a0_2<Integer> focusMode = new a0_2<>();
-    public final a0_2<Integer> whiteBalance = new a0_2<>();
-    public final a0_2<Integer> sharpness = new a0_2<>();
-    public final a0_2<Integer> contrast = new a0_2<>();
-    public final a0_2<Integer> saturation = new a0_2<>();
-    public final a0_2<Integer> exposureValue = new a0_2<>();
-    public final a0_2<Boolean> verticalVideoEnabled = new a0_2<>();
-    public final a0_2<Boolean> focusLocked = new a0_2<>();
-    public final a0_2<Boolean> zoomFocusEnabled = new a0_2<>();
+    public final MutableLiveData<Integer> zoomLevel = new MutableLiveData<>();
+    public final MutableLiveData<Integer> focusMode = new MutableLiveData<>();
+    public final MutableLiveData<Integer> whiteBalance = new MutableLiveData<>();
+    public final MutableLiveData<Integer> sharpness = new MutableLiveData<>();
+    public final MutableLiveData<Integer> contrast = new MutableLiveData<>();
+    public final MutableLiveData<Integer> saturation = new MutableLiveData<>();
+    public final MutableLiveData<Integer> exposureValue = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> verticalVideoEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> focusLocked = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> zoomFocusEnabled = new MutableLiveData<>();
 
     public void observeMode() {
         CommandApi.getInstance().queryCapacity(this::onModeReset);
@@ -30,7 +30,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     private void onModeReset(CommandResult result, Object data) {
         // The success flag is given whether true or false. The camera state below is reset only on
         // success.
-        verticalVideoEnabled.o(result.success);
+        verticalVideoEnabled.setValue(result.success);
         if (result.isSuccess()) {
             // The index is set to -1 and data to null, so no earlier selection remains.
             DroneManager.getInstance().getCameraState().setIndex(-1);
@@ -46,7 +46,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onSharpnessSet(int value, CommandResult result, Object data) {
         if (result.success) {
-            sharpness.o(value);
+            sharpness.setValue(value);
         }
     }
 
@@ -56,7 +56,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onFocusModeSet(int value, CommandResult result, Object data) {
         if (result.success) {
-            focusMode.o(value);
+            focusMode.setValue(value);
         }
     }
 
@@ -66,7 +66,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onContrastSet(int value, CommandResult result, Object data) {
         if (result.isSuccess()) {
-            contrast.o(value);
+            contrast.setValue(value);
         }
     }
 
@@ -87,7 +87,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     private void onExposureSet(int value, CommandResult result, Object data) {
         // exposureValue is set to the requested value whatever the result is, unlike the other
         // setters here.
-        exposureValue.o(value);
+        exposureValue.setValue(value);
     }
 
     public void setZoomLevel(final int value) {
@@ -96,7 +96,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onZoomLevelSet(int value, CommandResult result, Object data) {
         if (result.success) {
-            zoomLevel.o(value);
+            zoomLevel.setValue(value);
         }
     }
 
@@ -106,7 +106,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onWhiteBalanceSet(int value, CommandResult result, Object data) {
         if (result.success) {
-            whiteBalance.o(value);
+            whiteBalance.setValue(value);
         }
     }
 
@@ -128,7 +128,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     private void onLockSet(CommandResult result, Object data) {
         if (result.isSuccess()) {
             // TRUE is given on any success, whichever lock value was sent.
-            focusLocked.o(Boolean.TRUE);
+            focusLocked.setValue(Boolean.TRUE);
         }
     }
 
@@ -138,6 +138,6 @@ public class CameraSettingsViewModel extends BaseViewModel {
 
     private void onVerticalVideoResult(CommandResult result, Object data) {
         // Both true and false are given, so a failed query also reaches observers.
-        zoomFocusEnabled.o(result.success);
+        zoomFocusEnabled.setValue(result.success);
     }
 }

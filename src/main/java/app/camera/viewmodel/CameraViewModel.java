@@ -3,7 +3,7 @@ package app.camera.viewmodel;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import garrolix.CommandApi;
 
@@ -32,23 +32,23 @@ import format.TimeFormat;
  */
 public class CameraViewModel extends BaseViewModel {
     // 模式
-    public final a0_2<ShootMode> photoState = new a0_2<>(ShootMode.TAKE_PHOTO);
+    public final MutableLiveData<ShootMode> photoState = new MutableLiveData<>(ShootMode.TAKE_PHOTO);
 
-    public final a0_2<Integer> remainingCount = new a0_2<>(0);
+    public final MutableLiveData<Integer> remainingCount = new MutableLiveData<>(0);
 
     private String storageText;
 
-    public final a0_2<Integer> zoomLevel = new a0_2<>(0);
+    public final MutableLiveData<Integer> zoomLevel = new MutableLiveData<>(0);
 
-    public final a0_2<Integer> workMode = new a0_2<>(0);
+    public final MutableLiveData<Integer> workMode = new MutableLiveData<>(0);
 
-    public a0_2<AckCameraCurrentParameters> cameraParams = new a0_2<>();
+    public MutableLiveData<AckCameraCurrentParameters> cameraParams = new MutableLiveData<>();
 
-    public final a0_2<AutoCameraState> photoStatus = new a0_2<>();
+    public final MutableLiveData<AutoCameraState> photoStatus = new MutableLiveData<>();
 
-    public final a0_2<String> statusText = new a0_2<>();
+    public final MutableLiveData<String> statusText = new MutableLiveData<>();
 
-    public final a0_2<Boolean> panoramaActive = new a0_2<>(true);
+    public final MutableLiveData<Boolean> panoramaActive = new MutableLiveData<>(true);
 
     private final Handler panoramaHandler = new PanoramaHandler(this);
 
@@ -79,16 +79,16 @@ public class CameraViewModel extends BaseViewModel {
                     if (!model.isCameraBusy()) {
                         return;
                     }
-                    model.panoramaActive.o(false);
+                    model.panoramaActive.setValue(false);
                     DroneManager.getInstance().getCameraState().setBusy(false);
-                    model.photoState.o(ShootMode.TAKE_PHOTO);
+                    model.photoState.setValue(ShootMode.TAKE_PHOTO);
                     break;
                 }
                 // Message 2 follows the last shot or an interruption, and it resets without
                 // checking busy.
                 case 2: {
                     DroneManager.getInstance().getCameraState().setBusy(false);
-                    model.photoState.o(ShootMode.TAKE_PHOTO);
+                    model.photoState.setValue(ShootMode.TAKE_PHOTO);
                     break;
                 }
             }
@@ -100,9 +100,10 @@ public class CameraViewModel extends BaseViewModel {
     private byte recordMode;
     private int smartMode;
 
-    public final a0_2<Integer> recordSeconds = new a0_2<>();
-    public final a0_2<Integer> fovValue = new a0_2<>();
-    public final a0_2<Float> aspectRatioValue = new a0_2<>();
+    public final MutableLiveData<Integer> recordSeconds = new MutableLiveData<>();
+    public final MutableLiveData<Integer> fovValue = new MutableLiveData<>();
+    public final MutableLiveData<Float> aspectRatioValue = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progressValue = new MutableLiveData<>();
 
     private boolean statusRefreshed;
 
@@ -128,7 +129,7 @@ public class CameraViewModel extends BaseViewModel {
         // Builds text in the form "free/total" with a single "G" after the second figure.
         String text = freeStr + "/" + usedStr + unit;
         this.storageText = text;
-        remainingCount.o(state.getInfo());
+        remainingCount.setValue(state.getInfo());
     }
 
     private void requestAuthorization() {
@@ -164,7 +165,7 @@ public class CameraViewModel extends BaseViewModel {
         return video < 0 && photo < 0;
     }
 
-    private boolean isCameraBusy() {
+    public boolean isCameraBusy() {
         return DroneManager.getInstance().getCameraState().isBusy();
     }
 
@@ -210,21 +211,21 @@ public class CameraViewModel extends BaseViewModel {
             }
 
             // Update aspect ratio
-            Float currentRatio = aspectRatioValue.e();
+            Float currentRatio = aspectRatioValue.getValue();
             // The null test comes first so the Float is never unboxed while empty.
             if (currentRatio == null || ratio != currentRatio) {
-                aspectRatioValue.o(ratio);
+                aspectRatioValue.setValue(ratio);
             }
 
             // Update FOV
-            Integer currentFov = fovValue.e();
+            Integer currentFov = fovValue.getValue();
             if (currentFov == null || params.getCameraZoomMode() != currentFov) {
-                fovValue.o(params.getCameraZoomMode());
+                fovValue.setValue(params.getCameraZoomMode());
             }
 
             // Update camera parameters if valid
             if (!isParamsInvalid(params)) {
-                cameraParams.o(params);
+                cameraParams.setValue(params);
                 // recording is true only when the meter field is exactly 2.
                 recording = params.getCameraImageMeter() == 2;
             }
@@ -284,14 +285,14 @@ public class CameraViewModel extends BaseViewModel {
             }
             // For example, "4/9".
             String text = String.format("%s/%s", progress.getCurrentNum(), progress.getTotalNum());
-            statusText.o(text);
+            statusText.setValue(text);
         } else {
             if (!isCameraBusy()) {
                 return;
             }
             Logger.log("panorama", "当前拍摄进度：中断");
             DroneManager.getInstance().getCameraState().setBusy(false);
-            panoramaActive.o(false);
+            panoramaActive.setValue(false);
             panoramaHandler.sendEmptyMessageDelayed(2, 100);
         }
     }
@@ -305,7 +306,7 @@ public class CameraViewModel extends BaseViewModel {
             return;
         }
         ShootMode mode;
-        photoStatus.o(state);
+        photoStatus.setValue(state);
         switch (state.getMode()) {
             case 32:
             case 33:
@@ -324,7 +325,7 @@ public class CameraViewModel extends BaseViewModel {
             // pcs".
             if (state.isRecording()) {
                 mode = ShootMode.TAKING_PHOTO;
-                this.statusText.o((int) state.getRecTime() + " pcs");
+                this.statusText.setValue((int) state.getRecTime() + " pcs");
             } else if (isCameraBusy()) {
                 mode = ShootMode.TAKING_PHOTO;
             }
@@ -334,7 +335,7 @@ public class CameraViewModel extends BaseViewModel {
                 String time = TimeFormat.formatTime(state.getRecHour(),
                         state.getRecMinute(),
                         state.getRecSecond());
-                statusText.o(time);
+                statusText.setValue(time);
             }
             // smartMode comes from the last parameter reply, so this remapping can lag one query
             // behind the status.
@@ -346,8 +347,8 @@ public class CameraViewModel extends BaseViewModel {
                 }
             }
         }
-        if (photoState.e() != mode) {
-            photoState.o(mode);
+        if (photoState.getValue() != mode) {
+            photoState.setValue(mode);
         }
         updateStorageInfo(state);
         // This fires once per reset, because lastState then takes the current mode. It fires again
@@ -366,8 +367,8 @@ public class CameraViewModel extends BaseViewModel {
      * first called.
      */
     public void setResolution(int value) {
-        if (zoomLevel.e() == null || zoomLevel.e() != value) {
-            zoomLevel.o(value);
+        if (zoomLevel.getValue() == null || zoomLevel.getValue() != value) {
+            zoomLevel.setValue(value);
         }
         this.resolution = value;
     }

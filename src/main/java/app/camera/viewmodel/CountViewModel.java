@@ -16,15 +16,15 @@ public class CountViewModel extends BaseViewModel {
         firstValue = new MutableLiveData<>(0);
         secondValue = new MutableLiveData<>(0);
     }
-    public MutableLiveData<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getDialogLiveData() {
         return loading;
     }
 
-    public MutableLiveData<Integer> getSecondValue() {
+    public MutableLiveData<Integer> getModeLiveData() {
         return secondValue;
     }
 
-    public MutableLiveData<Integer> getFirstValue() {
+    public MutableLiveData<Integer> getTabLiveData() {
         return firstValue;
     }
 

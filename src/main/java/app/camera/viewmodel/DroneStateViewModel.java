@@ -1,6 +1,6 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import aircraft.state.DroneManager;
 
@@ -10,7 +10,7 @@ import app.x8.callback.ParamCallback;
 
 public class DroneStateViewModel extends BaseViewModel {
 
-    public final a0_2<AutoRelayLinkType> state = new a0_2<>();
+    public final MutableLiveData<AutoRelayLinkType> state = new MutableLiveData<>();
 
     public DroneStateViewModel() {
         // Registered in the constructor so state follows link changes for the view model's whole
@@ -18,7 +18,7 @@ public class DroneStateViewModel extends BaseViewModel {
         DroneManager.getInstance().getLinkStateManager().setListener(new ParamCallback() {
             @Override
             public void onParam(AutoRelayLinkType o) {
-                state.m(o);
+                state.postValue(o);
             }
         });
     }

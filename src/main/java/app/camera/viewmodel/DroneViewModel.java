@@ -1,8 +1,8 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
 
 import garrolix.DroneCommandFacade;
 
@@ -24,7 +24,7 @@ import com.briritor.kernel.store.shared.SPStoreManager;
 import com.briritor.x8sdk.entity.ConectState;
 import com.briritor.x8sdk.entity.X8ErrorCodeInfo;
 
-import group.Group;
+import app.alarm.AlarmItem;
 
 import java.util.List;
 
@@ -37,35 +37,36 @@ public class DroneViewModel extends BaseViewModel {
 
     private final ErrorCodeConverter lock = new ErrorCodeConverter();
 
-    public final a0_2<List<X8ErrorCodeInfo>> errorCodes = new a0_2<>();
-    private final x_2<List<Group>> devices = u0_2.a(this.errorCodes, lock::convert);
-    private final a0_2<ConectState> connectState = new a0_2<>();
-    private final a0_2<Boolean> droneConnected = new a0_2<>();
-    private final a0_2<Boolean> relayConnected = new a0_2<>();
-    public final a0_2<FcHeartbeat> deviceStatus = new a0_2<>();
-    private final a0_2<FcBattery> paramResult = new a0_2<>();
-    private final a0_2<GimbalState> gpsInfo = new a0_2<>();
+    public final MutableLiveData<List<X8ErrorCodeInfo>> errorCodes = new MutableLiveData<>();
+    private final LiveData<List<AlarmItem>> devices = Transformations.map(this.errorCodes, lock::convert);
+    private final MutableLiveData<ConectState> connectState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> droneConnected = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> relayConnected = new MutableLiveData<>();
+    public final MutableLiveData<FcHeartbeat> deviceStatus = new MutableLiveData<>();
+    private final MutableLiveData<FcBattery> paramResult = new MutableLiveData<>();
+    private final MutableLiveData<GimbalState> gpsInfo = new MutableLiveData<>();
 
-    private final a0_2<Boolean> loadingFlag = new a0_2<>();
+    private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
-    private final a0_2<Short> batteryA = new a0_2<>();
-    private final a0_2<Short> batteryB = new a0_2<>();
+    private final MutableLiveData<Short> batteryA = new MutableLiveData<>();
+    private final MutableLiveData<Short> batteryB = new MutableLiveData<>();
 
-    private final a0_2<FcSportState> rawState = new a0_2<>();
+    private final MutableLiveData<FcSportState> rawState = new MutableLiveData<>();
 
-    private final a0_2<Boolean> dataValid = new a0_2<>();
-    private final a0_2<Boolean> stateFlag = new a0_2<>();
+    private final MutableLiveData<Boolean> dataValid = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> stateFlag = new MutableLiveData<>();
 
-    public final a0_2<Integer> levelValue = new a0_2<>(1);
-    public final a0_2<Integer> flyMode = new a0_2<>(0);
+    public final MutableLiveData<Integer> levelValue = new MutableLiveData<>(1);
+    public final MutableLiveData<Integer> flyMode = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> cruiseCommand = new MutableLiveData<>();
 
-    private final a0_2<AckSensorBytes> recordState = new a0_2<>();
+    private final MutableLiveData<AckSensorBytes> recordState = new MutableLiveData<>();
 
     private boolean flagWait;
 
-    public final a0_2<Integer> flyModeResult = new a0_2<>();
+    public final MutableLiveData<Integer> flyModeResult = new MutableLiveData<>();
 
-    public final a0_2<Boolean> flyModeFailed = new a0_2<>();
+    public final MutableLiveData<Boolean> flyModeFailed = new MutableLiveData<>();
 
     private boolean isEurope = false;
 
@@ -99,22 +100,22 @@ public class DroneViewModel extends BaseViewModel {
             } else {
                 index = 0;
             }
-            Integer currentMode = flyMode.e();
+            Integer currentMode = flyMode.getValue();
             if (currentMode != null) {
                 // Leaving mode 1 while remaining battery is below 21 sets flyModeFailed to true.
                 if (currentMode == 1 && index != 1) {
-                    if (paramResult.e() != null) {
-                        int remaining = paramResult.e().getRemainPercentage();
+                    if (paramResult.getValue() != null) {
+                        int remaining = paramResult.getValue().getRemainPercentage();
                         if (remaining < 21) {
-                            flyModeFailed.o(true);
+                            flyModeFailed.setValue(true);
                         }
                     }
                 }
                 if (currentMode != index) {
-                    flyMode.o(index);
+                    flyMode.setValue(index);
                 }
             } else {
-                flyMode.o(index);
+                flyMode.setValue(index);
             }
         }
     }
@@ -126,19 +127,19 @@ public class DroneViewModel extends BaseViewModel {
         if (state == null) {
             return;
         }
-        connectState.o(state);
+        connectState.setValue(state);
         boolean drone = state.isConnectDrone();
-        if (droneConnected.e() == null || droneConnected.e() != drone) {
-            droneConnected.o(drone);
+        if (droneConnected.getValue() == null || droneConnected.getValue() != drone) {
+            droneConnected.setValue(drone);
         }
         boolean relay = state.isConnectRelay();
-        if (relayConnected.e() == null || relayConnected.e() != relay) {
-            relayConnected.o(relay);
+        if (relayConnected.getValue() == null || relayConnected.getValue() != relay) {
+            relayConnected.setValue(relay);
         }
     }
 
     public void updateGps(GimbalState state) {
-        gpsInfo.o(state);
+        gpsInfo.setValue(state);
     }
 
     /**
@@ -146,7 +147,7 @@ public class DroneViewModel extends BaseViewModel {
      * value, which starts at 0.
      */
     public void switchFlyMode() {
-        final int next = (flyMode.e() + 1) % 3;
+        final int next = (flyMode.getValue() + 1) % 3;
         final ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object data) {
@@ -154,9 +155,9 @@ public class DroneViewModel extends BaseViewModel {
                 if (result.success) {
                     // flyMode itself is not changed here. It follows the next querySportMode
                     // reply.
-                    flyModeResult.o(next);
+                    flyModeResult.setValue(next);
                 } else if (result.getErrorCode() == 123) {
-                    flyModeFailed.o(false);
+                    flyModeFailed.setValue(false);
                 }
             }
         };
@@ -170,39 +171,39 @@ public class DroneViewModel extends BaseViewModel {
         }
     }
 
-    public x_2<FcBattery> getParamResult() {
+    public LiveData<FcBattery> getParamResult() {
         return paramResult;
     }
 
-    public x_2<ConectState> getConnectState() {
+    public LiveData<ConectState> getConnectState() {
         return connectState;
     }
 
-    public x_2<Boolean> getDroneConnected() {
+    public LiveData<Boolean> getDroneConnected() {
         return droneConnected;
     }
 
-    public x_2<List<Group>> getDevices() {
+    public LiveData<List<AlarmItem>> getDevices() {
         return devices;
     }
 
-    public x_2<AckSensorBytes> getRecordState() {
+    public LiveData<AckSensorBytes> getRecordState() {
         return recordState;
     }
 
-    public x_2<GimbalState> getGpsInfo() {
+    public LiveData<GimbalState> getGpsInfo() {
         return gpsInfo;
     }
 
-    public a0_2<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loadingFlag;
     }
 
-    public x_2<Short> getBatteryA() {
+    public LiveData<Short> getBatteryA() {
         return batteryA;
     }
 
-    public x_2<Boolean> getRelayConnected() {
+    public LiveData<Boolean> getRelayConnected() {
         return relayConnected;
     }
 
@@ -210,11 +211,11 @@ public class DroneViewModel extends BaseViewModel {
         DroneCommandFacade.getInstance().querySportMode((result, data) -> onModeReceived(result, data));
     }
 
-    public x_2<Boolean> getDataValid() {
+    public LiveData<Boolean> getDataValid() {
         return dataValid;
     }
 
-    public a0_2<Boolean> getStateFlag() {
+    public MutableLiveData<Boolean> getStateFlag() {
         return stateFlag;
     }
 
@@ -232,44 +233,44 @@ public class DroneViewModel extends BaseViewModel {
     public void updateParam(FcBattery param) {
         boolean flag;
         try {
-            flag = BindingHolder.update(paramResult.e(), param);
+            flag = BindingHolder.update(paramResult.getValue(), param);
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
         }
         if (!flag) {
-            paramResult.o(param);
+            paramResult.setValue(param);
         }
     }
 
     public void updateRecordState(AckSensorBytes state) {
-        recordState.o(state);
+        recordState.setValue(state);
     }
 
     public void updateRaw(FcSportState state) {
-        rawState.o(state);
+        rawState.setValue(state);
     }
 
     public void updateSignals(RockerStatePlayback playback) {
         // batteryA takes rc5 when empty or when rc5 is not 512, so a 512 reading keeps the
         // previous value. batteryB updates on any change.
-        if (batteryA.e() == null || playback.getRc5() != 512) {
-            batteryA.o(playback.getRc5());
+        if (batteryA.getValue() == null || playback.getRc5() != 512) {
+            batteryA.setValue(playback.getRc5());
         }
-        if (batteryB.e() == null || batteryB.e() != playback.getRc4()) {
-            batteryB.o(playback.getRc4());
+        if (batteryB.getValue() == null || batteryB.getValue() != playback.getRc4()) {
+            batteryB.setValue(playback.getRc4());
         }
         // The data counts as invalid only when all four of rc0–rc3 read exactly 512.
         boolean invalid = playback.getRc0() == 512 &&
                 playback.getRc1() == 512 &&
                 playback.getRc2() == 512 &&
                 playback.getRc3() == 512;
-        if (dataValid.e() == null || dataValid.e() != !invalid) {
-            dataValid.o(!invalid);
+        if (dataValid.getValue() == null || dataValid.getValue() != !invalid) {
+            dataValid.setValue(!invalid);
         }
         // noinspection ConstantConditions
-        if (playback.getKeyFlag() != levelValue.e()) {
-            levelValue.o(playback.getKeyFlag());
+        if (playback.getKeyFlag() != levelValue.getValue()) {
+            levelValue.setValue(playback.getKeyFlag());
         }
     }
 }

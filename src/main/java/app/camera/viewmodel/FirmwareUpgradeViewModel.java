@@ -1,6 +1,6 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.briritor.app.x8s.R;
 import com.briritor.network.entity.UpfirewareDto;
@@ -23,8 +23,8 @@ import java.util.List;
 
 public class FirmwareUpgradeViewModel extends BaseViewModel {
 
-    public final a0_2<Boolean> upgradeAvailable = new a0_2<>();
-    public final a0_2<List<FirmwareItem>> firmwareItems = new a0_2<>();
+    public final MutableLiveData<Boolean> upgradeAvailable = new MutableLiveData<>();
+    public final MutableLiveData<List<FirmwareItem>> firmwareItems = new MutableLiveData<>();
 
     /**
      * Also updates upgradeAvailable as a side effect, before the caller gets the list.
@@ -138,7 +138,7 @@ public class FirmwareUpgradeViewModel extends BaseViewModel {
         items.add(escItem);
         items.add(noFlyItem);
         // True if any entry matched any module with a known version.
-        upgradeAvailable.m(hasUpdate);
+        upgradeAvailable.postValue(hasUpdate);
         return items;
     }
 

@@ -1,6 +1,6 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import command.ResultCallback;
 
@@ -16,9 +16,9 @@ import app.message.LowPowerOptAck;
 
 public class LostActionViewModel extends BaseViewModel {
 
-    public a0_2<Integer> modeValue = new a0_2<>();
-    public a0_2<Integer> lostActionValue = new a0_2<>();
-    public a0_2<LowPowerOptAck> config=new a0_2<>();
+    public MutableLiveData<Integer> modeValue = new MutableLiveData<>();
+    public MutableLiveData<Integer> lostActionValue = new MutableLiveData<>();
+    public MutableLiveData<LowPowerOptAck> config=new MutableLiveData<>();
 
     public void observeMode() {
         DroneCommandFacade.getInstance().getLostAction(this::onModeLoaded);
@@ -29,16 +29,16 @@ public class LostActionViewModel extends BaseViewModel {
             int value = ack.getValue();
             // Reported value 0 -> 2, 2 -> 1, anything else -> 0
             if (value == 0) {
-                lostActionValue.o(2);
+                lostActionValue.setValue(2);
             }else if(value==2){
-                lostActionValue.o(1);
+                lostActionValue.setValue(1);
             }else{
-                lostActionValue.o(0);
+                lostActionValue.setValue(0);
             }
         } else {
             // A failure gives null, so observers can tell "unknown" apart from a mapped value of
             // 0.
-            lostActionValue.o(null);
+            lostActionValue.setValue(null);
         }
     }
 
@@ -49,7 +49,7 @@ public class LostActionViewModel extends BaseViewModel {
             public void onResult(command.CommandResult commandResult, LowPowerOptAck lowPowerOptAck) {
                 if(commandResult.isSuccess()){
                     // A failure leaves config at its previous value.
-                    config.o(lowPowerOptAck);
+                    config.setValue(lowPowerOptAck);
                 }
             }
         });
@@ -61,9 +61,9 @@ public class LostActionViewModel extends BaseViewModel {
             public void onResult(command.CommandResult commandResult, AckGetFloatValue ackGetFloatValue) {
                 if(commandResult.isSuccess()){
                     // The float is truncated toward zero, so 2.9 gives 2.
-                    modeValue.o((int) ackGetFloatValue.getValue());
+                    modeValue.setValue((int) ackGetFloatValue.getValue());
                 }else{
-                    modeValue.o(null);
+                    modeValue.setValue(null);
                 }
             }
         });
@@ -80,11 +80,11 @@ public class LostActionViewModel extends BaseViewModel {
             // Same mapping as onModeLoaded (0 -> 2, 2 -> 1, else 0), applied to the sent action.
             // It runs only once the drone confirms.
             if(action==0){
-                lostActionValue.o(2);
+                lostActionValue.setValue(2);
             }else if(action==2){
-                lostActionValue.o(1);
+                lostActionValue.setValue(1);
             }else{
-                lostActionValue.o(0);
+                lostActionValue.setValue(0);
             }
             // The raw action is logged, not the mapped value.
             X8AppSettingLog.onChangeLostAciton(action);

@@ -1,6 +1,6 @@
 package app.camera.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import garrolix.CommandApi;
 
@@ -16,7 +16,7 @@ import command.ResultCallback;
  */
 public class ModeSelectViewModel extends BaseViewModel {
 
-    public final a0_2<Boolean> success = new a0_2<>();
+    public final MutableLiveData<Boolean> success = new MutableLiveData<>();
 
     public void setPhotoMode(int index) {
         // Photo mode goes through queryIndex rather than sendCommand, with the index passed
@@ -26,18 +26,18 @@ public class ModeSelectViewModel extends BaseViewModel {
 
     private void onPhotoModeResult(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            success.o(Boolean.TRUE);
+            success.setValue(Boolean.TRUE);
         }
     }
 
-    public void setVideoMode(int mode) {
+    public void setSmartMode(int mode) {
         // The mode is cast to a byte, so values above 127 wrap (200 becomes -56).
         CommandApi.getInstance().sendCommand((byte) 91, (byte) mode, this::onVideoModeResult);
     }
 
     private void onVideoModeResult(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            success.o(Boolean.TRUE);
+            success.setValue(Boolean.TRUE);
         }
     }
 
@@ -47,7 +47,7 @@ public class ModeSelectViewModel extends BaseViewModel {
 
     private void onPanoramaModeResult(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            success.o(Boolean.TRUE);
+            success.setValue(Boolean.TRUE);
         }
     }
 
@@ -67,11 +67,11 @@ public class ModeSelectViewModel extends BaseViewModel {
 
     private void onTimelapseModeResult(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            success.o(Boolean.TRUE);
+            success.setValue(Boolean.TRUE);
         }
     }
 
-    public void clearRecordMode(int mode) {
+    public void setDelayMode(int mode) {
         // A null callback means no result for this command reaches the view model.
         CommandApi.getInstance().sendCommand((byte) 103, (byte) mode, null);
     }

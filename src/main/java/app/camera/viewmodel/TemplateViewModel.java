@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.util.FileReaderUtil;
 import app.util.LanguageUtil;
@@ -30,7 +30,7 @@ import java.util.Properties;
  */
 public class TemplateViewModel extends BaseViewModel {
 
-    private a0_2<List<VideoTemplate>> templateList = new a0_2<>();
+    private MutableLiveData<List<VideoTemplate>> templateList = new MutableLiveData<>();
 
     /**
      * Each child folder must hold a Template.json. For example, "Templates/a/Template.json" is
@@ -105,7 +105,7 @@ public class TemplateViewModel extends BaseViewModel {
         return texts;
     }
 
-    public x_2<List<VideoTemplate>> getTemplates() {
+    public LiveData<List<VideoTemplate>> getTemplates() {
         return templateList;
     }
 

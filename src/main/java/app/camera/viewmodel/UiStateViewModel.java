@@ -14,6 +14,8 @@ public class UiStateViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> showDialog;
     public final MutableLiveData<Boolean> showProgress;
     public final MutableLiveData<Boolean> alerted;
+    public final MutableLiveData<Boolean> formatRequest = new MutableLiveData<>();
+    public final MutableLiveData<Integer> fps = new MutableLiveData<>();
     /**
      * Not final: replacing it leaves observers of the old instance without updates.
      */
@@ -49,6 +51,11 @@ public class UiStateViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> getVisible() {
         return visible;
     }
+    /** The capture popup's open flag (MainBottomController's snap button). */
+    public MutableLiveData<Boolean> getPopupLiveData() {
+        return showDialog;
+    }
+
     public MutableLiveData<Boolean> getRecording() {
         return recording;
     }

@@ -51,7 +51,7 @@ public class ValidationViewModel extends BaseViewModel {
     public void requestInfo(byte by, String name, String password) {
 
         FlightCommandFacade.getInstance().sendWifiSettings(by,name,password, (code, bean) -> {
-            onSettingsResult(code, bean);
+            onSettingsResult(code, (AckWifiUpdate) bean);
         });
     }
     /**

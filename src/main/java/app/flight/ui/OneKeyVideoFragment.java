@@ -114,7 +114,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
     }
 
     private void onGoClicked(View view) {
-        viewModel.readyLive.o(Boolean.TRUE);
+        viewModel.readyLive.setValue(Boolean.TRUE);
     }
 
     private void onCountdownRequested(Boolean request) {
@@ -172,7 +172,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
             case 2:
                 mainActivity.setRouteAutoMode(true);
                 mainActivity.setRouteVisible(false);
-                viewModel.startedLive.o(Boolean.TRUE);
+                viewModel.startedLive.setValue(Boolean.TRUE);
                 break;
             case 0:
             case 5:
@@ -187,7 +187,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
             case 4:
                 mainActivity.setRouteAutoMode(false);
                 mainActivity.stopRouteRecording();
-                viewModel.startedLive.o(Boolean.FALSE);
+                viewModel.startedLive.setValue(Boolean.FALSE);
 
                 returnModel.setOneKeyReturn(true);
 
@@ -354,15 +354,15 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
     private void resetState() {
         ready = false;
         viewModel.queryStatus();
-        stateModel.getConnectState().n(connectionObserver);
-        stateModel.deviceStatus.n(statusObserver);
-        stateModel.getDataValid().n(rockerObserver);
+        stateModel.getConnectState().removeObserver(connectionObserver);
+        stateModel.deviceStatus.removeObserver(statusObserver);
+        stateModel.getDataValid().removeObserver(rockerObserver);
         mainActivity.setRouteCallback(null);
         // Route recording is paused only if the panel had been shown.
         if (panelShown) {
             mainActivity.pauseRouteRecording();
         }
-        viewModel.startedLive.o(Boolean.TRUE);
+        viewModel.startedLive.setValue(Boolean.TRUE);
         viewModel.setStatusValue(0);
         goEnabled = false;
         binding.getRoot().setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
         } else {
             // goEnabled remembers the last value pushed, so repeated pause reports do not re-emit.
             if (goEnabled != paused) {
-                viewModel.startedLive.o(paused);
+                viewModel.startedLive.setValue(paused);
                 goEnabled = paused;
                 Logger.log("OneKeyVideoFragment", "GoEnable:" + paused);
                 if (paused) {
@@ -424,7 +424,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
     }
 
     private void showPanel() {
-        viewModel.startedLive.o(Boolean.FALSE);
+        viewModel.startedLive.setValue(Boolean.FALSE);
         goEnabled = false;
         // Observers and the route callback are registered once per shown panel, until resetState
         // clears panelShown.
@@ -527,7 +527,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
         OneKeyVideoFragment fragment = (OneKeyVideoFragment) manager.findFragmentByTag("OneKeyVideoFragment");
         if (fragment == null) {
             fragment = new OneKeyVideoFragment();
-            manager.beginTransaction().c(containerId, fragment, "OneKeyVideoFragment").i();
+            manager.beginTransaction().add(containerId, fragment, "OneKeyVideoFragment").commitAllowingStateLoss();
         }
     }
 

@@ -58,7 +58,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
         OneKeyVideoParam param = new OneKeyVideoParam();
         param.setCmd(2);
         param.setMsgId(currentMode.getCode());
-        FlightCommandFacade.getInstance().sendOneKeyVideo(param, this::onCommandResponse);
+        FlightCommandFacade.getInstance().sendOneKeyVideo(param, (r, ack) -> onCommandResponse(r, (AckOnekeyVideoStatus) ack));
     }
 
 
@@ -96,7 +96,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
         if (errorRes == 0) {
             sendStartCommand();
         } else {
-            errorCodeLive.o(errorRes);
+            errorCodeLive.setValue(errorRes);
         }
     }
 
@@ -108,7 +108,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
     private void updateStatus(int newStatus) {
         this.status = newStatus;
         if (statusLive.getValue() == null || statusLive.getValue() != newStatus) {
-            statusLive.o(newStatus);
+            statusLive.setValue(newStatus);
             if (newStatus == 4) {
                 queryStatus();
             }
@@ -137,10 +137,10 @@ public class OneKeyVideoViewModel extends BaseViewModel {
             // The short-video flag is raised only on success and only when the mode has looping
             // (visible) on.
             if (currentMode.isVisible()) {
-                shortVideoLive.o(true);
+                shortVideoLive.setValue(true);
             }
         } else {
-            errorMessageLive.o(result.getErrorCode());
+            errorMessageLive.setValue(result.getErrorCode());
         }
         Logger.log("onekeyMode","执行一键短片:"+o);
     }
@@ -152,7 +152,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
             Logger.log("onekeymode",ack.toString());
             updateStatus(ack.getStatus());
         } else {
-            errorMessageLive.o(result.getErrorCode());
+            errorMessageLive.setValue(result.getErrorCode());
         }
     }
 
@@ -166,14 +166,14 @@ public class OneKeyVideoViewModel extends BaseViewModel {
 
     private void onFinishStatusResult(CommandResult result, Object obj) {
         if (!result.isSuccess()) {
-            errorMessageLive.o(result.getErrorCode());
+            errorMessageLive.setValue(result.getErrorCode());
         }
     }
     private void onStopResult(CommandResult result, Object o) {
         if (result.isSuccess()) {
             Logger.log("onekeyMode","停止一键短片:"+o.toString());
         } else {
-            errorMessageLive.o(result.getErrorCode());
+            errorMessageLive.setValue(result.getErrorCode());
         }
     }
 
@@ -184,8 +184,8 @@ public class OneKeyVideoViewModel extends BaseViewModel {
     void resetState() {
         status = 0;
         if (countdownTimer != null) countdownTimer.stop();
-        startedLive.o(false);
-        shortVideoLive.o(false);
+        startedLive.setValue(false);
+        shortVideoLive.setValue(false);
         queryStatus();
         subscribeFinishStatus();
     }
@@ -260,7 +260,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
                 break;
         }
         if (modeLive.getValue() == null || modeLive.getValue() != mode) {
-            modeLive.o(mode);
+            modeLive.setValue(mode);
         }
     }
 
@@ -273,7 +273,7 @@ public class OneKeyVideoViewModel extends BaseViewModel {
             currentMode.setValue(value);
         }
         // Emitted even when no mode is selected and the value is dropped.
-        finishedLive.o(true);
+        finishedLive.setValue(true);
     }
 
     void setSpeedValue(int value) {

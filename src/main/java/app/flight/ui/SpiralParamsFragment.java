@@ -72,7 +72,7 @@ public class SpiralParamsFragment extends BaseBindingFragment<ParamSegmentBindin
                 R.drawable.x8m_rotate_anticlockwise_selector
         };
 
-        binding.segmentView.setIcons(imageIds);
+        binding.segmentView.setIconItems(imageIds);
         // Segment index follows the imageIds order: 0 is the clockwise icon and 1 is the
         // anticlockwise icon. The chosen index is stored through setSpeedValue.
         binding.segmentView.setSelect(viewModel.getDirection());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.x8s.R;
-import com.briritor.app.x8s.ui.activity.X8FlightPlaybackActivity;
 import com.briritor.x8sdk.entity.X8FlightLogFile;
 
 import java.io.File;
@@ -175,6 +174,7 @@ public class FlightLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         File newPlaybackFile = new File(file);
         // The file is renamed on disk either way, but the log entry is repointed and the list
         // refreshed only when a listener is set.
+        newPlaybackFile.getParentFile().mkdirs();
         playbackFile.renameTo(newPlaybackFile);
         if (null != listener) {
             fl.resetPlaybackFile(newPlaybackFile);
@@ -281,7 +281,8 @@ public class FlightLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Stored before playback starts so a later collect-state event applies to this
                 // file.
                 selectedLog = fl;
-                Intent intent = new Intent(context, X8FlightPlaybackActivity.class);
+                // Bridge: the playback screen is not in the build yet, so it is named by class name.
+                Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.activity.X8FlightPlaybackActivity");
                 intent.putExtra("x8_flightlog_path", fl.getPlaybackFile().getAbsolutePath());
                 context.startActivity(intent);
             }

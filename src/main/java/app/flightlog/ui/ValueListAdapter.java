@@ -69,7 +69,7 @@ public class ValueListAdapter extends RecyclerView.Adapter<ValueListAdapter.Item
     private void bindStatefulItem(ItemHolder holder, int position) {
         // The click handlers read the row position back from this tag as an int.
         holder.rootView.setTag(position);
-        holder.button.setText(items.get(position).getValue() + "");
+        holder.button.setText(items.get(position).getNumber() + "");
         int state = items.get(position).getState();
         if (state == 0) {
             holder.button.setEnabled(true);
@@ -91,7 +91,7 @@ public class ValueListAdapter extends RecyclerView.Adapter<ValueListAdapter.Item
     @SuppressLint("SetTextI18n")
     private void bindSimpleItem(ItemHolder holder, int position) {
         holder.rootView.setTag(position);
-        holder.button.setText(items.get(position).getValue() + "");
+        holder.button.setText(items.get(position).getNumber() + "");
         int state = items.get(position).getState();
         if (state == 0) {
             holder.button.setSelected(false);

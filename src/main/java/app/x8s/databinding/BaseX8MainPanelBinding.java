@@ -36,7 +36,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
       ConstraintLayout constraintLayout1,
       ProgressBar progressBar,
       FrameLayout flightLogView,
-      RelativeLayout relativeLayout1,
+      RelativeLayout planeBatteryLayout,
       RelativeLayout relativeLayout2,
       ImageButton imageButton1,
       ImageView imageView3,
@@ -56,7 +56,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
       TextView textView9,
       TextView textView10,
       RelativeLayout relativeLayout3,
-      RemotesimulatorView remotesimulatorView,
+      RemotesimulatorView relativeLayout1,
       SeekBar seekBar,
       ImageView imageView7,
       ImageView imageView8,
@@ -93,7 +93,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
     this.constraintLayout1 = constraintLayout1;
     this.progressBar = progressBar;
     this.flightLogView = flightLogView;
-    this.relativeLayout1 = relativeLayout1;
+    this.planeBatteryLayout = planeBatteryLayout;
     this.relativeLayout2 = relativeLayout2;
     this.imageButton1 = imageButton1;
     this.imageView3 = imageView3;
@@ -113,7 +113,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
     this.textView9 = textView9;
     this.textView10 = textView10;
     this.relativeLayout3 = relativeLayout3;
-    this.remotesimulatorView = remotesimulatorView;
+    this.relativeLayout1 = relativeLayout1;
     this.seekBar = seekBar;
     this.imageView7 = imageView7;
     this.imageView8 = imageView8;
@@ -174,7 +174,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
   public final FrameLayout flightLogView;
 
   @NonNull
-  public final RelativeLayout relativeLayout1;
+  public final RelativeLayout planeBatteryLayout;
 
   @NonNull
   public final RelativeLayout relativeLayout2;
@@ -234,7 +234,7 @@ public abstract class BaseX8MainPanelBinding extends ViewDataBinding {
   public final RelativeLayout relativeLayout3;
 
   @NonNull
-  public final RemotesimulatorView remotesimulatorView;
+  public final RemotesimulatorView relativeLayout1;
 
   @NonNull
   public final SeekBar seekBar;

@@ -71,12 +71,20 @@ public class Launch {
     /** Starts an activity as the system would, lets its main thread run, and draws it. */
     private Activity start(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity a = Robolectric.buildActivity(type, intent).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         String path = System.getProperty("png", "target/screen.png");
         shot(a, path.replaceFirst("(\\.png)?$", "-" + (++shots) + ".png"));
         shot(a, path);
         System.out.println("Launch: screen " + shots + " = " + type.getName());
         return a;
+    }
+
+    /** Lets a second pass, as on a device: the app's background work (its cloud calls) reports back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts, in turn, each activity the app asked for (explicit intents of this package). */

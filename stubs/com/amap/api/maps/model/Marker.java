@@ -76,10 +76,6 @@ public final class Marker extends MapObject {
         this.draggable = draggable;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public void setFlat(boolean flat) {
         this.flat = flat;
     }
@@ -117,11 +113,4 @@ public final class Marker extends MapObject {
         infoWindowShown = true;
     }
 
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
 }

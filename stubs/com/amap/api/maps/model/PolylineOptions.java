@@ -38,17 +38,9 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public PolylineOptions setDottedLine(boolean dotted) {
         dottedLine = dotted;
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }

@@ -13,15 +13,8 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(from -> new CameraPosition(target, zoom, from.tilt, from.bearing));
     }
 
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(from -> new CameraPosition(target, from.zoom, from.tilt, from.bearing));
-    }
-
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(from -> position);
     }
 
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(from -> new CameraPosition(from.target, zoom, from.tilt, from.bearing));
-    }
 }

@@ -91,7 +91,7 @@ public class AlbumActivity extends BaseDatabindingActivity {
         // Pages within four positions of the current one stay alive instead of being destroyed
         // when swiping away.
         binding.viewpagerMedia.setOffscreenPageLimit(4);
-        binding.viewpagerMedia.c(new ViewPager.OnPageChangeListener() {
+        binding.viewpagerMedia.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -127,13 +127,13 @@ public class AlbumActivity extends BaseDatabindingActivity {
 
     private void onSelectAllClick(View v) {
         // Enable select mode
-        viewModel.selectMode.o(Boolean.TRUE);
+        viewModel.selectMode.setValue(Boolean.TRUE);
     }
 
     private void onCancelSelectClick(View v) {
         // Cancel select mode
         binding.ivSelectAll.setSelected(false);
-        viewModel.selectMode.o(Boolean.FALSE);
+        viewModel.selectMode.setValue(Boolean.FALSE);
     }
 
     private void onSelectToggleClick(AlbumPagerAdapter pagerAdapter, View v) {
@@ -151,7 +151,7 @@ public class AlbumActivity extends BaseDatabindingActivity {
     }
 
     private void onFilterClick(View v) {
-        viewModel.filterRequest.o(Boolean.TRUE);
+        viewModel.filterRequest.setValue(Boolean.TRUE);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class PlayerController {
                     // A position of 30,000 ms out of 120,000 ms gives 25.
                     long pos = 100 * position / duration;
                     int totalSecond = (int) (position / 1000);
-                    if (totalSecond % 60 > 0) {
+                    if (totalSecond > 0) {
                         seekBar.setProgress((int) pos);
                     } else {
                         seekBar.setProgress(0);

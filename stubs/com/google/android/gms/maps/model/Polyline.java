@@ -52,10 +52,6 @@ public final class Polyline extends MapObject {
         return width;
     }
 
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
         changed();
@@ -70,7 +66,4 @@ public final class Polyline extends MapObject {
         changed();
     }
 
-    public List<PatternItem> getPattern() {
-        return pattern;
-    }
 }

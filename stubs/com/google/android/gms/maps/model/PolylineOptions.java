@@ -38,17 +38,9 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
     public PolylineOptions pattern(List<PatternItem> pattern) {
         this.pattern = pattern;
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }

@@ -142,7 +142,6 @@ import view.StateRestorable;
 import connection.DisconnectListener;
 import router.Router;
 import lifecycle.AppLifecycleManager;
-import result.CommandCallback;
 import command.CommandResult;
 import network.NetworkStatusNotifier;
 import display.DisplayScale;
@@ -217,7 +216,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 return;
             }
             final ControlState rcControls = DroneManager.getInstance().getControlState();
-            boolean inField = x < DisplayUtil.getScreenWidth(X8mMainActivity.this) - mainController.getSettingsFragment().getBottomBarHeight();
+            boolean inField = x < DisplayUtil.getScreenWidth(X8mMainActivity.this) - mainController.getSettingsFragment().getPreviewWidth();
             boolean videoRecording = cameraViewModel.isRecording();
             if (rcControls.isRouteActive() && inField && videoRecording) {
                 previewController.updateMeteringPosition(x, y);
@@ -495,7 +494,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mainController = new FlightPanelController(X8mMainActivity.this, mapView);
         mainController.setListener(aircraftViewModel);
         mainController.setSessionHandler(historyViewModel);
-        mainController.setRemoteViewModel(remoteViewModel);
+        mainController.setStateModel(remoteViewModel);
         mainController.bindObservers();
         mainController.initFragments();
     }
@@ -524,15 +523,15 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         droneViewModel.getRelayConnected().observe(this, this::onDroneConnectStatus);
         connectViewModel.getActivated().observe(this, this::onActivationRequired);
         EventHub.getInstance().observe(KeyValue.class)
-                .p(oa.a_2.a())
-                .a(new ma.h_2<KeyValue>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<KeyValue>() {
                     @Override
-                    public void f(pa.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void c(KeyValue keyValue) {
+                    public void onNext(KeyValue keyValue) {
                         if (keyValue.getKey().equals("show_fly_inspect_key")) {
                             showFlyInspect(true);
                         } else if (keyValue.getKey().equals("x8m_connect_type_wifi_event_key")) {
@@ -545,21 +544,21 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                     }
 
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
                 });
         aircraftViewModel.getRecording().observe(this, this::onRecordingTipChange);
         historyViewModel.getFlightState().observe(this, this::onMissionStateChanged);
         connectViewModel.getDroneSn().observe(this, this::onPromptString);
-        connectViewModel.upgradeRequired.observe(this, this::onUpgradeRequired);
-        connectViewModel.calibrationTipRequired.observe(this, this::onCalibrationTip);
-        cameraViewModel.screenScale.observe(this, scale -> applyScreenScale((float) scale));
+        connectViewModel.needsActivation.observe(this, this::onUpgradeRequired);
+        connectViewModel.blocked.observe(this, this::onCalibrationTip);
+        cameraViewModel.aspectRatioValue.observe(this, scale -> applyScreenScale((float) scale));
         connectViewModel.getNeedsDownloadFw().observe(this, this::onDownloadRequired);
         droneViewModel.cruiseCommand.observe(this, new Observer<Integer>() {
             @Override
@@ -575,7 +574,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             }
         });
 
-        alertViewModel.linkType.observe(this, new Observer<AutoRelayLinkType>() {
+        alertViewModel.state.observe(this, new Observer<AutoRelayLinkType>() {
             @Override
             public void onChanged(AutoRelayLinkType autoRelayLinkType) {
                 onRelayLinkType(autoRelayLinkType);
@@ -672,7 +671,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             sendFpvConfig();
             if (AppConfig.isFactoryMode()) {
                 byte boatArmVisionChannel = (byte) AppSettings.getInstance().getV3RelayChannel();
-                RepeaterVehicleCommands command = new RepeaterVehicleCommands().setVehicleSpeed(boatArmVisionChannel);
+                app.command.CommandPacket command = new RepeaterVehicleCommands().setVehicleSpeed(boatArmVisionChannel);
                 SessionManager.getInstance().sendCommand(command);
             }
             CommandApi.getInstance().setSwitch(true, null);
@@ -696,7 +695,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // The call below receives resetVideoState, which refreshes the download state, with a
         // 3-second argument; its Long parameter is unused.
         if (isDroneConnected) {
-            ma.b_2.k(3L, TimeUnit.SECONDS).e(this::resetVideoState);
+            io.reactivex.Observable.timer(3L, TimeUnit.SECONDS).subscribe(this::resetVideoState);
         }
         NetworkStatusNotifier.getInstance().setRelayConnected(isDroneConnected);
     }
@@ -852,7 +851,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     private void sendFpvConfig() {
         // Requests 1280x720 with a first argument of 1. The result code is only logged.
-        cameraController.setRange(1, 1280, 720, new CommandCallback() {
+        cameraController.setRange(1, 1280, 720, new command.ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
                 Logger.info("fpv", "set fpv result: " + commandResult.code);
@@ -952,7 +951,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     @Override
-    public void resetTelemetry(String mac) {
+    public void onSessionRemove(String mac) {
         DroneManager.getInstance().getSessionState().clear();
         DroneManager.getInstance().disconnect();
         AppLifecycleManager.getInstance().release();
@@ -1003,7 +1002,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     @Override
-    public void onProductSwitched(String mac) {
+    public void onSessionStart(String mac) {
         DroneManager.getInstance().startDroneSession();
         AppLifecycleManager.getInstance().reset();
         SPStoreManager.getInstance().saveInt("sp_key_product_position", AppConfig.modelIndex);
@@ -1054,8 +1053,16 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     @Override
-    public void onReady() {
+    public void onSessionClose() {
 
+    }
+
+    @Override
+    public void onSessionTimeout() {
+    }
+
+    @Override
+    public void onSessionError(String error) {
     }
 
     @Override
@@ -1233,7 +1240,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     protected void onStart() {
         super.onStart();
         // The metering area excludes the width of the settings bottom bar.
-        int width = DisplayUtil.getScreenWidth(this) - mainController.getSettingsFragment().getBottomBarHeight();
+        int width = DisplayUtil.getScreenWidth(this) - mainController.getSettingsFragment().getPreviewWidth();
         int height = DisplayUtil.getScreenHeight(this);
         previewController.setScale(width, height);
     }
@@ -1356,7 +1363,6 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         }
     }
 
-    @Override
     public void onCalibrationRequest() {
         droneViewModel.getStateFlag().setValue(true);
     }
@@ -1386,7 +1392,6 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
 
-    @Override
     public void onTextChanged(String str) {
     }
 

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -115,44 +116,7 @@ public class DynamicNFZDao extends AbstractDao<DynamicNFZ, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DynamicNFZ entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String deviceType = entity.getDeviceType();
-        if (deviceType != null) {
-            stmt.bindString(2, deviceType);
-        }
-
-        String encryptValue = entity.getEncryptValue();
-        if (encryptValue != null) {
-            stmt.bindString(3, encryptValue);
-        }
-
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(4, startDate);
-        }
-
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(5, endDate);
-        }
-
-        String insertDate = entity.getInsertDate();
-        if (insertDate != null) {
-            stmt.bindString(6, insertDate);
-        }
-        stmt.bindDouble(7, entity.getLatitude());
-        stmt.bindDouble(8, entity.getLogitude());
-        stmt.bindLong(9, entity.getNoFlyType());
-        stmt.bindLong(10, entity.getLimitHeight());
-        stmt.bindLong(11, entity.getForbiddenRadius());
-        stmt.bindLong(12, entity.getLimitRadius());
-        stmt.bindLong(13, entity.getWarinRadius());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -162,21 +126,8 @@ public class DynamicNFZDao extends AbstractDao<DynamicNFZ, Long> {
 
     @Override
     public DynamicNFZ readEntity(Cursor cursor, int offset) {
-        DynamicNFZ entity = new DynamicNFZ( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // deviceType
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // encryptValue
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // startDate
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // endDate
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // insertDate
-                cursor.getDouble(offset + 6), // latitude
-                cursor.getDouble(offset + 7), // logitude
-                cursor.getInt(offset + 8), // noFlyType
-                cursor.getInt(offset + 9), // limitHeight
-                cursor.getInt(offset + 10), // forbiddenRadius
-                cursor.getInt(offset + 11), // limitRadius
-                cursor.getInt(offset + 12) // warinRadius
-        );
+        DynamicNFZ entity = new DynamicNFZ();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -66,17 +67,7 @@ public class StudentDao extends AbstractDao<Student, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Student entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -86,10 +77,8 @@ public class StudentDao extends AbstractDao<Student, Long> {
 
     @Override
     public Student readEntity(Cursor cursor, int offset) {
-        Student entity = new Student( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
-        );
+        Student entity = new Student();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 

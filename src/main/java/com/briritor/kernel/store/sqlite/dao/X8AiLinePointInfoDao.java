@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -106,33 +107,7 @@ public class X8AiLinePointInfoDao extends AbstractDao<X8AiLinePointInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, X8AiLinePointInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getTime());
-
-        String estimatedTime = entity.getEstimatedTime();
-        if (estimatedTime != null) {
-            stmt.bindString(3, estimatedTime);
-        }
-        stmt.bindLong(4, entity.getType());
-        stmt.bindLong(5, entity.getSpeed());
-        stmt.bindDouble(6, entity.getDistance());
-        stmt.bindLong(7, entity.getIsCurve());
-        stmt.bindLong(8, entity.getMapType());
-        stmt.bindLong(9, entity.getRunByMapOrVedio());
-        stmt.bindLong(10, entity.getDisconnectType());
-        stmt.bindLong(11, entity.getExcuteEnd());
-
-        String locality = entity.getLocality();
-        if (locality != null) {
-            stmt.bindString(12, locality);
-        }
-        stmt.bindLong(13, entity.getAutoRecord());
-        stmt.bindLong(14, entity.getSaveFlag());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -142,22 +117,8 @@ public class X8AiLinePointInfoDao extends AbstractDao<X8AiLinePointInfo, Long> {
 
     @Override
     public X8AiLinePointInfo readEntity(Cursor cursor, int offset) {
-        X8AiLinePointInfo entity = new X8AiLinePointInfo( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.getLong(offset + 1), // time
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // estimatedTime
-                cursor.getInt(offset + 3), // type
-                cursor.getInt(offset + 4), // speed
-                cursor.getFloat(offset + 5), // distance
-                cursor.getInt(offset + 6), // isCurve
-                cursor.getInt(offset + 7), // mapType
-                cursor.getInt(offset + 8), // runByMapOrVedio
-                cursor.getInt(offset + 9), // disconnectType
-                cursor.getInt(offset + 10), // excuteEnd
-                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // locality
-                cursor.getInt(offset + 12), // autoRecord
-                cursor.getInt(offset + 13) // saveFlag
-        );
+        X8AiLinePointInfo entity = new X8AiLinePointInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -107,28 +108,7 @@ public class X8AiLinePointLatlngInfoDao extends AbstractDao<X8AiLinePointLatlngI
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, X8AiLinePointLatlngInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getLineId());
-        stmt.bindLong(3, entity.getMapType());
-        stmt.bindLong(4, entity.getNumber());
-        stmt.bindLong(5, entity.getTotalnumber());
-        stmt.bindDouble(6, entity.getLongitude());
-        stmt.bindDouble(7, entity.getLatitude());
-        stmt.bindLong(8, entity.getAltitude());
-        stmt.bindDouble(9, entity.getGimbalPitch());
-        stmt.bindDouble(10, entity.getYaw());
-        stmt.bindLong(11, entity.getSpeed());
-        stmt.bindLong(12, entity.getYawMode());
-        stmt.bindLong(13, entity.getPointActionCmd());
-        stmt.bindLong(14, entity.getRoration());
-        stmt.bindDouble(15, entity.getLongitudePOI());
-        stmt.bindDouble(16, entity.getLatitudePOI());
-        stmt.bindLong(17, entity.getAltitudePOI());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -138,25 +118,8 @@ public class X8AiLinePointLatlngInfoDao extends AbstractDao<X8AiLinePointLatlngI
 
     @Override
     public X8AiLinePointLatlngInfo readEntity(Cursor cursor, int offset) {
-        X8AiLinePointLatlngInfo entity = new X8AiLinePointLatlngInfo( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.getLong(offset + 1), // lineId
-                cursor.getInt(offset + 2), // mapType
-                cursor.getInt(offset + 3), // number
-                cursor.getInt(offset + 4), // totalnumber
-                cursor.getDouble(offset + 5), // longitude
-                cursor.getDouble(offset + 6), // latitude
-                cursor.getInt(offset + 7), // altitude
-                cursor.getFloat(offset + 8), // gimbalPitch
-                cursor.getFloat(offset + 9), // yaw
-                cursor.getInt(offset + 10), // speed
-                cursor.getInt(offset + 11), // yawMode
-                cursor.getInt(offset + 12), // pointActionCmd
-                cursor.getInt(offset + 13), // roration
-                cursor.getDouble(offset + 14), // longitudePOI
-                cursor.getDouble(offset + 15), // latitudePOI
-                cursor.getInt(offset + 16) // altitudePOI
-        );
+        X8AiLinePointLatlngInfo entity = new X8AiLinePointLatlngInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 

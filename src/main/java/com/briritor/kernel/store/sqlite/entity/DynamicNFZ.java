@@ -23,22 +23,6 @@ public class DynamicNFZ {
     private int limitRadius;
     private int warinRadius;
 
-    public DynamicNFZ(Long id, String deviceType, String encryptValue, String startDate, String endDate, String insertDate, double latitude, double logitude, int noFlyType, int limitHeight, int forbiddenRadius, int limitRadius, int warinRadius) {
-        this.id = id;
-        this.deviceType = deviceType;
-        this.encryptValue = encryptValue;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.insertDate = insertDate;
-        this.latitude = latitude;
-        this.logitude = logitude;
-        this.noFlyType = noFlyType;
-        this.limitHeight = limitHeight;
-        this.forbiddenRadius = forbiddenRadius;
-        this.limitRadius = limitRadius;
-        this.warinRadius = warinRadius;
-    }
-
     public DynamicNFZ() {
     }
 

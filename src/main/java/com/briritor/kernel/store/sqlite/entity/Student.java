@@ -12,11 +12,6 @@ public class Student {
     private Long id;
     private String name;
 
-    public Student(Long id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     public Student() {
     }
 

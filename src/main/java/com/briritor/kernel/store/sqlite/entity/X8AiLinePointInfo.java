@@ -24,23 +24,6 @@ public class X8AiLinePointInfo {
     private int autoRecord;
     private int saveFlag;
 
-    public X8AiLinePointInfo(Long id, long time, String estimatedTime, int type, int speed, float distance, int isCurve, int mapType, int runByMapOrVedio, int disconnectType, int excuteEnd, String locality, int autoRecord, int saveFlag) {
-        this.id = id;
-        this.time = time;
-        this.estimatedTime = estimatedTime;
-        this.type = type;
-        this.speed = speed;
-        this.distance = distance;
-        this.isCurve = isCurve;
-        this.mapType = mapType;
-        this.runByMapOrVedio = runByMapOrVedio;
-        this.disconnectType = disconnectType;
-        this.excuteEnd = excuteEnd;
-        this.locality = locality;
-        this.autoRecord = autoRecord;
-        this.saveFlag = saveFlag;
-    }
-
     public X8AiLinePointInfo() {
     }
 

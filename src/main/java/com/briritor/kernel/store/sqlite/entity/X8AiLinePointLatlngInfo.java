@@ -27,26 +27,6 @@ public class X8AiLinePointLatlngInfo {
     private double latitudePOI;
     private int altitudePOI;
 
-    public X8AiLinePointLatlngInfo(Long id, long lineId, int mapType, int number, int totalnumber, double longitude, double latitude, int altitude, float gimbalPitch, float yaw, int speed, int yawMode, int pointActionCmd, int roration, double longitudePOI, double latitudePOI, int altitudePOI) {
-        this.id = id;
-        this.lineId = lineId;
-        this.mapType = mapType;
-        this.number = number;
-        this.totalnumber = totalnumber;
-        this.longitude = longitude;
-        this.latitude = latitude;
-        this.altitude = altitude;
-        this.gimbalPitch = gimbalPitch;
-        this.yaw = yaw;
-        this.speed = speed;
-        this.yawMode = yawMode;
-        this.pointActionCmd = pointActionCmd;
-        this.roration = roration;
-        this.longitudePOI = longitudePOI;
-        this.latitudePOI = latitudePOI;
-        this.altitudePOI = altitudePOI;
-    }
-
     public X8AiLinePointLatlngInfo() {
     }
 

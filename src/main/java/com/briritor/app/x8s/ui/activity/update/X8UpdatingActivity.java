@@ -49,14 +49,14 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
         StringBuilder failResult = new StringBuilder();
         if (dlist != null) {
             for (DeviceUpdateInfo info : dlist) {
-                if ("0".equalsIgnoreCase(info.getErrorFlag())) {
+                if ("0".equalsIgnoreCase(info.getStatus())) {
                     passResult.append(info.getFirmwareName());
                     passResult.append("、");
                     //如果升级没有错误的话我们把这个文件保存起来
                     HostConstants.saveLocalFirmware(new LocalFwEntity(info.getPath(),
                             info.getFileName(), info.getChecksum(),""));
                 }
-                if ("1".equalsIgnoreCase(info.getErrorFlag())) {
+                if ("1".equalsIgnoreCase(info.getStatus())) {
                     failResult.append(info.getFirmwareName());
                     failResult.append("_");
                     failResult.append(info.getVersion());
@@ -120,7 +120,7 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
         updater.setListener(new UpdateCallback2() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onProgress(boolean success, int progress, List<DeviceUpdateInfo> dlist, String body) {
+            public void onUpdate(boolean success, int progress, List<DeviceUpdateInfo> dlist, String body) {
                 if (success) {
                     // The final result needs a progress of 100 and a non-empty list, and it is
                     // shown only after 5000 ms. A 100 with an empty list is handled as ordinary

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * The remote-controller query RcPresenter sends.
+ */
+public interface RcListener {
+    void queryRc(int moduleId);
+}
