@@ -14,6 +14,7 @@ public class AppSettings {
     private static final AppSettings INSTANCE = new AppSettings();
     private final List<byte[]> records = new ArrayList<>();
     private boolean pending;
+    private int displayState;
 
     public static AppSettings getInstance() {
         return INSTANCE;
@@ -75,5 +76,13 @@ public class AppSettings {
 
     public void setPending(boolean pending) {
         this.pending = pending;
+    }
+
+    /**
+     * The flight screen's status: 0 on the ground (ready or not), 1 taking off or in the air
+     * (TopStatusController).
+     */
+    public void setDisplayState(int displayState) {
+        this.displayState = displayState;
     }
 }

@@ -8,9 +8,16 @@ import java.util.concurrent.CountDownLatch;
 /** Runs a task on a handler's thread: postAsync without waiting, postSync waiting until it ran. */
 public class HandlerUtil {
 
-    /** False if there is no handler or its looper is quitting. */
+    /**
+     * Without a handler the task runs at once on the caller's thread (a Timer2 with no callback
+     * handler ticks on its own thread). False if the handler's looper is quitting.
+     */
     public static boolean postAsync(Handler handler, Runnable runnable) {
-        return handler != null && runnable != null && handler.post(runnable);
+        if (handler == null && runnable != null) {
+            runnable.run();
+            return true;
+        }
+        return runnable != null && handler.post(runnable);
     }
 
     /**

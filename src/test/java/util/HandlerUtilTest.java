@@ -27,9 +27,10 @@ public class HandlerUtilTest {
         String[] ranOn = new String[1];
         assertTrue(HandlerUtil.postSync(handler, () -> ranOn[0] = Thread.currentThread().getName()));
         assertEquals("running", ranOn[0]);
-        assertFalse(HandlerUtil.postAsync(null, () -> ranOn[0] = "never"));
         assertFalse(HandlerUtil.postSync(null, () -> ranOn[0] = "never"));
         assertEquals("running", ranOn[0]);
+        assertTrue(HandlerUtil.postAsync(null, () -> ranOn[0] = Thread.currentThread().getName()));
+        assertEquals(Thread.currentThread().getName(), ranOn[0]);
         thread.quitSafely();
     }
 }

@@ -192,7 +192,7 @@ public class ControlState extends BaseState {
 
     public void setHeartbeat(FcHeartbeat status) {
         this.missionStatus = status;
-        DroneManager.getInstance().onHeartbeat(status);
+        DroneManager.getInstance().onHeartbeat(status, isLanding());
     }
 
     public FcSportState getSportState() {
@@ -504,6 +504,14 @@ public class ControlState extends BaseState {
 
     public void setSportParams(AckFcSportParams sportParams) {
         this.sportParams = sportParams;
+    }
+
+    /**
+     * A precise landing is running: bit 2 of the last landing state, as AckAccurateLandingState
+     * reads it.
+     */
+    public boolean isLanding() {
+        return (landingState & 1 << 2) != 0;
     }
 
     public void setLanding(int landingState) {

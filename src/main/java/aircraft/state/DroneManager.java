@@ -371,12 +371,13 @@ public class DroneManager {
         }
     }
 
-    void onHeartbeat(FcHeartbeat heartbeat) {
-        // The altitude-low flag: the drone is flying but reports it is on the ground.
-        boolean altitudeLow = heartbeat.isAirborne() && heartbeat.isOnGround();
+    /**
+     * landing: a precise landing is running (the flight screen shows it with the heartbeat).
+     */
+    void onHeartbeat(FcHeartbeat heartbeat, boolean landing) {
         mainHandler.post(() -> {
             for (ValueChangeCallback callback : heightCallbacks) {
-                callback.onValueChanged(heartbeat, altitudeLow);
+                callback.onValueChanged(heartbeat, landing);
             }
         });
     }

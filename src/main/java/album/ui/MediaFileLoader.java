@@ -57,7 +57,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
     private final String errorLogPath;
     private final String remoteListPath = "/dev/media/media.list";
 
-    private BindingHolder listener;
+    private AlbumDataController listener;
     private List<MediaModel> mediaList;
     private String baseDir = StoragePaths.getMediaDir();
     private String downloadDir = StoragePaths.getMediaCacheDir(AppConfig.defaultProduct.name()).getAbsolutePath();
@@ -423,7 +423,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
      * @param l Update observer instance.
      * @param mediaList list that receives the parsed media entries.
      */
-    MediaFileLoader(BindingHolder l, List<MediaModel> mediaList) {
+    MediaFileLoader(AlbumDataController l, List<MediaModel> mediaList) {
         this.thumbDir = MediaConstants.DEFAULT_THUMB_DIR;
         this.originDir = baseDir + "/orgin";
         this.tempDir = baseDir + "/temp";
@@ -505,7 +505,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
     }
 
     @Override
-    public void onStart() {
+    public void onAction() {
         downloadCallback.onStart();
     }
 

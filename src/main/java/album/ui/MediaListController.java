@@ -85,7 +85,7 @@ public class MediaListController implements Handler.Callback, AlbumDataControlle
     }
 
     @Override
-    public void onLoadStateChanged(int state) {
+    public void onLoadResult(int state) {
         // State 1 with items builds the lists. State 2 and everything else, including state 1 with
         // no items, only notify the view. loading is cleared in every branch.
         if (state == 1 && mediaList != null && !mediaList.isEmpty()) {

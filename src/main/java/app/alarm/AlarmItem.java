@@ -19,7 +19,7 @@ public class AlarmItem {
         this.level = level;
     }
 
-    public String getText() {
+    public String getMessage() {
         return text;
     }
 
@@ -27,16 +27,8 @@ public class AlarmItem {
         this.text = text;
     }
 
-    public String getSpeak() {
-        return speak;
-    }
-
     public void setSpeak(String speak) {
         this.speak = speak;
-    }
-
-    public boolean isAlertEnabled() {
-        return alertEnabled;
     }
 
     public void setAlertEnabled(boolean alertEnabled) {

@@ -382,7 +382,9 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket sendOneKeyVideo(int n, int n2, int n3, int n4, int n5, int n6) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        // Group 3 (the one-key video replies are FC group 3); the message id is the caller's (n6), then
+        // command, command parameter, distance (LE short), speed and direction.
+        byte[] payload = {3, (byte) n6, 0, 0, (byte) n, (byte) n2, (byte) n3, (byte) (n3 >> 8), (byte) n4, (byte) n5};
         request.setBody(payload);
         request.setTimeout(1000);
         request.send();
@@ -832,7 +834,10 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket setMissionParam(int n, short s) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        // Group 0x15 (the GPS data group whose chunks sendRawPayload sends as 0x82), id 0x80: the data
+        // length (LE int) and the chunk count (LE short).
+        byte[] payload = {0x15, (byte) 0x80, 0, 0, (byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24),
+                (byte) s, (byte) (s >> 8)};
         request.setBody(payload);
         request.send();
         return request;

@@ -8,59 +8,60 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import tc.c_2;
-import tc.d_2;
-import tc.g_2;
-import tc.m_2;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Downloads one remote file with resume: bytes already on disk are kept, and the transfer
  * continues after them. Each step is reported through ProgressListener.
  */
 public class FtpDownloader {
-    private String host = "192.168.40.10";
-    private int port = 21;
+    // The drone's FTP server: a setting (system properties drone.ftp.host / drone.ftp.port).
+    private String host = System.getProperty("drone.ftp.host", "127.0.0.1");
+    private int port = Integer.getInteger("drone.ftp.port", 21);
     private String user = "root";
     private String password = "";
 
-    private c_2 ftpClient = new c_2();
+    private FTPClient ftpClient = new FTPClient();
     private InputStream in;
     private OutputStream out;
 
 
     /**
-     * Either returns with both the connect reply and the login reply accepted by m_2.a, or throws
+     * Either returns with both the connect reply and the login reply accepted by FTPReply.isPositiveCompletion, or throws
      * IOException carrying the failing reply code.
      */
     private void connect() throws IOException {
-        ftpClient.N("UTF-8");
-        ftpClient.g(host, port);
-        int replyCode = ftpClient.z();
-        if (!m_2.a(replyCode)) {
-            ftpClient.h();
+        ftpClient.setControlEncoding("UTF-8");
+        ftpClient.connect(host, port);
+        int replyCode = ftpClient.getReplyCode();
+        if (!FTPReply.isPositiveCompletion(replyCode)) {
+            ftpClient.disconnect();
             throw new IOException("connect fail: " + replyCode);
         }
-        ftpClient.q0(user, password);
+        ftpClient.login(user, password);
 
-        replyCode = ftpClient.z();
-        if (!m_2.a(replyCode)) {
-            ftpClient.h();
+        replyCode = ftpClient.getReplyCode();
+        if (!FTPReply.isPositiveCompletion(replyCode)) {
+            ftpClient.disconnect();
             throw new IOException("connect fail: " + replyCode);
         }
 
-        d_2 conf = new d_2(ftpClient.i0().split(" ")[0]);
-        conf.m("zh");
+        FTPClientConfig conf = new FTPClientConfig(ftpClient.getSystemType().split(" ")[0]);
+        conf.setServerLanguageCode("zh");
 
-        ftpClient.c(conf);
-        ftpClient.a0();
-        ftpClient.u0(2);
+        ftpClient.configure(conf);
+        ftpClient.enterLocalPassiveMode();
+        ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
     }
 
 
     public void disconnect() throws IOException {
         if (ftpClient != null) {
-            ftpClient.r0();
-            ftpClient.h();
+            ftpClient.logout();
+            ftpClient.disconnect();
         }
     }
 
@@ -93,17 +94,17 @@ public class FtpDownloader {
         }
 
         // The last segment is the file name and the one before it is the directory. Example:
-        // /x/PANORAMA/123/img.jpg passes PANORAMA and then 123 to X, and lists img.jpg.
+        // /x/PANORAMA/123/img.jpg passes PANORAMA and then 123 to changeWorkingDirectory, and lists img.jpg.
         String[] strs = serverPath.split("/");
         String serverName = strs[strs.length - 1];
 
         if (serverPath.contains("PANORAMA")) {
-            ftpClient.X(strs[strs.length - 3]);
+            ftpClient.changeWorkingDirectory(strs[strs.length - 3]);
         }
 
-        ftpClient.X(strs[strs.length - 2]);
+        ftpClient.changeWorkingDirectory(strs[strs.length - 2]);
 
-        g_2[] files = ftpClient.p0(serverName);
+        FTPFile[] files = ftpClient.listFiles(serverName);
         // An empty listing is reported as a missing file and ends the download.
         if (files.length == 0) {
             progressListener.onProgress("ftp上文件不存在", 0, 0);
@@ -116,7 +117,7 @@ public class FtpDownloader {
         }
 
         String localAddr = localPath + "/" + localName;
-        long serverSize = files[0].b();
+        long serverSize = files[0].getSize();
         long localLength = 0;
 
         // A partial local file sets the resume offset: 300 of 1000 bytes on disk gives localLength
@@ -134,9 +135,9 @@ public class FtpDownloader {
         // Append mode keeps the bytes already on disk, and new data goes after them.
         out = new FileOutputStream(localFile, true);
 
-        ftpClient.v0(localLength);
+        ftpClient.setRestartOffset(localLength);
 
-        in = ftpClient.t0(serverName);
+        in = ftpClient.retrieveFileStream(serverName);
 
         byte[] bytes = new byte[1024];
         int c;
@@ -151,7 +152,7 @@ public class FtpDownloader {
         }
         closeStreams();
         // 根据服务器返回code判断文件是否下载成功
-        if (ftpClient.Y()) {
+        if (ftpClient.completePendingCommand()) {
             progressListener.onProgress("ftp文件下载成功", 0, 0);
         } else {
             progressListener.onProgress("ftp文件下载失败", 0, 0);

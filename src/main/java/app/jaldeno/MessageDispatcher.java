@@ -13,8 +13,8 @@ import app.message.AckAccurateLanding;
 import app.message.AckAccurateLandingState;
 import app.message.AckActivateDevice;
 import app.message.AckAiGravitationParameter;
-import app.message.AckAttitudeState;
-import app.message.AckBareEmpty;
+import app.message.AckIntField;
+import app.message.UpdateStatusMessage;
 import app.message.AckByteFlag;
 import app.message.AckCameraAction;
 import app.message.AckCameraCurrentParameters;
@@ -213,7 +213,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 6: {
-                    AckBareEmpty msg = new AckBareEmpty();
+                    UpdateStatusMessage msg = new UpdateStatusMessage();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -984,7 +984,7 @@ public class MessageDispatcher {
         } else if (msgType == 0x08) {
             switch (msgId) {
                 case 4: {
-                    AckAttitudeState msg = new AckAttitudeState();
+                    AckIntField msg = new AckIntField();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -1441,7 +1441,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 0x06: {
-                    AckBareEmpty ack = new AckBareEmpty();
+                    UpdateStatusMessage ack = new UpdateStatusMessage();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
                     break;

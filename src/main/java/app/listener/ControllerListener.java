@@ -3,33 +3,33 @@ package app.listener;
 import command.ResultCallback;
 
 /**
- * Gimbal commands and queries, by the names CameraSettingsFacade calls; CommandController sends
- * them.
+ * Gimbal commands and queries, by the names CameraSettingsFacade's callers use; CommandController
+ * sends them.
  */
 public interface ControllerListener {
-    void setGimbalGain(int speed, ResultCallback callBackHandler);
+    void setGimbalGain(int gain, ResultCallback callback);
 
-    void setGimbalPitch(int flyAltitude, int flySpeed, ResultCallback callBackHandler);
+    void setGimbalPitch(int angle, int durationMs, ResultCallback callback);
 
-    void getPitchSpeed(ResultCallback callBackHandler);
+    void getPitchSpeed(ResultCallback callback);
 
-    void setPitchSpeed(int flyAltitude, ResultCallback callBackHandler);
+    void setPitchSpeed(int speed, ResultCallback callback);
 
-    void queryGimbalCalibrationState(ResultCallback callBackHandler);
+    void queryGimbalCalibrationState(ResultCallback callback);
 
-    void queryGimbalState(ResultCallback callBackHandler);
+    void queryGimbalState(ResultCallback callback);
 
-    void setGimbalParams(int flyAltitude, float flySpeed, float rotate, float pitch, ResultCallback callBackHandler);
+    void setGimbalParams(int axis, float roll, float pitch, float yaw, ResultCallback callback);
 
-    void queryGimbalMode(ResultCallback callBackHandler);
+    void queryGimbalMode(ResultCallback callback);
 
-    void getGimbalGain(ResultCallback callBackHandler);
+    void getGimbalGain(ResultCallback callback);
 
-    void moveGimbal(int type, float value, ResultCallback callBackHandler);
+    void moveGimbal(int value, float durationMs, ResultCallback callback);
 
-    void resetParams(ResultCallback callBackHandler);
+    void resetParams(ResultCallback callback);
 
-    void getGimbalSensorInfo(ResultCallback callBackHandler);
+    void getGimbalSensorInfo(ResultCallback callback);
 
-    void sendGimbalCalibrationCommand(int index, ResultCallback callBackHandler);
+    void sendGimbalCalibrationCommand(int command, ResultCallback callback);
 }

@@ -9,8 +9,9 @@ import app.mission.FollowTarget;
 import app.mission.MissionPoint;
 
 /**
- * Flight commands and queries. Most take a ResultCallback as their last argument; setCourse,
- * onGpsInfo and setVelocity differ.
+ * Flight commands and queries, by the names FlightCommandFacade's callers use; FlightCommandSender
+ * sends them. Most take a ResultCallback as their last argument; sendOneKeyVideoMode takes it first,
+ * and sendGpsInfo and sendFloatPair take none.
  */
 public interface FlightListener {
    void sendFloatPair(float first, float second);

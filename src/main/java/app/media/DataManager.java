@@ -3,7 +3,7 @@ package app.media;
 import com.briritor.album.entity.MediaModel;
 
 import app.album.AlbumController;
-import app.callback.ListViewCallback;
+import app.listener.ListViewCallback;
 import app.util.Logger;
 
 import java.util.LinkedHashMap;

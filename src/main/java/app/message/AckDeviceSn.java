@@ -9,8 +9,8 @@ public class AckDeviceSn extends X8BaseMessage {
     private final StringBuffer snBuffer = new StringBuffer();
 
     /**
-     * Three bytes come first, then 14 serial bytes. Each serial byte is appended as its signed
-     * decimal number, so 0x41 adds "65" and 0xFF adds "-1".
+     * Three bytes come first, then 14 serial bytes, each one character of the serial number (0x41
+     * adds "A").
      */
     public void parse(Packet p) {
         super.readHeader(p);
@@ -19,7 +19,7 @@ public class AckDeviceSn extends X8BaseMessage {
         this.cmdId = p.getBody().getByte();
         for (int i = 0; i < 14; i++) {
             byte b = p.getBody().getByte();
-            snBuffer.append(b);
+            snBuffer.append((char) b);
         }
     }
 

@@ -57,8 +57,8 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     /**
-     * The three getFcParam methods differ only in the byte passed to setMeteringModeParam: 3, 5 or
-     * 7.
+     * getSpeedLimit, getHeightLimit and getDistanceLimit differ only in the FC parameter index passed
+     * to setMeteringModeParam: 3, 5 or 7.
      */
     @Override
     public void getSpeedLimit(ResultCallback<AckGetFcParam> callback) {

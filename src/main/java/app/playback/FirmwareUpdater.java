@@ -182,7 +182,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     @Override
     protected void onCommandResult(boolean success, int type, int cmd, BaseModel response, CommandPacket direction) {
         // Only repeater RC module responses are handled.
-        if (response.getType() != BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal()) {
+        if (response == null || response.getType() != BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal()) {
             return;
         }
         if (type == 16) {

@@ -2,7 +2,6 @@ package app.view;
 
 import app.camera.viewmodel.DroneViewModel;
 
-import build.BuildConfig;
 
 import app.config.AppConfig;
 
@@ -32,7 +31,7 @@ public class Authorizer {
      */
     public void authorize() {
 
-        if (BuildConfig.isDebugBuild) {
+        if (app.startup.AppConfig.isDebugBuild) {
             view.setFlag(true);
         }
 

@@ -184,13 +184,13 @@ public class ActivateDeviceDialog extends BaseDialog {
     private void onActivateResponse(CommandResult result, Object data) {
         if (result.success) {
             X8BaseMessage ack = (AckNoPayload) data;
-            if (ack.getResultCode() == 0) {
+            if (ack.getResult() == 0) {
                 // Set before the UI changes, so the button now labelled "ensure" leads to free
                 // exchange on the next press.
                 activated = true;
                 reportActivation();
                 showActivateSuccess();
-            } else if (ack.getResultCode() == 2) {
+            } else if (ack.getResult() == 2) {
                 resultText.setText(R.string.x8m_activate_need_land_off);
             } else {
                 resultText.setText(R.string.x8m_activate_failed);

@@ -45,7 +45,7 @@ import dialog.ToastTip;
 
 import app.gps.AppSettings;
 
-import group.Group;
+import forward.Group;
 
 import app.level.BatteryLevel;
 import app.level.SignalLevel;

@@ -29,7 +29,6 @@ import com.briritor.widget.X8ToastUtil;
 import garrolix.CommandApi;
 import garrolix.DroneCommandFacade;
 
-import aircraft.state.ConnectionManager;
 import aircraft.state.DroneManager;
 
 import app.camera.viewmodel.CameraViewModel;
@@ -612,11 +611,11 @@ public class RcSettingsDialog extends BaseDialogFragment {
             return;
         }
 
-        boolean isRelayConnected = ConnectionManager.getInstance().getState().isConnectRelay();
+        boolean isRelayConnected = DroneManager.getInstance().getConnectState().isConnectRelay();
 
         if (isRelayConnected) {
             // Relay已连接
-            if (ConnectionManager.getInstance().getState().isConnectDrone()) {
+            if (DroneManager.getInstance().getConnectState().isConnectDrone()) {
                 // 全部连接
                 binding.scrollView.setVisibility(View.VISIBLE);
                 binding.detailScrollView.setVisibility(View.GONE);

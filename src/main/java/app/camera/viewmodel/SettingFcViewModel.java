@@ -440,6 +440,6 @@ public class SettingFcViewModel extends BaseViewModel {
         // The value is stored before the event is posted, so a listener that reads the store on
         // the event already sees the new value.
         SPStoreManager.getInstance().saveBoolean("key_switch_fpv_home", isChecked);
-        EventHub.getInstance().post(new KeyValue<String, Boolean>("key_switch_fpv_home", isChecked));
+        EventHub.getInstance().post(new KeyValue<Boolean>("key_switch_fpv_home", isChecked));
     }
 }

@@ -124,7 +124,7 @@ public class TemplateViewModel extends BaseViewModel {
         if (items == null || items.size() == 0) {
             Logger.log("MediaViewModel", "Fault texts is empty");
         } else {
-            templateList.m(items);
+            templateList.postValue(items);
             Logger.log("MediaViewModel", "获取到的模板列表" + items);
         }
     }

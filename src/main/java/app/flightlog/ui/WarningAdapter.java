@@ -14,7 +14,7 @@ import app.model.AvoidanceLevel;
 
 import com.briritor.app.x8s.R;
 
-import warning.WarningItem;
+import app.alarm.AlarmItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningViewHolder> {
 
     private final Context context;
-    private final List<WarningItem> warnings;
+    private final List<AlarmItem> warnings;
 
     public WarningAdapter(Context context) {
         this.context = context;
@@ -38,7 +38,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
         ErrorCodeItemBindingBase errorCodeItemBindingBase = DataBindingUtil.getBinding(holder.itemView);
         // A view with no binding attached keeps what it showed before.
         if (errorCodeItemBindingBase == null) return;
-        WarningItem warningItem = warnings.get(position);
+        AlarmItem warningItem = warnings.get(position);
         // Only the serious level gets the red icon; every other level shows yellow.
         if (warningItem.getLevel() == AvoidanceLevel.serious) {
             errorCodeItemBindingBase.errorCodeText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.x8m_ic_warn_red, 0, 0, 0);
@@ -57,7 +57,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
         return new WarningViewHolder(binding.getRoot());
     }
 
-    public void setWarnings(List<WarningItem> warnings) {
+    public void setWarnings(List<AlarmItem> warnings) {
         this.warnings.clear();
         // A null list just clears the warnings.
         if (warnings != null) {

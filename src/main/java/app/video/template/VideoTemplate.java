@@ -2,7 +2,7 @@ package app.video.template;
 
 import android.util.SparseArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -49,26 +49,26 @@ public class VideoTemplate {
         try {
             VideoTemplate item = new VideoTemplate();
 
-            JsonObject obj = new JsonObject(json);
+            JSONObject obj = new JSONObject(json);
             item.nameId = obj.getInt("Name");
             // SparseArray.get returns null for an id that is not in names, so name can be null.
             item.name = names.get(item.nameId);
             item.theme = obj.getString("Theme");
 
-            JsonObject video = obj.getJsonObject("Video");
+            JSONObject video = obj.getJSONObject("Video");
 
-            JsonObject cover = video.getJsonObject("Cover");
+            JSONObject cover = video.getJSONObject("Cover");
             item.type = cover.optString("Type");
             // For example, basePath "/t" and File "c.jpg" give "/t/c.jpg" where the separator is
             // '/'.
             item.file = basePath + File.separatorChar + cover.optString("File");
 
-            JsonObject edit = video.getJsonObject("Edit");
+            JSONObject edit = video.getJSONObject("Edit");
 
-            JsonObject filter = edit.getJsonObject("Filter");
+            JSONObject filter = edit.getJSONObject("Filter");
             item.filterName = filter.getString("Name");
 
-            JsonObject audio = edit.getJsonObject("Audio");
+            JSONObject audio = edit.getJSONObject("Audio");
             item.audioFile = basePath + File.separatorChar + audio.getString("File");
 
             Logger.info("MediaViewModel", "模板=》" + item.toString());

@@ -9,13 +9,14 @@ import android.view.View;
 
 /**
  * Compass strip of the main screen: the drone's bearing and its heading, in whole degrees, drawn as
- * two marks on a 360-degree strip (bearing white, heading yellow).
+ * marks on a 360-degree strip (bearing white, heading yellow, the map's view angle cyan).
  */
 public class PlaneAngleSeekBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int planeOrientation;
     private int headOrientation;
+    private float viewAngle;
 
     public PlaneAngleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +32,14 @@ public class PlaneAngleSeekBar extends View {
 
     public void setPlaneOrientation(int angle) {
         planeOrientation = angle;
+        invalidate();
+    }
+
+    /**
+     * The map's view angle (degrees), drawn as a third mark (cyan).
+     */
+    public void setViewAngle(float angle) {
+        viewAngle = angle;
         invalidate();
     }
 
@@ -52,6 +61,9 @@ public class PlaneAngleSeekBar extends View {
         canvas.drawLine(x, 0, x, h, paint);
         paint.setColor(Color.YELLOW);
         x = w * (((headOrientation % 360) + 360) % 360) / 360f;
+        canvas.drawLine(x, 0, x, h, paint);
+        paint.setColor(Color.CYAN);
+        x = w * (((viewAngle % 360) + 360) % 360) / 360f;
         canvas.drawLine(x, 0, x, h, paint);
     }
 }

@@ -34,9 +34,11 @@ import app.util.FileReaderUtil;
 import app.util.Logger;
 import app.util.StoragePaths;
 import base.KeyValue;
-import common.MessageCallback;
+import handler.MessageCallback;
 import format.TimeFormat;
-import common.WeakMessageHandler;
+import handler.WeakMessageHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +73,7 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
 
     private void notifyUpdateAndFinish() {
         // Tells listeners to reload local media data before closing.
-        yc.c_2.c().i(new KeyValue<>("x8_media_update_local_data", Boolean.TRUE));
+        EventBus.getDefault().post(new KeyValue<>("x8_media_update_local_data", Boolean.TRUE));
         finish();
     }
 
@@ -239,12 +241,12 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
     }
 
     private void bindListeners() {
-        viewModel.getTemplates().i(this, items-> showTemplates(items));
+        viewModel.getTemplates().observe(this, items-> showTemplates(items));
         binding.btnBack.setOnClickListener(v-> onExitClick(v));
         binding.btnSave.setOnClickListener(v-> onSaveClick(v));
         binding.previewView.setOnClickListener(v-> onScreenClick(v));
         binding.btnPlay.setOnClickListener(v-> onPlayPauseClick(v));
-        viewModel.loadTemplates(this);
+        viewModel.loadTemplateList(this);
     }
 
     private void onExitClick(View view)
