@@ -32,11 +32,11 @@ import base.BaseFragment;
 
 import command.CommandResult;
 
-import gb.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Follow execute screen. It reacts to target-lock callbacks from TrackController and sends follow
@@ -60,15 +60,15 @@ public class AiFollow3ExecuteFragment extends BaseFragment
      * Slider speeds are pushed here rather than sent directly. The chain built in the constructor,
      * with its 500 ms argument, is what hands them to sendSpeed.
      */
-    private final a_2<Integer> speedSubject = a_2.E();
-    private final b_2 speedDisposable;
+    private final PublishSubject<Integer> speedSubject = PublishSubject.create();
+    private final Disposable speedDisposable;
 
     public AiFollow3ExecuteFragment() {
         // The chain is built once per fragment instance, not once per view, and is released in
         // onDestroyView.
-        speedDisposable = speedSubject.z(500L, TimeUnit.MILLISECONDS)
-                .y(fb.a_2.b())
-                .u(this::sendSpeed);
+        speedDisposable = speedSubject.throttleLast(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::sendSpeed);
     }
 
     private void registerStateListener() {
@@ -145,7 +145,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
     }
 
     public void queryFollowMode() {
-        FlightCommandFacade.getInstance().getFollowModeCmd(this::onFollowModeResult);
+        FlightCommandFacade.getInstance().getFollowModeCmd((r, o) -> onFollowModeResult(r, (AckIntHolder) o));
     }
 
     private int speed;
@@ -153,7 +153,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
 
 
     public void queryFollowSpeed() {
-        FlightCommandFacade.getInstance().getSurroundSpeedCmd(this::onSurroundSpeedResult);
+        FlightCommandFacade.getInstance().getSurroundSpeedCmd((r, o) -> onSurroundSpeedResult(r, (AckIntValue) o));
     }
 
     private void onSurroundSpeedResult(CommandResult commandResult, AckIntValue msg) {
@@ -324,7 +324,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
         // maps the progress rate 0..1 to a speed of 400..-400
         this.speed = (int) ((speed * 8 - 4) * 100) * -1;
         Logger.d("AiFollow3ExecuteFragment", "设置环绕速度：" + this.speed);
-        speedSubject.c(this.speed);
+        speedSubject.onNext(this.speed);
     }
 
     private void sendExecuteCommand() {
@@ -426,7 +426,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
 
         FlightCommandFacade.getInstance().sendFollowExitCmd(null);
         if (speedDisposable != null) {
-            speedDisposable.a();
+            speedDisposable.dispose();
         }
     }
 

@@ -391,16 +391,16 @@ public class AiLineFragment extends BaseFragment {
    }
 
         private void observeViewModels() {
-            deviceViewModel.getRecording().i(getViewLifecycleOwner(), value -> {
+            deviceViewModel.getRecording().observe(getViewLifecycleOwner(), value -> {
                 onLoadingChanged(value);
             });
-            routeViewModel.getFlightState().i(getViewLifecycleOwner(), value -> {
+            routeViewModel.getFlightState().observe(getViewLifecycleOwner(), value -> {
                 onRouteStateChanged(value);
             });
-            routeViewModel.getReady().i(getViewLifecycleOwner(), value -> {
+            routeViewModel.getReady().observe(getViewLifecycleOwner(), value -> {
                 updateTipVisibility(value);
             });
-            routeViewModel.getBusy().i(getViewLifecycleOwner(), value -> {
+            routeViewModel.getBusy().observe(getViewLifecycleOwner(), value -> {
                 onFlyingChanged(value);
             });
         }
@@ -1080,7 +1080,7 @@ public class AiLineFragment extends BaseFragment {
       if (this.recordIcon != null) {
          // Boolean.TRUE.equals treats a missing value as not ready. routeViewModel is set in
          // onCreateView, which also assigns recordIcon, so it is non-null here.
-         boolean ready = Boolean.TRUE.equals(this.routeViewModel.getReady().e());
+         boolean ready = Boolean.TRUE.equals(this.routeViewModel.getReady().getValue());
          boolean flying = this.flyingState;
          boolean visible = false;
          if (ready && !flying) {

@@ -74,7 +74,7 @@ public class FixedWingSpeedFragment extends BaseFragment {
         // Does nothing before the view exists or while no acknowledgement pair is available.
         if (binding == null || tipView == null)
             return;
-        AckIntPair pair = DroneManager.getInstance().getFlightStatus().getAckIntPair();
+        AckIntPair pair = DroneManager.getInstance().getFlightStatus().getTarget();
         if (pair == null)
             return;
         // A value of 0 shows the first tip again unless the user closed it, and records stage 1.

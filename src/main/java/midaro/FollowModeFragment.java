@@ -61,8 +61,8 @@ public class FollowModeFragment extends BaseFragment {
     }
 
     private void observeViewModels() {
-        stateViewModel.getRecording().i(getViewLifecycleOwner(), this::onRunningChanged);
-        taskViewModel.getFlightState().i(getViewLifecycleOwner(), this::onStateChanged);
+        stateViewModel.getRecording().observe(getViewLifecycleOwner(), this::onRunningChanged);
+        taskViewModel.getFlightState().observe(getViewLifecycleOwner(), this::onStateChanged);
     }
 
     private void initViews() {

@@ -127,11 +127,11 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
         updateLayout = binding.nextView.ruleLayout;
 
         graphLayout = binding.nextView.divider;
-        yawSeekBar = graphLayout.findViewById(R.ResourceIds.sb_yaw);
-        brakingSeekBar = binding.nextView.divider.findViewById(R.ResourceIds.sb_braking);
+        yawSeekBar = graphLayout.findViewById(R.id.sb_yaw);
+        brakingSeekBar = binding.nextView.divider.findViewById(R.id.sb_braking);
 
-        brakingValueText = binding.nextView.divider.findViewById(R.ResourceIds.tv_braking_sensity_value);
-        yawValueText = binding.nextView.divider.findViewById(R.ResourceIds.tv_yaw_sensity_value);
+        brakingValueText = binding.nextView.divider.findViewById(R.id.tv_braking_sensity_value);
+        yawValueText = binding.nextView.divider.findViewById(R.id.tv_yaw_sensity_value);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -201,7 +201,7 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
         return step;
     }
 
-    public String getHeadingLockTip() {
+    public String getAngleFormat() {
         return headingLockTip;
     }
 
@@ -220,10 +220,10 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
     @SuppressLint("SetTextI18n")
     @Override
     public void onSeekValueChanged(int id, int progress) {
-        if(id== R.ResourceIds.sb_braking){
+        if(id== R.id.sb_braking){
             brakingValueText.setText(progress + "");
         }else {
-            if(id== R.ResourceIds.sb_yaw){
+            if(id== R.id.sb_yaw){
                 yawValueText.setText(progress + "");
             }
         }

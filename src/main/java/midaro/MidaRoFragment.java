@@ -142,18 +142,18 @@ public class MidaRoFragment extends BaseFragment {
 
     private void removeChildFragment(Fragment fragment) {
         getChildFragmentManager()
-                .n()
-                .p(fragment)
-                .i();
+                .beginTransaction()
+                .remove(fragment)
+                .commitAllowingStateLoss();
     }
 
     //显示子容器Fragment
     private void addChildFragment(Fragment fragment) {
         // Every mission fragment uses the one container R.id.excute_fragment_container.
         getChildFragmentManager()
-                .n()
-                .q(R.id.excute_fragment_container, fragment)
-                .h();
+                .beginTransaction()
+                .replace(R.id.excute_fragment_container, fragment)
+                .commit();
     }
 
 
@@ -185,7 +185,7 @@ public class MidaRoFragment extends BaseFragment {
             // Only a failed reply is acted on. The aerial, tripod and heading-lock replies are
             // ignored entirely.
             if (!result.success) {
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
             }
         });
     }
@@ -648,9 +648,9 @@ public class MidaRoFragment extends BaseFragment {
     private void observeViewModels() {
         // Both flight-state and UI-state updates go through updateMissionFragments. Only
         // flight-state updates also stop running missions and handle completion.
-        midaRoViewModel.getState().i(getViewLifecycleOwner(), state -> onMissionStateChanged(state));
-        missionViewModel.getFlightState().i(getViewLifecycleOwner(), state -> onMissionStateUpdate(state));
-        missionViewModel.getElapsedTime().i(getViewLifecycleOwner(), timestamp -> onTimestampChanged(timestamp));
+        midaRoViewModel.getState().observe(getViewLifecycleOwner(), state -> onMissionStateChanged(state));
+        missionViewModel.getFlightState().observe(getViewLifecycleOwner(), state -> onMissionStateUpdate(state));
+        missionViewModel.getElapsedTime().observe(getViewLifecycleOwner(), timestamp -> onTimestampChanged(timestamp));
     }
 
     private void handleMissionComplete(MissionState state) {
@@ -801,7 +801,7 @@ public class MidaRoFragment extends BaseFragment {
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_take_off_complete), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
             case 50:
@@ -809,7 +809,7 @@ public class MidaRoFragment extends BaseFragment {
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_land_complete), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
             case 51:
@@ -817,7 +817,7 @@ public class MidaRoFragment extends BaseFragment {
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_return_home_complete), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
             case 52:
@@ -825,7 +825,7 @@ public class MidaRoFragment extends BaseFragment {
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_disconnect_return_home_complete), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
             case 53:
@@ -833,7 +833,7 @@ public class MidaRoFragment extends BaseFragment {
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_lowpower_return_home_complete), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
             case 48:
                 finishTrajectory();
@@ -844,7 +844,7 @@ public class MidaRoFragment extends BaseFragment {
             // This branch only shows a toast. The panel's visibility is left as it was.
             case 54:
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8d_cruise_control_exited), Toast.LENGTH_SHORT);
-                midaRoViewModel.getState().o(MissionState.IDLE);
+                midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
         }
     }
@@ -1022,7 +1022,7 @@ public class MidaRoFragment extends BaseFragment {
             aerialMission = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     public void finishHeadingLock() {
@@ -1037,7 +1037,7 @@ public class MidaRoFragment extends BaseFragment {
             headingLockMission = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     public void finishLinearRoute() {
@@ -1056,7 +1056,7 @@ public class MidaRoFragment extends BaseFragment {
             linearRouteController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Clear linear route map
@@ -1087,7 +1087,7 @@ public class MidaRoFragment extends BaseFragment {
         if (pointController != null) {
             pointController = null;
         }
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Clear point-to-point map points
@@ -1107,9 +1107,9 @@ public class MidaRoFragment extends BaseFragment {
             // Unlike most finish methods, SAR removes its fragment from the child manager instead
             // of hiding its view. It also leaves the panel visibility untouched.
             getChildFragmentManager()
-                    .n()
-                    .p(sarFragment)
-                    .i();
+                    .beginTransaction()
+                    .remove(sarFragment)
+                    .commitAllowingStateLoss();
             sarFragment = null;
         }
 
@@ -1118,7 +1118,7 @@ public class MidaRoFragment extends BaseFragment {
             sarController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     public void finishScrew() {
@@ -1143,7 +1143,7 @@ public class MidaRoFragment extends BaseFragment {
             screwController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Clear screw map related information
@@ -1176,7 +1176,7 @@ public class MidaRoFragment extends BaseFragment {
             surroundController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Clear surround map related information
@@ -1204,7 +1204,7 @@ public class MidaRoFragment extends BaseFragment {
             trajectoryController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Clear trajectory map related information
@@ -1222,12 +1222,12 @@ public class MidaRoFragment extends BaseFragment {
     public void finishTripod() {
         hideStatusBar();
         // Tripod has no fragment or controller, so finishing it only hides the panel.
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     // Reset busy flag
     public void resetSignalFlag() {
-        missionViewModel.getBusy().o(false);
+        missionViewModel.getBusy().setValue(false);
     }
 
     // Set missionManager
@@ -1410,7 +1410,7 @@ public class MidaRoFragment extends BaseFragment {
             fixedWingFragment = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 
     public void finishFollow3() {
@@ -1427,7 +1427,7 @@ public class MidaRoFragment extends BaseFragment {
 
 
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
     public void finishFollow() {
         hideStatusBar();
@@ -1449,6 +1449,6 @@ public class MidaRoFragment extends BaseFragment {
             followController = null;
         }
 
-        midaRoViewModel.getState().o(MissionState.IDLE);
+        midaRoViewModel.getState().setValue(MissionState.IDLE);
     }
 }

@@ -101,9 +101,9 @@ public class Point2PointFragment extends BaseFragment {
     private void observeViewModels() {
         // All three observers are bound to the view lifecycle, so they stop when the view is
         // destroyed even if the fragment lives on.
-        modeViewModel.getRecording().i(getViewLifecycleOwner(), this::onRunningChanged);
-        taskViewModel.getFlightState().i(getViewLifecycleOwner(), this::onStateChanged);
-        taskViewModel.getBusy().i(getViewLifecycleOwner(), this::onToggleChanged);
+        modeViewModel.getRecording().observe(getViewLifecycleOwner(), this::onRunningChanged);
+        taskViewModel.getFlightState().observe(getViewLifecycleOwner(), this::onStateChanged);
+        taskViewModel.getBusy().observe(getViewLifecycleOwner(), this::onToggleChanged);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -34,11 +34,11 @@ import base.BaseFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import ma.b_2;
+import io.reactivex.Observable;
 
 import map.view.MapViewController;
 
-import ra.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * SAR execute screen. The host supplies the click listener and the location source through
@@ -170,8 +170,8 @@ public class SarFragment extends BaseFragment {
                 // through a chain with a 500 ms argument after the stop request. When not
                 // recording, the record flag is not used in this branch.
                 if (data.getCaptureMode() != 8) {
-                    b_2.k(500L, TimeUnit.MILLISECONDS)
-                            .e(new c_2<Long>() {
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     CommandApi.getInstance().sendCommand((byte) 0x17, (byte) 0x08, null);

@@ -151,7 +151,7 @@ public class TrajectoryFragment extends BaseFragment {
     }
 
     private void observeData() {
-        viewModel.getGpsInfo().i(getViewLifecycleOwner(), this::onDistanceLoaded);
+        viewModel.getGpsInfo().observe(getViewLifecycleOwner(), this::onDistanceLoaded);
     }
 
     private void bindHistoryTexts() {
@@ -206,9 +206,9 @@ public class TrajectoryFragment extends BaseFragment {
         contentHint = mainBinding.btnExcuteGo;
         titleText = mainBinding.tvTitle;
         scrollView = mainBinding.svAiItems;
-        pointSizeText = mainBinding.midaroExcuteGo.findViewById(R.ResourceIds.tv_point_size);
-        distanceText = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.tv_trajectory_distance);
-        intervalRecycler = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.ryv_record_interval);
+        pointSizeText = mainBinding.midaroExcuteGo.findViewById(R.id.tv_point_size);
+        distanceText = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.tv_trajectory_distance);
+        intervalRecycler = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.ryv_record_interval);
         // Seven columns, as many as speedScales has.
         GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 7);
         intervalRecycler.setLayoutManager(layoutManager2);
@@ -216,7 +216,7 @@ public class TrajectoryFragment extends BaseFragment {
         intervalAdapter = new OptionAdapter(intervals);
         intervalRecycler.setAdapter(intervalAdapter);
 
-        timeRecycler = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.ryv_shooting_time);
+        timeRecycler = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.ryv_shooting_time);
         // Six shooting times in four columns wrap to two rows.
         GridLayoutManager layoutManager3 = new GridLayoutManager(getContext(), 4);
         timeRecycler.setLayoutManager(layoutManager3);
@@ -224,9 +224,9 @@ public class TrajectoryFragment extends BaseFragment {
         shootingTimeAdapter = new OptionAdapter(times);
         timeRecycler.setAdapter(shootingTimeAdapter);
 
-        videoTimeText = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.tv_trajectory_video_time);
-        orderTabs = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.xth_trajectory_order);
-        lostContactTabs = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.ResourceIds.xth_trajectory_lost_contact); 
+        videoTimeText = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.tv_trajectory_video_time);
+        orderTabs = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.xth_trajectory_order);
+        lostContactTabs = binding.trajectoryPanel.midaroExcuteGo.findViewById(R.id.xth_trajectory_lost_contact); 
         emptyLayout = binding.rootLayout;
 
         horizontalScroll = binding.itemsScroll;

@@ -116,14 +116,14 @@ public class AiLineExecutor {
     private void setMidaRoOff(CommandResult result, Object object) {
         if (result.isSuccess()) {
             if (midaRoModel != null)
-                midaRoModel.getBusy().o(false);
+                midaRoModel.getBusy().setValue(false);
         }
     }
 
     private void setMidaRoOn(CommandResult result, Object object) {
         if (result.isSuccess()) {
             if (midaRoModel != null)
-                midaRoModel.getBusy().o(true);
+                midaRoModel.getBusy().setValue(true);
         }
     }
 
@@ -137,7 +137,7 @@ public class AiLineExecutor {
             if (type == 0) {
                 Logger.log("ailine", "startExcute setAiVcOpen midaroModel " + (midaRoModel == null));
                 if (midaRoModel != null) {
-                    midaRoModel.getReady().o(true);
+                    midaRoModel.getReady().setValue(true);
                 }
 
             }
@@ -353,11 +353,11 @@ public class AiLineExecutor {
             Logger.log("ailine", "yaw mode : " + object.getYawMode() + "midaroModel is null ?" + (midaRoModel == null));
             if (object.getYawMode() == 0) {
                 if (midaRoModel != null)
-                    midaRoModel.getReady().o(true);
+                    midaRoModel.getReady().setValue(true);
             } else {
                 requestMidaRoOff();
                 if (midaRoModel != null)
-                    midaRoModel.getReady().o(false);
+                    midaRoModel.getReady().setValue(false);
             }
             lineResults.add(object);
             addUniqueLine(object);

@@ -69,8 +69,8 @@ public class ThumbDownloadManager implements MediaCallback {
 
     @Override
     public void onProgress(Object tag, long current, long count) {
-        long progress = current / (count / 100);
-        handler.obtainMessage(0, (int) current, (int) current, tag).sendToTarget();
+        long progress = current * 100 / count;
+        handler.obtainMessage(0, (int) progress, (int) progress, tag).sendToTarget();
     }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.briritor.host.Entity.DownloadFwSelectInfo;
 import com.briritor.host.HostConstants;
 import com.briritor.network.entity.NetModel;
 import com.briritor.network.entity.UpfirewareDto;
@@ -79,9 +80,10 @@ public class FwManagerTest {
         CloudRule.await(() -> done[0]);
     }
 
-    private void download() throws Exception {
-        Robolectric.buildService(DownFwService.class,
-                new Intent(RuntimeEnvironment.getApplication(), DownFwService.class)).create().startCommand(0, 1);
+    private void download(ArrayList<DownloadFwSelectInfo> selected) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownFwService.class);
+        intent.putExtra("listDownloadFwSelectInfo", selected);
+        Robolectric.buildService(DownFwService.class, intent).create().startCommand(0, 1);
         CloudRule.await(() -> states.contains(DownFwService.DownState.Finish)
                 || states.contains(DownFwService.DownState.DownFail));
     }
@@ -92,7 +94,7 @@ public class FwManagerTest {
         assertEquals(1, HostConstants.getNeedDownFw().size());
         assertEquals("FC", HostConstants.getNeedDownFw().get(0).getSysName());
 
-        download();
+        download(null);
         assertEquals(DownFwService.DownState.Finish, DownFwService.getState());
         assertEquals("1", HostConstants.getFirmwareDetail().get(0).getDownResult());
         assertArrayEquals(image, Files.readAllBytes(new File(StoragePaths.getFirmwarePath("fc.bin")).toPath()));
@@ -105,9 +107,31 @@ public class FwManagerTest {
         image[0] ^= 1;
         cloud.write("fc.bin", image);
 
-        download();
+        download(null);
         assertEquals(DownFwService.DownState.DownFail, DownFwService.getState());
         assertEquals("0", HostConstants.getFirmwareDetail().get(0).getDownResult());
         assertEquals(1, HostConstants.getNeedDownFw().size());
+    }
+
+    @Test
+    public void onlyTheTickedFirmwareIsDownloaded() throws Exception {
+        cloud.write("cam.bin", new byte[]{1, 2, 3});
+        cloud.write("firmware.json", "[{\"type\":1,\"model\":2,\"sysName\":\"FC\",\"fileName\":\"fc.bin\"},"
+                + "{\"type\":3,\"model\":1,\"sysName\":\"CAM\",\"fileName\":\"cam.bin\"}]");
+        new File(StoragePaths.getFirmwarePath("cam.bin")).delete();
+        fetchList();
+        ArrayList<DownloadFwSelectInfo> selected = new ArrayList<>();
+        for (int type : new int[]{1, 3}) {
+            DownloadFwSelectInfo info = new DownloadFwSelectInfo();
+            info.setType(type);
+            info.setModel(type == 1 ? 2 : 1);
+            info.setSelect(type == 3);
+            selected.add(info);
+        }
+
+        download(selected);
+        assertEquals(DownFwService.DownState.Finish, DownFwService.getState());
+        assertEquals(1, HostConstants.getNeedDownFw().size());
+        assertEquals("FC", HostConstants.getNeedDownFw().get(0).getSysName());
     }
 }

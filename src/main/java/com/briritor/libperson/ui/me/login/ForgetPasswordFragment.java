@@ -27,7 +27,7 @@ import callback.ProgressCallback;
 
 /**
  * Screen for the three-step password reset: EMAIL, then VERIFICATION_CODE, then NEW_PASSWORD. A
- * step only moves forward in the presenter callbacks below, and goBack moves it back one step.
+ * step only moves forward in the presenter callbacks below, and handleBack moves it back one step.
  */
 public class ForgetPasswordFragment extends BaseFragment implements ProgressCallback {
     private ForgetPasswordBinding binding;
@@ -447,7 +447,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
      * watcher, and updateStepView then recomputes button states from the remaining text. At EMAIL
      * it only empties the email field.
      */
-    void goBack() {
+    void handleBack() {
         if (step == Step.EMAIL) {
             binding.etFpEmailAccount.setText(null);
         } else if (step == Step.VERIFICATION_CODE) {

@@ -148,7 +148,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
             @Override
             public void onClick(View v) {
 
-                fragmentManager.n().w(forgetPasswordFragment).i();
+                fragmentManager.beginTransaction().show(forgetPasswordFragment).commitAllowingStateLoss();
                 // The reset fragment is prefilled with the trimmed email account text.
                 forgetPasswordFragment.setEmail(binding.emailAccountSection.accountEdit.getText().toString().trim());
                 // While the reset fragment is shown, the email form and both buttons are hidden.
@@ -165,7 +165,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         binding.forgotHintText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentManager.n().w(phoneLoginFragment).i();
+                fragmentManager.beginTransaction().show(phoneLoginFragment).commitAllowingStateLoss();
                 // The phone fragment is prefilled with the trimmed phone account text.
                 phoneLoginFragment.setPhone(binding.iphoneAccountSection.accountEdit.getText().toString().trim());
                 binding.titleView.setTvRightVisible(View.INVISIBLE);
@@ -341,7 +341,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
 
     @Override
     public void showPhoneLogin() {
-        fragmentManager.n().o(phoneLoginFragment).h();
+        fragmentManager.beginTransaction().hide(phoneLoginFragment).commit();
         // The type goes back to IPHONE, the type in which the back key closes the fragment.
         phoneLoginFragment.setLoginType(PhoneLoginFragment.PhoneLoginType.IPHONE);
         binding.loginTitleText.setText(getString(R.string.login_login_main_phone_title));
@@ -440,7 +440,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
     @Override
     public void onPasswordReset() {
         // 返回邮箱登录界面
-        fragmentManager.n().o(forgetPasswordFragment).h();
+        fragmentManager.beginTransaction().hide(forgetPasswordFragment).commit();
         // The step goes back to EMAIL, the step at which the back key closes the fragment.
         forgetPasswordFragment.setStep(ForgetPasswordFragment.Step.EMAIL);
         binding.loginTitleText.setText(getString(R.string.login_login_main_email_title));
@@ -463,31 +463,31 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
     public void initFragments() {
         setupListeners();
         //忘记密码
-        fragmentManager = k1();
-        forgetPasswordFragment = (ForgetPasswordFragment) fragmentManager.g0(R.id.fl_fp);
+        fragmentManager = getSupportFragmentManager();
+        forgetPasswordFragment = (ForgetPasswordFragment) fragmentManager.findFragmentById(R.id.fl_fp);
         // A null result means no fragment is present yet, so a new one is created under the tag
         // forgetPassword. Otherwise the existing one is kept.
         if (null == forgetPasswordFragment) {
             forgetPasswordFragment = new ForgetPasswordFragment();
-            fragmentManager.n()
-                    .c(R.id.fl_fp, forgetPasswordFragment, "forgetPassword")
-                    .o(forgetPasswordFragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_fp, forgetPasswordFragment, "forgetPassword")
+                    .hide(forgetPasswordFragment)
+                    .commitAllowingStateLoss();
         } else {
-            fragmentManager.n().o(forgetPasswordFragment).h();
+            fragmentManager.beginTransaction().hide(forgetPasswordFragment).commit();
         }
         //忘记手机登录密码
-        phoneLoginFragment = (PhoneLoginFragment) fragmentManager.g0(R.id.fl_fp_iphone);
+        phoneLoginFragment = (PhoneLoginFragment) fragmentManager.findFragmentById(R.id.fl_fp_iphone);
         // The same reuse rule applies to the phone fragment, under the tag
         // forget_iphone_password_fragment.
         if (null == phoneLoginFragment) {
             phoneLoginFragment = new PhoneLoginFragment();
-            fragmentManager.n()
-                    .c(R.id.fl_fp_iphone, phoneLoginFragment, "forget_iphone_password_fragment")
-                    .o(phoneLoginFragment)
-                    .i();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_fp_iphone, phoneLoginFragment, "forget_iphone_password_fragment")
+                    .hide(phoneLoginFragment)
+                    .commitAllowingStateLoss();
         } else {
-            fragmentManager.n().o(phoneLoginFragment).h();
+            fragmentManager.beginTransaction().hide(phoneLoginFragment).commit();
         }
         binding.privacyCheckBox.setText(buildPrivacySpannable());
         // Without LinkMovementMethod the ClickableSpans set in buildPrivacySpannable never receive
@@ -586,7 +586,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
             if (forgetPasswordFragment != null && forgetPasswordFragment.isVisible()) {
                 if (forgetPasswordFragment.getStep() == ForgetPasswordFragment.Step.EMAIL) {
                     forgetPasswordFragment.handleBack();
-                    fragmentManager.n().o(forgetPasswordFragment).h();
+                    fragmentManager.beginTransaction().hide(forgetPasswordFragment).commit();
                     binding.loginTitleText.setText(getString(R.string.login_login_main_email_title));
                     if(rightTvVisible == true){
                         binding.titleView.setTvRightVisible(View.VISIBLE);
@@ -606,7 +606,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
                 // in other types the fragment handles back itself.
                 if (phoneLoginFragment.getLoginType() == PhoneLoginFragment.PhoneLoginType.IPHONE) {
                     phoneLoginFragment.handleBack();
-                    fragmentManager.n().o(phoneLoginFragment).h();
+                    fragmentManager.beginTransaction().hide(phoneLoginFragment).commit();
                     binding.loginTitleText.setText(getString(R.string.login_login_main_phone_title));
                     binding.titleView.setTvRightVisible(View.VISIBLE);
                     binding.cancelButton.setVisibility(View.VISIBLE);

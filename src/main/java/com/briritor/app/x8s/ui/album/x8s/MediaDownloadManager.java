@@ -137,9 +137,8 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
 
     @Override
     public void onProgress(Object o, long index, long total) {
-        // Integer percentage. For example, index 250 and total 1000 give 1000/100 = 10, then
-        // 250/10 = 25.
-        int i = (int) (index / (total / 100));
+        // Integer percentage. For example, index 250 and total 1000 give 25000/1000 = 25.
+        int i = (int) (index * 100 / total);
         // A message is sent only when the percentage changes, so many packets within the same
         // percent produce one update.
         if (lastProgress != i) {
