@@ -56,7 +56,7 @@ import view.MapMarkerView;
 import app.model.AiMode;
 import app.model.MissionState;
 
-import route.AiLinePoint;
+import point.AiLinePoint;
 
 import ai.flight.ui.TrackController;
 
@@ -1181,7 +1181,7 @@ public class AiLineFragment extends BaseFragment {
    }
 
    @SuppressLint({"SetTextI18n"})
-   public void onRouteInfoChanged(LineInfo info) {
+   public void bindRouteInfo(LineInfo info) {
       float distance = info.getDistance();
       float speed = info.getSpeed();
       this.routeTimeSeconds = Math.round(this.calcTotalRouteSeconds(speed));
@@ -1194,12 +1194,12 @@ public class AiLineFragment extends BaseFragment {
       // findViews.
       this.speedSeekBar.setProgress((int)info.getSpeed() * 10);
       int select;
-      if (info.isMapRoute()) {
+      if (info.isRunByMap()) {
          this.rotateTabHost1.setVisibility(View.VISIBLE);
          this.rotateTabHost2.setVisibility(View.GONE);
          // Map routes use rotateTabHost1: orientation 0 selects tab 0 and anything else selects
          // tab 1.
-         if (info.getOrientation() == 0) {
+         if (info.getType() == 0) {
             select = 0;
          } else {
             select = 1;
@@ -1211,9 +1211,9 @@ public class AiLineFragment extends BaseFragment {
          this.rotateTabHost2.setVisibility(View.VISIBLE);
          // Other routes use rotateTabHost2 with the inverse of applyOrientation: orientation 0
          // selects tab 0, 1 selects tab 2, and 2 or any other value selects tab 1.
-         if (info.getOrientation() == 0) {
+         if (info.getType() == 0) {
             select = 0;
-         } else if (info.getOrientation() == 1) {
+         } else if (info.getType() == 1) {
             select = 2;
          } else {
             select = 1;
@@ -1224,9 +1224,9 @@ public class AiLineFragment extends BaseFragment {
 
       // The disconnect action is used directly as the tab index. getRotateIndex reads it back as 1
       // for tab 1 and 0 otherwise.
-      this.disconnectTabs.setSelect(info.getDisconnectAction());
+      this.disconnectTabs.setSelect(info.getDisconnectType());
       // End action 4 maps to tab 1, and getExecuteEndIndex maps it back.
-      this.executeEndTabs.setSelect(info.getEndAction() == 4 ? 1 : 0);
+      this.executeEndTabs.setSelect(info.getExcuteEnd() == 4 ? 1 : 0);
    }
 
    @Override
@@ -1353,7 +1353,7 @@ public class AiLineFragment extends BaseFragment {
       this.tipEnabled = showTip;
    }
 
-   public TrackController getCallback() {
+   public TrackController getFlightData() {
       return this.callback;
    }
 

@@ -619,4 +619,8 @@ public class AiScrewFragment extends BaseFragment {
     public boolean isConfirmed() {
         return confirmed;
     }
+
+    public boolean isScrewRunning() {
+        return flightState == MissionState.SCREW_RUNNING;
+    }
 }

@@ -656,7 +656,7 @@ public class MidaRoFragment extends BaseFragment {
     private void handleMissionComplete(MissionState state) {
         // Cases are ordinal values of the mission state
         switch (state.ordinal()) {
-            case 6:
+            case 39:
 
                 finishLinearRoute();
 

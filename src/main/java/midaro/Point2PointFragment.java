@@ -35,7 +35,7 @@ import base.BaseFragment;
 
 import util.UnitFormatter;
 
-import mission.AiLinePoint;
+import point.AiLinePoint;
 
 import map.view.MapViewController;
 

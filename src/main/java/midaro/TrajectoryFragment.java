@@ -307,7 +307,7 @@ public class TrajectoryFragment extends BaseFragment {
      * Hides the tip icon and root layout while the panel is shown; hidePanel restores them only
      * after its slide-out ends.
      */
-    private void showPanel() {
+    public void showPanel() {
         mainPanel.setVisibility(View.VISIBLE);
         panelView.setVisibility(View.VISIBLE);
         tipIcon.setVisibility(View.GONE);

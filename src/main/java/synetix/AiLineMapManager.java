@@ -357,8 +357,8 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
             Objects.requireNonNull(curr);
             float a1 = measureDistance(prev, curr);
             curr.setExitAngle(a1);
-            curr.setExitAngle(angles[0]);
-            curr.setExitAngle(angles[1]);
+            angles[0] = a1;
+            angles[1] = a1;
         } else if (prev.getType() == 1) {
             CurveCalculator calc = lineStyle;
             float prevAngle = prev.getAngle();
@@ -1731,7 +1731,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                 if (i6 == this.selectedIndex) {
                     this.polylines.get(i6).remove();
                     List<Polyline> list = this.polylines;
-                    list.set(i6, recolorPolyline(list.get(i6), this.highlightColor));
+                    list.set(i6, recolorPolyline(list.get(i6), this.runningLineRes));
                 } else if (i6 < this.selectedIndex) {
                     this.polylines.get(i6).remove();
                     List<Polyline> list2 = this.polylines;

@@ -28,7 +28,7 @@ import line.LineInfo;
 
 import map.view.MapViewController;
 
-import waypoint.AiLinePoint;
+import point.AiLinePoint;
 
 import app.mission.FollowTarget;
 import app.mission.MissionPoint;
@@ -447,7 +447,7 @@ public class AiLineExecutor {
         this.executor = executor;
     }
 
-    public void setMissionData(MapViewController missionData) {
+    public void setLineMode(MapViewController missionData) {
         this.missionData = missionData;
     }
 

@@ -31,7 +31,7 @@ import garrolix.FlightCommandFacade;
 
 import geo.CoordinateConverter;
 
-import entity.LineInfo;
+import line.LineInfo;
 
 import model.PointItem;
 
@@ -40,7 +40,7 @@ import geo.GeoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import route.AiLinePoint;
+import point.AiLinePoint;
 
 import view.MapMarkerView;
 
@@ -55,7 +55,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
     private CommandApi callback;
     private AiLineFragment fragment;
     private ValueListAdapter pointAdapter, lineAdapter;
-    private AiLinePlanner executor;
+    private AiLineExecutor executor;
     private AiLinePoint currentLine;
     /**
      * Backs whichever list was built last (setupLineAdapter or setupPointAdapter), so callback
@@ -165,7 +165,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // The planner is created and wired once. If loadLineInfo or onStartClicked created it
         // first, this wiring is skipped.
         if (executor == null) {
-            executor = new AiLinePlanner();
+            executor = new AiLineExecutor();
             executor.setExecutor(model);
             executor.setMidaRoModel(fragment.getRouteViewModel());
             executor.setLineMode(fragment.getRouteManager());
@@ -466,7 +466,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // Created without the view model and route manager. saveLine wires only a null planner, so
         // it does not add them later.
         if (executor == null) {
-            executor = new AiLinePlanner();
+            executor = new AiLineExecutor();
             executor.setExecutor(model);
             executor.setCommandSender(callback);
         }
@@ -492,11 +492,11 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             return;
         }
         if (executor == null) {
-            executor = new AiLinePlanner();
+            executor = new AiLineExecutor();
             executor.setExecutor(model);
         }
         // At END this only marks data ready, so the next call takes the branch above.
-        if (executor.getPhase() == AiLinePlanner.Phase.END) {
+        if (executor.getPhase() == AiLineExecutor.Phase.END) {
             fragment.setDataReady(true);
             return;
         }

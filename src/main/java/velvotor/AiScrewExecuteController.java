@@ -209,10 +209,10 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
             // The radius is the map distance between the reported centre and start point, not a
             // value from the parameter reply.
             float radius = actualDistance;
-            fragment.setHomeLng(startLatitude);
-            fragment.setHomeLat(startLongitude);
-            fragment.setLastLng(centerLatitude);
-            fragment.setLastLat(centerLongitude);
+            fragment.setHomeLng(startLongitude);
+            fragment.setHomeLat(startLatitude);
+            fragment.setLastLng(centerLongitude);
+            fragment.setLastLat(centerLatitude);
             fragment.sendSurroundParams(direction, radius, heading, false);
             fragment.setConfirmed(true);
         }
@@ -228,7 +228,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         // Checked in this order, and only the first failing rule is shown. A distance of 200 or
         // more fails, as does a distance or height below 5.
         if (fragment.getDistance() >= 200) {
-            String s = UnitFormatter.format(500.0F, 0, true);
+            String s = UnitFormatter.format(200.0F, 0, true);
             tip = String.format(fragment.getString(R.string.x8_ai_surround_radius_tip2), s);
         } else if (fragment.getDistance() < 5) {
             String s = UnitFormatter.format(5.0F, 0, true);

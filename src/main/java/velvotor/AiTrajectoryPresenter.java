@@ -25,7 +25,7 @@ import app.dialog.MessageDialog;
 
 import config.AiFlyConfig;
 
-import route.AiLinePoint;
+import point.AiLinePoint;
 
 import view.MapMarkerView;
 

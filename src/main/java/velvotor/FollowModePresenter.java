@@ -241,7 +241,7 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onModeSelected(int mode) {
         // A mode is sent only when it differs from the current one.
         if (mode != fragment.getFollowMode()) {
             changeFollowMode(mode);

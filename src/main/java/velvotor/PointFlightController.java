@@ -17,7 +17,7 @@ import app.util.Logger;
 
 import command.CommandResult;
 
-import mission.AiLinePoint;
+import point.AiLinePoint;
 
 import view.MapMarkerView;
 

@@ -31,7 +31,7 @@ import marker.AiMarkerIconFactory;
 import app.message.AckFlightMode;
 import app.message.AckGetAiLinePoint;
 
-import model.AiLinePoint;
+import point.AiLinePoint;
 
 import map.view.BaseRouteMap;
 

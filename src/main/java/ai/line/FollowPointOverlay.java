@@ -22,7 +22,7 @@ import geo.CoordinateConverter;
 import geo.GeoDistance;
 import map.view.RouteEditor;
 import markers.AiMarkerIconFactory;
-import model.AiLinePoint;
+import point.AiLinePoint;
 import view.MapMarkerView;
 
 /**

@@ -311,7 +311,7 @@ public class LocationController implements LocationSource, AMapLocationListener,
     public void onLocationChanged(AMapLocation aMapLocation) {
         // The time is recorded before the listener and error checks, so failed fixes and fixes
         // arriving while inactive update it too.
-        LocationRecorder.getInstance().updateTime(aMapLocation.getTime());
+        LocationRecorder.getInstance().setLastLocationTime(aMapLocation.getTime());
         // An error code of 0 marks a successful fix. Anything else is dropped.
         if (locationListener == null || aMapLocation.getErrorCode() != 0) {
             return;

@@ -24,7 +24,7 @@ import geo.CoordinateConverter;
 import geo.GeoDistance;
 import map.view.RouteAnimator;
 import markers.AiMarkerIconFactory;
-import model.AiLinePoint;
+import point.AiLinePoint;
 
 /**
  * Draws the range display: a centre marker, a dotted circle, and a dotted spiral arc around a

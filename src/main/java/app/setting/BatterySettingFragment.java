@@ -107,8 +107,8 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
 
     private void observeBattery() {
         viewModel = getViewModel(DroneViewModel.class);
-        viewModel.getParamResult().i(getViewLifecycleOwner(), bean -> onBatteryState(bean));
-        viewModel.getDroneConnected().i(getViewLifecycleOwner(), connected -> onConnectionChanged(connected));
+        viewModel.getParamResult().observe(getViewLifecycleOwner(), bean -> onBatteryState(bean));
+        viewModel.getDroneConnected().observe(getViewLifecycleOwner(), connected -> onConnectionChanged(connected));
 
     }
     private boolean shouldShowCapacityTip() {
@@ -154,7 +154,7 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
     private void onResetParamsResult(int command, int value, boolean showToast, CommandResult result, Object data) {
         if (result.isSuccess()) {
             if (command == 0) {
-                DroneManager.getInstance().getAircraftState().setLowPowerValue(value);
+                DroneManager.getInstance().getAircraftState().setLowPower(value);
                 if (showToast) {
                     X8ToastUtil.showToast(context, getString(R.string.x8_rc_reset_params_successd), Toast.LENGTH_LONG);
                 }

@@ -87,12 +87,12 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     private final ValueSeekBarView.OnSeekBarValueChangedListener seekBarListener;
 
     private void restoreFirstPanel(Fragment sensitivityFragment) {
-        childFragmentManager.n().p(sensitivityFragment).h();
+        childFragmentManager.beginTransaction().remove(sensitivityFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void restoreSecondPanel(Fragment sensitivityFragment) {
-        childFragmentManager.n().p(sensitivityFragment).h();
+        childFragmentManager.beginTransaction().remove(sensitivityFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
@@ -163,10 +163,10 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     private void disableAllControls() {
-        binding.svSpeedLimit.disable();
-        binding.svDistanceLimit.disable();
-        binding.svReturnHeightLimit.disable();
-        binding.svHeightLimit.disable();
+        binding.svSpeedLimit.setValueEnable(false);
+        binding.svDistanceLimit.setValueEnable(false);
+        binding.svReturnHeightLimit.setValueEnable(false);
+        binding.svHeightLimit.setValueEnable(false);
 
         binding.ivNoviceMode.setEnabled(false);
         binding.ivSportMode.setEnabled(false);
@@ -317,7 +317,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         sensitivityFragment.setCallback(fragment -> {
             restoreFirstPanel(fragment);
         });
-        childFragmentManager.n().q(R.id.second_container, sensitivityFragment).h();
+        childFragmentManager.beginTransaction().replace(R.id.second_container, sensitivityFragment).commit();
     }
 
     private void openOtherSettings() {
@@ -326,7 +326,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         sensitivityFragment2.setListener(fragment -> {
             restoreSecondPanel(fragment);
         });
-        childFragmentManager.n().q(R.id.second_container, sensitivityFragment2).h();
+        childFragmentManager.beginTransaction().replace(R.id.second_container, sensitivityFragment2).commit();
     }
 
     private void showHeightLimitDialog(final float value) {
@@ -925,7 +925,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         // The result of the reset confirmed in showResetParamsDialog arrives through this
         // LiveData.
         settingModel.fcConnected.observe(this, success -> onResetParamsResult(success));
-        droneStateModel.getConnectState().observe(this, connected -> onConnectionChanged(connected));
+        droneStateModel.getDroneConnected().observe(this, connected -> onConnectionChanged(connected));
         settingModel.gpsEnabled.observe(this, selected -> setButtonJState(selected));
         droneStateModel.deviceStatus.observe(this, heartbeat -> updateHomeStatus(heartbeat));
         settingModel.countdown.observe(getViewLifecycleOwner(), code -> showToastMessage(code));

@@ -53,7 +53,7 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
             // 如果当前已有日志在上传，弹窗提示用户是否退出当前上传
             showUploadExitDialog();
         } else if (listener != null) {
-            listener.onClose(this);
+            listener.onReplaceFragment(this);
         }
     }
 
@@ -119,7 +119,7 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
                 // a closed page.
                 LogManager.getInstance().stopUpload();
                 if (listener != null) {
-                    listener.onClose(FlightLogFragment.this);
+                    listener.onReplaceFragment(FlightLogFragment.this);
                 }
             }
         }).show();

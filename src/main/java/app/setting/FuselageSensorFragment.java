@@ -311,7 +311,7 @@ public class FuselageSensorFragment extends BaseBindingFragment<DetailPanelBindi
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(FuselageSensorFragment.this);
+                    listener.onReplaceFragment(FuselageSensorFragment.this);
                 }
             }
         });

@@ -526,6 +526,6 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
         // cached views.
         initViews();
         bindClickListeners();
-        viewModel.getDroneConnected().i(this, aBoolean -> onStatusChanged(aBoolean));
+        viewModel.getDroneConnected().observe(this, aBoolean -> onStatusChanged(aBoolean));
     }
 }

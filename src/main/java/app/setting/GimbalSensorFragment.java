@@ -164,7 +164,7 @@ public class GimbalSensorFragment extends BaseBindingFragment<InfoPanelBinding> 
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClose(GimbalSensorFragment.this);
+                    listener.onReplaceFragment(GimbalSensorFragment.this);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class GimbalSensorFragment extends BaseBindingFragment<InfoPanelBinding> 
         viewModel = getViewModel(DroneViewModel.class);
 
         // 监听飞机连接状态变化，若连接则启动刷新消息，否则清空
-        viewModel.getDroneConnected().i(this, new Observer<Boolean>() {
+        viewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean connected) {
                 if (connected) {

@@ -73,8 +73,8 @@ public class GimbalSettingFragment extends BaseFragment {
         viewModel = getViewModel(DroneViewModel.class);
         // Bound to the view lifecycle, so callbacks stop once the view is destroyed and never
         // touch a stale binding.
-        viewModel.getDroneConnected().i(getViewLifecycleOwner(), connected -> onConnectionChanged(connected));
-        viewModel.deviceStatus.i(getViewLifecycleOwner(), baseTc -> onStatusChanged(baseTc));
+        viewModel.getDroneConnected().observe(getViewLifecycleOwner(), connected -> onConnectionChanged(connected));
+        viewModel.deviceStatus.observe(getViewLifecycleOwner(), baseTc -> onStatusChanged(baseTc));
     }
 
     private void onOpenClicked(View view) {
@@ -129,9 +129,9 @@ public class GimbalSettingFragment extends BaseFragment {
      */
     private void showChildFragment(Fragment fragment) {
         getChildFragmentManager()
-                .n()
-                .p(fragment)
-                .h();
+                .beginTransaction()
+                .remove(fragment)
+                .commit();
         binding.leftLayout.setVisibility(View.VISIBLE);
     }
 
@@ -189,9 +189,9 @@ public class GimbalSettingFragment extends BaseFragment {
     private void openChildPanel() {
         ProgressSettingFragment fragment = ProgressSettingFragment.newInstance();
         getChildFragmentManager()
-                .n()
-                .q(binding.rightLayout.getId(), fragment)
-                .h();
+                .beginTransaction()
+                .replace(binding.rightLayout.getId(), fragment)
+                .commit();
         fragment.setListener(fragment1 -> showChildFragment(fragment1));
         binding.leftLayout.setVisibility(View.INVISIBLE);
     }

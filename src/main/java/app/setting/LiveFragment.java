@@ -133,9 +133,9 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
      */
     private void showFragment(Fragment fragment) {
         if (childFragmentManager != null) {
-            childFragmentManager.n()
-                    .c(R.id.second_container, fragment, null)
-                    .h();
+            childFragmentManager.beginTransaction()
+                    .add(R.id.second_container, fragment, null)
+                    .commit();
         }
     }
 
@@ -244,9 +244,9 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
         @Override
         public void onReplaceFragment(Fragment fragment) {
             if (childFragmentManager != null) {
-                childFragmentManager.n()
-                        .p(fragment)
-                        .h();
+                childFragmentManager.beginTransaction()
+                        .remove(fragment)
+                        .commit();
             }
         }
     }

@@ -201,7 +201,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
             this.adapter.reset();
             this.resultDialog = null;
             if (this.callback != null) {
-                this.callback.onClose(this);
+                this.callback.onReplaceFragment(this);
             }
         }
     }

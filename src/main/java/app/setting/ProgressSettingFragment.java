@@ -155,7 +155,7 @@ public class ProgressSettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(ProgressSettingFragment.this);
+                    listener.onReplaceFragment(ProgressSettingFragment.this);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ProgressSettingFragment extends BaseFragment {
         binding.seekBarView.setMaxProgress(201 - 1 - 1);
         binding.seekBarView.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onStopTrackingTouch(int progress) {
+            public void onValueSelected(int progress) {
                 // The gain is sent only when the touch is released, so dragging updates just the
                 // text and sends no commands.
                 sendSeekValue(progress + 1);
@@ -172,7 +172,7 @@ public class ProgressSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueChanged(int progress) {
                 binding.percentText.setText(progress + 1 + "%");
             }
         });

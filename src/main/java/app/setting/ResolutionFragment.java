@@ -71,7 +71,7 @@ public class ResolutionFragment extends BaseFragment {
         if (result.success) {
             resolutionAdapter.refreshSelection();
             currentIndex = resolution;
-            flyStateViewModel.videoResolution.o(resolution);
+            flyStateViewModel.videoResolution.setValue(resolution);
         }
     }
 
@@ -137,7 +137,7 @@ public class ResolutionFragment extends BaseFragment {
                 // Entries 6 and 7 are refused while the mission state is SAR_CONFIRM. In any other
                 // state only a notice is shown and the change still goes through.
                 if (params == 6 || params == 7) {
-                    MissionState currentState = droneViewModel.getState().e();
+                    MissionState currentState = droneViewModel.getState().getValue();
                     if (currentState == MissionState.SAR_CONFIRM) {
                         X8ToastUtil.showShort(context, R.string.x8_sar_support_tips);
                         // Returning false reports the selection as not applied.
@@ -157,7 +157,7 @@ public class ResolutionFragment extends BaseFragment {
                 // Only entry 32 is handled here. Any other value is accepted without sending a
                 // command.
                 if (i == 32) {
-                    MissionState currentState = droneViewModel.getState().e();
+                    MissionState currentState = droneViewModel.getState().getValue();
                     // Entry 32 needs the IDLE mission state; in any other state it is refused with
                     // a notice.
                     if (currentState != MissionState.IDLE) {

@@ -133,9 +133,9 @@ public class RockerSettingFragment extends BaseFragment {
 
 
     private void onCloseClicked(View v) {
-        // The cast assumes the parent is an RcSettingDialogFragment. The result is null when this
+        // The cast assumes the parent is a SettingDialogFragment. The result is null when this
         // fragment is not nested.
-        RcSettingDialogFragment parentFragment = (RcSettingDialogFragment) getParentFragment();
+        SettingDialogFragment parentFragment = (SettingDialogFragment) getParentFragment();
         if (parentFragment != null) {
             parentFragment.dismissAllowingStateLoss();
         }
@@ -252,7 +252,7 @@ public class RockerSettingFragment extends BaseFragment {
             return;
         }
         DroneCommandFacade.getInstance().getRcMode((result, ack) -> {
-            onRockerModeChanged(result, ack);
+            onRockerModeChanged(result, (AckGetRcMode) ack);
         });
     }
 

@@ -44,7 +44,7 @@ public class SensitivityFragment extends BaseFragment {
      * sensitivities from the aircraft.
      */
     private void observeEnabled() {
-        viewModel.getDroneConnected().i(this, enabled -> setControlsEnabled(enabled));
+        viewModel.getDroneConnected().observe(this, enabled -> setControlsEnabled(enabled));
     }
 
     private void setupListeners() {
@@ -65,14 +65,14 @@ public class SensitivityFragment extends BaseFragment {
 
         binding.forwardSeekBar.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueSelected(int progress) {
                 // The same percent goes into both parameters. For example, progress 40 sends 40 +
                 // 10 = 50 twice.
                 DroneCommandFacade.getInstance().setForwardSensitivity((result, data) -> result.isSuccess(), progress + 10, progress + 10);
             }
 
             @Override
-            public void onDisplayChanged(int progress) {
+            public void onValueChanged(int progress) {
                 // The label shows the percent, not the raw progress, so 0 shows "10%".
                 binding.forwardText.setText((progress + 10) + "%");
             }
@@ -80,7 +80,7 @@ public class SensitivityFragment extends BaseFragment {
 
         binding.yawSeekBar.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueSelected(int progress) {
                 DroneCommandFacade.getInstance().setYawSensitivity((result, cmd) -> {
                     if (result.isSuccess()) {
                         // The cached aircraft state changes only after the aircraft acknowledges,
@@ -91,13 +91,13 @@ public class SensitivityFragment extends BaseFragment {
             }
 
             @Override
-            public void onDisplayChanged(int progress) {
+            public void onValueChanged(int progress) {
                 binding.yawText.setText((progress + 10) + "%");
             }
         });
         binding.backSeekBar.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueSelected(int progress) {
                 DroneCommandFacade.getInstance().setBackSensitivity((result, cmd) -> {
                     if (result.isSuccess()) {
                         // As with yaw, the cached back value is written only on a successful ack.
@@ -107,18 +107,18 @@ public class SensitivityFragment extends BaseFragment {
             }
 
             @Override
-            public void onDisplayChanged(int progress) {
+            public void onValueChanged(int progress) {
                 binding.backText.setText((progress + 10) + "%");
             }
         });
         binding.yawTripSeekBar.setOnSeekBarViewChangeListener(new SeekBarView.OnSeekBarViewChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onValueSelected(int progress) {
                 DroneCommandFacade.getInstance().setYawTripSensitivity((result, command) -> result.isSuccess(), progress + 10);
             }
 
             @Override
-            public void onDisplayChanged(int progress) {
+            public void onValueChanged(int progress) {
                 binding.yawTripText.setText((progress + 10) + "%");
             }
         });
@@ -141,7 +141,7 @@ public class SensitivityFragment extends BaseFragment {
 
     private void onSettingsClicked(View view) {
         if (callback != null) {
-            callback.onButtonClick(this);
+            callback.onReplaceFragment(this);
         }
     }
 

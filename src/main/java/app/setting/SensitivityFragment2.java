@@ -44,7 +44,7 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
     private final int defaultValue = 50; // 默认灵敏度值
 
     private void observeViewModel() {
-        viewModel.getDroneConnected().i(this, new Observer<Boolean>() {
+        viewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean connected) {
                 updateEnabledState(connected);
@@ -57,7 +57,7 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClose(SensitivityFragment2.this);
+                    listener.onReplaceFragment(SensitivityFragment2.this);
                 }
             }
         });

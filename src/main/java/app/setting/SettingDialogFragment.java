@@ -32,10 +32,10 @@ public class SettingDialogFragment extends BaseBindingFragment<RadioModeBinding>
     private Fragment[] pageFragments = new Fragment[radioButtonIds.length];
     private FlightControlFragment flightControlFragment;
     private ShootSettingFragment shootFragment;
-    private RcSettingFragment rcFragment;
+    private RockerSettingFragment rcFragment;
     private BatterySettingFragment batteryFragment;
     private GimbalSettingFragment gimbalFragment;
-    private OtherSettingFragment otherFragment;
+    private SettingsFragment otherFragment;
 
 
     public static SettingDialogFragment newInstance(Bundle bundle) {
@@ -59,10 +59,10 @@ public class SettingDialogFragment extends BaseBindingFragment<RadioModeBinding>
         }
         flightControlFragment = FlightControlFragment.newInstance();
         shootFragment = ShootSettingFragment.newInstance();
-        rcFragment = RcSettingFragment.newInstance();
+        rcFragment = RockerSettingFragment.newInstance();
         batteryFragment = BatterySettingFragment.newInstance();
         gimbalFragment = GimbalSettingFragment.newInstance();
-        otherFragment = OtherSettingFragment.newInstance();
+        otherFragment = SettingsFragment.newInstance();
         // Indices must follow the radioButtonIds order, which puts gimbal before battery, so this
         // order differs from the field order above.
         pageFragments[0] = flightControlFragment;
@@ -124,21 +124,21 @@ public class SettingDialogFragment extends BaseBindingFragment<RadioModeBinding>
                 bundle.putInt("page_type", 0);
             }
         }
-        getChildFragmentManager().n().q(R.id.setting_fragment_container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.setting_fragment_container, fragment).commitAllowingStateLoss();
     }
 
     public void dismissAllowingStateLoss() {
         // Every child page goes through its own transaction before this fragment's transaction
         // runs.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.n();
-        childFragmentManager.t0().forEach(f -> {
-            transaction.p(f);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        childFragmentManager.getFragments().forEach(f -> {
+            transaction.remove(f);
         });
-        transaction.i();
-        getParentFragmentManager().n()
-                .s(R.anim.dialog_push_in, R.anim.dialog_push_out)
-                .p(this)
-                .i();
+        transaction.commitAllowingStateLoss();
+        getParentFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.dialog_push_in, R.anim.dialog_push_out)
+                .remove(this)
+                .commitAllowingStateLoss();
     }
 }

@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment {
         binding.debugLayout.setOnClickListener(this::onMapClick);
         // The Wi-Fi entry follows the connection state. Observing with the view lifecycle owner
         // stops updates once the view is destroyed.
-        getViewModel(DroneViewModel.class).getDroneConnected().i(getViewLifecycleOwner(), this::updateProfileButton);
+        getViewModel(DroneViewModel.class).getDroneConnected().observe(getViewLifecycleOwner(), this::updateProfileButton);
     }
 
     private void updateProfileButton(Boolean aBoolean) {
@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment {
         SPStoreManager.getInstance().saveBoolean(X8PrefKeys.unityOptionKey, isCN);
         DroneState.getInstance().setReady(isCN);
         UnitFormatter.refresh();
-        viewModel.showTip.o(isCN);
+        viewModel.showTip.setValue(isCN);
     }
 
     private void onResolutionSelect(int index, String previous, int changed){
@@ -148,9 +148,9 @@ public class SettingsFragment extends BaseFragment {
     private void openDevicePage(){
         FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
         firmware.setListener(this::attachDevicePage);
-        childFragmentManager.n()
-                .q(R.id.second_container, firmware)
-                .h();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, firmware)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -159,18 +159,18 @@ public class SettingsFragment extends BaseFragment {
         // The fragment given to the callback is ignored; the captured settingFragment is what gets
         // removed.
         settingFragment.setListener(next -> attachMapPage(settingFragment, next));
-        childFragmentManager.n()
-                .q(R.id.second_container, settingFragment)
-                .h();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, settingFragment)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openProfilePage() {
         PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
-        fragment.setListener(this::attachFlightPage);
-        childFragmentManager.n()
-                .q(R.id.second_container, fragment)
-                .h();
+        fragment.setCallback(this::attachFlightPage);
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, fragment)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -192,9 +192,9 @@ public class SettingsFragment extends BaseFragment {
     private void openFlightPage() {
         LiveFragment fragment = LiveFragment.newInstance();
         fragment.setListener(this::attachStatusPage);
-        childFragmentManager.n()
-                .q(R.id.second_container, fragment)
-                .h();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, fragment)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -203,48 +203,48 @@ public class SettingsFragment extends BaseFragment {
     private void openSecondaryPage() {
         MidaRoContract fragment = MidaRoContract.newInstance();
         fragment.setListener(this::attachSettingsPage);
-        childFragmentManager.n()
-                .q(R.id.second_container, fragment)
-                .h();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, fragment)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openWifiPage(){
         WifiSettingFragment fragment = WifiSettingFragment.newInstance();
         fragment.setListener(fg -> attachWifiPage(fragment, fg));
-        childFragmentManager.n()
-                .q(R.id.second_container, fragment)
-                .h();
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, fragment)
+                .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void attachDevicePage(Fragment next){
-        childFragmentManager.n().p(next).h();
+        childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void attachFlightPage(Fragment next){
-        childFragmentManager.n().p(next).h();
+        childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void attachStatusPage(Fragment next){
-        childFragmentManager.n().p(next).h();
+        childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void attachSettingsPage(Fragment next){
-        childFragmentManager.n().p(next).h();
+        childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void attachMapPage(DebugSettingFragment settingFragment, Fragment next){
-        childFragmentManager.n().p(settingFragment).h();
+        childFragmentManager.beginTransaction().remove(settingFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
     private void attachWifiPage(WifiSettingFragment settingFragment, Fragment next){
-        childFragmentManager.n().p(settingFragment).h();
+        childFragmentManager.beginTransaction().remove(settingFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 

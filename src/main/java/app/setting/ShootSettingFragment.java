@@ -65,7 +65,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
      * yet, nothing is sent.
      */
     private void checkShootModeTip() {
-        AutoCameraState heartBeat = cameraModel.photoStatus.e();
+        AutoCameraState heartBeat = cameraModel.photoStatus.getValue();
         if (heartBeat == null) return;
         if (heartBeat.getMode() == 22
                 || heartBeat.getMode() == 19) {
@@ -116,15 +116,15 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         byte zoom = m.getCameraVideoQuality();
         // A quality byte outside 0..2 leaves the current zoom level as it was.
         if (zoom >= 0 && zoom <= 2) {
-            settingModel.zoomLevel.o((int) zoom);
+            settingModel.zoomLevel.setValue((int) zoom);
         }
 
         // 白平衡
         byte whiteBalance = m.getCameraImageWb();
-        settingModel.whiteBalance.o((int) whiteBalance);
+        settingModel.whiteBalance.setValue((int) whiteBalance);
 
         byte sharpness = m.getCameraImageColor();
-        settingModel.sharpness.o((int) sharpness);
+        settingModel.sharpness.setValue((int) sharpness);
 
         // 分辨率
         resolutionId = m.getCameraVideoResolution();
@@ -135,25 +135,25 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         byte quality = m.getCameraPhotoFormat();
         // A negative format byte keeps the current selection.
         if (quality >= 0) {
-            binding.photoFormatView.setSelectIndex(quality);
+            binding.photoFormatView.setSelectedIndex(quality);
         }
 
         byte contrast = m.getCameraPhotoSize();
-        settingModel.contrast.o((int) contrast);
+        settingModel.contrast.setValue((int) contrast);
 
         byte meter = m.getCameraImageMeter();
         // Meter byte to saturation is remapped: 0 gives 1, 1 gives 2, 2 gives 0. Any other byte
         // leaves saturation unchanged.
         if (meter == 0) {
-            settingModel.saturation.o(1);
+            settingModel.saturation.setValue(1);
         } else if (meter == 1) {
-            settingModel.saturation.o(2);
+            settingModel.saturation.setValue(2);
         } else if (meter == 2) {
-            settingModel.saturation.o(0);
+            settingModel.saturation.setValue(0);
         }
 
         byte panoramaType = m.getCameraVideoEncode();
-        settingModel.exposureValue.o((int) panoramaType);
+        settingModel.exposureValue.setValue((int) panoramaType);
         // Resolutions 32, 6 and 7 always hide the encode row. Otherwise it is only shown in
         // panorama mode, and a non-panorama frame leaves its visibility as it was.
         if ((resolutionId == 32) || (resolutionId == 6) || resolutionId == 7) {
@@ -165,9 +165,9 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         // The mapping is inverted: 0 selects index 1 and 1 selects index 0. Other values keep the
         // current selection.
         if (lock == 0) {
-            binding.imageModeView.setSelectIndex(1);
+            binding.imageModeView.setSelectedIndex(1);
         } else if (lock == 1) {
-            binding.imageModeView.setSelectIndex(0);
+            binding.imageModeView.setSelectedIndex(0);
         }
 
         // 垂直拍摄
@@ -207,7 +207,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
     private final View.OnClickListener resetListener = v -> showResetDialog();
 
     private final View.OnClickListener VPListener = v -> {
-        Integer fovValue = cameraModel.fovValue.e();
+        Integer fovValue = cameraModel.fovValue.getValue();
         // While fovValue is 1, which also marks zoom-focus as selected, vertical shooting cannot
         // be turned on or off.
         if (fovValue != null && fovValue == 1) {
@@ -215,7 +215,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             return;
         }
         //判断当前分辨率
-        AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.e();
+        AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.getValue();
         if (cameraParam != null) {
             // Turning vertical shooting on requires the fast video resolution, while turning it
             // off is always allowed. Without camera parameters the check is skipped.
@@ -234,7 +234,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     private final View.OnClickListener DZVLstener = v -> {
         //判断垂直拍摄按钮是否打开
-        AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.e();
+        AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.getValue();
         // Zoom-focus and vertical shooting exclude each other. This side refuses zoom-focus while
         // vertical shooting is on.
         if (cameraParam != null && cameraParam.isVideoSceneOnly()) {
@@ -355,7 +355,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
                 } else if (selectedIndex == 1) {
                     settingModel.setContrast(0);
                 } else if (selectedIndex == 2) {
-                    if (modeModel.getState().e() == MissionState.SAR_CONFIRM) {
+                    if (modeModel.getState().getValue() == MissionState.SAR_CONFIRM) {
                         X8ToastUtil.showToast(context, R.string.x8_sar_support_tips, 0);
                         return;
                     }
@@ -398,7 +398,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
      */
     private void onRecordModeChanged(Integer selectedIndex) {
         binding.zoomFocusButton.setSelected(selectedIndex == 1);
-        if (cameraModel.photoState.e() == ShootMode.RECORD) {
+        if (cameraModel.photoState.getValue() == ShootMode.RECORD) {
             setRecordButtonEnabled(selectedIndex == 0);
         }
     }
@@ -411,7 +411,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         if (state == MissionState.SAR_CONFIRM) {
             binding.zoomFocusButton.setEnabled(false);
         } else if (state == MissionState.IDLE) {
-            ShootMode mode = cameraModel.photoState.e();
+            ShootMode mode = cameraModel.photoState.getValue();
             if (mode == ShootMode.RECORD) {
                 binding.zoomFocusButton.setEnabled(true);
             }
@@ -481,7 +481,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.scrollView.setVisibility(View.INVISIBLE);
         ResolutionFragment fragment = ResolutionFragment.newInstance(resolutionId);
         fragment.setListener((resolution, id) -> {
-            childFragmentManager.n().p(fragment).h();
+            childFragmentManager.beginTransaction().remove(fragment).commit();
             binding.scrollView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(resolution)) {
                 binding.resolutionText.setText(resolution);
@@ -490,7 +490,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
                 resolutionId = id;
             }
         });
-        childFragmentManager.n().q(R.id.second_container, fragment).h();
+        childFragmentManager.beginTransaction().replace(R.id.second_container, fragment).commit();
     }
 
     private void showAudioDialog() {
@@ -561,8 +561,8 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         // Model type 0xD hides the model options and offers only two photo sizes, so index 2
         // (contrast 2) cannot be picked here.
         if (version != null && version.getModel() == 0xD) {
-            if (cameraModel.photoState.e() == ShootMode.TAKE_PHOTO
-                    || cameraModel.photoState.e() == ShootMode.TAKING_PHOTO) {
+            if (cameraModel.photoState.getValue() == ShootMode.TAKE_PHOTO
+                    || cameraModel.photoState.getValue() == ShootMode.TAKING_PHOTO) {
                 binding.advancedLayout.setVisibility(View.GONE);
                 binding.panoramaLayout.setVisibility(View.GONE);
                 binding.colourView.setPickerTexts(getResources().getStringArray(R.array.x8m_colours_array));
@@ -579,8 +579,8 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             if (AppConfig.modelIndex == 1) {
                 binding.advancedLayout.setVisibility(View.GONE);
                 binding.modelOptionsLayout.setVisibility(View.VISIBLE);
-                MissionState state = modeModel.getState().e();
-                AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.e();
+                MissionState state = modeModel.getState().getValue();
+                AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.getValue();
                 if (cameraParam != null) {
                     if (cameraParam.getCameraMode() == 19 || cameraParam.getCameraMode() == 22) {
                         binding.photoSizeView.setPickerTexts(new String[]{"8M (16:9)", "12M (4:3)"});
@@ -611,26 +611,26 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     @Override
     protected void initActivityData() {
-        cameraModel.cameraParams.i(this, this::applyCameraParams);
-        cameraModel.photoState.i(this, this::updateRecordingUi);
-        systemModel.getDroneConnected().i(this, this::onLinkStateChanged);
-        cameraModel.remainingCount.i(this, rem -> updateStorageState(rem.intValue()));
-        settingModel.zoomLevel.i(this, this::setSharpnessLevel);
-        settingModel.whiteBalance.i(this, this::setPrimaryIndex);
-        settingModel.sharpness.i(this, this::setSecondaryIndex);
-        settingModel.focusMode.i(this, this::setNoiseLevel);
-        settingModel.contrast.i(this, this::setPictureSizeIndex);
-        settingModel.saturation.i(this, this::setColourIndex);
-        settingModel.exposureValue.i(this, this::setExposureLevel);
+        cameraModel.cameraParams.observe(this, this::applyCameraParams);
+        cameraModel.photoState.observe(this, this::updateRecordingUi);
+        systemModel.getDroneConnected().observe(this, this::onLinkStateChanged);
+        cameraModel.remainingCount.observe(this, rem -> updateStorageState(rem.intValue()));
+        settingModel.zoomLevel.observe(this, this::setSharpnessLevel);
+        settingModel.whiteBalance.observe(this, this::setPrimaryIndex);
+        settingModel.sharpness.observe(this, this::setSecondaryIndex);
+        settingModel.focusMode.observe(this, this::setNoiseLevel);
+        settingModel.contrast.observe(this, this::setPictureSizeIndex);
+        settingModel.saturation.observe(this, this::setColourIndex);
+        settingModel.exposureValue.observe(this, this::setExposureLevel);
         // Each true value shows the reset toast. False shows nothing.
-        settingModel.verticalVideoEnabled.i(this, this::onResetDone);
-        settingModel.zoomFocusEnabled.i(this, this::onSdFormatDone);
-        cameraModel.fovValue.i(this, this::onRecordModeChanged);
-        modeModel.getState().i(this, this::onSarStateChanged);
+        settingModel.verticalVideoEnabled.observe(this, this::onResetDone);
+        settingModel.zoomFocusEnabled.observe(this, this::onSdFormatDone);
+        cameraModel.fovValue.observe(this, this::onRecordModeChanged);
+        modeModel.getState().observe(this, this::onSarStateChanged);
     }
 
     private void setSharpnessLevel(Integer value) {
-        binding.zoomLevelView.setSelectIndex(value);
+        binding.zoomLevelView.setSelectedIndex(value);
     }
 
     private void setPrimaryIndex(Integer value) {
@@ -642,7 +642,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
     }
 
     private void setNoiseLevel(Integer value) {
-        binding.photoFormatView.setSelectIndex(value);
+        binding.photoFormatView.setSelectedIndex(value);
     }
 
     private void setPictureSizeIndex(Integer value) {
@@ -703,8 +703,8 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             binding.storageText.setText(R.string.x8_sdcard_exception);
         } else {
             binding.storageText.setText(cameraModel.getStorageText());
-            if (cameraModel.photoState.e() == ShootMode.TAKING_PHOTO
-                    || cameraModel.photoState.e() == ShootMode.RECORDING) {
+            if (cameraModel.photoState.getValue() == ShootMode.TAKING_PHOTO
+                    || cameraModel.photoState.getValue() == ShootMode.RECORDING) {
                 binding.sdFormatButton.setEnabled(false);
             } else {
                 binding.sdFormatButton.setEnabled(true);

@@ -43,8 +43,8 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
     protected void initListener() {
         // Uses wifiModel and userModel, which initData assigns, so initData has to run first or
         // these calls throw NullPointerException.
-        wifiModel.getNameLive().i(this, this::showWifiName);
-        wifiModel.getValueLive().i(this, this::showWifiPassword);
+        wifiModel.getNameLive().observe(this, this::showWifiName);
+        wifiModel.getValueLive().observe(this, this::showWifiPassword);
         binding.clearNameButton.setOnClickListener(this::clearWifiName);
         binding.clearPasswordButton.setOnClickListener(this::clearWifiPassword);
         binding.submitButton.setOnClickListener(this::submitWifiUpdate);
@@ -52,8 +52,8 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
         // and digits only.
         binding.wifiNameInput.addTextChangedListener(new InputLimitWatcher(binding.wifiNameInput, 20,3));
         binding.wifiPasswordInput.addTextChangedListener(new InputLimitWatcher(binding.wifiPasswordInput, 16,8));
-        userModel.getLoading().i(this, this::setProgressVisible);
-        wifiModel.getSuccessLive().i(this, this::showUpdateResult);
+        userModel.getLoading().observe(this, this::setProgressVisible);
+        wifiModel.getSuccessLive().observe(this, this::showUpdateResult);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
      * change in connection or update permission therefore shows only after the next edit.
      */
     private void updateSubmitEnabled(){
-        if(canSubmit && userModel.getDroneConnected().e() && userModel.deviceStatus.e().isUpdateAllowed()){
+        if(canSubmit && userModel.getDroneConnected().getValue() && userModel.deviceStatus.getValue().isUpdateAllowed()){
             binding.submitButton.setEnabled(true);
             binding.submitButton.setAlpha(1.0f);
         }else{
@@ -220,7 +220,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        wifiModel.getSuccessLive().o(null);
+        wifiModel.getSuccessLive().setValue(null);
     }
 
     public void setListener(FragmentListener listener) {
@@ -230,15 +230,15 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
 
     public class FragmentSwitcher implements FragmentListener {
         @Override
-        public void replaceFragment(Fragment next) {
+        public void onReplaceFragment(Fragment next) {
             if (childFragmentManager != null) {
-                childFragmentManager.n().p(next).h();
+                childFragmentManager.beginTransaction().remove(next).commit();
             }
         }
 
         public void notifyParent() {
             if (listener != null){
-                listener.replaceFragment(WifiSettingFragment.this);
+                listener.onReplaceFragment(WifiSettingFragment.this);
             }
         }
     }

@@ -369,7 +369,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
         // The calibrator gets heartbeats only in factory mode and never a null event.
         if (AppConfig.isFactoryMode() && event != null) {
-            mapHelper.onHeartbeat(event);
+            mapHelper.updateTelemetry(event);
         }
     }
 
@@ -962,7 +962,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         DroneManager.getInstance().addCallback(this);
         routeController.start();
         if (mapHelper != null) {
-            mapHelper.setStartable(flightInfo);
+            mapHelper.setCalibrationListener(flightInfo);
         }
 
         mediaViewModel.getDialogLiveData().observe(getViewLifecycleOwner(),

@@ -50,22 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 6 matches the six mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // Named by class name while the x8s module is out of the build (see the binding notes), so this
-    // module's layouts resolve without it; back to `new` once it compiles.
-    addByName(result, "com.briritor.app.x8s.DataBinderMapperImpl");
+    result.add(new com.briritor.app.x8s.DataBinderMapperImpl());
     result.add(new com.briritor.kernel.DataBinderMapperImpl());
     result.add(new com.briritor.libdownfw.DataBinderMapperImpl());
     result.add(new com.briritor.libperson.DataBinderMapperImpl());
     result.add(new com.briritor.sdk.DataBinderMapperImpl());
     return result;
-  }
-
-  private static void addByName(List<DataBinderMapper> result, String className) {
-    try {
-      result.add((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException e) {
-      // not in this build: its layouts are left to no mapper
-    }
   }
 
   @Override

@@ -15,7 +15,7 @@ import app.x8s.databinding.MidaRoLayoutBinding;
 import app.x8s.databinding.MidaRoLockBinding;
 import app.x8s.databinding.MidaRoSarBinding;
 import app.x8s.databinding.AiFollowExecuteBindingImpl;
-import app.x8s.databinding.AiMapBindingImpl;
+// import app.x8s.databinding.AiMapBindingImpl; (built by name below while it is out of the build)
 import app.x8s.databinding.AiModeBinding;
 import app.x8s.databinding.AiScrewExecuteBindingImpl;
 import app.x8s.databinding.AiSurroundExcuteFragmentBindingImpl;
@@ -62,16 +62,16 @@ import app.x8s.databinding.FollowModeBinding;
 import app.x8s.databinding.FontButtonsBinding;
 import app.x8s.databinding.FontTextBinding;
 import app.x8s.databinding.FormatStorageBinding;
-import app.x8s.databinding.FpvSettingsBinding;
+// import app.x8s.databinding.FpvSettingsBinding; (built by name below while it is out of the build)
 import app.x8s.databinding.GimbalCalibrateBinding;
 import app.x8s.databinding.GimbalCalibrationBinding;
 import app.x8s.databinding.GimbalCalibrationBindingImpl;
 import app.x8s.databinding.GimbalGainBindingImpl;
-import app.x8s.databinding.GimbalRulerBinding2;
+// import app.x8s.databinding.GimbalRulerBinding2; (built by name below while it is out of the build)
 import app.x8s.databinding.GimbalStatusBinding;
 import app.x8s.databinding.GuideFourFragmentBindingImpl;
 import app.x8s.databinding.ImuCheckBinding;
-import app.x8s.databinding.LiveItemBinding;
+// import app.x8s.databinding.LiveItemBinding; (built by name below while it is out of the build)
 import app.x8s.databinding.LivePushUrlBindingImpl;
 import app.x8s.databinding.LiveViewBinding;
 import app.x8s.databinding.LockAngleBinding;
@@ -111,7 +111,7 @@ import app.x8s.databinding.VideoEditBinding;
 import app.x8s.databinding.VideoFrameGroupBinding;
 import app.x8s.databinding.VideoSizeBinding2;
 import app.x8s.databinding.VrIconBinding;
-import app.x8s.databinding.WifiUpdateBindingImpl;
+// import app.x8s.databinding.WifiUpdateBindingImpl; (built by name below while it is out of the build)
 import app.x8s.databinding.XyzAdjustBinding;
 
 import java.util.ArrayList;
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_X8MAIFLYSAREXCUTEFRAGMENT: {
         if ("layout/x8m_midaro_sar_excute_fragment_0".equals(tag)) {
-          return new AiMapBindingImpl(component, view);
+          return newBindingByName("app.x8s.databinding.AiMapBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_midaro_sar_excute_fragment is invalid. Received: " + tag);
       }
@@ -929,13 +929,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINRULERFRAGMENT: {
         if ("layout/x8m_main_ruler_fragment_0".equals(tag)) {
-          return new GimbalRulerBinding2(component, view);
+          return newBindingByName("app.x8s.databinding.GimbalRulerBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_ruler_fragment is invalid. Received: " + tag);
       }
       case LAYOUT_X8MMAINSETTINGDEBUGFRAGMENT: {
         if ("layout/x8m_main_setting_debug_fragment_0".equals(tag)) {
-          return new FpvSettingsBinding(component, view);
+          return newBindingByName("app.x8s.databinding.FpvSettingsBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_debug_fragment is invalid. Received: " + tag);
       }
@@ -971,7 +971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGLIVEFRAGMENT: {
         if ("layout/x8m_main_setting_live_fragment_0".equals(tag)) {
-          return new LiveItemBinding(component, view);
+          return newBindingByName("app.x8s.databinding.LiveItemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_live_fragment is invalid. Received: " + tag);
       }
@@ -995,7 +995,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGWIFISETTINGFRAGMENT: {
         if ("layout/x8m_main_setting_wifi_setting_fragment_0".equals(tag)) {
-          return new WifiUpdateBindingImpl(component, view);
+          return newBindingByName("app.x8s.databinding.WifiUpdateBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_wifi_setting_fragment is invalid. Received: " + tag);
       }
@@ -1143,6 +1143,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // that was registered without a case.
       default:
         return null;
+    }
+  }
+
+  /**
+   * Builds the bindings whose classes hold types of screens not yet in the build (see the binding
+   * notes) by class name, so the rest of this module's layouts resolve; back to `new` once they
+   * compile. Null while the class is absent.
+   */
+  private static ViewDataBinding newBindingByName(String className, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName(className)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (ClassNotFoundException e) {
+      return null;
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
     }
   }
 

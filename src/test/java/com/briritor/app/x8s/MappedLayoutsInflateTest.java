@@ -25,7 +25,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -44,11 +46,13 @@ public class MappedLayoutsInflateTest {
     /**
      * The layouts each of the app's mappers (com.briritor.**.DataBinderMapperImpl) puts in its lookup,
      * read from the mapper sources, with the mapper's package (its R class). Mappers that are not in
-     * the build (pom excludes) are left out.
+     * the build (pom excludes) are left out, and so are the layouts a mapper builds by class name
+     * (newBindingByName) while that binding class is out of the build.
      */
     @ParameterizedRobolectricTestRunner.Parameters(name = "{1}")
     public static List<Object[]> layouts() throws IOException {
         Pattern put = Pattern.compile("INTERNAL_LAYOUT_ID_LOOKUP\\.put\\(\\s*R\\.layout\\.(\\w+)");
+        Pattern byName = Pattern.compile("\"layout/(\\w+)_0\"\\.equals\\(\\w+\\)\\)\\s*\\{\\s*return\\s+newBindingByName\\(\\s*\"([\\w.]+)\"");
         List<Path> mappers;
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java/com/briritor"))) {
             mappers = files.filter(p -> p.endsWith("DataBinderMapperImpl.java")).sorted().collect(Collectors.toList());
@@ -59,9 +63,19 @@ public class MappedLayoutsInflateTest {
             if (!inBuild(rPackage + ".DataBinderMapperImpl")) {
                 continue;
             }
-            Matcher m = put.matcher(new String(Files.readAllBytes(mapper), StandardCharsets.UTF_8));
+            String source = new String(Files.readAllBytes(mapper), StandardCharsets.UTF_8);
+            Set<String> outOfBuild = new HashSet<>();
+            Matcher n = byName.matcher(source);
+            while (n.find()) {
+                if (!inBuild(n.group(2))) {
+                    outOfBuild.add(n.group(1));
+                }
+            }
+            Matcher m = put.matcher(source);
             while (m.find()) {
-                out.add(new Object[]{rPackage, m.group(1)});
+                if (!outOfBuild.contains(m.group(1))) {
+                    out.add(new Object[]{rPackage, m.group(1)});
+                }
             }
         }
         return out;

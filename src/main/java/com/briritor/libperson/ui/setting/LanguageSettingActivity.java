@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import config.LanguageManager;
+import app.config.LanguageManager;
 
 import app.person.binding.LeftSettingBinding;
 
@@ -28,7 +28,7 @@ import app.util.LanguageUtil;
 
 import adapter.LanguageAdapter;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LanguageSettingActivity extends BaseDatabindingActivity
         implements AdapterView.OnItemClickListener {
@@ -107,7 +107,7 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
             switch (msg.what) {
                 case 0:
                     Intent intent = new Intent("com.briritor.app.changelanguge");
-                    LocalBroadcastHelper.getInstance(LanguageSettingActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(LanguageSettingActivity.this).sendBroadcast(intent);
                     finish();
                     break;
             }
