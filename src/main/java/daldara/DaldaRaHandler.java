@@ -21,11 +21,11 @@ import java.util.Arrays;
 import login.LoginCallback;
 import login.LoginHandler;
 
-import ma.e_2;
-import ma.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import ra.c_2;
-import ra.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Starts Xiaomi OAuth, exchanges the returned code for a user profile inside a reactive chain, and
@@ -69,12 +69,12 @@ public class DaldaRaHandler implements LoginHandler {
         // getResult() waits for the authorization outcome, so it is called inside the emitter
         // rather than in startLogin. A cancelled or failed authorization throws here and reaches
         // the error consumer.
-        ma.d_2.h(new f_2<String>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(e_2<String> emitter) throws Exception {
-                        emitter.c(future.getResult().getCode());
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                        emitter.onNext(future.getResult().getCode());
                     }
-                }).y(fb.a_2.b()).o(new d_2<String, UserDto>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<String, UserDto>() {
                     @Override
                     public UserDto apply(String code) throws Exception {
                         Log.d("xiaomi", "code received");
@@ -84,7 +84,7 @@ public class DaldaRaHandler implements LoginHandler {
                         return loginResponse.getUser();
 
                     }
-                }).p(oa.a_2.a()).v(new c_2<UserDto>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<UserDto>() {
                     @Override
                     public void accept(UserDto user) throws Exception {
                         Log.d("xiaomi", "user profile=>" + user);
@@ -93,7 +93,7 @@ public class DaldaRaHandler implements LoginHandler {
                         }
                     }
                 }
-                , new c_2<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("xiaomi", "获取token异常", throwable);

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 
 import app.x8s.databinding.MidaroChoiceFragmentBinding;
 
@@ -242,7 +243,7 @@ public class AiFlightFragment extends BaseFragment {
             case LINRE_HISTORY_ROUNT_CONFIRM:
                 // context is the field filled in onCreateView, so this needs the view to have been
                 // created.
-                Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity"); // route history screen not in the build yet
+                Intent intent = new Intent(context, X8AiLineHistoryActivity.class);
                 // Started from the activity, so the result with request code 101 arrives in the
                 // activity's onActivityResult, not this fragment's.
                 requireActivity().startActivityForResult(intent, 101);

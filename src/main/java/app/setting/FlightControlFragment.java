@@ -832,8 +832,8 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.svHeightLimit.setOnStretchListener(stretchListener);
         binding.svReturnHeightLimit.setOnSeekBarValueChangedListener(seekBarListener);
         binding.svReturnHeightLimit.setOnStretchListener(stretchListener);
-        binding.tvHandleSettingExp.setOnClickListener(this::onSettingsClick);
-        binding.tvHandleSettingSensitivity.setOnClickListener(this::onSecondSettingsClick);
+        binding.tvHandleSettingExp.setOnClickListener(this::onSecondSettingsClick);
+        binding.tvHandleSettingSensitivity.setOnClickListener(this::onSettingsClick);
         binding.ivNoviceMode.setOnClickListener(this::onModeMClick);
         binding.ivSportMode.setOnClickListener(this::onModeNClick);
         binding.ivAccurateLanding.setOnClickListener(this::onLoiterClick);

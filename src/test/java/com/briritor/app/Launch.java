@@ -59,7 +59,7 @@ public class Launch {
             name = found.get(0).activityInfo.name;
         }
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity a = start(type, null);
+        start(type, null);
         if ("agree".equals(System.getProperty("consent", ""))) {
             tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Agree");
             followStarts();

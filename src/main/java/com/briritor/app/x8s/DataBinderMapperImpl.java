@@ -62,7 +62,7 @@ import app.x8s.databinding.FollowModeBinding;
 import app.x8s.databinding.FontButtonsBinding;
 import app.x8s.databinding.FontTextBinding;
 import app.x8s.databinding.FormatStorageBinding;
-// import app.x8s.databinding.FpvSettingsBinding; (built by name below while it is out of the build)
+import app.x8s.databinding.FpvSettingsBinding;
 import app.x8s.databinding.GimbalCalibrateBinding;
 import app.x8s.databinding.GimbalCalibrationBinding;
 import app.x8s.databinding.GimbalCalibrationBindingImpl;
@@ -935,7 +935,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGDEBUGFRAGMENT: {
         if ("layout/x8m_main_setting_debug_fragment_0".equals(tag)) {
-          return newBindingByName("app.x8s.databinding.FpvSettingsBinding", component, view);
+          return new FpvSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_debug_fragment is invalid. Received: " + tag);
       }

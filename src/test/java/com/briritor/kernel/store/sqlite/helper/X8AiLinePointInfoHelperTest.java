@@ -34,6 +34,10 @@ public class X8AiLinePointInfoHelperTest {
     public void routeAndPointsRoundTrip() {
         DbCore.init(RuntimeEnvironment.getApplication());
         X8AiLinePointInfoHelper helper = X8AiLinePointInfoHelper.getIntance();
+        // the helper is one per process: routes other tests stored stay, so counts are relative
+        int googleHistory = helper.getLastItem(0, true).size();
+        int amapHistory = helper.getLastItem(1, true).size();
+        int amapSaved = helper.getLastItem(1).size();
         // As AiLineExecutor.saveLineInfo stores a flown route on the AMap (map type 1).
         X8AiLinePointInfo line = new X8AiLinePointInfo();
         line.setTime(1000L);
@@ -54,12 +58,12 @@ public class X8AiLinePointInfoHelperTest {
         assertEquals(22.51, read.get(1).getLatitude(), 1e-9);
         // The Google map (type 0) neither sees the points nor lists the route.
         assertTrue(helper.getLatlngByLineId(0, line.getId()).isEmpty());
-        assertTrue(helper.getLastItem(0, true).isEmpty());
+        assertEquals(googleHistory, helper.getLastItem(0, true).size());
 
         // Flown routes are history; only a save flag of 1 puts it in the saved list.
-        assertEquals(1, helper.getLastItem(1, true).size());
-        assertTrue(helper.getLastItem(1).isEmpty());
+        assertEquals(amapHistory + 1, helper.getLastItem(1, true).size());
+        assertEquals(amapSaved, helper.getLastItem(1).size());
         helper.updatelineSaveFlag(1, line.getId());
-        assertEquals(line.getId(), helper.getLastItem(1).get(0).getId());
+        assertEquals(amapSaved + 1, helper.getLastItem(1).size());
     }
 }
