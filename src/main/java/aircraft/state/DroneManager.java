@@ -63,6 +63,7 @@ public class DroneManager {
     private final TaskState link = new TaskState();
     private final MotorState tune = new MotorState();
     private final VersionState versions = new VersionState();
+    private final FlightConfig flightConfig = new FlightConfig();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean sessionRunning;
@@ -102,6 +103,10 @@ public class DroneManager {
 
     public static DroneManager getInstance() {
         return INSTANCE;
+    }
+
+    public FlightConfig getFlightConfig() {
+        return flightConfig;
     }
 
     public ControlState getFlight() {

@@ -1,5 +1,6 @@
 package app.route;
 
+import com.briritor.album.ui.AlbumActivity;
 import com.briritor.app.ui.SplashActivity;
 import com.briritor.app.ui.main.HostNewMainActivity;
 
@@ -14,6 +15,6 @@ public class RouteRegistry {
         // 媒体
         Router.register("activity://media", "com.briritor.app.x8s.ui.album.x8s.X8MediaActivity");
         // 相册
-        Router.register("activity://album", "com.briritor.album.ui.AlbumActivity");
+        Router.register("activity://album", AlbumActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.briritor.libperson.ui.me.login.LoginMainActivity;
 import com.briritor.app.R;
 import com.briritor.kernel.base.BaseDatabindingActivity;
 import com.briritor.kernel.store.shared.SPStoreManager;
@@ -20,7 +21,6 @@ import router.Router;
  */
 public class SplashActivity extends BaseDatabindingActivity implements PrivacyPolicyDialog.PrivacyDialogListener {
     static final String SP_PRIVACY_AGREED = "sp_privacy_agreed";
-    static final String LOGIN_ACTIVITY = "com.briritor.libperson.ui.me.login.LoginMainActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseDatabindingActivity implements PrivacyPo
         int userType = SPStoreManager.getInstance().getInt("sp_person_user_type", AppConfig.AccountType.Guest.ordinal());
         Intent intent;
         if (userType == AppConfig.AccountType.Ideal.ordinal()) {
-            intent = new Intent().setClassName(this, LOGIN_ACTIVITY);
+            intent = new Intent(this, LoginMainActivity.class);
         } else {
             intent = Router.build(this, "activity://app.main");
         }

@@ -90,6 +90,6 @@ public class SplashActivityTest {
 
         SPStoreManager.getInstance().saveInt("sp_person_user_type", AppConfig.AccountType.Ideal.ordinal());
         splash = start();
-        assertEquals(SplashActivity.LOGIN_ACTIVITY, Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.briritor.libperson.ui.me.login.LoginMainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

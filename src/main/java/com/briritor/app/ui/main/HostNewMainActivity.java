@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.briritor.app.R;
+import com.briritor.app.ui.NoFlyZoneActivity;
 import com.briritor.app.x8s.widget.DoubleDialog;
 import com.briritor.host.HostConstants;
 import com.briritor.kernel.base.BaseDatabindingActivity;
@@ -555,8 +556,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
     }
 
     private void onNoFlyZoneClick(View v) {
-        // NoFlyZoneActivity.launch(mContext), by name while its map views are not in the build.
-        startActivity(new Intent().setClassName(mContext, "com.briritor.app.ui.NoFlyZoneActivity"));
+        NoFlyZoneActivity.launch(mContext);
     }
 
     /* ===================================================================================== */

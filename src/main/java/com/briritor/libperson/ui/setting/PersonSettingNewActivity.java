@@ -42,11 +42,11 @@ public class PersonSettingNewActivity extends BaseDatabindingActivity {
         binding.logoutButton.setOnClickListener(v -> signIn());
 
         fill(binding.firstList, new int[]{R.string.person_setting_language},
-                new Runnable[]{() -> openScreen("com.briritor.libperson.ui.setting.LanguageSettingActivity")});
+                new Runnable[]{() -> openScreen(LanguageSettingActivity.class)});
         fill(binding.secondList, new int[]{R.string.person_setting_insurance, R.string.person_setting_service},
                 new Runnable[]{() -> open("activity://person.insurance"), () -> open("activity://person.service")});
         fill(binding.thirdList, new int[]{R.string.person_setting_feedback, R.string.person_setting_user_agreement, R.string.person_setting_user_privacy},
-                new Runnable[]{() -> openScreen("com.briritor.libperson.ui.setting.FeedbackActivity"),
+                new Runnable[]{() -> openScreen(FeedbackActivity.class),
                         () -> openPage(ComonStaticURL.getPolicyUrl(), R.string.person_setting_user_agreement),
                         () -> openPage(ComonStaticURL.getPrivacyUrl(), R.string.person_setting_user_privacy)});
     }
@@ -67,11 +67,8 @@ public class PersonSettingNewActivity extends BaseDatabindingActivity {
         }
     }
 
-    /**
-     * The person screens are named, not linked, so this page stands without them in the build.
-     */
-    private void openScreen(String className) {
-        startActivity(new Intent().setClassName(this, className));
+    private void openScreen(Class<?> screen) {
+        startActivity(new Intent(this, screen));
     }
 
     private void openPage(String url, int title) {
