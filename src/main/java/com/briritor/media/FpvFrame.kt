@@ -1,6 +1,6 @@
 package com.briritor.media
 
-import app.util.AppLog
+import app.util.Logger
 import java.nio.ByteBuffer
 
 internal class FpvFrame {
@@ -22,7 +22,7 @@ internal class FpvFrame {
     }
 
     protected fun finalize(){
-        AppLog.log("FpvRender", "FpvFrame被回收了")
+        Logger.log("FpvRender", "FpvFrame被回收了")
     }
 
 

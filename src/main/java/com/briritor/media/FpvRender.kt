@@ -2,7 +2,7 @@ package com.briritor.media
 
 import android.opengl.GLES20
 import android.view.Surface
-import app.util.AppLog
+import app.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -146,7 +146,7 @@ class FpvRender {
     private fun checkGLError(op: String) {
         val error = GLES20.glGetError()
         if (error != GLES20.GL_NO_ERROR) {
-            AppLog.log(TAG, "$op: glError $error")
+            Logger.log(TAG, "$op: glError $error")
             throw RuntimeException("$op: glError $error")
         }
 
@@ -181,13 +181,13 @@ class FpvRender {
             val linkStatus = IntArray(1)
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
             if (linkStatus[0] != GLES20.GL_TRUE) {
-                AppLog.log(TAG, "Could not link program: ")
-                AppLog.log(TAG, GLES20.glGetProgramInfoLog(program))
+                Logger.log(TAG, "Could not link program: ")
+                Logger.log(TAG, GLES20.glGetProgramInfoLog(program))
                 GLES20.glDeleteProgram(program)
                 program = 0
             }
         } else {
-            AppLog.log(TAG, "Could not create program")
+            Logger.log(TAG, "Could not create program")
         }
         return program
     }
@@ -273,7 +273,7 @@ class FpvRender {
         program = createProgram(VERTEX_SOURCE, FRAGMENT_SOURCE)
         // createProgram returns 0 on any create, compile or link failure.
         if (program <= 0) {
-            AppLog.log(TAG, "OpenGL渲染器 createProgram failed")
+            Logger.log(TAG, "OpenGL渲染器 createProgram failed")
             return
         }
         vPosition = GLES20.glGetAttribLocation(program, "v_Position")
@@ -320,8 +320,8 @@ class FpvRender {
         val compiled = IntArray(1)
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
         if (compiled[0] == 0) {
-            AppLog.log(TAG, "Could not compile shader $shaderType:")
-            AppLog.log(TAG, " " + GLES20.glGetShaderInfoLog(shader))
+            Logger.log(TAG, "Could not compile shader $shaderType:")
+            Logger.log(TAG, " " + GLES20.glGetShaderInfoLog(shader))
             GLES20.glDeleteShader(shader)
             shader = 0
         }
@@ -400,7 +400,7 @@ class FpvRender {
             // receive it.
             if (result.isFailure){
 
-                AppLog.log(TAG,"无法发送到渲染缓冲区")
+                Logger.log(TAG,"无法发送到渲染缓冲区")
 
                 fpvFrame.clear()
 
@@ -426,7 +426,7 @@ class FpvRender {
             // loop.
             val targetSurface = surface
             if ( targetSurface == null) {
-                AppLog.log(TAG, "未设置surface")
+                Logger.log(TAG, "未设置surface")
                 return@launch
             }
             // The EGL context is current only on this executor's single thread, so every GL call,
