@@ -11,7 +11,7 @@ public class FlightState extends BaseState {
   private boolean armed;
   private long timestamp;
 
-  public AutoCameraState getLink() {
+  public AutoCameraState getAutoCameraState() {
     return link;
   }
 

@@ -209,7 +209,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
      * change in connection or update permission therefore shows only after the next edit.
      */
     private void updateSubmitEnabled(){
-        if(canSubmit && userModel.getDroneConnected().getValue() && userModel.deviceStatus.getValue().isUpdateAllowed()){
+        if(canSubmit && userModel.getDroneConnected().getValue() && userModel.deviceStatus.getValue().isOnGround()){
             binding.submitButton.setEnabled(true);
             binding.submitButton.setAlpha(1.0f);
         }else{

@@ -22,6 +22,8 @@ public class MapInitializer {
     public static Context appContext;
 
     public static boolean initialized;
+    public static boolean mapEnabled;
+    public static boolean followExecuted;
 
     private void configureMap(Context context) {
 

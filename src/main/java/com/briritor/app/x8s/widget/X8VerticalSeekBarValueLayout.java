@@ -161,7 +161,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     }
 
     public void updateMaxProgress(CommandApi commandApi){
-        AutoCameraState b = DroneManager.getInstance().getCameraStateManager().getAutoCameraState();
+        AutoCameraState b = DroneManager.getInstance().getCameraStatus().getAutoCameraState();
         if(b == null)
             return;
         int currentMode = b.getMode();
