@@ -62,7 +62,8 @@ public class DroneManager {
     private final ConfigState noFly = new ConfigState();
     private final TaskState link = new TaskState();
     private final MotorState tune = new MotorState();
-    private final VersionState versions = new VersionState();
+    private final DroneVersionInfo versions = new DroneVersionInfo();
+    private final UpdateManager updateManager = new UpdateManager();
     private final FlightConfig flightConfig = new FlightConfig();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -227,8 +228,16 @@ public class DroneManager {
         return tune;
     }
 
-    public VersionState getVersionState() {
+    public DroneVersionInfo getVersionState() {
         return versions;
+    }
+
+    public DroneVersionInfo getVersionInfo() {
+        return versions;
+    }
+
+    public UpdateManager getUpdateManager() {
+        return updateManager;
     }
 
     public ConectState getConnectState() {

@@ -1534,6 +1534,10 @@ public class MessageDispatcher {
      */
     private void publish(int msgType, int msgId, BaseModel result, Packet frame) {
         result.setResultHandler(frame.getResultHandler());
+        // Every module's version reply is kept, by module, for the screens that show versions.
+        if (result instanceof AckVersion) {
+            DroneManager.getInstance().getVersionInfo().update((AckVersion) result);
+        }
         // Frames with no transport go through onResponse. Frames with a transport go through
         // postResponse, which also receives that transport.
         if (frame.getTransport() == null) {

@@ -1,9 +1,9 @@
 package app.listener;
 
 public interface UpdateCallback {
-    void onStart();
+    void onUpdateStarted();
     /**
-     * Pairs a success flag with an int index.
+     * The check's outcome; on failure resId is the text that says why.
      */
-    void onResult(boolean success, int index);
+    void onUpdateResult(boolean success, int resId);
 }

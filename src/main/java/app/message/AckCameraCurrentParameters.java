@@ -8,6 +8,7 @@ import app.playback.frame.Packet;
  * reordering any line shifts every field after it.
  */
 public class AckCameraCurrentParameters extends X8BaseMessage {
+    private boolean acked;
     private byte cameraState;  //相机录像状态
     private byte cameraMode;
     private byte cameraSDInfo;
@@ -136,7 +137,15 @@ public class AckCameraCurrentParameters extends X8BaseMessage {
         this.cameraVideoSmartMode = cameraVideoSmartMode;
     }
 
+    /**
+     * True once the camera's parameters were received (this object was parsed from a reply).
+     */
+    public boolean isAcked() {
+        return acked;
+    }
+
     public void parse(Packet packet) {
+        acked = true;
         // The header must be read first, so the reads below start at the payload.
         super.readHeader(packet);
         cameraState = packet.getBody().readByte();

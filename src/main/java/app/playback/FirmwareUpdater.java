@@ -10,6 +10,7 @@ import com.briritor.x8sdk.entity.UpdateCurrentProgressEntity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -73,6 +74,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     private int lastProgressSample;
     private int stallCount;
     private boolean ready;
+    private List<DeviceUpdateInfo> devices = new ArrayList<>();
 
     private final ModuleCommands packetBuilder = new ModuleCommands();
     private UpdateCallback2 listener;
@@ -124,13 +126,13 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                     // delivered at most once.
                     state = UpdateState.updateEnd;
                     if (errorFlag) {
-                        listener.onUpdate(false, msg.arg1, null, errorMessage);
+                        listener.onUpdate(false, msg.arg1, devices, errorMessage);
                     } else {
-                        listener.onUpdate(true, msg.arg1, null, "");
+                        listener.onUpdate(true, msg.arg1, devices, "");
                     }
                 } else if (msg.what == PHASE_END) {
                     stallTimer.cancel();
-                    listener.onUpdate(false, msg.arg1, null, errorMessage);
+                    listener.onUpdate(false, msg.arg1, devices, errorMessage);
                 }
             }
         };
@@ -171,6 +173,15 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     }
 
     /**
+     * The update's requests carry no handler, so their failures come here, as their replies come
+     * to onResponse.
+     */
+    @Override
+    public void onProgress(int moduleType, int commandId, CommandPacket packet) {
+        onCommandResult(false, moduleType, commandId, null, packet);
+    }
+
+    /**
      * Called when the update screen closes: stops listening to the session and to the dispatcher.
      */
     @Override
@@ -181,8 +192,14 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
 
     @Override
     protected void onCommandResult(boolean success, int type, int cmd, BaseModel response, CommandPacket direction) {
-        // Only repeater RC module responses are handled.
+        // Only repeater RC module responses are handled. The put-file request (16, 3) that got no
+        // reply after its retries ends the update.
         if (response == null || response.getType() != BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal()) {
+            if (!success && type == 16 && cmd == 3) {
+                errorFlag = true;
+                errorMessage = context5.getString(R.string.x8_update_err_disconnect);
+                postProgress(PHASE_END, 0);
+            }
             return;
         }
         if (type == 16) {
@@ -215,8 +232,10 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                     // Each status message decides errorFlag again from its own entities.
                     errorFlag = false;
                     int totalProgress = 0;
+                    List<DeviceUpdateInfo> reported = new ArrayList<>();
                     for (UpdateCurrentProgressEntity entity : status.getEntities()) {
                         DeviceUpdateInfo device = new DeviceUpdateInfo();
+                        reported.add(device);
                         byte module = entity.getDevModule();
                         byte subtype = entity.getDevType();
                         device.setDevModule(module);
@@ -239,6 +258,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                             errorMessage = currentDevice.getFirmwareName();
                         }
                     }
+                    devices = reported;
                     // Device-side progress fills the second half of the overall percentage.
                     if (totalProgress != 0) {
                         // Example: two modules at 60 and 40 give 100 / 2 / 2 = 25.
@@ -409,6 +429,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                     // At end of file the loop keeps polling without sending, until a rewind, a
                     // cancel or an interrupt.
                     if (offset >= total) {
+                        Thread.sleep(1L);
                         continue;
                     }
                     // Only the final partial chunk lands here. With no remainder, the end-of-file

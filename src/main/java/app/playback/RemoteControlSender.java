@@ -10,8 +10,8 @@ import command.ResultCallback;
 
 /**
  * Checks the remote controller before an update: startController asks for its version; the
- * update callback hears onStart, then onResult with the outcome and the mode it was started for,
- * and the state listener gets the reply as a command result.
+ * update callback hears onUpdateStarted, then onUpdateResult with the outcome (on failure, the text
+ * that the link is down), and the state listener gets the reply as a command result.
  */
 public class RemoteControlSender extends BaseCommandHandler {
     private UpdateCallback callback;
@@ -36,14 +36,14 @@ public class RemoteControlSender extends BaseCommandHandler {
 
     public void startController() {
         if (callback != null) {
-            callback.onStart();
+            callback.onUpdateStarted();
         }
         sendCommand(new ModuleCommands(this, null).queryRcVersion());
     }
 
     private void report(boolean success, BaseModel model) {
         if (callback != null) {
-            callback.onResult(success, mode);
+            callback.onUpdateResult(success, success ? 0 : com.briritor.app.x8s.R.string.x8_update_err_connect);
         }
         if (stateListener != null) {
             stateListener.onResult(new CommandResult(success, success ? com.briritor.x8sdk.R.string.cmd_success

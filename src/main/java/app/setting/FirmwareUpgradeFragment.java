@@ -13,7 +13,7 @@ import com.briritor.widget.impl.NoDoubleClickListener;
 import app.camera.viewmodel.DroneViewModel;
 import app.camera.viewmodel.FirmwareUpgradeViewModel;
 import app.config.AppConfig;
-import app.firmware.FirmwareItem;
+import firmware.FirmwareItem;
 import app.flightlog.ui.FirmwareItemAdapter;
 import app.message.AckVersion;
 import app.x8s.databinding.ListItemsBaseBinding;
@@ -25,9 +25,10 @@ import base.BaseBindingFragment;
 
 import divider.LinearDividerDecoration;
 
-import ma.d_2;
-
-import pa.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBinding> {
     private FirmwareUpgradeViewModel firmwareViewModel;
 
-    private b_2 refreshTimer;
+    private Disposable refreshTimer;
 
     private FirmwareItemAdapter adapter;
 
@@ -115,7 +116,7 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
     private void onConnectionChanged(Boolean upgradeAvailable) {
         if (DroneManager
                 .getInstance()
-                .getConnectionState()
+                .getConnectState()
                 .isConnectDrone()
                 && DroneManager
                 .getInstance()
@@ -204,11 +205,11 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
         });
 
         // poll firmware state every 2 seconds on the io scheduler, handled on the main thread
-        refreshTimer = d_2
-                .m(0L, 2L, TimeUnit.SECONDS)
-                .y(fb.a_2.b())
-                .p(oa.a_2.a())
-                .u(this::onRefreshTick);
+        refreshTimer = Observable
+                .interval(0L, 2L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshTick);
     }
 
     @Override
@@ -232,6 +233,6 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        refreshTimer.a();
+        refreshTimer.dispose();
     }
 }

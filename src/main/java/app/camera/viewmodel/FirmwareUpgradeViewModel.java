@@ -6,7 +6,7 @@ import com.briritor.app.x8s.R;
 import com.briritor.network.entity.UpfirewareDto;
 
 import aircraft.state.DroneManager;
-import aircraft.state.DroneState;
+import aircraft.state.DroneVersionInfo;
 
 import app.config.AppConfig;
 
@@ -31,16 +31,16 @@ public class FirmwareUpgradeViewModel extends BaseViewModel {
      */
     private List<FirmwareItem> buildFirmwareItems() {
         List<FirmwareItem> items = new ArrayList<>();
-        DroneState state = DroneManager.getInstance().getDroneState();
-        AckVersion fcVer=state.getFcVersion();
-        AckVersion rcVer=state.getRcVersion();
-        AckVersion vcVer=state.getVcVersion();
-        AckVersion rcRlVer=state.getRcRelayVersion();
-        AckVersion fcRlVer=state.getFcRelayVersion();
-        AckVersion escVer=state.getEscVersion();
-        AckVersion batVer=state.getBatteryVersion();
-        AckVersion noFlyVer=state.getNoFlyZoneVersion();
-        AckVersion camVer=state.getCameraVersion();
+        DroneVersionInfo state = DroneManager.getInstance().getVersionInfo();
+        AckVersion fcVer=state.getFc();
+        AckVersion rcVer=state.getRc();
+        AckVersion vcVer=state.getVc();
+        AckVersion rcRlVer=state.getRcRl();
+        AckVersion fcRlVer=state.getFcRl();
+        AckVersion escVer=state.getEsc();
+        AckVersion batVer=state.getBattery();
+        AckVersion noFlyVer=state.getNoFlyZone();
+        AckVersion camVer=state.getCamera();
         FirmwareItem fcItem=new FirmwareItem(R.string.x8_fw_fc_name, fcVer);
         FirmwareItem camItem=new FirmwareItem(R.string.x8_fw_camera_name, camVer);
         FirmwareItem batItem=new FirmwareItem(R.string.x8_fw_battery_name, batVer);
@@ -146,7 +146,7 @@ public class FirmwareUpgradeViewModel extends BaseViewModel {
         // Each call builds new items from the current drone state and update list, so earlier
         // flags are not carried over.
         List<FirmwareItem> items = buildFirmwareItems();
-        firmwareItems.m(items);
+        firmwareItems.postValue(items);
         Logger.log("FirmwareUpgradeViewModel", "checkUpdateFirmware");
 
     }

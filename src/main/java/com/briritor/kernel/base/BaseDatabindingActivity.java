@@ -50,4 +50,8 @@ public abstract class BaseDatabindingActivity extends AppCompatActivity {
     protected void openActivity(Intent intent) {
         startActivity(intent);
     }
+
+    protected void openActivity(Class<?> cls, Bundle extras) {
+        startActivity(new Intent(this, cls).putExtras(extras));
+    }
 }

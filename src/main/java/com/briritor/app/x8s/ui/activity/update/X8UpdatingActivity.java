@@ -28,6 +28,8 @@ import update.UpdateFileManager;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs a new update or resumes one already in progress, then shows progress and the result for
  * each device.
@@ -105,7 +107,7 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
         }
         // The bar is forced to full on both success and failure.
         binding.downloadProgress.setProgress(100);
-        yc.c_2.c().i(new KeyValue<>("x8_update_event_key", ""));
+        EventBus.getDefault().post(new KeyValue<>("x8_update_event_key", ""));
     }
 
     public void bindListeners() {
