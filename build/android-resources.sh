@@ -20,7 +20,7 @@ done
 # aapt 1 reads neither <id> tags nor a format on an android: attribute
 find $T/aar-res -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
 # the app's own further R packages (the code imports R from each) and the AARs' packages
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $SARGS \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $SARGS \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "com.briritor.app:com.briritor.album:com.briritor.libdownfw:com.briritor.libperson:com.briritor.sdk:com.briritor.thirdpartysdk:com.briritor.x8sdk$PKGS"
 A=$(cd $T && pwd)
 echo "android_resource_apk=$A/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties

@@ -39,13 +39,13 @@ public abstract class BaseControlView implements ViewBinder {
         if (DroneManager.getInstance().getAircraftState() != null) {
             connected = DroneManager.getInstance().getAircraftState().isConnected();
             ready = DroneManager.getInstance().getAircraftState().isReady();
-            settingValue = DroneManager.getInstance().getAircraftState().getSettingValue();
+            settingValue = DroneManager.getInstance().getAircraftState().getValue();
         }
-        if (DroneManager.getInstance().getSwitchState() != null){
-            enabledFlag= DroneManager.getInstance().getSwitchState().isEnabled();
+        if (forward.Group.getInstance() != null){
+            enabledFlag= forward.Group.getInstance().isEnabled();
         }
-        if (DroneManager.getInstance().getRelayState() != null){
-            relayConnected= DroneManager.getInstance().getRelayState().isConnectRelay();
+        if (DroneManager.getInstance().getConnectState() != null){
+            relayConnected= DroneManager.getInstance().getConnectState().isConnectRelay();
         }
     }
     public void show() {

@@ -17,4 +17,12 @@ public abstract class BaseState {
     public void setValue(int value) {
         this.value = value;
     }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

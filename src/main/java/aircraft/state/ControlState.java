@@ -450,6 +450,13 @@ public class ControlState extends BaseState {
     private int landingState;
     private AckRcState rcState;
 
+    /**
+     * The flight controller has reported a home point.
+     */
+    public boolean isHomePointValid() {
+        return homeInfo != null;
+    }
+
     public AutoHomeInfo getHomeInfo() {
         return homeInfo;
     }

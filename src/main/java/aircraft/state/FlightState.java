@@ -31,6 +31,23 @@ public class FlightState extends BaseState {
     return getMode() >= 0;
   }
 
+  /**
+   * A panorama is being shot (CameraViewModel sets it from the progress reports).
+   */
+  private boolean busy;
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+  }
+
+  public void setData(AutoCameraState link) {
+    this.link = link;
+  }
+
   public boolean isArmed() {
     return armed;
   }

@@ -352,7 +352,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
     }
 
     private static void logGimbalPitch(CommandResult controlResult, Object obj) {
-        Logger.log("gimbal", "-90：" + controlResult.value);
+        Logger.log("gimbal", "-90：" + controlResult.success);
     }
 
     private void showNightSceneDialog(boolean flag) {

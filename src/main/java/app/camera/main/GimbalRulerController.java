@@ -83,11 +83,11 @@ public class GimbalRulerController {
     }
 
     private static void onAdjustDone(CommandResult result, Object o) {
-        Logger.info("GimbalRulerFragment", "调整云台：" + result.value);
+        Logger.info("GimbalRulerFragment", "调整云台：" + result.success);
     }
 
     private static void onAdjustStopped(CommandResult result, Object o) {
-        Logger.info("GimbalRulerFragment", "调整云台：" + result.value);
+        Logger.info("GimbalRulerFragment", "调整云台：" + result.success);
     }
 
     private void onTimerExpired() {

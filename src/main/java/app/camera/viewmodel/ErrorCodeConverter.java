@@ -196,7 +196,7 @@ public class ErrorCodeConverter {
 
             for (int i = 0; i < mErrorInfoList.size(); i++) {
                 // Drone flight state is read again for each error code.
-                action = findAction(mErrorInfoList.get(i), DroneManager.getDrone().getState().isInFlight(), DroneManager.getDrone().getState().getCtrlMode(), DroneManager.getDrone().getState().getFlightState().getPhase(), mErrorInfoList);
+                action = findAction(mErrorInfoList.get(i), DroneManager.getDrone().getState().isFlying(), DroneManager.getDrone().getState().getHeartbeat().getCtrlMode(), DroneManager.getDrone().getState().getHeartbeat().getFlightState(), mErrorInfoList);
                 if (action != null) {
                     activeActions.add(action);  // 添加当前设备仍然在活动中的报警项
                     if (action.getSeverity() == 2) {    // severeActions
@@ -245,7 +245,7 @@ public class ErrorCodeConverter {
         } else if (groupKind == 1) {    // 故障码属于Group-2，只需要判断groupId与Value
             List<ActionBean> configs = config.getConfigs();
             for (ActionBean bean : configs) {
-                if (getGroupName(info.getType()).equals(bean.getGroupID()) && bean.getValue() == info.getValue() && bean.isInFlight() == inFlight) {
+                if (getGroupName(info.getType()).equals(bean.getGroupID()) && bean.getValue() == info.getIndex() && bean.isInFlight() == inFlight) {
                     multiItems.add(bean);
                 }
             }

@@ -80,8 +80,8 @@ public class HomeTrackView extends View {
             //尺寸未计算完成
             return;
         }
-        AutoHomeInfo autoHomeInfo = DroneManager.getInstance().getFcState().getAutoHomeInfo();
-        FcSportState fcSportState = DroneManager.getInstance().getFcState().getFcSportState();
+        AutoHomeInfo autoHomeInfo = DroneManager.getInstance().getFcState().getHomeInfo();
+        FcSportState fcSportState = DroneManager.getInstance().getFcState().getSportState();
         GimbalState gimbalState = DroneManager.getInstance().getGimbalState();
         AckCameraCurrentParameters currentParameters = X8CameraParamsValue.getInstance().getAckCameraCurrentParameters();
         if (autoHomeInfo == null || fcSportState == null || currentParameters == null) {
