@@ -79,6 +79,62 @@ public class ControlState extends BaseState {
         return ready;
     }
 
+    /**
+     * On the ground as the last heartbeat says (flight phase 0, 1 or 5).
+     */
+    public boolean isOnGround() {
+        return getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The last heartbeat reports a takeoff capability.
+     */
+    public boolean canTakeOff() {
+        return getHeartbeat().isTakeOffReady();
+    }
+
+    /**
+     * The positioning mode of the last heartbeat: 1 attitude, 2 GPS, 3 visual positioning.
+     */
+    public int getCtrlType() {
+        return getHeartbeat().getCtrlType();
+    }
+
+    /**
+     * The flight controller's control state of the last heartbeat is 0 (normal).
+     */
+    public boolean isNormalState() {
+        return getHeartbeat().getCtrlState() == 0;
+    }
+
+    /**
+     * A GPS report has come and its signal is not weak.
+     */
+    public boolean hasGps() {
+        return linkInfo != null && !linkInfo.isWeak();
+    }
+
+    /**
+     * An AI flight mode runs: the flight mode of the last heartbeat is past the manual ones (0 to 3).
+     */
+    public boolean isAiFlying() {
+        return getHeartbeat().getFlightMode() > 3;
+    }
+
+    /**
+     * Zoom is not offered while an AI flight mode runs.
+     */
+    public boolean isZoomBlocked() {
+        return isAiFlying();
+    }
+
+    /**
+     * Zoom is not offered while a precise landing runs.
+     */
+    public boolean isZoomRestricted() {
+        return isLanding();
+    }
+
 
     public boolean isStatusSet() {
         // getHeartbeat never returns null, so these checks read a default FcHeartbeat before

@@ -329,7 +329,7 @@ public class FlightPanelController implements Startable {
     }
 
     public void onMissionSettingUpdate(TrackController track) {
-        missionFragment.setTrackController(track);
+        missionFragment.setMissionManager(track);
     }
 
     public void setSessionHandler(StatusViewModel monitor) {
@@ -545,7 +545,7 @@ public class FlightPanelController implements Startable {
         transaction.replace(activity.getBinding().mapPanoContainer.getId(), waypointFragment);
         missionFragment = new MidaRoFragment();
         missionFragment.setMapHelper(deviceInfoHolder);
-        transaction.q(activity.getBinding().midaRoContainer.getId(), missionFragment);
+        transaction.replace(activity.getBinding().midaRoContainer.getId(), missionFragment);
         RockerFragment rockerFragment = new RockerFragment();
         transaction.replace(activity.getBinding().rockerContainer.getId(), rockerFragment);
         transaction.commit();

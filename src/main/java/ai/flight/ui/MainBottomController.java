@@ -59,14 +59,14 @@ public class MainBottomController implements View.OnClickListener {
      * branch, so they are sampled even when the request is dropped.
      */
     private void startReturnToPoint(int returnMode) {
-        float alt = DroneManager.getInstance().getControlState().getLatestPosition().getRelativeAltitude();
-        float level = fragment.getPresenter().getZoomLevel();
+        float alt = DroneManager.getInstance().getControlState().getHeight();
+        float level = fragment.getPresenter().getZoom();
         double lat, lon;
         if (returnMode == 0) {
-            lat = DroneManager.getInstance().getControlState().getLongitude();
-            lon = DroneManager.getInstance().getControlState().getLatitude();
+            lat = DroneManager.getInstance().getControlState().getLatitude();
+            lon = DroneManager.getInstance().getControlState().getLongitude();
         } else {
-            double[] pts = fragment.getPresenter().getHomePoint();
+            double[] pts = fragment.getPresenter().getBoundsCoordinates();
             if (pts == null) {
                 X8ToastUtil.showToast(fragment.getContext(),
                         fragment.getString(R.string.x8_general_return_person_failed), 0);
@@ -77,7 +77,7 @@ public class MainBottomController implements View.OnClickListener {
         }
         // The callback captures returnMode so the result toast matches the request that was
         // actually sent.
-        listener.setHomePoint(alt, lat, lon, returnMode, level,
+        listener.sendReturnHome(alt, lat, lon, returnMode, level,
                 (r, p) -> onReturnResult(returnMode, r, p));
     }
 
@@ -199,7 +199,7 @@ public class MainBottomController implements View.OnClickListener {
             // Three checks can block the capture popup, in this order: panorama active, automatic
             // photo size, camera mode 22. A null parameter set or null camera state skips its own
             // check.
-            boolean pan = DroneManager.getInstance().getCameraStatus().isPanoramaActive();
+            boolean pan = DroneManager.getInstance().getCameraStatus().isBusy();
             if (pan) {
                 X8ToastUtil.showShort(fragment.getContext(), R.string.x8_main_panorama_take_hint1);
                 return;
@@ -209,7 +209,7 @@ public class MainBottomController implements View.OnClickListener {
                 X8ToastUtil.showToast(fragment.getContext(), R.string.x8_8k_no_ai_fly, 0);
                 return;
             }
-            AutoCameraState st = DroneManager.getInstance().getCameraStatus().getCurrentCameraState();
+            AutoCameraState st = DroneManager.getInstance().getCameraStatus().getAutoCameraState();
             if (st != null && st.getMode() == 22) {
                 fragment.showPanoSwitchDialog();
                 return;

@@ -294,7 +294,7 @@ public class NightSceneController implements LifecycleObserver {
         if (hour < 18 && hour >= 6) {
             tipShown = false;
         } else {
-            AckVersion ackVersion = DroneManager.getInstance().getVersion().getValue();
+            AckVersion ackVersion = DroneManager.getInstance().getVersionState().getAckVersion();
             if (ackVersion != null && ackVersion.getModel() == 0x11) {
                 showNightTipDialog();
             }

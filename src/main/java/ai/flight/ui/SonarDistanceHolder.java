@@ -47,7 +47,7 @@ public class SonarDistanceHolder extends BaseControlView {
             hide();
             return;
         }
-        FcHeartbeat heartbeat = DroneManager.getInstance().getHeartbeat().getValue();
+        FcHeartbeat heartbeat = DroneManager.getInstance().getControlState().getHeartbeat();
         if (heartbeat != null && heartbeat.isOnGround()) {
             hide();
             return;

@@ -89,12 +89,12 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
 
     @Override
     public void onLandingClick() {
-        listener.requestLanding((r, p) -> onLandingResult(r, p));
+        listener.startLanding((r, p) -> onLandingResult(r, p));
     }
 
     @Override
     public void onReturnHomeClick() {
-        listener.requestReturnHome((r, p) -> onReturnHomeResult(r, p));
+        listener.startReturnHome((r, p) -> onReturnHomeResult(r, p));
     }
 
     /**

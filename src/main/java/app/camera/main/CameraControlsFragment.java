@@ -429,7 +429,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
 
     private void updateSdcardState(int value) {
         // While the camera is not connected, the text, flags and tip stay as they were.
-        if (!DroneManager.getInstance().getCameraStatus().isConnected()) return;
+        if (!DroneManager.getInstance().getCameraStatus().isArmed()) return;
         String sdcardStr = stateModel.getStorageText();
         int iconRes;
         int iconTextColorRes;
@@ -865,7 +865,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
 
         AutoCameraState autoCameraState = DroneManager.getInstance().getCameraStatus().getAutoCameraState();
         boolean enabled = !(autoCameraState != null
-                && autoCameraState.getModel() == 22);
+                && autoCameraState.getMode() == 22);
 
         if (stateModel.isOneKeyEnabled()) enabled = false;
 

@@ -206,7 +206,7 @@ public class MainRightFragment extends BaseFragment {
     }
 
     private boolean isPanoramaActive() {
-        return DroneManager.getInstance().getPanoramaState().isActive();
+        return DroneManager.getInstance().getCameraState().isBusy();
     }
 
     private void showSoaringFlightTips() {
@@ -836,8 +836,8 @@ public class MainRightFragment extends BaseFragment {
     private void onFlyModeClick(View view) {
         // Changing fly mode is blocked only when airborne and in novice mode. On the ground a
         // novice may still switch.
-        if (DroneManager.getInstance().getAircraftState().isInSky()
-                && DroneManager.getInstance().getAircraftState().isNoviceMode()) {
+        if (DroneManager.getInstance().getAircraftState().isFlying()
+                && DroneManager.getInstance().getAircraftState().isPilotMode()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
@@ -904,7 +904,7 @@ public class MainRightFragment extends BaseFragment {
         if (res.success) {
             mainViewModel.photoState.setValue(ShootMode.TAKE_PHOTO);
         }
-        DroneManager.getInstance().getPanoramaState().setActive(false);
+        DroneManager.getInstance().getCameraState().setBusy(false);
         CommandApi.getInstance().sendPair(mainViewModel.getRecordMode(), mainViewModel.panoramaTotal, null);
     }
 
@@ -1151,8 +1151,8 @@ public class MainRightFragment extends BaseFragment {
         AutoCameraState status = mainViewModel.photoStatus.getValue();
         if (status == null) return;
         if (status.getMode() == 22) {
-            if (DroneManager.getInstance().getAircraftState().isInSky()) {
-                if (DroneManager.getInstance().getAircraftState().isPanoramaReady()) {
+            if (DroneManager.getInstance().getAircraftState().isFlying()) {
+                if (DroneManager.getInstance().getAircraftState().hasGps()) {
                     FcHeartbeat heartbeat = DroneManager.getInstance().getAircraftState().getHeartbeat();
                     if (heartbeat.getCtrlModel() == 2 || heartbeat.getCtrlModel() == 3 || heartbeat.getCtrlModel() == 7) {
                         showPanoramaSwitchDialog();

@@ -461,7 +461,7 @@ public class MainTopBarFragment extends BaseFragment {
         if (info == null) {
             return;
         }
-        if (DroneManager.getInstance().getDroneState().isHomePointUpdated()) {
+        if (info.isChanged()) {
             X8ToastUtil.showShort(context, R.string.x8m_return_point_updated);
         }
     }
@@ -500,7 +500,7 @@ public class MainTopBarFragment extends BaseFragment {
      * climbing back.
      */
     private void checkHomePointNeeded(FcHeartbeat heartbeat) {
-        AutoHomeInfo homeInfo = DroneManager.getInstance().getDroneState().getHomePoint();
+        AutoHomeInfo homeInfo = DroneManager.getInstance().getDroneState().getHomeInfo();
         if (3 == heartbeat.getCtrlType()) {
             float altitude = DroneManager.getInstance().getDroneState().getAltitude();
             if (homeInfo == null) {
@@ -533,7 +533,7 @@ public class MainTopBarFragment extends BaseFragment {
         if ((AppConfig.modelIndex != 1 && AppConfig.modelIndex != 2)) {
             return;
         }
-        if (!DroneManager.getInstance().getDroneState().isSignalAvailable()) {
+        if (!DroneManager.getInstance().getConnectState().isConnectRelay()) {
             signalLevelIcon.setImageLevel(0);
             return;
         }
@@ -569,7 +569,7 @@ public class MainTopBarFragment extends BaseFragment {
      * -2) sizes the window to its content.
      */
     private void showFourGPopup() {
-        AutoRelayLinkType value = DroneManager.getInstance().getRelay().getLinkType();
+        AutoRelayLinkType value = DroneManager.getInstance().getRelayState().getOrCreateResult();
         if (popupWindow == null) {
             popupWindow = new PopupWindow(-2, -2);
             View contentView = LayoutInflater.from(getContext())
@@ -677,7 +677,7 @@ public class MainTopBarFragment extends BaseFragment {
      * leave the icon as it was, although the cached level is still updated.
      */
     public void updateRemoteSignal(AutoRelayHeart sensorBytes) {
-        if ((sensorBytes.getSignalLevel() != remoteSignalLevel) && DroneManager.getInstance().getDroneState().isSignalAvailable()) {
+        if ((sensorBytes.getSignalLevel() != remoteSignalLevel) && DroneManager.getInstance().getConnectState().isConnectRelay()) {
             remoteSignalLevel = sensorBytes.getSignalLevel();
             switch (remoteSignalLevel) {
                 case STRONG: {
@@ -760,13 +760,13 @@ public class MainTopBarFragment extends BaseFragment {
             updateBatteryViews();
         }
 
-        if (!fcBattery.getTotalVoltageText().equals(voltageValue)) {
-            voltageValue = fcBattery.getTotalVoltageText();
+        if (!fcBattery.totalVoltageText().equals(voltageValue)) {
+            voltageValue = fcBattery.totalVoltageText();
             voltageText.setText(voltageValue + "V");
         }
 
-        if (batteryThreshold != DroneManager.getInstance().getDroneState().getBatteryThreshold()) {
-            batteryThreshold = DroneManager.getInstance().getDroneState().getBatteryThreshold();
+        if (batteryThreshold != DroneManager.getInstance().getDroneState().getLowPower()) {
+            batteryThreshold = DroneManager.getInstance().getDroneState().getLowPower();
             updateBatteryViews();
         }
 

@@ -277,7 +277,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
      * battery passes.
      */
     private void startOnekey() {
-        if (!DroneManager.getInstance().getAircraftState().isInSky()) {
+        if (!DroneManager.getInstance().getAircraftState().isFlying()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_not_in_sky), Toast.LENGTH_SHORT);
             return;
         }
@@ -286,15 +286,15 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_low_power), Toast.LENGTH_SHORT);
             return;
         }
-        if (DroneManager.getInstance().getAircraftState().getGps().isWeakSignal()) {
+        if (!DroneManager.getInstance().getAircraftState().hasGps()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_weak_gps), Toast.LENGTH_SHORT);
             return;
         }
-        if (DroneManager.getInstance().getAircraftState().getPosition().getType() != 2) {
+        if (DroneManager.getInstance().getAircraftState().getCtrlType() != 2) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_not_gps), Toast.LENGTH_SHORT);
             return;
         }
-        int flyMode = DroneManager.getInstance().getAircraftState().getFlyMode();
+        int flyMode = DroneManager.getInstance().getAircraftState().getHeartbeat().getFlightMode();
         if (flyMode != 0
                 && flyMode != 1
                 && flyMode != 3
@@ -455,7 +455,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
                 case 19:
                     // The delay is 1-based, so delay 3 selects row 2. A delay of 0 gives -1 and
                     // hides the value list.
-                    byte delay = settingModel.getCameraPhotoDelay();
+                    byte delay = settingModel.getCameraPhotoTimelapse();
                     int model = AppConfig.modelIndex;
                     setTabSelected(0);
                     // Version model 13 or modelIndex 1 or 2 puts the delay entry at row 1 of the

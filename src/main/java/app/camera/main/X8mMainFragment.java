@@ -281,7 +281,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         // A null event, as sent from initViews, clears lowAltitudeMode. Position mode 3 makes the
         // takeoff dialog show 1.2 instead of 2.5.
         lowAltitudeMode = event != null &&
-                event.getPositionMode() == 3;
+                event.getCtrlType() == 3;
 
         ControlState droneExt = DroneManager.getInstance().getControlState();
         if (droneExt.isFlying()) {
@@ -427,7 +427,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         if (DroneManager.getInstance().getControlState().isOnGround()) {
             // With a panorama running on the ground, this returns early. Height and map updates
             // are then skipped too.
-            if (DroneManager.getInstance().getCameraState().isPanoramaRunning()) return;
+            if (DroneManager.getInstance().getCameraState().isBusy()) return;
             // Each dialog closes on its own condition: type 2 and type 1 once on the ground, type
             // 0 once flying.
             if (dialog != null && pendingAction == 2) {
@@ -444,14 +444,14 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             }
         }
         if (DroneManager.getInstance().getControlState().isOnGround()) {
-            if (DroneManager.getInstance().getCameraState().isPanoramaRunning()) return;
+            if (DroneManager.getInstance().getCameraState().isBusy()) return;
             if (dialog != null && pendingAction == 1) {
                 dialog.dismiss();
             }
         }
         // 地图更新逻辑
         if (routeController != null && routeController.isLoaded()) {
-            if (videoCardView.isVideoMain()) routeController.refreshMap();
+            if (videoCardView.isVideoMain()) routeController.reset();
         }
     }
 
@@ -607,7 +607,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             return;
         }
 
-        if (!routeController.hasHomeInfo()) {
+        if (!routeController.isReady()) {
             Logger.info("left", "has no homeInfo");
             X8ToastUtil.showToast(context, getString(R.string.x8_general_return_gps_failed), 0);
             return;
@@ -615,14 +615,14 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
         // Sends the current altitude and the map's speed. Type 0 uses the drone's own position;
         // any other type uses the person location as [lat, lng].
-        float height = DroneManager.getInstance().getControlState().getFlightInfo().getHeight();
-        float speed = routeController.getSpeed();
+        float height = DroneManager.getInstance().getControlState().getHeight();
+        float speed = routeController.getZoom();
         double lat, lng;
         if (returnType == 0) {
             lat = DroneManager.getInstance().getControlState().getLatitude();
             lng = DroneManager.getInstance().getControlState().getLongitude();
         } else {
-            double[] location = routeController.getPersonLocation();
+            double[] location = routeController.getBoundsCoordinates();
             // Without a person location, nothing is sent.
             if (location == null) {
                 X8ToastUtil.showToast(context, getString(R.string.x8_general_return_person_failed), 0);
@@ -854,7 +854,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             resetVideoPadding();
         }
         if (routeController != null) {
-            videoCardView.switchMain(routeController.getContentView());
+            videoCardView.switchMain(routeController.getView());
         }
         routeController.updatePosition(flightInfo,
                 videoCardView.isVideoMain());
@@ -915,22 +915,22 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
     private void handleTrackEvent(AckNoFlyNormal event) {
         // Shapes 0 and 1 are both drawn as circles. Other values draw nothing.
-        switch (event.getShapeType()) {
+        switch (event.getPolygonShape()) {
             case 0:
             case 1:
-                routeController.drawShape(event, ShapeType.CIRCLE);
+                routeController.bind(event, ShapeType.CIRCLE);
                 break;
             case 2:
-                routeController.drawShape(event, ShapeType.CANDY);
+                routeController.bind(event, ShapeType.CANDY);
                 break;
             case 3:
-                routeController.drawShape(event, ShapeType.IRREGULAR);
+                routeController.bind(event, ShapeType.IRREGULAR);
                 break;
         }
     }
 
     private boolean checkPanoramaBusy() {
-        if (DroneManager.getInstance().getCameraState().isPanoramaRunning()) {
+        if (DroneManager.getInstance().getCameraState().isBusy()) {
             TipsToast.popup(context,
                     getString(R.string.x8_main_panorama_take_hint1),
                     1);
@@ -960,7 +960,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         videoView.setX8GestureListener(gestureCallback);
         addLayoutListener();
         DroneManager.getInstance().addCallback(this);
-        routeController.start();
+        routeController.onShow();
         if (mapHelper != null) {
             mapHelper.setCalibrationListener(flightInfo);
         }
@@ -1025,7 +1025,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         // Each container is emptied before the activity's map or video view is added, so a
         // recreated view does not stack children.
         mainLayout.rightContainer.removeAllViews();
-        mainLayout.rightContainer.addView(routeController.getContentView());
+        mainLayout.rightContainer.addView(routeController.getView());
         videoView = ((X8mMainActivity) context).getVideoView();
         mainLayout.leftContainer.removeAllViews();
         mainLayout.leftContainer.addView(videoView);
@@ -1047,22 +1047,22 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
     private void onAvailableChanged(Boolean hasCards) {
         if (hasCards) {
-            routeController.refresh();
+            routeController.showOverlays();
         }
     }
 
     private void onModeChanged(Integer mode) {
-        routeController.setMode(mode);
+        routeController.setMapMode(mode);
     }
 
     private void onRouteAction(Integer action) {
         // 0 refreshes the map, 1 clears it, 2 resets it. Other values are ignored.
         if (action == 0) {
-            routeController.refreshMap();
+            routeController.reset();
         } else if (action == 1) {
             routeController.clearMap();
         } else if (action == 2) {
-            routeController.resetMap();
+            routeController.recenter();
         }
     }
 

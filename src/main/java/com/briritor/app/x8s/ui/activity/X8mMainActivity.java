@@ -786,7 +786,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 }
                 NetworkStatusNotifier.getInstance().setNetworkAvailable(hasNetwork);
                 connectViewModel.statusFlag.setValue(hasNetwork);
-                AutoRelayLinkType linkType = DroneManager.getInstance().getRelayState().getLinkType();
+                AutoRelayLinkType linkType = DroneManager.getInstance().getRelayState().getOrCreateResult();
                 if (linkType == null || linkType.getP2pLinkStatus() == 0) {
                     return;
                 }
@@ -1109,7 +1109,6 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         droneViewModel.errorCodes.setValue(infos);
     }
 
-    @Override
     public boolean isBaseOnWidth() {
         return false;
     }
@@ -1275,7 +1274,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 // toggleState alternates between 0 and 1 on each connected callback. sendRequest
                 // goes out on the 1st, 3rd, 5th call and is skipped on the 2nd, 4th and so on.
                 if (toggleState == 0) {
-                    mapEventHandler.sendRequest(null);
+                    mapEventHandler.queryGpsModel(null);
                     toggleState = 1;
                 } else {
                     toggleState = 0;
