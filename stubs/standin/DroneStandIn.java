@@ -6,6 +6,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,12 +27,17 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data.
+ * sender before its first reply. No flight logic, no canned data. It keeps every request body it
+ * received (requests()). As a device has them, it answers the serial-number query (no-fly-zone
+ * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
+    private static final List<byte[]> requests = new CopyOnWriteArrayList<>();
+    /** The serial number this stand-in drone reports (14 characters). */
+    public static final String SERIAL = "STANDIN0000001";
 
     private DroneStandIn() {
     }
@@ -81,8 +90,9 @@ public final class DroneStandIn {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
+                            requests.add(body);
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    new byte[]{body[0], body[1], 0, 0});
+                                    reply(body));
                         }
                     }
                 }
@@ -90,6 +100,37 @@ public final class DroneStandIn {
         } catch (IOException e) {
             // closed by stop()
         }
+    }
+
+    /**
+     * The request bodies received so far (group, message id, two header bytes, payload), oldest
+     * first.
+     */
+    public static List<byte[]> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public static void clearRequests() {
+        requests.clear();
+    }
+
+    private static byte[] reply(byte[] body) {
+        if (body.length < 2) {
+            body = new byte[2];
+        }
+        if (body[0] == 0x11 && body[1] == 3) {
+            byte[] sn = SERIAL.getBytes(StandardCharsets.US_ASCII);
+            byte[] out = new byte[4 + 3 + sn.length];
+            out[0] = 0x11;
+            out[1] = 3;
+            System.arraycopy(sn, 0, out, 7, sn.length);
+            return out;
+        }
+        if (body[0] == 0x11 && body[1] == (byte) 0x80) {
+            // zone data version 0, GPS valid, ready to receive the zones
+            return new byte[]{0x11, (byte) 0x80, 0, 0, 0, 0, 1, 1};
+        }
+        return new byte[]{body[0], body[1], 0, 0};
     }
 
     private static void sendHeartbeat(DatagramSocket s) {

@@ -110,6 +110,13 @@ public class CommandBuilder extends BaseCommand {
     }
 
     /**
+     * Query of the gimbal's pitch, roll and yaw adjustment (0x2c, answered by AckGetAttitude).
+     */
+    public CommandPacket buildAttitudeQuery() {
+        return query(0x2c);
+    }
+
+    /**
      * Query of the gimbal gain (0x29).
      */
     public CommandPacket buildQuery() {

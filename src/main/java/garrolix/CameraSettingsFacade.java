@@ -49,6 +49,10 @@ public class CameraSettingsFacade {
         delegate.getGimbalGain(resultCallback);
     }
 
+    public void getGimbalAdjust(ResultCallback resultCallback) {
+        delegate.getGimbalAdjust(resultCallback);
+    }
+
     /**
      * The cast requires delegate to still hold a CommandController. With any other
      * ControllerListener in the field, init throws ClassCastException.

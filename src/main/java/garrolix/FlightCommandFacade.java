@@ -52,8 +52,8 @@ public class FlightCommandFacade implements FlightListener {
      * Like sendB, this takes no callback and reports nothing back to the caller.
      */
     @Override
-    public void sendGpsInfo(GpsInfoCmd gpsInfoCmd) {
-        delegate.sendGpsInfo(gpsInfoCmd);
+    public void sendGps(GpsInfoCmd gpsInfoCmd) {
+        delegate.sendGps(gpsInfoCmd);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void uploadNfzData(short s, String str, ResultCallback resultCallback) {
-        delegate.uploadNfzData(s, str, resultCallback);
+    public void sendNfzItem(short s, String str, ResultCallback resultCallback) {
+        delegate.sendNfzItem(s, str, resultCallback);
     }
 
     @Override
@@ -203,6 +203,41 @@ public class FlightCommandFacade implements FlightListener {
     @Override
     public void startLanding(ResultCallback resultCallback) {
         delegate.startLanding(resultCallback);
+    }
+
+    @Override
+    public void sendCancelTask(ResultCallback resultCallback) {
+        delegate.sendCancelTask(resultCallback);
+    }
+
+    @Override
+    public void sendResumeTask(ResultCallback resultCallback) {
+        delegate.sendResumeTask(resultCallback);
+    }
+
+    @Override
+    public void sendPauseTask(ResultCallback resultCallback) {
+        delegate.sendPauseTask(resultCallback);
+    }
+
+    @Override
+    public void requestLanding(ResultCallback resultCallback) {
+        delegate.requestLanding(resultCallback);
+    }
+
+    @Override
+    public void requestReturnHome(ResultCallback resultCallback) {
+        delegate.requestReturnHome(resultCallback);
+    }
+
+    @Override
+    public void requestDeviceSn(ResultCallback resultCallback) {
+        delegate.requestDeviceSn(resultCallback);
+    }
+
+    @Override
+    public void getSnActivateState(ResultCallback resultCallback) {
+        delegate.getSnActivateState(resultCallback);
     }
 
     /**
@@ -234,8 +269,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void cancelReturnHome(ResultCallback resultCallback) {
-        delegate.cancelReturnHome(resultCallback);
+    public void exitAutoReturn(ResultCallback resultCallback) {
+        delegate.exitAutoReturn(resultCallback);
     }
 
     @Override
@@ -249,8 +284,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void cancelLanding(ResultCallback resultCallback) {
-        delegate.cancelLanding(resultCallback);
+    public void exitAutoLanding(ResultCallback resultCallback) {
+        delegate.exitAutoLanding(resultCallback);
     }
 
     @Override
@@ -283,13 +318,13 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendTaskAction67(ResultCallback resultCallback) {
-        delegate.sendTaskAction67(resultCallback);
+    public void exitAutoTakeoff(ResultCallback resultCallback) {
+        delegate.exitAutoTakeoff(resultCallback);
     }
 
     @Override
-    public void removeNfz(short s, short s2, ResultCallback resultCallback) {
-        delegate.removeNfz(s, s2, resultCallback);
+    public void sendNfzHeader(short s, short s2, ResultCallback resultCallback) {
+        delegate.sendNfzHeader(s, s2, resultCallback);
     }
 
     @Override
@@ -302,8 +337,8 @@ public class FlightCommandFacade implements FlightListener {
      * Shorts likewise hold only -32768 to 32767.
      */
     @Override
-    public void setNfzArea(short s, short s2, byte b, byte b2, String str, ResultCallback resultCallback) {
-        delegate.setNfzArea(s, s2, b, b2, str, resultCallback);
+    public void requestNfzUpload(short s, short s2, byte b, byte b2, String str, ResultCallback resultCallback) {
+        delegate.requestNfzUpload(s, s2, b, b2, str, resultCallback);
     }
 
     @Override
@@ -337,8 +372,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendAckCommand96(ResultCallback resultCallback) {
-        delegate.sendAckCommand96(resultCallback);
+    public void sendStartupCommand(ResultCallback resultCallback) {
+        delegate.sendStartupCommand(resultCallback);
     }
 
     @Override

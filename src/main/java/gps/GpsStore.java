@@ -16,6 +16,8 @@ public final class GpsStore {
     private volatile float speed;
     private volatile float bearing;
     private volatile boolean available;
+    private volatile boolean status;
+    private volatile float height;
 
     private GpsStore() {
     }
@@ -86,5 +88,17 @@ public final class GpsStore {
 
     public boolean isValid() {
         return available;
+    }
+
+    /**
+     * A height reading besides the fix has arrived; nothing in the app reports one, so it stays
+     * false and GpsInfoReporter sends only the fix.
+     */
+    public boolean hasStatus() {
+        return status;
+    }
+
+    public float getHeight() {
+        return height;
     }
 }

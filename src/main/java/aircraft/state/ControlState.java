@@ -151,7 +151,24 @@ public class ControlState extends BaseState {
         return returnMode;
     }
 
+    private AutoNavigationState navigation;
+
+    /**
+     * The last navigation report; a blank one (all 0) before the first.
+     */
+    public AutoNavigationState getNavigationState() {
+        return navigation != null ? navigation : new AutoNavigationState();
+    }
+
+    /**
+     * The GPS signal report; a blank one (weak) before the first.
+     */
+    public SignalStrength getGpsSignal() {
+        return linkInfo != null ? linkInfo : new SignalStrength();
+    }
+
     public void setNavigation(AutoNavigationState info) {
+        navigation = info;
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         satCount = info.getTaskMode();
         homeIndex = info.getNaviTaskStatus();
@@ -251,6 +268,17 @@ public class ControlState extends BaseState {
 
     public void setBattery(FcBattery telemetry) {
         this.telemetry = telemetry;
+    }
+
+    private int obstacleAvoid;
+    private int altitudeMode;
+
+    public void setObstacleAvoid(int obstacleAvoid) {
+        this.obstacleAvoid = obstacleAvoid;
+    }
+
+    public void setAltitudeMode(int altitudeMode) {
+        this.altitudeMode = altitudeMode;
     }
 
     public void setPilotMode(int pilotMode) {

@@ -167,6 +167,10 @@ public class DroneManager {
         return flight;
     }
 
+    public ControlState getSettingState() {
+        return flight;
+    }
+
     public FlightState getCameraState() {
         return camera;
     }

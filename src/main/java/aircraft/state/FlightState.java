@@ -15,6 +15,13 @@ public class FlightState extends BaseState {
     return link;
   }
 
+  /**
+   * The camera's last state report, which carries the SD card state; a blank one before the first.
+   */
+  public AutoCameraState getSdCardState() {
+    return link != null ? link : new AutoCameraState();
+  }
+
   public int getMode() {
     return mode;
   }

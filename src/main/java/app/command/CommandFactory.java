@@ -984,6 +984,14 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    public CommandPacket queryActivateState() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 0x15, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
     public CommandPacket startTakeoff() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {04, 0x0B, 0x00, 0x00, 0x00};
@@ -1004,7 +1012,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket startLanding() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 0x15, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -1022,7 +1030,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket startReturnHome() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 0x44, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
@@ -1161,7 +1169,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket sendAckCommand(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, (byte) n, 0, 0};
 
         request.setBody(payload);
         request.send();

@@ -75,6 +75,13 @@ public class NfzCommands extends BaseCommand {
         return cmdObj;
     }
 
+    public CommandPacket requestDeviceSn() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x11, 0x03, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
     public CommandPacket uploadNfzData(short areaId, String strCoords) {
         CommandPacket cmdObj = createRequest();
         byte[] param = ByteUtils.hexToBytes(strCoords);

@@ -104,14 +104,14 @@ public class GimbalCalibrator {
         float newValue = gimablData;
         // Code 8 addresses yaw. newValue is captured, so the callback shows the value that was
         // sent, not the field's current text.
-        commander.sendGimbalAdjust(8, newValue, ((result, data) -> {
+        commander.moveGimbal(8, newValue, ((result, data) -> {
             onYawIncreaseResult(newValue, result, data);
         }));
     }
 
     private void onSaveClick(View view) {
         // Code 1 with value 0 is the save request.
-        commander.sendGimbalAdjust(1, 0, this::onSaveResult);
+        commander.moveGimbal(1, 0, this::onSaveResult);
     }
 
     /**
@@ -154,7 +154,7 @@ public class GimbalCalibrator {
         gimablData = (float) (gimablData + 0.004);
         float newValue = gimablData;
         // Code 2 addresses pitch.
-        commander.sendGimbalAdjust(2, newValue, (result, data) -> {
+        commander.moveGimbal(2, newValue, (result, data) -> {
             onPitchIncreaseResult(newValue, result, data);
         });
     }
@@ -171,7 +171,7 @@ public class GimbalCalibrator {
         float gimablData = Float.valueOf(pitchRelayout.getEtxValue().getText().toString());
         gimablData = (float) (gimablData - 0.004);
         float newValue = gimablData;
-        commander.sendGimbalAdjust(2, newValue, (result, data) -> {
+        commander.moveGimbal(2, newValue, (result, data) -> {
             onPitchDecreaseResult(newValue, result, data);
         });
     }
@@ -226,7 +226,7 @@ public class GimbalCalibrator {
         gimablData = (float) (gimablData + 0.004);
         float newValue = gimablData;
         // Code 4 addresses roll.
-        commander.sendGimbalAdjust(4, newValue, (result, data) -> {
+        commander.moveGimbal(4, newValue, (result, data) -> {
             onRollIncreaseResult(newValue, result, data);
         });
     }
@@ -244,7 +244,7 @@ public class GimbalCalibrator {
         float gimablData = Float.valueOf(rollRelayout.getEtxValue().getText().toString());
         gimablData = (float) (gimablData - 0.004);
         float newValue = gimablData;
-        commander.sendGimbalAdjust(4, newValue, (result, data) -> {
+        commander.moveGimbal(4, newValue, (result, data) -> {
             onRollDecreaseResult(newValue, result, data);
         });
     }
@@ -261,7 +261,7 @@ public class GimbalCalibrator {
         float gimablData = Float.valueOf(yawRelayout.getEtxValue().getText().toString());
         gimablData = (float) (gimablData - 0.004);
         float newValue = gimablData;
-        commander.sendGimbalAdjust(8, newValue, (result, data) -> {
+        commander.moveGimbal(8, newValue, (result, data) -> {
             onYawDecreaseResult(newValue, result, data);
         });
     }
@@ -291,7 +291,7 @@ public class GimbalCalibrator {
 
         // Measures how long GPS stays in state 2. Any other state re-arms the timer on every
         // heartbeat.
-        if (DroneManager.getInstance().getGps().getState() == 2) {
+        if (DroneManager.getInstance().getFlight().getNavigationState().getApStatus() == 2) {
             if (timerArmed) {//记录起始时间
                 lastChangeTime = System.currentTimeMillis();
                 timerArmed = false;

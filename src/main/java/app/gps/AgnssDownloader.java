@@ -22,6 +22,15 @@ import app.message.AckShortSetter;
 import app.util.Logger;
 
 public class AgnssDownloader {
+    /**
+     * The two AGNSS servers are settings (system properties), by default on this machine: the
+     * AST server ("agnss.ast.host", "agnss.ast.port") and the AID server ("agnss.aid.host",
+     * "agnss.aid.port").
+     */
+    public static final String AST_HOST = "agnss.ast.host";
+    public static final String AST_PORT = "agnss.ast.port";
+    public static final String AID_HOST = "agnss.aid.host";
+    public static final String AID_PORT = "agnss.aid.port";
     private boolean running = false;
     private final int chunkSize = 128;
     private final int modeAid = 1;
@@ -48,7 +57,7 @@ public class AgnssDownloader {
 
     private boolean downloadAgnss(String command) {
         TcpClient tcpClient = new TcpClient();
-        boolean isConnected = tcpClient.connect("agnss.techtotop.com", 9999);
+        boolean isConnected = tcpClient.connect(System.getProperty(AST_HOST, "127.0.0.1"), Integer.getInteger(AST_PORT, 9999));
         if (!isConnected) return false;
         int i = 0;
         boolean isRead = false;
@@ -78,7 +87,7 @@ public class AgnssDownloader {
 
     private boolean downloadFromUblox(String command) {
         TcpClient tcpClient = new TcpClient();
-        boolean isConnected = tcpClient.connect("agps.u-blox.com", 46434);
+        boolean isConnected = tcpClient.connect(System.getProperty(AID_HOST, "127.0.0.1"), Integer.getInteger(AID_PORT, 46434));
         if (!isConnected) return false;
         int i = 0;
         boolean isRead = false;

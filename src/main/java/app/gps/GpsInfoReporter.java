@@ -49,7 +49,7 @@ public class GpsInfoReporter {
 
     private void sendGpsStatus() {
         if (GpsStore.getInstance().hasStatus()) {
-            gpsSender.sendB(GpsStore.getInstance().getAltitude(), GpsStore.getInstance().getHeight());
+            gpsSender.sendFloatPair((float) GpsStore.getInstance().getAltitude(), GpsStore.getInstance().getHeight());
         }
     }
 

@@ -1253,7 +1253,9 @@ public class MessageDispatcher {
                 case 3: {
                     AckDeviceSn msg = new AckDeviceSn();
                     msg.parse(frame);
-                    // The serial number goes only to the RC hub and is not published.
+                    // The serial number goes to the RC hub and to the requester
+                    // (FlightCommandFacade.requestDeviceSn).
+                    publish(msgType, msgId, msg, frame);
                     DroneManager.getInstance().getRcHub().setSn(msg.getSn());
                     break;
                 }

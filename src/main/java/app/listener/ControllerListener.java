@@ -25,6 +25,8 @@ public interface ControllerListener {
 
     void getGimbalGain(ResultCallback callback);
 
+    void getGimbalAdjust(ResultCallback callback);
+
     void moveGimbal(int value, float durationMs, ResultCallback callback);
 
     void resetParams(ResultCallback callback);

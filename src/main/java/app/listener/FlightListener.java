@@ -11,14 +11,14 @@ import app.mission.MissionPoint;
 /**
  * Flight commands and queries, by the names FlightCommandFacade's callers use; FlightCommandSender
  * sends them. Most take a ResultCallback as their last argument; sendOneKeyVideoMode takes it first,
- * and sendGpsInfo and sendFloatPair take none.
+ * and sendGps and sendFloatPair take none.
  */
 public interface FlightListener {
    void sendFloatPair(float first, float second);
 
    void sendWifiSettings(byte type, String name, String password, ResultCallback callback);
 
-   void sendGpsInfo(GpsInfoCmd gpsInfo);
+   void sendGps(GpsInfoCmd gpsInfo);
 
    void setAiParam(int value, ResultCallback callback);
 
@@ -27,6 +27,20 @@ public interface FlightListener {
    void startTakeoff(ResultCallback callback);
 
    void startLanding(ResultCallback callback);
+
+   void sendCancelTask(ResultCallback callback);
+
+   void sendResumeTask(ResultCallback callback);
+
+   void sendPauseTask(ResultCallback callback);
+
+   void requestLanding(ResultCallback callback);
+
+   void requestReturnHome(ResultCallback callback);
+
+   void requestDeviceSn(ResultCallback callback);
+
+   void getSnActivateState(ResultCallback callback);
 
    void sendTrackSyncCmd(ResultCallback callback);
 
@@ -38,7 +52,7 @@ public interface FlightListener {
 
    void sendModeCommand51(ResultCallback callback);
 
-   void cancelReturnHome(ResultCallback callback);
+   void exitAutoReturn(ResultCallback callback);
 
    void sendSensitivity(short first, short second, short third, short fourth, int value, ResultCallback callback);
 
@@ -50,7 +64,7 @@ public interface FlightListener {
 
    void setFollowStateListener(ResultCallback callback);
 
-   void cancelLanding(ResultCallback callback);
+   void exitAutoLanding(ResultCallback callback);
 
    void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback callback);
 
@@ -70,13 +84,13 @@ public interface FlightListener {
 
    void sendAckCommand98(ResultCallback callback);
 
-   void uploadNfzData(short index, String data, ResultCallback callback);
+   void sendNfzItem(short index, String data, ResultCallback callback);
 
    void setOrbitRadius(int value, ResultCallback callback);
 
    void resumeFollowCmd(ResultCallback callback);
 
-   void sendTaskAction67(ResultCallback callback);
+   void exitAutoTakeoff(ResultCallback callback);
 
    void subscribeAgnssReport(ResultCallback callback);
 
@@ -106,13 +120,13 @@ public interface FlightListener {
 
    void sendModeCommand53(ResultCallback callback);
 
-   void removeNfz(short first, short second, ResultCallback callback);
+   void sendNfzHeader(short first, short second, ResultCallback callback);
 
    void sendFlightAction24(ResultCallback callback);
 
-   void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback);
+   void requestNfzUpload(short first, short second, byte type, byte shape, String data, ResultCallback callback);
 
-   void sendAckCommand96(ResultCallback callback);
+   void sendStartupCommand(ResultCallback callback);
 
    void sendOneKeyVideo(OneKeyVideoParam param, ResultCallback callback);
 

@@ -8,8 +8,12 @@ public class AckActivateDevice extends X8BaseMessage {
     private byte activateMonth;
     private byte activateDay;
 
+    public int getActivateState() {
+        return activateState;
+    }
+
     /**
-     * Four raw signed bytes with no conversion and no getters. They appear only in toString.
+     * Four raw signed bytes with no conversion; only the state has a getter.
      */
     public void parse(Packet packet) {
         super.readHeader(packet);

@@ -128,6 +128,10 @@ public class CommandController extends BaseCommandHandler implements ControllerL
 
                         }
                         break;
+                    case 0x2c:
+
+                        handleResultWithCode(fromRequest, model, packet);
+                        break;
                     case 0x2a:
 
                         handleResultWithCode(fromRequest, model, packet);
@@ -180,6 +184,12 @@ public class CommandController extends BaseCommandHandler implements ControllerL
     public void getGimbalGain(ResultCallback callBackHandler) {
         CommandBuilder builder = new CommandBuilder(this, callBackHandler);
         sendCommand(builder.buildQuery());
+    }
+
+    @Override
+    public void getGimbalAdjust(ResultCallback callBackHandler) {
+        CommandBuilder builder = new CommandBuilder(this, callBackHandler);
+        sendCommand(builder.buildAttitudeQuery());
     }
 
     @Override

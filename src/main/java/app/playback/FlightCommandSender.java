@@ -58,13 +58,15 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
             if (msgId == 7) {
                 handleResultWithCode(success, baseModel, commandPacket);
             }
+        } else if (groupId == 4 && msgId == 0x15) {
+            handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 1) {
             handleResultWithCode(success, baseModel, commandPacket);
         }
     }
 
     /**
-     * Sent with a null callback, so the caller is never told the outcome. sendGpsInfo works the
+     * Sent with a null callback, so the caller is never told the outcome. sendGps works the
      * same way.
      */
     @Override
@@ -108,7 +110,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendGpsInfo(GpsInfoCmd gpsInfo) {
+    public void sendGps(GpsInfoCmd gpsInfo) {
         sendCommand(new CommandFactory(this, null).sendGpsInfo(gpsInfo));
     }
 
@@ -133,6 +135,57 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     @Override
     public void startLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    /**
+     * The flight screen's takeoff slide (FlightControlViewModel.cancelTask): message 0x10, whose
+     * reply (AckFlightCommand) clears the pending flag.
+     */
+    @Override
+    public void sendCancelTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 0x10));
+    }
+
+    /**
+     * The landing slide (FlightControlViewModel.resumeTask); requestLanding sends the same.
+     */
+    @Override
+    public void sendResumeTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    /**
+     * The return-home slide (FlightControlViewModel.pauseTask); requestReturnHome sends the same.
+     */
+    @Override
+    public void sendPauseTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startReturnHome());
+    }
+
+    @Override
+    public void requestLanding(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    @Override
+    public void requestReturnHome(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startReturnHome());
+    }
+
+    /**
+     * The no-fly-zone module answers with the drone's serial number (AckDeviceSn).
+     */
+    @Override
+    public void requestDeviceSn(ResultCallback callback) {
+        sendCommand(new NfzCommands(this, callback).requestDeviceSn());
+    }
+
+    /**
+     * The flight controller answers with its activation state (AckActivateDevice, group 4 id 0x15).
+     */
+    @Override
+    public void getSnActivateState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryActivateState());
     }
 
     /**
@@ -166,7 +219,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void cancelReturnHome(ResultCallback callback) {
+    public void exitAutoReturn(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).cancelReturnHome());
     }
 
@@ -196,7 +249,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void cancelLanding(ResultCallback callback) {
+    public void exitAutoLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).cancelLanding());
     }
 
@@ -253,7 +306,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * NfzCommands builds this upload from the short index and the data string.
      */
     @Override
-    public void uploadNfzData(short index, String data, ResultCallback callback) {
+    public void sendNfzItem(short index, String data, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).uploadNfzData(index, data));
     }
 
@@ -268,7 +321,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendTaskAction67(ResultCallback callback) {
+    public void exitAutoTakeoff(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 67));
     }
 
@@ -351,7 +404,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void removeNfz(short first, short second, ResultCallback callback) {
+    public void sendNfzHeader(short first, short second, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).removeNfz(first, second));
     }
 
@@ -361,12 +414,12 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback) {
+    public void requestNfzUpload(short first, short second, byte type, byte shape, String data, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).setNfzArea(first, second, type, shape, data));
     }
 
     @Override
-    public void sendAckCommand96(ResultCallback callback) {
+    public void sendStartupCommand(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAckCommand(96));
     }
 

@@ -17,7 +17,7 @@ import com.briritor.network.entity.NetModel;
 
 import garrolix.FlightCommandFacade;
 import app.message.AckDeviceSn;
-import app.message.SnActivateAck;
+import app.message.AckActivateDevice;
 import app.util.Logger;
 import command.CommandResult;
 import drone.callback.ApiCallback;
@@ -159,7 +159,8 @@ public class DroneActivationViewModel extends BaseViewModel {
             byte[] snBytes = sn.getBytes(StandardCharsets.UTF_8);
             ServiceItem service = (ServiceItem) SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
 
-            if (service.isChina()) {
+            // No region picked yet counts as outside China: the server is asked.
+            if (service != null && service.isChina()) {
                 activateChinaDevice();
 
             } else {
@@ -170,7 +171,7 @@ public class DroneActivationViewModel extends BaseViewModel {
     private void onActivationStateReceived(CommandResult result, Object beans) {
         Logger.log("sncode", "getSnActivateState=》" + beans);
         if (result.success) {
-            SnActivateAck bean = (SnActivateAck) beans;
+            AckActivateDevice bean = (AckActivateDevice) beans;
 
             // State 0 checks the server with the stored SN, 1 sets needsActivation and 3 sets
             // blocked; other states do nothing.

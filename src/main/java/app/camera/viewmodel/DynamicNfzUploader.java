@@ -32,6 +32,9 @@ public class DynamicNfzUploader {
             return;
         }
         if (index >= nfzList.size()) {
+            // All sent: a later sync starts again from the first zone.
+            index = 0;
+            isIdle = true;
             return;
         }
         uploader.sendNfzItem(index, nfzList.get(index).getEncryptValue(), new ResultCallback() {
@@ -57,7 +60,7 @@ public class DynamicNfzUploader {
     }
 
     /**
-     * Only dataMode is used. Nothing in this class sets isIdle back to true.
+     * Only dataMode is used. isIdle turns true again once the last zone is sent.
      */
     void startSync(int dataMode, int itemCount, int operation) {
         if (this.isIdle) {

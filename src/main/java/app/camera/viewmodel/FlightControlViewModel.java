@@ -57,7 +57,7 @@ public void updateDisplayedHeight(FcSportState sportState) {
     } else {
         // Needs a non-null aircraft state here, unlike loadSettings in BaseControlView, which
         // checks for null.
-        float defaultHeight = DroneManager.getInstance().getAircraftState().getDefaultHeight();
+        float defaultHeight = DroneManager.getInstance().getAircraftState().getReturnHeight();
         if (rawHeight <= defaultHeight) {
             actualHeight = DroneState.getInstance().isMapReady() ? 30f : defaultHeight;
         } else {

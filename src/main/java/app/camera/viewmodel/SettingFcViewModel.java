@@ -69,7 +69,7 @@ public class SettingFcViewModel extends BaseViewModel {
             DroneManager.getDrone().getState().setReturnHeight(data.getValue());
             // The drone state always takes the new value, but the LiveData is updated only while
             // the limit flag is off.
-            if (!DroneManager.getDrone().getState().isLimitEnabled()) {
+            if (!DroneManager.getDrone().getState().isPilotMode()) {
                 returnHeight.setValue(data.getValue());
             }
             Logger.info("SettingFcViewModel", "返航高度限制：" + data.getValue());
@@ -81,7 +81,7 @@ public class SettingFcViewModel extends BaseViewModel {
             // This listener only handles param index 5; acks for other indexes are ignored here.
             if (data.getParamIndex() == 5) {
                 DroneManager.getDrone().getState().setHeightLimit(data.getParamData());
-                if (!DroneManager.getDrone().getState().isLimitEnabled()) {
+                if (!DroneManager.getDrone().getState().isPilotMode()) {
                     heightLimit.setValue(data.getParamData());
                 }
                 Logger.info("SettingFcViewModel", "高度限制：" + data.getParamData());
@@ -230,7 +230,7 @@ public class SettingFcViewModel extends BaseViewModel {
             obstacleAvoid.setValue(mode == 1);
         } else if (data != null) {
             X8BaseMessage response = (X8BaseMessage) data;
-            countdown.setValue(response.getCountdown());
+            countdown.setValue(response.getErrorCode());
         }
     }
 
@@ -265,7 +265,7 @@ public class SettingFcViewModel extends BaseViewModel {
         } else {
             if (data != null) {
                 X8BaseMessage response = (X8BaseMessage) data;
-                countdown.setValue(response.getCountdown());
+                countdown.setValue(response.getErrorCode());
             }
             returnHeight.setValue(DroneManager.getDrone().getState().getReturnHeight());
         }

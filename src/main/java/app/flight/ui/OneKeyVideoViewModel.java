@@ -67,17 +67,17 @@ public class OneKeyVideoViewModel extends BaseViewModel {
         // Zero means every check passed. The checks run in a fixed order and only the first
         // failure is reported.
         int errorRes = 0;
-        if (!DroneManager.getInstance().getFcState().isInSky()) {
+        if (!DroneManager.getInstance().getFcState().isFlying()) {
             errorRes = R.string.x8m_onekey_not_in_sky;
         } else {
             FcBattery battery = DroneManager.getInstance().getFcState().getBattery();
             // A null battery skips the power check. 30 percent or less fails.
-            if (battery != null && battery.getRemainingPercent() <= 30) {
+            if (battery != null && battery.getRemainPercentage() <= 30) {
                 errorRes = R.string.x8m_onekey_low_power;
             } else {
                 if (!DroneManager.getInstance().getFcState().getGpsSignal().isWeak()) {
-                    if (DroneManager.getInstance().getFcState().getNavigationState().getMode() == 2) {
-                        int sdState = DroneManager.getInstance().getCameraState().getSdCardState().getStatus();
+                    if (DroneManager.getInstance().getFcState().getNavigationState().getApStatus() == 2) {
+                        int sdState = DroneManager.getInstance().getCameraState().getSdCardState().getState();
                         if (sdState == 3) {
                             errorRes = R.string.x8m_onekey_no_sdcard_tips;
                         } else if (sdState == 6) {
