@@ -27,15 +27,15 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data. It keeps every request body it
- * received (requests()). As a device has them, it answers the serial-number query (no-fly-zone
+ * sender before its first reply. No flight logic, no canned data. It keeps every request it
+ * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
  * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
-    private static final List<byte[]> requests = new CopyOnWriteArrayList<>();
+    private static final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The serial number this stand-in drone reports (14 characters). */
     public static final String SERIAL = "STANDIN0000001";
 
@@ -90,7 +90,7 @@ public final class DroneStandIn {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
-                            requests.add(body);
+                            requests.add(new Request(request.getHeader().getDestId(), body));
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
                                     reply(body));
                         }
@@ -103,11 +103,33 @@ public final class DroneStandIn {
     }
 
     /**
-     * The request bodies received so far (group, message id, two header bytes, payload), oldest
-     * first.
+     * The requests received so far, oldest first.
      */
-    public static List<byte[]> requests() {
+    public static List<Request> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /**
+     * One request as received: the addressed module, the group and message id, and the whole body
+     * (group, message id, two header bytes, payload).
+     */
+    public static final class Request {
+        public final int module;
+        public final int group;
+        public final int msgId;
+        public final byte[] body;
+
+        Request(byte module, byte[] body) {
+            this.module = module & 0xFF;
+            this.group = body.length > 0 ? body[0] & 0xFF : -1;
+            this.msgId = body.length > 1 ? body[1] & 0xFF : -1;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return "module " + module + " group " + group + " id " + msgId + " " + java.util.Arrays.toString(body);
+        }
     }
 
     public static void clearRequests() {

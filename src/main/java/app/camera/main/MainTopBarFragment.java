@@ -846,7 +846,7 @@ public class MainTopBarFragment extends BaseFragment {
      * takes 2 s.
      */
     public void startBlink(View target) {
-        if (target == null && isBlinking) {
+        if (target == null || isBlinking) {
             return;
         }
         Animation animation = new AlphaAnimation(1.0f, 0.0f);

@@ -42,11 +42,15 @@ import com.briritor.cloud.CloudServer;
 public class Launch {
     private int shots;
 
-    /** The cloud stand-in, with the app pointed at it before the application starts. */
+    /**
+     * The cloud stand-in, with the app pointed at it before the application starts, and the
+     * stand-in drone (it points the Udp link setting at itself), as the host would have them up.
+     */
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudServer cloud = CloudServer.start(0, new File(System.getProperty("cloud.dir", "target/cloud")));
         System.setProperty("briritor.cloud.url", cloud.getUrl());
+        standin.DroneStandIn.start();
     }
 
     @Test

@@ -832,7 +832,6 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         DroneManager.getInstance().registerConfigCallback(X8mMainActivity.this);
         DroneManager.getInstance().registerConnectCallback(coordinateCallback);
         AppLifecycleManager.getInstance().start();
-        DroneManager.getInstance().registerStatusCallback(X8mMainActivity.this);
 
         int index = AppConfig.modelIndex;
         if (index != 2 && index != 1) {
