@@ -253,6 +253,8 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
                 break;
             }
             if (buffer == null) {
+                // An index with no buffer is dropped, or the loop would take it again forever.
+                idleIndexs.remove(idle);
                 continue;
             }
             FPVPacket frame = cache.get(0);
