@@ -62,6 +62,28 @@ public class ControlState extends BaseState {
     }
 
     /**
+     * A link report has come in and the drone is connected.
+     */
+    public boolean isSignalAvailable() {
+        return linkInfo != null && isConnected();
+    }
+
+    /**
+     * The drone is connected and on the ground, where it takes the ground-only commands (IMU
+     * check, gimbal gain reset).
+     */
+    public boolean hasControl() {
+        return isConnected() && getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The flight controller has reported a firmware version that takes the parameter resets.
+     */
+    public boolean isNewFirmware() {
+        return isRouteActive();
+    }
+
+    /**
      * The height the flight controller reports with its position, 0 before the first report.
      */
     public float getHeight() {

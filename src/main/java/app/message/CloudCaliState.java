@@ -4,8 +4,9 @@ import app.playback.frame.Packet;
 import app.util.BitUtil;
 
 /**
- * Calibration progress, status and a 32-bit error field. Each hasErrorBit method tests one bit of
- * caliErrorCode through BitUtil.getBit.
+ * Calibration progress, status and a 32-bit error field. Each named check tests its bit of
+ * caliErrorCode through BitUtil.getBit: bit 0 unstable drone, bits 1-3 pitch, 4 roll, 5 yaw, 6
+ * blocked, 7 overloaded, 8-10 pitch, roll and yaw calibration failed, 11 timeout.
  */
 public class CloudCaliState extends X8BaseMessage {
 
@@ -21,42 +22,42 @@ public class CloudCaliState extends X8BaseMessage {
         return this.status;
     }
 
-    public boolean hasErrorBit10() {
+    public boolean isYawCalibrationFailed() {
         return BitUtil.getBit(caliErrorCode, 10) > 0;
     }
 
-    public boolean hasErrorBit11() {
+    public boolean isCalibrationTimeout() {
         return BitUtil.getBit(caliErrorCode, 11) > 0;
     }
 
     /**
      * Bits 1, 2 and 3 are reported together, and any one of them being set makes this true.
      */
-    public boolean hasAnyErrorBit1To3() {
+    public boolean isPitchAbnormal() {
         return BitUtil.getBit(caliErrorCode, 1) > 0 || BitUtil.getBit(caliErrorCode, 2) > 0 || BitUtil.getBit(caliErrorCode, 3) > 0;
     }
 
-    public boolean hasErrorBit4() {
+    public boolean isRollAbnormal() {
         return BitUtil.getBit(caliErrorCode, 4) > 0;
     }
 
-    public boolean hasErrorBit5() {
+    public boolean isYawAbnormal() {
         return BitUtil.getBit(caliErrorCode, 5) > 0;
     }
 
-    public boolean hasErrorBit6() {
+    public boolean isGimbalBlocked() {
         return BitUtil.getBit(caliErrorCode, 6) > 0;
     }
 
-    public boolean hasErrorBit7() {
+    public boolean isGimbalOverloaded() {
         return BitUtil.getBit(caliErrorCode, 7) > 0;
     }
 
-    public boolean hasErrorBit8() {
+    public boolean isPitchCalibrationFailed() {
         return BitUtil.getBit(caliErrorCode, 8) > 0;
     }
 
-    public boolean hasErrorBit9() {
+    public boolean isRollCalibrationFailed() {
         return BitUtil.getBit(caliErrorCode, 9) > 0;
     }
 
@@ -69,7 +70,7 @@ public class CloudCaliState extends X8BaseMessage {
                 '}';
     }
 
-    public boolean hasErrorBit0() {
+    public boolean isDroneUnstable() {
         return BitUtil.getBit(caliErrorCode, 0) > 0;
     }
 

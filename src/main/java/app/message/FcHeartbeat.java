@@ -104,6 +104,21 @@ public class FcHeartbeat extends X8BaseMessage {
     }
 
     /**
+     * 1 while the drone is on the ground, where its compass is calibrated and its parameters are
+     * reset; 0 otherwise.
+     */
+    public int getHomeFlag() {
+        return isOnGround() ? 1 : 0;
+    }
+
+    /**
+     * The home point is moved to the drone or the phone only in the air.
+     */
+    public boolean canSetHome() {
+        return isAirborne();
+    }
+
+    /**
      * Phase 2 counts as hovering and also as airborne.
      */
     public boolean isHovering(){

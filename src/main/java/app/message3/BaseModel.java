@@ -3,6 +3,7 @@ package app.message3;
 import java.io.Serializable;
 
 import app.playback.frame.Packet;
+import app.util.Logger;
 import command.ResultCallback;
 
 /**
@@ -38,6 +39,13 @@ public abstract class BaseModel implements Serializable {
 
     public int getModuleType() {
         return getSrcId();
+    }
+
+    /**
+     * Logs the drone's reply to a write whose result the page does not act on.
+     */
+    public void handleResponse() {
+        Logger.log(getClass().getSimpleName(), "reply from module " + getSrcId() + ", report " + getErrorCode());
     }
 
     public void parse(Packet packet) {

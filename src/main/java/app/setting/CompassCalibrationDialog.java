@@ -408,10 +408,10 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
 
     public void onConnectionChanged(boolean connected) {
         if (connected) {
-            // When the aircraft state reports connected, the button is disabled and the in-sky tip
+            // While the drone is flying, the button is disabled and the in-sky tip
             // is shown. Otherwise the start page is restored only outside an active run, so a
             // mid-calibration page is not overwritten.
-            if (!DroneManager.getInstance().getAircraftState().isConnected()) {
+            if (!DroneManager.getInstance().getAircraftState().isFlying()) {
                 if (this.state == CalibrationState.IDLE || this.state == CalibrationState.SUCCESS || this.state == CalibrationState.FAILED || this.state == CalibrationState.DISCONNECT_FAILED) {
                     this.binding.calibrateButton.setEnabled(true);
                     if (AppConfig.modelIndex == 1) {

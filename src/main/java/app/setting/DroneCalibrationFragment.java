@@ -621,7 +621,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
         restartRequested = false;
         calibrationState = CalibrationState.IDLE;
         dismiss();
-        DroneManager.getInstance().getDroneState().setQueryInterval(3000);
+        DroneManager.getInstance().getDroneState().setTimeout(3000);
     }
 
     /**
@@ -653,7 +653,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                             if (result.success) {
                                 uiHandler.sendEmptyMessage(0);
                                 calibrationState = CalibrationState.GET_CALI_SIX_POINT;
-                                DroneManager.getInstance().getDroneState().setQueryInterval(5000);
+                                DroneManager.getInstance().getDroneState().setTimeout(5000);
                             } else {
                                 cancelCalibrationCommand(isDrone);
                                 calibrationState = CalibrationState.IDLE;
@@ -669,7 +669,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                     if (result.success) {
                         uiHandler.sendEmptyMessage(0);
                         calibrationState = CalibrationState.GET_CALI_SIX_POINT;
-                        DroneManager.getInstance().getDroneState().setQueryInterval(5000);
+                        DroneManager.getInstance().getDroneState().setTimeout(5000);
                     } else {
                         cancelCalibrationCommand(isDrone);
                         calibrationState = CalibrationState.IDLE;
@@ -705,7 +705,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                                 calibrationState = CalibrationState.GET_CALI_SIX_POINT;
                                 calibrationRunning = true;
                                 uiHandler.sendEmptyMessage(0);
-                                DroneManager.getInstance().getDroneState().setQueryInterval(5000);
+                                DroneManager.getInstance().getDroneState().setTimeout(5000);
                             } else {
                                 cancelCalibrationCommand(isDrone);
                                 X8ToastUtil.showToast(context, result.getMessage(), 1);
@@ -723,7 +723,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                         calibrationState = CalibrationState.GET_CALI_SIX_POINT;
                         calibrationRunning = true;
                         uiHandler.sendEmptyMessage(0);
-                        DroneManager.getInstance().getDroneState().setQueryInterval(5000);
+                        DroneManager.getInstance().getDroneState().setTimeout(5000);
                     } else {
                         cancelCalibrationCommand(isDrone);
                         X8ToastUtil.showToast(context, result.getMessage(), 1);
@@ -800,7 +800,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                         if (result.success) {
                             calibrationState = CalibrationState.GET_CAIL_ORTH;
                             uiHandler.sendEmptyMessage(0);
-                            DroneManager.getInstance().getDroneState().setQueryInterval(5000);
+                            DroneManager.getInstance().getDroneState().setTimeout(5000);
                         } else {
                             cancelOrthCommand(isDrone);
                             showPreState();
@@ -1195,7 +1195,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
      * user's choice.
      */
     public void onConnectionChanged(boolean isConnected) {
-        if (!DroneManager.getInstance().getDroneState().isOccupied()) {
+        if (!DroneManager.getInstance().getDroneState().isFlying()) {
             if (!isConnected) {
                 showDisconnectedState();
                 droneToggleButton.setEnabled(false);

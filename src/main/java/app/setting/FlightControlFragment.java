@@ -481,12 +481,12 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     /**
-     * Does nothing if the novice button already shows the requested state. While the drone reports
-     * mode switching as locked, every change is refused with a toast.
+     * Does nothing if the novice button already shows the requested state. While the drone is
+     * flying, every change is refused with a toast.
      */
     private void setFirstModeSelected(boolean selected) {
         if (binding.ivNoviceMode.isSelected() == selected) return;
-        if (DroneManager.getInstance().getStatus().isModeSwitchLocked()) {
+        if (DroneManager.getInstance().getStatus().isFlying()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
@@ -504,7 +504,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     private void setSecondModeSelected(boolean selected) {
         if (binding.ivSportMode.isSelected() == selected) return;
         // The lock refuses a change here only while novice mode is selected.
-        if (DroneManager.getInstance().getStatus().isModeSwitchLocked() && binding.ivNoviceMode.isSelected()) {
+        if (DroneManager.getInstance().getStatus().isFlying() && binding.ivNoviceMode.isSelected()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
@@ -546,7 +546,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
      * Returns early when there is no signal reading.
      */
     private void updateHomeStatus(FcHeartbeat heartbeat) {
-        SignalStrength signal = DroneManager.getInstance().getStatus().getSignalStrength();
+        SignalStrength signal = DroneManager.getInstance().getStatus().getSignalInfo();
         if (signal == null) {
             return;
         }
@@ -560,7 +560,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
             e.printStackTrace();
         }
         if (DroneManager.getInstance().getStatus().isSignalAvailable()) {
-            int strength = signal.getStrength();
+            int strength = signal.getDeviationPercent();
             // Lower strength maps to a higher image level: 0–20 gives 4, 21–40 gives 3, and
             // anything else, negative values included, gives 2. Level 1 is used only when the
             // signal is not available.

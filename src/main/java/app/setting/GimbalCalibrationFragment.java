@@ -208,7 +208,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
     private void onStatusChanged(Boolean connected) {
         // Unavailable calibration takes precedence over connection changes while idle. The
         // isEnabled check makes this update happen once.
-        if (DroneManager.getInstance().getAircraftState().isCalibrationUnavailable() && state == CalibrationState.ideal) {
+        if (DroneManager.getInstance().getAircraftState().isFlying() && state == CalibrationState.ideal) {
             if (btnStart.isEnabled()) {
                 tvTitle.setText(getString(R.string.x8_cloud_gimbal_error_3));
                 btnStart.setEnabled(false);
@@ -489,7 +489,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater iLayoutInflater, ViewGroup iViewGroup, Bundle iBundle) {
-        prepareWindow();
+        setFullScreenImmersive();
         binding = GimbalCalibrationBinding2.inflate(iLayoutInflater, iViewGroup, false);
         return binding.getRoot();
     }

@@ -89,7 +89,7 @@ public class GimbalSensorFragment extends BaseBindingFragment<InfoPanelBinding> 
         if (!isAdded()) return;
 
         // 如果 UAV 没有连接 -> 显示空值
-        if (!DroneManager.getInstance().getStatus().isConnectDrone()) {
+        if (!DroneManager.getInstance().getStatus().isConnected()) {
             showEmptyValues();
             return;
         }

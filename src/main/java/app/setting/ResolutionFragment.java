@@ -133,7 +133,7 @@ public class ResolutionFragment extends BaseFragment {
         binding.iconView.setOnClickListener(this::onConfirmClick);
         resolutionAdapter.setOnResolutionSelectedListener(new ResolutionAdapter.OnResolutionSelectedListener() {
             @Override
-            public boolean onResolutionSelected(int params, String resolutionParam) {
+            public boolean onOptionSelected(int params, String resolutionParam) {
                 // Entries 6 and 7 are refused while the mission state is SAR_CONFIRM. In any other
                 // state only a notice is shown and the change still goes through.
                 if (params == 6 || params == 7) {
@@ -153,7 +153,7 @@ public class ResolutionFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onExtraResolutionSelected(int i, String iS) {
+            public boolean onGroupSelected(int i, String iS) {
                 // Only entry 32 is handled here. Any other value is accepted without sending a
                 // command.
                 if (i == 32) {

@@ -152,7 +152,7 @@ public class RockerSettingFragment extends BaseFragment {
      */
     private void updateRcState(FcHeartbeat heartbeat) {
 
-        if (DroneManager.getInstance().getRelayState().isConnected()) {
+        if (DroneManager.getInstance().getConnectState().isConnectRelay()) {
             if (AppConfig.testMode) {
                 binding.label1.setEnabled(false);
                 binding.segmentThree.setEnabled(true);
@@ -187,7 +187,7 @@ public class RockerSettingFragment extends BaseFragment {
      */
     private void onDroneConnectionChanged(Boolean isConnected) {
         if (!isConnected) {
-            if (DroneManager.getInstance().getRelayState().isConnected()) {
+            if (DroneManager.getInstance().getConnectState().isConnectRelay()) {
                 binding.label1.setEnabled(true);
                 binding.segmentThree.setEnabled(true);
             }

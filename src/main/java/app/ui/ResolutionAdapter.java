@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.util.Pair;
 import android.util.SparseArray;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
@@ -454,7 +456,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
         for (int i = 0; i < group.options.size(); i++) {
             Pair<Integer, String> option = group.options.get(i);
             TextView textView = new TextView(ctx);
-            textView.setTextColor(f.a_2.a(ctx, R.color.x8m_text_color_selector));
+            textView.setTextColor(AppCompatResources.getColorStateList(ctx, R.color.x8m_text_color_selector));
             // 20dp on both sides and 10dp above each option, none below.
             int padding = AutoSizeUtils.dp2px(parent.getContext(), 20.0f);
             textView.setPadding(padding, AutoSizeUtils.dp2px(parent.getContext(), 10.0f), padding, 0);
@@ -476,7 +478,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
 
 
 
-    public void setListener(OnResolutionSelectedListener listener) {
+    public void setOnResolutionSelectedListener(OnResolutionSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -440,6 +440,20 @@ public class CameraViewModel extends BaseViewModel {
         return resolution;
     }
 
+    /**
+     * The video resolution the resolution page last set on the camera.
+     */
+    public final MutableLiveData<Integer> videoResolution = new MutableLiveData<>();
+
+    /**
+     * The camera mode of the last parameters (33 time-lapse, 39 night scene), which picks the
+     * resolution page's sets; 0 before the first parameters.
+     */
+    public int getResolutionData() {
+        AckCameraCurrentParameters params = cameraParams.getValue();
+        return params == null ? 0 : params.getCameraMode();
+    }
+
     public String getStorageText() {
         return storageText;
     }

@@ -1,0 +1,9 @@
+package calibration;
+
+/**
+ * The sensor a calibration state query asks about; the ordinal is sent.
+ */
+public enum SensorType {
+    MAGM,
+    IMUM
+}
