@@ -682,9 +682,12 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Starts (0) or stops (1) the gimbal's own calibration (gimbal group, message 0x30).
+     */
     public CommandPacket setBeginnerMode(int n) {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
+        byte[] payload = {9, 48, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
@@ -700,9 +703,13 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Queries the progress of the gimbal's own calibration (gimbal group, message 0x31, answered by
+     * CloudCaliState).
+     */
     public CommandPacket queryGimbalState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
-        byte[] payload = {9, 51, 0, 0};
+        byte[] payload = {9, 49, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;

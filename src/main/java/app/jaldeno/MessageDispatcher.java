@@ -75,6 +75,7 @@ import app.message.AckFc0x80;
 import app.message.AckFc0x82;
 import app.message.AckNoFlyNormal;
 import app.message.AckNoPayload;
+import app.message.CloudCaliState;
 import app.message.AckOnekeyVideoStatus;
 import app.message.AckPanoramaPhotographType;
 import app.message.AckPreciseLanding;
@@ -1134,6 +1135,7 @@ public class MessageDispatcher {
                 }
                 case 6:
                 case 47:
+                case 48:
                 case 50:
                 case 28:
                 case 30:
@@ -1146,6 +1148,12 @@ public class MessageDispatcher {
                 }
                 case 96: {
                     GimbalSensorInfo msg = new GimbalSensorInfo();
+                    msg.parse(frame);
+                    publish(msgType, msgId, msg, frame);
+                    break;
+                }
+                case 49: {
+                    CloudCaliState msg = new CloudCaliState();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;

@@ -146,12 +146,14 @@ public class SettingsFragment extends BaseFragment {
      * shows the first container again.
      */
     private void openDevicePage(){
-        FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
-        firmware.setListener(this::attachDevicePage);
-        childFragmentManager.beginTransaction()
-                .replace(R.id.second_container, firmware)
-                .commit();
-        binding.firstContainer.setVisibility(View.INVISIBLE);
+        // Not in the build until the firmware page (FirmwareUpgradeFragment, issue 14) is: the row
+        // opens nothing meanwhile.
+//        FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
+//        firmware.setListener(this::attachDevicePage);
+//        childFragmentManager.beginTransaction()
+//                .replace(R.id.second_container, firmware)
+//                .commit();
+//        binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openMapPage(){
@@ -166,12 +168,14 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void openProfilePage() {
-        PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
-        fragment.setCallback(this::attachFlightPage);
-        childFragmentManager.beginTransaction()
-                .replace(R.id.second_container, fragment)
-                .commit();
-        binding.firstContainer.setVisibility(View.INVISIBLE);
+        // Not in the build until the flight-log page (PlaybackFlightLogFragment, issue 16) is: the
+        // row opens nothing meanwhile.
+//        PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
+//        fragment.setCallback(this::attachFlightPage);
+//        childFragmentManager.beginTransaction()
+//                .replace(R.id.second_container, fragment)
+//                .commit();
+//        binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openProfileOrLogin() {
