@@ -71,7 +71,7 @@ import app.x8s.databinding.GimbalRulerBinding2;
 import app.x8s.databinding.GimbalStatusBinding;
 import app.x8s.databinding.GuideFourFragmentBindingImpl;
 import app.x8s.databinding.ImuCheckBinding;
-// import app.x8s.databinding.LiveItemBinding; (built by name below while it is out of the build)
+import app.x8s.databinding.LiveItemBinding;
 import app.x8s.databinding.LivePushUrlBindingImpl;
 import app.x8s.databinding.LiveViewBinding;
 import app.x8s.databinding.LockAngleBinding;
@@ -111,7 +111,7 @@ import app.x8s.databinding.VideoEditBinding;
 import app.x8s.databinding.VideoFrameGroupBinding;
 import app.x8s.databinding.VideoSizeBinding2;
 import app.x8s.databinding.VrIconBinding;
-// import app.x8s.databinding.WifiUpdateBindingImpl; (built by name below while it is out of the build)
+import app.x8s.databinding.WifiUpdateBindingImpl;
 import app.x8s.databinding.XyzAdjustBinding;
 
 import java.util.ArrayList;
@@ -971,7 +971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGLIVEFRAGMENT: {
         if ("layout/x8m_main_setting_live_fragment_0".equals(tag)) {
-          return newBindingByName("app.x8s.databinding.LiveItemBinding", component, view);
+          return new LiveItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_live_fragment is invalid. Received: " + tag);
       }
@@ -995,7 +995,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGWIFISETTINGFRAGMENT: {
         if ("layout/x8m_main_setting_wifi_setting_fragment_0".equals(tag)) {
-          return newBindingByName("app.x8s.databinding.WifiUpdateBindingImpl", component, view);
+          return new WifiUpdateBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_wifi_setting_fragment is invalid. Received: " + tag);
       }
