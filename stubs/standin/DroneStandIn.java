@@ -6,6 +6,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,16 +27,22 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply, with each module's version report (group 0x10, id 0xB1: type =
- * module number, model 1, software version 100), which also answers a version query. A firmware
- * push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is taken into
- * a buffer; the put-file reply accepts the whole size, and once every byte is in, the relay reports
- * the update state 16 (file received) then 32 (done). No flight logic.
+ * sender before its first reply. No flight logic, no canned data. It keeps every request it
+ * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
+ * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80).
+ * With the first heartbeat to a new sender go each module's version report (group 0x10, id 0xB1:
+ * type = module number, model 1, software version 100), which also answers a version query. A
+ * firmware push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is
+ * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
+ * relay reports the update state 16 (file received) then 32 (done).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
+    private static final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The serial number this stand-in drone reports (14 characters). */
+    public static final String SERIAL = "STANDIN0000001";
     private static byte[] firmware;
     private static int firmwareReceived;
     private static volatile byte[] receivedFirmware;
@@ -107,11 +117,9 @@ public final class DroneStandIn {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
-                            // a request without group and message id has nothing to answer
-                            if (body.length >= 2) {
-                                send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                        reply(request.getHeader().getDestId(), body));
-                            }
+                            requests.add(new Request(request.getHeader().getDestId(), body));
+                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
+                                    reply(request.getHeader().getDestId(), body));
                         }
                     }
                 }
@@ -121,7 +129,44 @@ public final class DroneStandIn {
         }
     }
 
+    /**
+     * The requests received so far, oldest first.
+     */
+    public static List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /**
+     * One request as received: the addressed module, the group and message id, and the whole body
+     * (group, message id, two header bytes, payload).
+     */
+    public static final class Request {
+        public final int module;
+        public final int group;
+        public final int msgId;
+        public final byte[] body;
+
+        Request(byte module, byte[] body) {
+            this.module = module & 0xFF;
+            this.group = body.length > 0 ? body[0] & 0xFF : -1;
+            this.msgId = body.length > 1 ? body[1] & 0xFF : -1;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return "module " + module + " group " + group + " id " + msgId + " " + java.util.Arrays.toString(body);
+        }
+    }
+
+    public static void clearRequests() {
+        requests.clear();
+    }
+
     private static byte[] reply(int module, byte[] body) {
+        if (body.length < 2) {
+            body = new byte[2];
+        }
         if (body[0] == 0x10 && (body[1] & 0xFF) == 0xB1) {
             return version(module);
         }
@@ -130,6 +175,18 @@ public final class DroneStandIn {
             firmware = new byte[size];
             firmwareReceived = 0;
             return new byte[]{0x10, 0x03, 0, 0, body[4], body[5], body[6], body[7]};
+        }
+        if (body[0] == 0x11 && body[1] == 3) {
+            byte[] sn = SERIAL.getBytes(StandardCharsets.US_ASCII);
+            byte[] out = new byte[4 + 3 + sn.length];
+            out[0] = 0x11;
+            out[1] = 3;
+            System.arraycopy(sn, 0, out, 7, sn.length);
+            return out;
+        }
+        if (body[0] == 0x11 && body[1] == (byte) 0x80) {
+            // zone data version 0, GPS valid, ready to receive the zones
+            return new byte[]{0x11, (byte) 0x80, 0, 0, 0, 0, 1, 1};
         }
         return new byte[]{body[0], body[1], 0, 0};
     }

@@ -62,6 +62,28 @@ public class ControlState extends BaseState {
     }
 
     /**
+     * A link report has come in and the drone is connected.
+     */
+    public boolean isSignalAvailable() {
+        return linkInfo != null && isConnected();
+    }
+
+    /**
+     * The drone is connected and on the ground, where it takes the ground-only commands (IMU
+     * check, gimbal gain reset).
+     */
+    public boolean hasControl() {
+        return isConnected() && getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The flight controller has reported a firmware version that takes the parameter resets.
+     */
+    public boolean isNewFirmware() {
+        return isRouteActive();
+    }
+
+    /**
      * The height the flight controller reports with its position, 0 before the first report.
      */
     public float getHeight() {
@@ -77,6 +99,62 @@ public class ControlState extends BaseState {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /**
+     * On the ground as the last heartbeat says (flight phase 0, 1 or 5).
+     */
+    public boolean isOnGround() {
+        return getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The last heartbeat reports a takeoff capability.
+     */
+    public boolean canTakeOff() {
+        return getHeartbeat().isTakeOffReady();
+    }
+
+    /**
+     * The positioning mode of the last heartbeat: 1 attitude, 2 GPS, 3 visual positioning.
+     */
+    public int getCtrlType() {
+        return getHeartbeat().getCtrlType();
+    }
+
+    /**
+     * The flight controller's control state of the last heartbeat is 0 (normal).
+     */
+    public boolean isNormalState() {
+        return getHeartbeat().getCtrlState() == 0;
+    }
+
+    /**
+     * A GPS report has come and its signal is not weak.
+     */
+    public boolean hasGps() {
+        return linkInfo != null && !linkInfo.isWeak();
+    }
+
+    /**
+     * An AI flight mode runs: the flight mode of the last heartbeat is past the manual ones (0 to 3).
+     */
+    public boolean isAiFlying() {
+        return getHeartbeat().getFlightMode() > 3;
+    }
+
+    /**
+     * Zoom is not offered while an AI flight mode runs.
+     */
+    public boolean isZoomBlocked() {
+        return isAiFlying();
+    }
+
+    /**
+     * Zoom is not offered while a precise landing runs.
+     */
+    public boolean isZoomRestricted() {
+        return isLanding();
     }
 
 
@@ -151,7 +229,24 @@ public class ControlState extends BaseState {
         return returnMode;
     }
 
+    private AutoNavigationState navigation;
+
+    /**
+     * The last navigation report; a blank one (all 0) before the first.
+     */
+    public AutoNavigationState getNavigationState() {
+        return navigation != null ? navigation : new AutoNavigationState();
+    }
+
+    /**
+     * The GPS signal report; a blank one (weak) before the first.
+     */
+    public SignalStrength getGpsSignal() {
+        return linkInfo != null ? linkInfo : new SignalStrength();
+    }
+
     public void setNavigation(AutoNavigationState info) {
+        navigation = info;
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         satCount = info.getTaskMode();
         homeIndex = info.getNaviTaskStatus();
@@ -251,6 +346,17 @@ public class ControlState extends BaseState {
 
     public void setBattery(FcBattery telemetry) {
         this.telemetry = telemetry;
+    }
+
+    private int obstacleAvoid;
+    private int altitudeMode;
+
+    public void setObstacleAvoid(int obstacleAvoid) {
+        this.obstacleAvoid = obstacleAvoid;
+    }
+
+    public void setAltitudeMode(int altitudeMode) {
+        this.altitudeMode = altitudeMode;
     }
 
     public void setPilotMode(int pilotMode) {
@@ -449,6 +555,13 @@ public class ControlState extends BaseState {
     private AckFcSportParams sportParams;
     private int landingState;
     private AckRcState rcState;
+
+    /**
+     * The flight controller has reported a home point.
+     */
+    public boolean isHomePointValid() {
+        return homeInfo != null;
+    }
 
     public AutoHomeInfo getHomeInfo() {
         return homeInfo;

@@ -682,9 +682,12 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Starts (0) or stops (1) the gimbal's own calibration (gimbal group, message 0x30).
+     */
     public CommandPacket setBeginnerMode(int n) {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
+        byte[] payload = {9, 48, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
@@ -700,9 +703,13 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Queries the progress of the gimbal's own calibration (gimbal group, message 0x31, answered by
+     * CloudCaliState).
+     */
     public CommandPacket queryGimbalState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
-        byte[] payload = {9, 51, 0, 0};
+        byte[] payload = {9, 49, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
@@ -984,6 +991,14 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    public CommandPacket queryActivateState() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {4, 0x15, 0, 0};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
     public CommandPacket startTakeoff() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {04, 0x0B, 0x00, 0x00, 0x00};
@@ -1004,7 +1019,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket startLanding() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 0x15, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -1022,7 +1037,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket startReturnHome() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 0x44, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
@@ -1161,7 +1176,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket sendAckCommand(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, (byte) n, 0, 0};
 
         request.setBody(payload);
         request.send();

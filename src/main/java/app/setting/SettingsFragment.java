@@ -166,12 +166,14 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void openProfilePage() {
-        PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
-        fragment.setCallback(this::attachFlightPage);
-        childFragmentManager.beginTransaction()
-                .replace(R.id.second_container, fragment)
-                .commit();
-        binding.firstContainer.setVisibility(View.INVISIBLE);
+        // Not in the build until the flight-log page (PlaybackFlightLogFragment, issue 16) is: the
+        // row opens nothing meanwhile.
+//        PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
+//        fragment.setCallback(this::attachFlightPage);
+//        childFragmentManager.beginTransaction()
+//                .replace(R.id.second_container, fragment)
+//                .commit();
+//        binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openProfileOrLogin() {
