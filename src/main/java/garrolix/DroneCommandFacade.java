@@ -319,4 +319,34 @@ public class DroneCommandFacade {
     public void setSwitchFlags(ResultCallback resultCallback, int flags) {
         delegate.setSwitchFlags(resultCallback, flags);
     }
+
+    /** Aerial-photograph mode on (1) or off (0): group 3, message 111. */
+    public void sendAerialPhotograph(int on, ResultCallback resultCallback) {
+        delegate.sendAiTask(111, resultCallback, on);
+    }
+
+    /** Tripod mode on (1) or off (0): group 3, message 112. */
+    public void sendTripod(int on, ResultCallback resultCallback) {
+        delegate.sendAiTask(112, resultCallback, on);
+    }
+
+    /** Enters fixed-wing mode: group 3, message 113 with 1. */
+    public void sendFixedWing(ResultCallback resultCallback) {
+        delegate.sendAiTask(113, resultCallback, 1);
+    }
+
+    /** Leaves fixed-wing mode: group 3, message 113 with 0. */
+    public void exitFixedWing(ResultCallback resultCallback) {
+        delegate.sendAiTask(113, resultCallback, 0);
+    }
+
+    /** Locks the heading: group 3, message 114 with 1. */
+    public void sendHeadingLock(ResultCallback resultCallback) {
+        delegate.sendAiTask(114, resultCallback, 1);
+    }
+
+    /** Leaves heading lock: group 3, message 114 with 0. */
+    public void exitHeadingLock(ResultCallback resultCallback) {
+        delegate.sendAiTask(114, resultCallback, 0);
+    }
 }

@@ -5,6 +5,14 @@ import android.content.Context;
 import command.ResultCallback;
 import app.listener.FlightListener;
 import app.message.AckAiScrewParameter;
+import app.message.AckFlightMode;
+import app.message.AckGetAiLinePoint;
+import app.message.AckGetAiSurroundPoint;
+import app.message.AckHomeLocation;
+import app.message.AckIntHolder;
+import app.message.AckIntValue;
+import app.message.AckNoPayload;
+import app.message.AckTypedValue;
 import app.mission.FollowTarget;
 import app.mission.MissionPoint;
 import app.playback.FlightCommandSender;
@@ -62,8 +70,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendSettingsBlock(FollowTarget followTarget, ResultCallback resultCallback) {
-        delegate.sendSettingsBlock(followTarget, resultCallback);
+    public void sendPointAction(FollowTarget followTarget, ResultCallback resultCallback) {
+        delegate.sendPointAction(followTarget, resultCallback);
     }
 
     @Override
@@ -82,8 +90,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendGoToLocation(double d, double d2, int i, int i2, ResultCallback resultCallback) {
-        delegate.sendGoToLocation(d, d2, i, i2, resultCallback);
+    public void startPointToPoint(double d, double d2, int i, int i2, ResultCallback resultCallback) {
+        delegate.startPointToPoint(d, d2, i, i2, resultCallback);
     }
 
     @Override
@@ -112,8 +120,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendFlightParams(MissionPoint missionPoint, ResultCallback resultCallback) {
-        delegate.sendFlightParams(missionPoint, resultCallback);
+    public void sendWaypoint(MissionPoint missionPoint, ResultCallback resultCallback) {
+        delegate.sendWaypoint(missionPoint, resultCallback);
     }
 
     @Override
@@ -127,7 +135,7 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void getFollowModeCmd(ResultCallback resultCallback) {
+    public void getFollowModeCmd(ResultCallback<AckIntHolder> resultCallback) {
         delegate.getFollowModeCmd(resultCallback);
     }
 
@@ -141,8 +149,8 @@ public class FlightCommandFacade implements FlightListener {
      * still compiles and sends the wrong values.
      */
     @Override
-    public void sendTargetTrack(double d, double d2, float f, double d3, double d4, float f2, int i, ResultCallback resultCallback) {
-        delegate.sendTargetTrack(d, d2, f, d3, d4, f2, i, resultCallback);
+    public void sendSurroundPoints(double d, double d2, float f, double d3, double d4, float f2, int i, ResultCallback<AckNoPayload> resultCallback) {
+        delegate.sendSurroundPoints(d, d2, f, d3, d4, f2, i, resultCallback);
     }
 
     @Override
@@ -151,8 +159,8 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void sendRcSticks(AckAiScrewParameter ackAiScrewParameter, ResultCallback resultCallback) {
-        delegate.sendRcSticks(ackAiScrewParameter, resultCallback);
+    public void setScrewParameter(AckAiScrewParameter ackAiScrewParameter, ResultCallback<AckNoPayload> resultCallback) {
+        delegate.setScrewParameter(ackAiScrewParameter, resultCallback);
     }
 
     @Override
@@ -171,7 +179,7 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     @Override
-    public void getSurroundSpeedCmd(ResultCallback resultCallback) {
+    public void getSurroundSpeedCmd(ResultCallback<AckIntValue> resultCallback) {
         delegate.getSurroundSpeedCmd(resultCallback);
     }
 
@@ -359,5 +367,143 @@ public class FlightCommandFacade implements FlightListener {
     @Override
     public void sendModeCommand48(ResultCallback resultCallback) {
         delegate.sendModeCommand48(resultCallback);
+    }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback resultCallback, int... args) {
+        delegate.sendAiTask(msgId, resultCallback, args);
+    }
+
+    // AI-mode commands (group 3). Each message id is one whose reply the dispatcher's table
+    // (app.jaldeno.MessageDispatcher) parses into the type the caller's callback reads.
+
+    /** Starts the uploaded waypoint route: message 35. */
+    public void startLineMission(ResultCallback resultCallback) {
+        delegate.sendAiTask(35, resultCallback);
+    }
+
+    /** Leaves the waypoint route: message 19. */
+    public void exitLineMission(ResultCallback resultCallback) {
+        delegate.sendAiTask(19, resultCallback);
+    }
+
+    /** Vision tracking during a route on: message 32 with 1. */
+    public void enableMidaRo(ResultCallback resultCallback) {
+        delegate.sendAiTask(32, resultCallback, 1);
+    }
+
+    /** Vision tracking during a route off: message 32 with 0. */
+    public void disableMidaRo(ResultCallback resultCallback) {
+        delegate.sendAiTask(32, resultCallback, 0);
+    }
+
+    @Override
+    public void getLinePoint(int index, ResultCallback<AckGetAiLinePoint> resultCallback) {
+        delegate.getLinePoint(index, resultCallback);
+    }
+
+    /** Reads back the action of the waypoint at index: message 29. */
+    public void getLinePointValue(int index, ResultCallback<AckFlightMode> resultCallback) {
+        delegate.sendAiTask(29, resultCallback, index);
+    }
+
+    /** The point-to-point target the aircraft holds: message 53 (AckHomeLocation). */
+    public void getTargetPoint(ResultCallback<AckHomeLocation> resultCallback) {
+        delegate.sendAiTask(53, resultCallback);
+    }
+
+    /** Confirms the point-to-point flight after it started: message 56. */
+    public void confirmPointFlight(ResultCallback resultCallback) {
+        delegate.sendAiTask(56, resultCallback);
+    }
+
+    /** Leaves point-to-point: message 85. */
+    public void exitPointToPoint(ResultCallback resultCallback) {
+        delegate.sendAiTask(85, resultCallback);
+    }
+
+    /** Vision tracking during an AI task on: message 84 with 1. */
+    public void enableAiTask(ResultCallback resultCallback) {
+        delegate.sendAiTask(84, resultCallback, 1);
+    }
+
+    /** Vision tracking during an AI task off: message 84 with 0. */
+    public void disableAiTask(ResultCallback resultCallback) {
+        delegate.sendAiTask(84, resultCallback, 0);
+    }
+
+    /** Starts circling: message 70. */
+    public void sendStartSurround(ResultCallback resultCallback) {
+        delegate.sendAiTask(70, resultCallback);
+    }
+
+    /** Stops circling: message 72. */
+    public void sendStopSurround(ResultCallback resultCallback) {
+        delegate.sendAiTask(72, resultCallback);
+    }
+
+    /** Circling speed, negative for counter-clockwise: message 60. */
+    public void sendSurroundSpeed(int speed, ResultCallback resultCallback) {
+        delegate.sendAiTask(60, resultCallback, speed);
+    }
+
+    /** Confirms the circling speed: message 59. */
+    public void sendSpeedConfirm(ResultCallback resultCallback) {
+        delegate.sendAiTask(59, resultCallback);
+    }
+
+    /** Circling direction mode: message 26. */
+    public void sendSurroundMode(int mode, ResultCallback resultCallback) {
+        delegate.sendAiTask(26, resultCallback, mode);
+    }
+
+    /** The circle's centre the aircraft holds: message 39 (AckGetAiSurroundPoint). */
+    public void getSurroundPoint(ResultCallback<AckGetAiSurroundPoint> resultCallback) {
+        delegate.sendAiTask(39, resultCallback);
+    }
+
+    /** The circling speed the aircraft holds: message 86 (AckTypedValue). */
+    public void getSurroundSpeed(ResultCallback<AckTypedValue> resultCallback) {
+        delegate.sendAiTask(86, resultCallback);
+    }
+
+    /** Leaves the surround mode: message 88. */
+    public void exitSurround(ResultCallback resultCallback) {
+        delegate.sendAiTask(88, resultCallback);
+    }
+
+    /** Enters the screw (spiral) mode: message 102. */
+    public void enterScrewMode(ResultCallback resultCallback) {
+        delegate.sendAiTask(102, resultCallback);
+    }
+
+    /** Starts the screw flight: message 100. */
+    public void startScrew(ResultCallback resultCallback) {
+        delegate.sendAiTask(100, resultCallback);
+    }
+
+    /** Stops the screw flight: message 101. */
+    public void stopScrew(ResultCallback resultCallback) {
+        delegate.sendAiTask(101, resultCallback);
+    }
+
+    /** The screw parameters the aircraft holds: message 104. */
+    public void getScrewParameter(ResultCallback<AckAiScrewParameter> resultCallback) {
+        delegate.sendAiTask(104, resultCallback);
+    }
+
+    /** Cancels the automatic take-off: message 90. */
+    public void cancelTakeoff(ResultCallback resultCallback) {
+        delegate.sendAiTask(90, resultCallback);
+    }
+
+    /** Vision (VCM) mode of the camera-tracking unit: message 105. */
+    public void setVcmMode(ResultCallback resultCallback, int mode) {
+        delegate.sendAiTask(105, resultCallback, mode);
+    }
+
+    /** Sent by the mode chooser when a follow mode is confirmed: VCM follow mode. */
+    public void sendCommand(ResultCallback resultCallback) {
+        setVcmMode(resultCallback, control.VcmMode.VCM_FOLLOW.ordinal());
     }
 }

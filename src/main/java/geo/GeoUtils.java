@@ -53,4 +53,14 @@ public class GeoUtils {
         float metres = measure(left, new LatLng(left.latitude, right.longitude)).meters();
         return widthPixels / metres;
     }
+
+    // The same for points of the AMap map (ai.line).
+
+    public static Measure measure(com.amap.api.maps.model.LatLng from, com.amap.api.maps.model.LatLng to) {
+        return measure(new LatLng(from.latitude, from.longitude), new LatLng(to.latitude, to.longitude));
+    }
+
+    public static float getPixelScale(com.amap.api.maps.model.LatLng left, com.amap.api.maps.model.LatLng right, int widthPixels) {
+        return getPixelScale(new LatLng(left.latitude, left.longitude), new LatLng(right.latitude, right.longitude), widthPixels);
+    }
 }

@@ -615,4 +615,9 @@ public class AiFlightFragment extends BaseFragment {
         routePanel.setOnTouchListener((view, event) -> consumeRouteTouch(view, event));
         titleText.setText(context.getString(R.string.x8_ai_fly_route));
     }
+
+    /** The tip card for flying a saved route: its title names the saved-route list. */
+    public void showHistoryRoute() {
+        titleText.setText(context.getString(R.string.x8_ai_fly_line_history));
+    }
 }

@@ -512,7 +512,7 @@ public class AiLineFragment extends BaseFragment {
                 return;
             }
             this.routeManager.getRouteMap().setRouteListener(this.routeListener);
-            this.routeManager.setModeProvider(() -> {
+            this.routeManager.setListener(() -> {
                 return defaultRouteType();
             });
             // Offline and straight confirm start from a cleared, editable map. Fly confirm clears
@@ -521,12 +521,12 @@ public class AiLineFragment extends BaseFragment {
             switch (routeMode) {
                 case LINRE_OFFLINE_ROUNT_CONFIRM:
                 case LINRE_STRAIGHT_ROUNT_CONFIRM:
-                    routeManager.getRouteMap().reset();
+                    routeManager.getRouteMap().showRoute();
                     routeManager.getRouteMap().setEditable(true);
                     routeManager.getRouteMap().setMarkerClickable(true);
                     break;
                 case LINRE_FLY_ROUNT_CONFIRM:
-                    routeManager.getRouteMap().reset();
+                    routeManager.getRouteMap().showRoute();
                     routeManager.getRouteMap().setEditable(false);
                     routeManager.getRouteMap().setMarkerClickable(true);
                     break;
@@ -694,7 +694,7 @@ public class AiLineFragment extends BaseFragment {
       if (busy) {
          this.recordIcon.setSelected(true);
          // callback must be set through setCallback before the first busy value arrives.
-         this.callback.startTracking(false);
+         this.callback.startTrackingManual(false);
       } else {
          this.recordIcon.setSelected(false);
          this.callback.stopTracking();
@@ -1373,7 +1373,7 @@ public class AiLineFragment extends BaseFragment {
          this.actionOrientationText.setText(point.getYaw() + "°");
          this.gimbalOrientationLabel.setVisibility(View.VISIBLE);
          this.gimbalOrientationText.setVisibility(View.VISIBLE);
-         int gimbalPitch = DroneManager.getInstance().getGimbalState().getPitch();
+         int gimbalPitch = DroneManager.getInstance().getGimbalState().getPitchAngle();
          point.setGimbalPitch(gimbalPitch);
          // Pitch is read in hundredths of a degree, so -4500 shows "-45.0°". The value read is
          // also written into the point.

@@ -216,7 +216,7 @@ public class AiScrewFragment extends BaseFragment {
             } else {
                 // When too close or too low, the route is cleared but the anchor below still
                 // moves, so nothing is retried until the aircraft moves again.
-                controller.getMapBridge().clearScrewRoute();
+                controller.getRouteAnimator().pause();
             }
             // Remember current anchor for future comparisons
             this.lastLng = curLng;
@@ -315,7 +315,7 @@ public class AiScrewFragment extends BaseFragment {
         // the anchor.
         this.curLat = DroneManager.getInstance().getFlightInfo().getLatitude();
         this.curLng = DroneManager.getInstance().getFlightInfo().getLongitude();
-        return controller.getMapBridge().getDistance(homeLat, homeLng, curLat, curLng);
+        return controller.getRouteAnimator().getDistance(homeLat, homeLng, curLat, curLng);
     }
 
     // Refresh height label and text color by height value
@@ -348,10 +348,10 @@ public class AiScrewFragment extends BaseFragment {
         final AiScrewFragment screwFragment = this;
         // Observers are bound to the view lifecycle, so values only arrive once it starts. That is
         // after bindViews has run later in onCreateView.
-        viewModel.getConnectionState().observe(getViewLifecycleOwner(), connected -> screwFragment.onConnectionChanged(connected));
+        viewModel.getConnected().observe(getViewLifecycleOwner(), connected -> screwFragment.onConnectionChanged(connected));
 
         // Listen to the flight state of this AI mode
-        stateViewModel.getMissionState().observe(getViewLifecycleOwner(), s -> screwFragment.onFlightStateChanged(s));
+        stateViewModel.getFlightState().observe(getViewLifecycleOwner(), s -> screwFragment.onFlightStateChanged(s));
     }
 
     // Bind click listeners for logic-only UI controls in this mode
@@ -427,7 +427,7 @@ public class AiScrewFragment extends BaseFragment {
         screwTipText.setText(String.format(tip, UnitFormatter.formatLength(3.0F, 1, false), UnitFormatter.formatLength(5.0F, 1, false), UnitFormatter.formatLength(200.0F, 1, false))) ;
 
         // controller must already be set, or this line throws NullPointerException.
-        controller.setAiModeProvider(() -> getAiMode());
+        controller.setListener(() -> getAiMode());
     }
 
     // Handle aircraft connection changes for UI visibility and state updates
@@ -455,8 +455,7 @@ public class AiScrewFragment extends BaseFragment {
         String tip = getString(R.string.x8_ai_fly_screw_tip5);
         tipView.setTipText(String.format(tip, UnitFormatter.formatLength(3.0F, 1, false), UnitFormatter.formatLength(5.0F, 1, false), UnitFormatter.formatLength(200.0F, 1, false))) ;
         infoLayout.setVisibility(View.VISIBLE);
-        // Note the argument order: longitude first, then latitude.
-        controller.getMapBridge().setHomePoint(homeLng, homeLat);
+        controller.getRouteAnimator().setCenter(homeLat, homeLng);
     }
 
     public void setLastLng(double lastLng) {
@@ -574,7 +573,7 @@ public class AiScrewFragment extends BaseFragment {
         this.radius = radius;
         controller.clearMap();
         // Send radius and direction params
-        this.controller.getMapBridge().sendScrewParams(clockwise, homeLng, homeLat, lastLng, lastLat, distance, radius, reverse);
+        this.controller.getRouteAnimator().drawAnimatedLine(clockwise, homeLat, homeLng, lastLat, lastLng, distance, radius, reverse);
     }
 
     public TrackController getMissionParams() {

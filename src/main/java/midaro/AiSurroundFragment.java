@@ -169,7 +169,7 @@ public class AiSurroundFragment extends BaseFragment {
         if (lastLat != curLat || lastLng != curLng) {
             // The circle is drawn only for 0 < distance < 500. The anchor below moves either way.
             if (distance > 0 && distance < 500) {
-                this.controller.getMapBridge().drawSurroundCircle(homeLng, homeLat, distance);
+                this.controller.getRouteAnimator().drawCircle(homeLat, homeLng, distance);
             }
             this.lastLng = curLng;
             this.lastLat = curLat;
@@ -229,7 +229,7 @@ public class AiSurroundFragment extends BaseFragment {
     private float readDistance() {
         this.curLat = DroneManager.getInstance().getFlightInfo().getLatitude();
         this.curLng = DroneManager.getInstance().getFlightInfo().getLongitude();
-        return this.controller.getMapBridge().getDistance(homeLat, homeLng, curLat, curLng);
+        return this.controller.getRouteAnimator().getDistance(homeLat, homeLng, curLat, curLng);
     }
 
     // Update drone height above takeoff
@@ -264,8 +264,8 @@ public class AiSurroundFragment extends BaseFragment {
     // Observe shared ViewModel states
     private void observeStates() {
         final AiSurroundFragment fragment = this;
-        viewModel.getConnectionState().observe(getViewLifecycleOwner(), connected -> fragment.onConnectionChanged(connected));
-        stateViewModel.getMissionState().observe(getViewLifecycleOwner(), status -> fragment.onFlightStateChanged(status));
+        viewModel.getConnected().observe(getViewLifecycleOwner(), connected -> fragment.onConnectionChanged(connected));
+        stateViewModel.getFlightState().observe(getViewLifecycleOwner(), status -> fragment.onFlightStateChanged(status));
     }
 
     // Bind click listeners for logic-only UI controls in this mode
@@ -354,7 +354,7 @@ public class AiSurroundFragment extends BaseFragment {
         speedContainer.setRange(100, 0, 1);
 
         // Supply the AI mode to the map controller
-        controller.setAiModeProvider(() -> getAiMode());
+        controller.setListener(() -> getAiMode());
     }
     // Supplies current AI mode for MapViewController config
     private static AiMode getAiMode() {  return AiMode.AI_SURROUND; }
@@ -501,8 +501,7 @@ public class AiSurroundFragment extends BaseFragment {
         infoLayout.setVisibility(View.VISIBLE);
         String radiusText = String.format(getString(R.string.x8_ai_surround_radius),UnitFormatter.formatLength(0.0F, 0, true)) ;
         radiusLabel.setText(radiusText);
-        // Note the argument order: longitude first, then latitude.
-        controller.getMapBridge().setHomePoint(homeLng, homeLat);
+        controller.getRouteAnimator().setCenter(homeLat, homeLng);
     }
 
     public void setPointConfirmed(boolean pointConfirmed) {

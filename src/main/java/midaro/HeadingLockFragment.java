@@ -241,8 +241,8 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
         updateLayout.setVisibility(View.GONE);
         // The sliders are reset from the current flight settings every time step 1 is shown, which
         // drops any unsaved moves.
-        brakingSeekBar.setProgress(DroneManager.getInstance().getFlightSettings().getBrakingSensitivity());
-        yawSeekBar.setProgress(DroneManager.getInstance().getFlightSettings().getYawSensitivity());
+        brakingSeekBar.setProgress(DroneManager.getInstance().getAircraftState().getBrakingSensitivity());
+        yawSeekBar.setProgress(DroneManager.getInstance().getAircraftState().getYawSensitivity());
         } else {
             titleText.setText(getString(R.string.x8_ai_heading_lock_update));
            confirmButton.setText(getString(R.string.x8_ai_fly_lines_point_action_update));

@@ -1068,7 +1068,7 @@ public class MidaRoFragment extends BaseFragment {
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the map listener is removed.
         mapHelper.getRouteMap().clearRoute();
-        mapHelper.getRouteMap().reset();
+        mapHelper.getRouteMap().showRoute();
     }
 
     public void finishPointToPoint() {
@@ -1096,9 +1096,9 @@ public class MidaRoFragment extends BaseFragment {
         if (mapHelper.getRouteEditor() == null) return;
         // When there is no route editor, nothing is cleared. Unlike the other map cleanups, the
         // map listener is kept.
-        mapHelper.getRouteEditor().clearPoints();
-        mapHelper.getRouteEditor().clearLines();
-        mapHelper.getRouteEditor().reset();
+        mapHelper.getRouteEditor().stopDrawing();
+        mapHelper.getRouteEditor().releaseLayers();
+        mapHelper.getRouteEditor().initLayers();
     }
 
     public void finishSar() {
@@ -1154,8 +1154,8 @@ public class MidaRoFragment extends BaseFragment {
         // Clear map animation points
         if (mapHelper.getRouteAnimator() == null) return;
         // When there is no route animator, only the listener removal above takes effect.
-        mapHelper.getRouteAnimator().clearAnimation();
-        mapHelper.getRouteAnimator().reset();
+        mapHelper.getRouteAnimator().pause();
+        mapHelper.getRouteAnimator().resume();
     }
 
     public void finishSurround() {
@@ -1186,8 +1186,8 @@ public class MidaRoFragment extends BaseFragment {
 
         // Clear map animation points
         if (mapHelper.getRouteAnimator() == null) return;
-        mapHelper.getRouteAnimator().clearAnimation();
-        mapHelper.getRouteAnimator().reset();
+        mapHelper.getRouteAnimator().pause();
+        mapHelper.getRouteAnimator().resume();
     }
 
     public void finishTrajectory() {
@@ -1216,7 +1216,7 @@ public class MidaRoFragment extends BaseFragment {
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the listener removal above takes effect.
         mapHelper.getRouteMap().clearRoute();
-        mapHelper.getRouteMap().reset();
+        mapHelper.getRouteMap().showRoute();
     }
 
     public void finishTripod() {

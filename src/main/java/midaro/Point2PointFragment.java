@@ -156,7 +156,7 @@ public class Point2PointFragment extends BaseFragment {
             public void onStopTrackingTouch(int max, int progress) {
                 // The displayed time and speed are only recomputed when the drag ends, not on
                 // every progress step.
-                AiLinePoint point = pointMission.getPointManager().getLinePoint();
+                AiLinePoint point = pointMission.getRouteEditor().getLastPoint();
                 float speedValue = (float) (speedSeekBar.getProgress() + 1);
                 updateSpeedDisplay(point, speedValue);
             }
@@ -179,7 +179,7 @@ public class Point2PointFragment extends BaseFragment {
             public void onStopTrackingTouch(int max, int progress) {
                 // The altitude is stored before the limit check, so the warning dialog does not
                 // stop the value from being kept.
-                pointMission.getPointManager().setAltitude(progress);
+                pointMission.getRouteEditor().setZoomLevel(progress);
                 Logger.log("aid2p", "onStop: progress=" + progress);
                 // The warning threshold is 120 when isEuropeRegion is true and 500 otherwise.
                 if (settingsViewModel.isEuropeRegion()) {
@@ -195,12 +195,12 @@ public class Point2PointFragment extends BaseFragment {
         // re-attaches the marker and marks the point as already selected.
         switch (flightState) {
             case POINT2POINT_CONFIRM:
-                pointMission.getPointManager().setMarkerView(pointRequest);
-                pointMission.getPointManager().showConfirm();
+                pointMission.getRouteEditor().setRoute(pointRequest);
+                pointMission.getRouteEditor().refresh();
                 pointSelected = true;
                 break;
             case POINT2POINT_RUNNING:
-                pointMission.getPointManager().showRunning();
+                pointMission.getRouteEditor().releaseLayers();
                 break;
             default:
                 break;
@@ -216,7 +216,7 @@ public class Point2PointFragment extends BaseFragment {
                 break;
             case POINT2POINT_RUNNING:
                 toggleButton.setVisibility(running ? View.GONE : View.VISIBLE);
-                pointMission.getPointManager().showRunning();
+                pointMission.getRouteEditor().releaseLayers();
                 break;
             default:
                 break;
@@ -310,8 +310,8 @@ public class Point2PointFragment extends BaseFragment {
     public void startPointFlight() {
         // The point is confirmed before it is read, so the panel shows values for the confirmed
         // point.
-        pointMission.getPointManager().confirmPoint();
-        AiLinePoint point = pointMission.getPointManager().getLinePoint();
+        pointMission.getRouteEditor().startDrawing();
+        AiLinePoint point = pointMission.getRouteEditor().getLastPoint();
         float speedValue = (float) (speedSeekBar.getProgress() + 1);
         updateSpeedDisplay(point, speedValue);
         animateSlideIn();

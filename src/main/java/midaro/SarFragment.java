@@ -161,7 +161,7 @@ public class SarFragment extends BaseFragment {
                 return;
             }
 
-            if (data.isRecording()) {
+            if (data.isCameraRecording()) {
                 // 停止录像
                 CommandApi.getInstance().requestVersion((commandResult, o) -> {
                     onStopRecordingResult(record, commandResult, o);
@@ -169,7 +169,7 @@ public class SarFragment extends BaseFragment {
                 // When capture mode is 8 the 0x17/0x08 command is skipped. Otherwise it goes
                 // through a chain with a 500 ms argument after the stop request. When not
                 // recording, the record flag is not used in this branch.
-                if (data.getCaptureMode() != 8) {
+                if (data.getCameraMode() != 8) {
                     Observable.timer(500L, TimeUnit.MILLISECONDS)
                             .subscribe(new Consumer<Long>() {
                                 @Override
@@ -184,9 +184,9 @@ public class SarFragment extends BaseFragment {
 
             // This is checked regardless of recording state. workMode 2 takes precedence over
             // subMode 0x27.
-            if (data.getWorkMode() == 2) {
+            if (data.getCameraVideoSmartMode() == 2) {
                 CommandApi.getInstance().sendCommand((byte) 0x55, (byte) 0x00, null);
-            } else if (data.getSubMode() == 0x27) {
+            } else if (data.getCameraMode() == 0x27) {
                 CommandApi.getInstance().sendCommand((byte) 0x65, (byte) 0x00, null);
             }
         } else {
@@ -195,10 +195,10 @@ public class SarFragment extends BaseFragment {
                 return;
             }
             if (target.getType() == 0x0D) {
-                AutoCameraState cam = DroneManager.getInstance().getCameraInfo().getCameraState();
+                AutoCameraState cam = DroneManager.getInstance().getCamera().getAutoCameraState();
                 // Record state 0x02 stops recording first. The record command is sent from the
                 // callback either way.
-                if (cam != null && cam.getRecordState() == 0x02) {
+                if (cam != null && cam.getState() == 0x02) {
                     // 停止录像
                     CommandApi.getInstance().requestVersion((commandResult, o) -> {
                         onStopRecordingStatusResult(record, commandResult, o);
@@ -234,7 +234,7 @@ public class SarFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public void updateLocationText() {
-        double[] locationData = locationSource.getLocation();
+        double[] locationData = locationSource.getRouteCoordinates();
         if (locationData != null) {
             coordinatesText.setText(locationData[0] + "," + locationData[1]);
             timeText.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd HH:mm:ss"));
@@ -248,10 +248,10 @@ public class SarFragment extends BaseFragment {
     public void toggleSarMode() {
         if (DroneState.getInstance().getMode() == X8PrefKeys.unityState) {
             DroneState.getInstance().setMode(X8PrefKeys.defaultMode);
-            locationSource.setMode(X8PrefKeys.defaultMode);
+            locationSource.setMapMode(X8PrefKeys.defaultMode);
         } else {
             DroneState.getInstance().setMode(X8PrefKeys.unityState);
-            locationSource.setMode(X8PrefKeys.unityState);
+            locationSource.setMapMode(X8PrefKeys.unityState);
         }
     }
 }

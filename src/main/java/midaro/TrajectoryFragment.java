@@ -334,9 +334,9 @@ public class TrajectoryFragment extends BaseFragment {
         contentHint.setVisibility(View.VISIBLE);
         titleText.setText(requireContext().getString(R.string.x8m_midaro_trajectory_delay));
         // The distance is rounded to a whole number first, so 152.6 becomes 153.
-        int distance = Math.round(trajectoryData.getFlightLine().getDistance());
+        int distance = Math.round(trajectoryData.getRouteMap().getTotalDistance());
         distanceText.setText(UnitFormatter.formatDistance(distance, 0, true));
-        pointSizeText.setText(String.format("%d", trajectoryData.getFlightLine().getPoints().size()));
+        pointSizeText.setText(String.format("%d", trajectoryData.getRouteMap().getPoints().size()));
         showPanel();
     }
 

@@ -33,6 +33,21 @@ public class AiLinePoint {
     private boolean pinned;
     private boolean startPoint;
     private boolean dragged;
+    private int order;
+    private int mode;
+    private int actionCmd;
+    private int rotation;
+    private int rotateIndex;
+    private float heading;
+    private AiLinePoint linkedPoint;
+    private AiLinePoint bindPoint;
+    private AiLinePoint poi;
+    private boolean highlighted;
+    private boolean follow;
+    private boolean history;
+    private boolean straightLine;
+    private boolean poiFlag;
+    private boolean heightFixed;
 
     public double getLatitude() {
         return latitude;
@@ -248,5 +263,142 @@ public class AiLinePoint {
 
     public void setDragged(boolean dragged) {
         this.dragged = dragged;
+    }
+
+    /** Its place in the route, from 1. */
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    /** The yaw mode the route flies this point with (0 = free, 1 = towards the next point, 2 = curved). */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** The action at this point (1 hover, 2 video, 4 photo, 5 hover and photo, 6 three photos). */
+    public int getActionCmd() {
+        return actionCmd;
+    }
+
+    public void setActionCmd(int actionCmd) {
+        this.actionCmd = actionCmd;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public int getRotateIndex() {
+        return rotateIndex;
+    }
+
+    public void setRotateIndex(int rotateIndex) {
+        this.rotateIndex = rotateIndex;
+    }
+
+    public float getHeading() {
+        return heading;
+    }
+
+    public void setHeading(float heading) {
+        this.heading = heading;
+    }
+
+    /** The interest point this waypoint faces, or the waypoint an interest point belongs to. */
+    public AiLinePoint getLinkedPoint() {
+        return linkedPoint;
+    }
+
+    public void setLinkedPoint(AiLinePoint linkedPoint) {
+        this.linkedPoint = linkedPoint;
+    }
+
+    public AiLinePoint getBindPoint() {
+        return bindPoint;
+    }
+
+    public void setBindPoint(AiLinePoint bindPoint) {
+        this.bindPoint = bindPoint;
+    }
+
+    /** The point of interest this waypoint faces. */
+    public AiLinePoint getPoi() {
+        return poi;
+    }
+
+    public void setPoi(AiLinePoint poi) {
+        this.poi = poi;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public boolean isFollow() {
+        return follow;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+
+    /** Read from a saved route. */
+    public boolean isHistory() {
+        return history;
+    }
+
+    public void setHistory(boolean history) {
+        this.history = history;
+    }
+
+    public boolean isStraightLine() {
+        return straightLine;
+    }
+
+    public void setStraightLine(boolean straightLine) {
+        this.straightLine = straightLine;
+    }
+
+    public boolean isPoiFlag() {
+        return poiFlag;
+    }
+
+    public void setPoiFlag(boolean poiFlag) {
+        this.poiFlag = poiFlag;
+    }
+
+    public boolean isHeightFixed() {
+        return heightFixed;
+    }
+
+    public void setHeightFixed(boolean heightFixed) {
+        this.heightFixed = heightFixed;
+    }
+
+    private float bindValue;
+
+    /** The bearing from this waypoint to the interest point it is bound to. */
+    public float getBindValue() {
+        return bindValue;
+    }
+
+    public void setBindValue(float bindValue) {
+        this.bindValue = bindValue;
     }
 }

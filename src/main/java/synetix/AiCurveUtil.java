@@ -30,4 +30,19 @@ public final class AiCurveUtil {
         double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
         return (float) Math.toDegrees(Math.atan2(y, x));
     }
+
+    // The same for points of the AMap map (ai.line).
+
+    public static com.amap.api.maps.model.LatLng[] interpolate(com.amap.api.maps.model.LatLng a, com.amap.api.maps.model.LatLng b, int parts) {
+        LatLng[] points = interpolate(new LatLng(a.latitude, a.longitude), new LatLng(b.latitude, b.longitude), parts);
+        com.amap.api.maps.model.LatLng[] result = new com.amap.api.maps.model.LatLng[points.length];
+        for (int i = 0; i < points.length; i++) {
+            result[i] = new com.amap.api.maps.model.LatLng(points[i].latitude, points[i].longitude);
+        }
+        return result;
+    }
+
+    public static float bearing(com.amap.api.maps.model.LatLng a, com.amap.api.maps.model.LatLng b) {
+        return bearing(new LatLng(a.latitude, a.longitude), new LatLng(b.latitude, b.longitude));
+    }
 }

@@ -917,7 +917,8 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
      * Points the first polyline from home to the first waypoint, but only while no point is
      * highlighted. It needs at least one waypoint whenever polylines exist.
      */
-    public void setSegmentLines() {
+    @Override
+    public void refreshLine() {
         if (this.pointMarkers != null && this.selectedIndex == -1) {
             List<Polyline> lines = this.polylines;
             if (lines != null && lines.size() > 0) {

@@ -646,7 +646,7 @@ public class AiLineExecutor {
             if (aiLineData.getType() == 0) {
                 point.setAngle(0);
             } else if (aiLineData.getType() == 2) {
-                distance = computeDistance(missionData, i == 0 ? missionData.getHomePoint() : linePoints.get(i - 1), point);
+                distance = computeDistance(missionData, i == 0 ? missionData.getCurrentLocation() : linePoints.get(i - 1), point);
             }
             point.setDistance(distance);
             linePoints.add(point);

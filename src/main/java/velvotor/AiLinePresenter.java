@@ -98,25 +98,25 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // With nothing checked, the old bind line is hidden before the binding is cleared.
         if (selectedIndex == -1) {
             if (currentLine.getBindPoint() != null) {
-                fragment.getRouteManager().getMapHelper().setBindLineVisible(currentLine, false);
+                fragment.getRouteManager().getRouteMap().setBindLineVisible(currentLine, false);
             }
             currentLine.setBindPoint(null);
         } else {
-            List<AiLinePoint> lists = fragment.getRouteManager().getMapHelper().getInterestPoints();
+            List<AiLinePoint> lists = fragment.getRouteManager().getRouteMap().getInterestPoints();
             // With no interest points the number cannot be resolved, so this returns before the
             // map refresh.
             if (lists.size() == 0) return;
             // Compared by reference; only the line to a different, previously bound point is
             // hidden.
             if (null != currentLine.getBindPoint() && currentLine.getBindPoint() != lists.get(selectedIndex - 1)) {
-                fragment.getRouteManager().getMapHelper().setBindLineVisible(currentLine, false);
+                fragment.getRouteManager().getRouteMap().setBindLineVisible(currentLine, false);
             }
             currentLine.setBindPoint(lists.get(selectedIndex - 1));
             // The bind value depends on both points, so it is recomputed after every rebinding.
-            currentLine.setBindValue(fragment.getRouteManager().getMapHelper().calcBindValue(currentLine, currentLine.getBindPoint()));
+            currentLine.setBindValue(fragment.getRouteManager().getRouteMap().calcBindValue(currentLine, currentLine.getBindPoint()));
         }
-        fragment.getRouteManager().getMapHelper().refreshPoint(currentLine);
-        fragment.getRouteManager().getMapHelper().refresh();
+        fragment.getRouteManager().getRouteMap().refreshPoint(currentLine);
+        fragment.getRouteManager().getRouteMap().refresh();
     }
 
     /**
@@ -140,7 +140,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         if (lineAdapter != null) {
             lineAdapter = null;
         }
-        fragment.getRouteManager().getMapHelper().removeMarker(currentLine);
+        fragment.getRouteManager().getRouteMap().removeMarker(currentLine);
     }
 
     /**
@@ -153,7 +153,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         double lng = DroneManager.getInstance().getFlightInfo().getLongitude();
         float zoomLevel = DroneManager.getInstance().getFlightInfo().getAltitude();
         float dis = DroneManager.getInstance().getFlightInfo().getHeading();
-        fragment.getRouteManager().getMapHelper().moveCamera(lat, lng, zoomLevel, dis, 10);
+        fragment.getRouteManager().getRouteMap().moveCamera(lat, lng, zoomLevel, dis, 10);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
      */
     private void confirmAndSave() {
         // A null or empty waypoint list saves nothing.
-        List<AiLinePoint> points = fragment.getRouteManager().getMapHelper().getWaypoints();
+        List<AiLinePoint> points = fragment.getRouteManager().getRouteMap().getWaypoints();
         if (points != null && points.size() > 0) {
             LatLng firstPoint = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
             // The aircraft position is converted before its distance to the first waypoint is
@@ -197,7 +197,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             if (fragment.getRouteMode() == MissionState.LINRE_OFFLINE_ROUNT_CONFIRM) {
                 saveLine(points, true);
                 X8ToastUtil.showToast(fragment.getContext(), "" + fragment.requireContext().getString(R.string.x8_ai_fly_line_save_tip), 1);
-                fragment.getRouteViewModel().getRouteState().setState(MissionState.LINRE_HISTORY_ROUNT_CONFIRM);
+                fragment.getRouteViewModel().getFlightState().setValue(MissionState.LINRE_HISTORY_ROUNT_CONFIRM);
             } else if (distance > 100 && (fragment.getRouteMode() == MissionState.LINRE_FLY_ROUNT_CONFIRM || fragment.getRouteMode() == MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM)) {
                 // Saving runs later, from the dialog callback, using the captured points list.
                 fragment.showSaveDialog(new DoubleDialog.DoubleDialogListener() {
@@ -210,7 +210,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
                     public void onRightClick() {
                         saveLine(points, true);
                         X8ToastUtil.showToast(fragment.getContext(), "" + fragment.requireContext().getString(R.string.x8_ai_fly_line_save_tip), 1);
-                        fragment.getRouteViewModel().getRouteState().setState(MissionState.LINRE_HISTORY_ROUNT_CONFIRM);
+                        fragment.getRouteViewModel().getFlightState().setValue(MissionState.LINRE_HISTORY_ROUNT_CONFIRM);
                     }
                 });
             } else {
@@ -415,7 +415,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // Resetting editing makes the next confirm apply the binding rather than save the route.
         if (routeInfo.isInterestPoint()) {
             editing = false;
-            List<AiLinePoint> points = fragment.getRouteManager().getMapHelper().getWaypoints();
+            List<AiLinePoint> points = fragment.getRouteManager().getRouteMap().getWaypoints();
             // currentLine must be set before the rows are built, because rows compare bind points
             // against it.
             currentLine = routeInfo;
@@ -424,7 +424,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             fragment.showPointView(routeInfo.getNumber());
         } else {
             editing = false;
-            List<AiLinePoint> points = fragment.getRouteManager().getMapHelper().getInterestPoints();
+            List<AiLinePoint> points = fragment.getRouteManager().getRouteMap().getInterestPoints();
             currentLine = routeInfo;
             setupPointAdapter(points);
             fragment.setRoutePoint(routeInfo);
@@ -447,17 +447,17 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             //过滤已绑定点
             if (item.getState() != 2) {
                 if (item.getState() == 0) {
-                    fragment.getRouteManager().getMapHelper().updateMarker(null, index);
+                    fragment.getRouteManager().getRouteMap().updateMarker(null, index);
                 } else {
                     if (item.getState() == 1) {
-                        fragment.getRouteManager().getMapHelper().updateMarker(currentLine, index);
+                        fragment.getRouteManager().getRouteMap().updateMarker(currentLine, index);
                     }
                 }
             }
             index++;
         }
-        fragment.getRouteManager().getMapHelper().refresh();
-        fragment.getRouteManager().getMapHelper().resetRoute();
+        fragment.getRouteManager().getRouteMap().refresh();
+        fragment.getRouteManager().getRouteMap().resetRoute();
     }
 
     public void loadLineInfo(long id) {
@@ -485,9 +485,9 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // execution flag is set. The planner phase is not advanced.
         if (fragment.isDataReady()) {
             if (!SPStoreManager.getInstance().getBoolean("isexcutetimelapsemode", false)) {
-                fragment.getRouteManager().getMapHelper().setLineVisible(DroneManager.getInstance().getFlightInfo().getLocation(), true);
+                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getProgress(), true);
             } else {
-                fragment.getRouteManager().getMapHelper().setLineVisible(DroneManager.getInstance().getFlightInfo().getLocation(), false);
+                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getProgress(), false);
             }
             return;
         }
@@ -695,11 +695,11 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             // does not open the selection panel.
             if (!routInfo.isInterestPoint() && isSwithOn) {
                 routInfo.setHeight(selectedIndex);
-                fragment.getRouteManager().getMapHelper().setZoomLevel(value);
+                fragment.getRouteManager().getRouteMap().setZoomLevel(value);
             } else {
                 if (routInfo.isInterestPoint()) {
                     // At 20 or more interest points, the add-point controls are hidden.
-                    if (fragment.getRouteManager().getMapHelper().getInterestPoints().size() >= 20) {
+                    if (fragment.getRouteManager().getRouteMap().getInterestPoints().size() >= 20) {
                         fragment.getBinding().bindRelative.setVisibility(View.INVISIBLE);
                         fragment.getBinding().interestPointText.setVisibility(View.INVISIBLE);
                     }
@@ -754,12 +754,12 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             // Fly mode asks before deleting, and only when waypoints exist. Straight and offline
             // modes show the markers again.
             if (fragment.getRouteMode() == MissionState.LINRE_FLY_ROUNT_CONFIRM) {
-                if (fragment.getRouteManager().getMapHelper().getWaypoints().size() > 0) {
+                if (fragment.getRouteManager().getRouteMap().getWaypoints().size() > 0) {
                     fragment.showDeleteDialog();
                 }
             } else {
                 if (fragment.getRouteMode() == MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM || fragment.getRouteMode() == MissionState.LINRE_OFFLINE_ROUNT_CONFIRM) {
-                    fragment.getRouteManager().getMapHelper().setMarkersVisible(true);
+                    fragment.getRouteManager().getRouteMap().setMarkersVisible(true);
                 }
             }
             fragment.hidePanel();
@@ -777,7 +777,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
                 executor.requestMidaRoOff();
             }
         } else if (iv_x8_ai_line_bind_point_icon_id == id) {
-            selectLine(fragment.getRouteManager().getMapHelper().getSelectedPoint(), true);
+            selectLine(fragment.getRouteManager().getRouteMap().getSelectedPoint(), true);
         } else if (item1_id == id) {
             fragment.selectAction(0);
         } else if (item2_id == id) {
@@ -812,6 +812,6 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         this.fragment = (AiLineFragment) fragment;
         this.fragment.setClickListener(AiLinePresenter.this);
         this.fragment.setRouteListener(AiLinePresenter.this);
-        this.fragment.getFlightData().addListener(this);
+        this.fragment.getFlightData().setListener(this);
     }
 }

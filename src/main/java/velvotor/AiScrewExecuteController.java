@@ -68,13 +68,13 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
     private void onBeginResult(CommandResult result, Object data) {
         if (!result.isSuccess()) return;
         fragment.getBinding().targetImage.setSelected(true);
-        fragment.getMissionParams().setEditable(false);
+        fragment.getMissionParams().setOverlayEnabled(false);
     }
 
     private void onEndResult(CommandResult result, Object data) {
         if (!result.isSuccess()) return;
         fragment.getBinding().targetImage.setSelected(false);
-        fragment.getMissionParams().reset();
+        fragment.getMissionParams().clearOverlay();
     }
 
     /**
@@ -100,7 +100,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         float radius = fragment.getHeight();
         // The aircraft's current position is sent as the start point and the home coordinates as
         // the centre.
-        presenter.setScrewPoint(centerLat, centerLng, radius, lat, lng, radius, 2, this::onSetGoResult);
+        presenter.sendSurroundPoints(centerLat, centerLng, radius, lat, lng, radius, 2, this::onSetGoResult);
     }
 
     private void onSetGoResult(CommandResult result, AckNoPayload ack) {
@@ -151,7 +151,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
 
 
     private void sendRotation(int heading) {
-        presenter.setSurroundSpeed(heading, this::onSendParamsResult);
+        presenter.sendSurroundSpeed(heading, this::onSendParamsResult);
     }
 
     private void subscribeCheck() {
@@ -202,8 +202,8 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
             requestSpeedData();
         }
         if (hasPointData && hasParamData && hasSpeedData) {
-            fragment.getController().getMapManager().drawCenterPoint(centerLatitude, centerLongitude);
-            float actualDistance = fragment.getController().getMapManager().distanceBetween(centerLatitude, centerLongitude, startLatitude, startLongitude);
+            fragment.getController().getRouteAnimator().setCenter(centerLatitude, centerLongitude);
+            float actualDistance = fragment.getController().getRouteAnimator().getDistance(centerLatitude, centerLongitude, startLatitude, startLongitude);
             // A positive reported speed is taken as one direction; zero or negative as the other.
             boolean direction = speed > 0;
             // The radius is the map distance between the reported centre and start point, not a

@@ -110,7 +110,7 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
         double lng = DroneManager.getInstance().getFlightInfo().getLongitude();
         float zoomLevel = DroneManager.getInstance().getFlightInfo().getAltitude();
         float dis = DroneManager.getInstance().getFlightInfo().getHeading();
-        fragment.getTrajectory().getMapHelper().moveCamera(lat, lng, zoomLevel, dis, 5);
+        fragment.getTrajectory().getRouteMap().moveCamera(lat, lng, zoomLevel, dis, 5);
     }
 
     /**
@@ -285,6 +285,6 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
         // The cast accepts only TrajectoryFragment. This must run before any click is handled.
         this.fragment = (TrajectoryFragment) fragment;
         this.fragment.setClickListener(AiTrajectoryPresenter.this);
-        this.fragment.getFlightData().addListener(AiTrajectoryPresenter.this);
+        this.fragment.getFlightData().setListener(AiTrajectoryPresenter.this);
     }
 }

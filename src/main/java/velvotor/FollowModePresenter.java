@@ -69,19 +69,19 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     }
 
     private void startFollow() {
-        controller.startFollow((r, p) -> onFollowStarted(r, p));
+        controller.sendFollowExecuteCmd((r, p) -> onFollowStarted(r, p));
     }
 
     private void applyFollowMode(int mode) {
-        controller.setFollowMode(mode, (r, p) -> onFollowModeResult(mode, r, p));
+        controller.sendFollowModeCmd(mode, (r, p) -> onFollowModeResult(mode, r, p));
     }
 
     private void applySpeed(int speed) {
-        controller.setFollowSpeed(speed, (r, p) -> onSpeedSet(r, p));
+        controller.setFollowSpeedCmd(speed, (r, p) -> onSpeedSet(r, p));
     }
 
     private void startStatusPolling() {
-        controller.notifyTrackReady((r, p) -> onStatusResult(r, p));
+        controller.sendTrackSyncCmd((r, p) -> onStatusResult(r, p));
     }
 
     private void changeFollowMode(int mode) {
@@ -267,11 +267,11 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     }
 
     public void requestSpeed() {
-        controller.getFollowMode((r, h) -> onSpeedResult(r, h));
+        controller.getFollowModeCmd((r, h) -> onSpeedResult(r, h));
     }
 
     public void requestDistance() {
-        controller.getFollowSpeed((r, v) -> onDistanceResult(r, v));
+        controller.getSurroundSpeedCmd((r, v) -> onDistanceResult(r, v));
     }
 
     public void bindFragment(Fragment fragment) {

@@ -35,7 +35,7 @@ public class HeadingHelper implements View.OnClickListener {
      * Sends the heading-lock command. The result is read and discarded.
      */
     public void startRefresh() {
-        dataSource.setHeadingLock(new ResultCallback<Object>() {
+        dataSource.sendHeadingLock(new ResultCallback<Object>() {
             @Override
             public void onResult(CommandResult result, Object p) {
                 result.isSuccess();

@@ -42,7 +42,7 @@ public class MapControlClickHelper implements View.OnClickListener {
             if (ScreenshotSaver.capturing) {
                 return;
             }
-            fragment.getViewModel().getToggleState().setValue(true);
+            fragment.getViewModel().getConnected().setValue(true);
         }
     }
 }

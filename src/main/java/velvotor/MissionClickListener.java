@@ -36,7 +36,7 @@ public class MissionClickListener implements View.OnClickListener {
         final int braking = page.getBrakingSeekBar().getProgress();
         final int yaw = page.getYawSeekBar().getProgress();
         // The braking progress fills both sensitivity arguments.
-        presenter.setBrakingSensitivity(new ResultCallback<Object>() {
+        presenter.setBackSensitivity(new ResultCallback<Object>() {
             @Override
             public void onResult(CommandResult result, Object object) {
                 if (result.isSuccess()) {

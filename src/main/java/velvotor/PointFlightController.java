@@ -47,7 +47,7 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
     }
 
     private void startPointFlight() {
-        AiLinePoint point = fragment.getPointMission().getRequest().getPoint();
+        AiLinePoint point = fragment.getPointMission().getRouteEditor().getLastPoint();
         // Height is scaled by 10 and truncated toward zero: 12.37 becomes 123.
         int altDecimetres = (int) (point.getHeight() * 10);
         // The +1 keeps the lowest seek bar position non-zero: progress 0 sends 10 and progress 4
@@ -84,7 +84,7 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
         // A successful reply without a location counts as a failure. State returns to IDLE so that
         // a later startPointMode can query again.
         if (result.isSuccess() && p.getLocation() != null) {
-            fragment.getPointMission().getRequest().setTarget(
+            fragment.getPointMission().getRouteEditor().addPoint(
                     p.getLocation().latitude, p.getLocation().longitude, p.getMissionCount());
             state = PointState.END;
             fragment.setPointSelected(true);
@@ -95,13 +95,13 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
 
     private void onPointFlagOff(CommandResult result, Object p) {
         if (result.isSuccess()) {
-            fragment.getTaskViewModel().getState().setValue(false);
+            fragment.getTaskViewModel().getBusy().setValue(false);
         }
     }
 
     private void onPointFlagOn(CommandResult result, Object p) {
         if (result.isSuccess()) {
-            fragment.getTaskViewModel().getState().setValue(true);
+            fragment.getTaskViewModel().getBusy().setValue(true);
         }
     }
 

@@ -181,7 +181,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
             centerLng = ack.getLongitude();
             // The radius from the shared surround state is divided by 10 here. For example, 250
             // becomes 25.0.
-            radiusMeters = DroneManager.getInstance().getState().getSurroundState().getRadius() / 10f;
+            radiusMeters = DroneManager.getInstance().getState().getConfig().getRadius() / 10f;
             // Speed cap from radius: round the radius, times 1.5, square root, times 10, capped at
             // 100. For a radius of 20: sqrt(30) is about 5.48, giving 54. For 100: sqrt(150) gives
             // 122, capped to 100.
@@ -221,8 +221,8 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
             }
             if (hasCircleData && hasSpeedData) {
                 surroundFragment.setPointConfirmed(true);
-                surroundFragment.getController().getSurroundOverlay().setCenter(centerLat, centerLng);
-                surroundFragment.getController().getSurroundOverlay().drawCircle(centerLat, centerLng, radiusMeters);
+                surroundFragment.getController().getRouteAnimator().setCenter(centerLat, centerLng);
+                surroundFragment.getController().getRouteAnimator().drawCircle(centerLat, centerLng, radiusMeters);
                 surroundFragment.getBinding().surroundSpeed.setVisibility(View.VISIBLE);
             }
         }
@@ -232,7 +232,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
         if (result.isSuccess()) {
             surroundFragment.getBinding().vcToggle.setSelected(false);
             // Mission parameters are reset only after a confirmed stop.
-            surroundFragment.getMissionParams().reset();
+            surroundFragment.getMissionParams().clearOverlay();
         }
     }
 
@@ -240,7 +240,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
         if (result.isSuccess()) {
             surroundFragment.getBinding().vcToggle.setSelected(true);
             // Tracking is switched off once the surround has started.
-            surroundFragment.getMissionParams().setTrackEnabled(false);
+            surroundFragment.getMissionParams().setOverlayEnabled(false);
         }
     }
 
@@ -360,7 +360,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
         surroundFragment = (AiSurroundFragment) fragment;
         // Registers this object for clicks, track events and speed changes on the fragment.
         surroundFragment.setClickListener(this);
-        surroundFragment.getMissionParams().setTrackListener(this);
+        surroundFragment.getMissionParams().setListener(this);
         surroundFragment.setSpeedListener(this);
     }
 }

@@ -15,4 +15,8 @@ public interface MapMarkerView {
     void setVisibleState(boolean visible);
     void setRecordingState(boolean recording, float angle, AiLinePoint aiPoint, boolean replayMode);
     int getProgress2();
+
+    /** A marker of the route is being dragged. */
+    default void onDragging() {
+    }
 }

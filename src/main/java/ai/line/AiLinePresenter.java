@@ -26,7 +26,7 @@ import aircraft.state.DroneManager;
 
 import geo.CoordinateConverter;
 
-import marker.AiMarkerIconFactory;
+import app.map.marker.MarkerBitmapFactory;
 
 import app.message.AckFlightMode;
 import app.message.AckGetAiLinePoint;
@@ -35,7 +35,8 @@ import point.AiLinePoint;
 
 import map.view.BaseRouteMap;
 
-import util.GeoDistance;
+import geo.GeoUtils;
+import synetix.AiCurveUtil;
 import util.UnitFormatter;
 
 import view.MapMarkerView;
@@ -59,7 +60,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     private List<AiLinePoint> points = new ArrayList<>();
     private List<Marker> pointMarkers = new ArrayList<>();
     private Marker selectedMarker = null;
-    private AiMarkerIconFactory iconFactory;
+    private MarkerBitmapFactory iconFactory;
     /**
      * Passed to the listener on each marker click. It is true for a user tap and set false just
      * before a selection made from code.
@@ -73,13 +74,13 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     private Circle centerCircle;
     private List<Marker> flyMarkers = new ArrayList<>();
     private List<Marker> midMarkers = new ArrayList<>();
-    private AiLineDataSource dataSource;
+    private LocationController dataSource;
 
-    public AiLinePresenter(Context context, AMap amap, AiLineDataSource dataSource) {
+    public AiLinePresenter(Context context, AMap amap, LocationController dataSource) {
         this.context = context;
         this.map = amap;
         this.dataSource = dataSource;
-        this.iconFactory = new AiMarkerIconFactory();
+        this.iconFactory = new MarkerBitmapFactory();
     }
 
     /**
@@ -159,7 +160,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         }
         BitmapDescriptor descriptor;
         if (isFollow) {
-            AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+            MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
             // Once points exist, reuse the height of the last one
             if (pointMarkers.size() != 0) {
                 droneHeight = Math.round(points.get(points.size() - 1).getHeight());
@@ -168,7 +169,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
             info.setHeight(droneHeight);
             info.setFollow(isFollow);
         } else {
-            AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+            MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
             descriptor = iconFactory.createIndexIcon(context, R.drawable.x8_ai_line_point_with_angle1, pointMarkers.size() + 1);
             if (pointMarkers.size() != 0) {
                 droneHeight = Math.round(points.get(points.size() - 1).getHeight());
@@ -257,14 +258,14 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         Marker theMarker;
         AiLinePoint infoActual;
         AiLinePoint info = (AiLinePoint) currentMarker.getObject();
-        LatLng[] allLatLngs = AiGeoUtil.interpolate(lastMarker.getPosition(),
+        LatLng[] allLatLngs = AiCurveUtil.interpolate(lastMarker.getPosition(),
                 currentMarker.getPosition(), 3);
 
         float angle = info.getAngle();
         // Initialize array of smooth angle values
         float[] smoothAngles = {angle, angle};
 
-        // smoothAngles has two entries, so AiGeoUtil.interpolate must return at most two positions
+        // smoothAngles has two entries, so AiCurveUtil.interpolate must return at most two positions
         // here. Any more would index past the array.
         for (int i = 0; i < allLatLngs.length; i++) {
             infoActual = new AiLinePoint();
@@ -867,14 +868,14 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
      */
     private void addPointByTap(LatLng point) {
         if (!isFull()) {
-            if (dataSource.getCurrentLocation() != null) {
+            if (dataSource.getHandpieceLocation() != null) {
                 float distance = AMapUtils.calculateLineDistance(point,
-                        dataSource.getCurrentLocation());
+                        dataSource.getHandpieceLocation());
                 if (10 <= distance && distance <= 1000) {
                     if (isFarFromAll(point)) {
                         addPoint(point,
                                 distance,
-                                dataSource.getStartLocation(),
+                                dataSource.getHomeLocation(),
                                 true,
                                 -1);
                     } else {
@@ -903,15 +904,15 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
 
     private void addPointWithMin(LatLng point, float altitude, int minDistance) {
         if (!isFull()) {
-            if (dataSource.getCurrentLocation() != null) {
+            if (dataSource.getHandpieceLocation() != null) {
                 float distance = AMapUtils.calculateLineDistance(point,
-                        dataSource.getCurrentLocation());
+                        dataSource.getHandpieceLocation());
                 // The lower bound is the caller's minDistance. The upper bound is fixed at 1000 m.
                 if (minDistance <= distance && distance <= 1000) {
                     if (isFarFromAll(point)) {
                         addPoint(point,
                                 distance,
-                                dataSource.getStartLocation(),
+                                dataSource.getHomeLocation(),
                                 false,
                                 altitude);
                     } else {
@@ -971,7 +972,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
             other.setOrder(index);
             if (other.isFollow()) {
                 int icon = R.drawable.x8_img_ai_line_inreterst_max1;
-                BitmapDescriptor descriptor = new AiMarkerIconFactory()
+                BitmapDescriptor descriptor = new MarkerBitmapFactory()
                         .createFollowIcon(context, icon,
                                 other.getHeight(), other.getOrder());
                 o.setIcon(descriptor);
@@ -1033,7 +1034,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
             other.setOrder(index);
             if (!other.isFollow()) {
                 int icon = R.drawable.x8_ai_line_point_with_angle1;
-                BitmapDescriptor descriptor = new AiMarkerIconFactory()
+                BitmapDescriptor descriptor = new MarkerBitmapFactory()
                         .createIndexIcon(context, icon, other.getOrder());
                 o.setIcon(descriptor);
             }
@@ -1121,7 +1122,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         AiLinePoint infoActual;
         AiLinePoint info1 = (AiLinePoint) lastMarker.getObject();
         AiLinePoint info2 = (AiLinePoint) currentMarker.getObject();
-        LatLng[] allLatLngs = AiGeoUtil.interpolate(lastMarker.getPosition(),
+        LatLng[] allLatLngs = AiCurveUtil.interpolate(lastMarker.getPosition(),
                 currentMarker.getPosition(), 3);
         // The end point's angle is set to the bearing from the previous point before its pair is
         // drawn.
@@ -1236,7 +1237,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
             points.add(aiLJR);
         }
         if (getAiLinePoints.size() > 0) {
-            redrawPolylines(dataSource.getStartLocation());
+            redrawPolylines(dataSource.getHomeLocation());
         }
     }
 
@@ -1267,7 +1268,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         }
 
         if (aiLineVectors.size() > 0) {
-            redrawPolylines(dataSource.getStartLocation());
+            redrawPolylines(dataSource.getHomeLocation());
         }
     }
 
@@ -1330,14 +1331,14 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     /**
      * Moves the first line so that it starts at the current start location.
      */
-    public void updateFirstLine() {
+    public void refreshLine() {
         // Polyline 0 runs from the start location to point 0, as redrawPolylines leaves it. It is
         // only rewritten while no run index has been drawn.
         if (pointMarkers != null && selectedIndex == -1) {
             if (amapPolylines != null && amapPolylines.size() > 0) {
                 Polyline polyline = amapPolylines.get(0);
                 List<LatLng> latLngList = new ArrayList<>();
-                latLngList.add(dataSource.getStartLocation());
+                latLngList.add(dataSource.getHomeLocation());
                 latLngList.add(pointMarkers.get(0).getPosition());
                 polyline.setPoints(latLngList);
             }
@@ -1382,7 +1383,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         }
 
         info.setHeight(altitude);
-        AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+        MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
         if (info.isFollow()) {
             int icon;
 
@@ -1481,7 +1482,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         for (int i = 0; i < pointMarkers.size(); i++) {
             if (i != 0) {
                 curPoint = (AiLinePoint) pointMarkers.get(i).getObject();
-                allLatLngs = AiGeoUtil.interpolate(pointMarkers.get(i - 1).getPosition(),
+                allLatLngs = AiCurveUtil.interpolate(pointMarkers.get(i - 1).getPosition(),
                         pointMarkers.get(i).getPosition(), 3);
 
                 float angle = curPoint.getAngle();
@@ -1541,7 +1542,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                 // A pair is added only when the segment's end point is linked. This keeps
                 // midMarkers in the order indexOfCurve expects.
                 if (currentInfo.getLinkedPoint() != null) {
-                    allLatLngs = AiGeoUtil.interpolate(pointMarkers.get(index - 1).getPosition(),
+                    allLatLngs = AiCurveUtil.interpolate(pointMarkers.get(index - 1).getPosition(),
                             pointMarkers.get(index).getPosition(), 3);
                     float[] smoothAngles = new float[2];
                     float prevAngle = aiLjr.getAngle();
@@ -1552,7 +1553,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                         smoothAngles[1] = angle;
                     } else {
                         // Angles are blended only when the previous point is linked too.
-                        smoothAngles = AiCurveUtil.smoothValues(prevAngle, angle, 0);
+                        smoothAngles = lineStyle.computeAngles(prevAngle, angle, 0);
                     }
 
                     for (int j = 0; j < allLatLngs.length; j++) {
@@ -1698,7 +1699,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+        MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
         int icon = R.drawable.x8_img_ai_line_inreterst_max1;
         AiLinePoint info = (AiLinePoint) marker.getObject();
 
@@ -1715,7 +1716,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     @Override
     public void onMarkerDragStart(Marker marker) {
         // A drag shows the highlighted icon until onMarkerDragEnd restores the normal one.
-        AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+        MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
         int icon = R.drawable.x8_img_ai_line_inreterst_max2;
         AiLinePoint info = (AiLinePoint) marker.getObject();
         BitmapDescriptor descriptor = iconFactory
@@ -1730,7 +1731,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
 
     @Override
     public void setMarkersVisible(boolean isMarkerSelected) {
-        handleDelete(isMarkerSelected, dataSource.getStartLocation());
+        handleDelete(isMarkerSelected, dataSource.getHomeLocation());
     }
 
     /**
@@ -1802,7 +1803,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     public float calculateDistance(AiLinePoint start, AiLinePoint point) {
         LatLng startPoint = new LatLng(start.getLatitude(), start.getLongitude());
         LatLng endPoint = new LatLng(point.getLatitude(), point.getLongitude());
-        return (float) GeoDistance.measure(startPoint, endPoint).meters();
+        return (float) GeoUtils.measure(startPoint, endPoint).meters();
     }
 
     /**
@@ -1836,7 +1837,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     public float measureDistance(AiLinePoint pathPoint, AiLinePoint linkedPathPoint) {
         LatLng latLng1 = new LatLng(pathPoint.getLatitude(), pathPoint.getLongitude());
         LatLng latLng2 = new LatLng(linkedPathPoint.getLatitude(), linkedPathPoint.getLongitude());
-        float start = AiGeoUtil.bearing(latLng1, latLng2);
+        float start = AiCurveUtil.bearing(latLng1, latLng2);
         // Java % keeps the sign, so a bearing of -90 becomes -90 and then 270, and 450 becomes 90.
         // The result is the bearing from pathPoint to linkedPathPoint in [0, 360), not a distance.
         start %= 360;
@@ -1847,7 +1848,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void moveTo(AiLinePoint curLJR) {
+    public void refreshPoint(AiLinePoint curLJR) {
         for (Marker o : pointMarkers) {
             if (curLJR == (AiLinePoint) o.getObject()) {
                 updateMarkerIcon(o, curLJR, false);
@@ -1859,7 +1860,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void setPoint(AiLinePoint info, boolean onoff) {
+    public void refreshLinkedMarkers(AiLinePoint info, boolean onoff) {
         updateChildren(info, onoff);
     }
 

@@ -19,9 +19,9 @@ import java.util.List;
 
 import aircraft.state.DroneManager;
 import geo.CoordinateConverter;
-import geo.GeoDistance;
+import geo.GeoUtils;
 import map.view.RouteEditor;
-import markers.AiMarkerIconFactory;
+import app.map.marker.MarkerBitmapFactory;
 import point.AiLinePoint;
 import view.MapMarkerView;
 
@@ -66,7 +66,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
                     pointData.setHeight(rcRadius);
                 }
             }
-            BitmapDescriptor icon = new AiMarkerIconFactory().createLabeledIcon(context, R.drawable.x8_img_ai_follow_point2, pointData.getHeight(), radius);
+            BitmapDescriptor icon = new MarkerBitmapFactory().createLabeledIcon(context, R.drawable.x8_img_ai_follow_point2, pointData.getHeight(), radius);
             m = map.addMarker(new MarkerOptions()
                     .position(location)
                     .icon(icon)
@@ -78,7 +78,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
             this.marker.setObject(pointData);
         } else {
             m.setPosition(location);
-            BitmapDescriptor icon = new AiMarkerIconFactory().createLabeledIcon(context, R.drawable.x8_img_ai_follow_point2, pointData.getHeight(), radius);
+            BitmapDescriptor icon = new MarkerBitmapFactory().createLabeledIcon(context, R.drawable.x8_img_ai_follow_point2, pointData.getHeight(), radius);
             this.marker.setIcon(icon);
         }
         // Must run after the marker exists, because the polyline starts at the marker's position.
@@ -179,7 +179,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
         // Relies on pointData being set whenever marker is, which showFollowPoint and
         // clearOverlays keep true.
         pointData.setHeight(value);
-        AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+        MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
         // A selected point uses a different icon.
         int resId = pointData.isSelected() ? R.drawable.x8_img_ai_follow_point : R.drawable.x8_img_ai_follow_point2;
         BitmapDescriptor icon = iconFactory.createLabeledIcon(context, resId, pointData.getHeight(), pointData.getDistance());
@@ -197,7 +197,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
             LatLng handpiecePosition = locationController.getHandpieceLocation();
             // This overwrites the stored distance with the distance to the handpiece position,
             // replacing the distance to home set by showFollowPoint.
-            float radius = (float) GeoDistance.measure(marker.getPosition(), handpiecePosition).getDistance();
+            float radius = (float) GeoUtils.measure(marker.getPosition(), handpiecePosition).getDistance();
             pointData.setDistance(radius);
         }
     }

@@ -21,9 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import geo.CoordinateConverter;
-import geo.GeoDistance;
+import geo.GeoUtils;
+import synetix.AiCurveUtil;
 import map.view.RouteAnimator;
-import markers.AiMarkerIconFactory;
+import app.map.marker.MarkerBitmapFactory;
 import point.AiLinePoint;
 
 /**
@@ -62,7 +63,7 @@ public class RangeOverlay extends RouteAnimator {
 
         // The start angle is taken from the raw coordinates, before the centre is converted to map
         // coordinates.
-        float angle = AiCurveUtil.getAngle(new LatLng(lat, lon), new LatLng(ahrs, y));
+        float angle = AiCurveUtil.bearing(new LatLng(lat, lon), new LatLng(ahrs, y));
         FLatLng converted = CoordinateConverter.toMapCoordinate(lat, lon);
         lat = converted.latitude;
         lon = converted.longitude;
@@ -87,7 +88,7 @@ public class RangeOverlay extends RouteAnimator {
         Point p3 = map.getProjection().toScreenLocation(la3);
         // The scale is derived from the farLeft–nearRight span of the visible region and its
         // screen width. It turns the radius into a screen offset.
-        float scaleFactor = GeoDistance.getPixelScale(la1, la3, p3.x - p1.x);
+        float scaleFactor = GeoUtils.getPixelScale(la1, la3, p3.x - p1.x);
 
         Point clickPoint = map.getProjection().toScreenLocation(new LatLng(lat, lon));
         // The polyline begins at the centre, so its first segment runs from the centre to the
@@ -208,7 +209,7 @@ public class RangeOverlay extends RouteAnimator {
         LatLng first = new LatLng(a, b);
         Marker m = this.marker;
         if (m == null) {
-            AiMarkerIconFactory iconFactory = new AiMarkerIconFactory();
+            MarkerBitmapFactory iconFactory = new MarkerBitmapFactory();
             BitmapDescriptor descriptor = iconFactory.createIcon(context, R.drawable.x8_img_ai_follow_point2);
             pointData = new AiLinePoint();
             m = map.addMarker(new MarkerOptions()

@@ -157,6 +157,8 @@ public class ControlState extends BaseState {
         homeIndex = info.getNaviTaskStatus();
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
+        taskStatus = info.getTaskMode();
+        waypoint = info.getWpNum();
         DroneManager.getInstance().onSatellites(satCount);
     }
 
@@ -491,14 +493,14 @@ public class ControlState extends BaseState {
     /**
      * Braking (front/back) sensitivity, the roll percent of the FC reply.
      */
-    public void setFb(int percent) {
+    public void setBrakingSensitivity(int percent) {
         this.brakingSensitivity = percent;
     }
 
     /**
      * Yaw sensitivity, the yaw percent of the FC reply.
      */
-    public void setFs(int percent) {
+    public void setYawSensitivity(int percent) {
         this.yawSensitivity = percent;
     }
 
@@ -520,5 +522,28 @@ public class ControlState extends BaseState {
 
     public void setRcState(AckRcState rcState) {
         this.rcState = rcState;
+    }
+
+    // The running AI task (navigation state) and the aerial-photograph sensitivities, read by the
+    // AI flight modes (velvotor.MissionStatusTracker, velvotor.MissionClickListener).
+    private int taskStatus;
+    private int waypoint;
+
+    /** The AI task the aircraft runs (2 take-off, 3 landing, 4 point-to-point, 5 surround, 6 route, ...). */
+    public int getFlightStatus() {
+        return taskStatus;
+    }
+
+    /** The waypoint the running route has reached. */
+    public int getProgress() {
+        return waypoint;
+    }
+
+    public int getBrakingSensitivity() {
+        return brakingSensitivity;
+    }
+
+    public int getYawSensitivity() {
+        return yawSensitivity;
     }
 }

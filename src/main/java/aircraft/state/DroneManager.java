@@ -183,6 +183,12 @@ public class DroneManager {
         return signal;
     }
 
+    private final SarState sar = new SarState();
+
+    public SarState getSar() {
+        return sar;
+    }
+
     public GimbalState getGimbalState() {
         return gimbal;
     }

@@ -1351,4 +1351,21 @@ public class CommandFactory extends BaseCommand {
         request.send();
         return  request;
     }
+
+    /**
+     * An AI-task command to the flight controller: group 3, the message id, two zero bytes, then
+     * one byte per argument.
+     */
+    public CommandPacket sendAiTask(int msgId, int... args) {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = new byte[4 + args.length];
+        payload[0] = (byte) 0x03;
+        payload[1] = (byte) msgId;
+        for (int i = 0; i < args.length; i++) {
+            payload[4 + i] = (byte) args[i];
+        }
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
 }

@@ -88,7 +88,7 @@ public class GoogleMapWidget extends MapViewController implements
             mapController.onStart();
         }
         if (pathManager != null) {
-            pathManager.setSegmentLines();
+            pathManager.refreshLine();
         }
         if (trackManager != null) {
             trackManager.refreshPath();

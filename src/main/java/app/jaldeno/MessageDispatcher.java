@@ -617,7 +617,7 @@ public class MessageDispatcher {
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     X8AppSettingLog.setFb(msg.getPitchPercent(), msg.getRollPercent(), msg.getThroPercent(), msg.getYawPercent());
-                    DroneManager.getInstance().getFlight().setFb(msg.getRollPercent());
+                    DroneManager.getInstance().getFlight().setBrakingSensitivity(msg.getRollPercent());
                     break;
                 }
                 case 38: {
@@ -625,7 +625,7 @@ public class MessageDispatcher {
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     X8AppSettingLog.setFs(msg.getPitchPercent(), msg.getRollPercent(), msg.getThroPercent(), msg.getYawPercent());
-                    DroneManager.getInstance().getFlight().setFs(msg.getYawPercent());
+                    DroneManager.getInstance().getFlight().setYawSensitivity(msg.getYawPercent());
                     break;
                 }
                 case 40: {
@@ -767,6 +767,7 @@ public class MessageDispatcher {
                 case 69: {
                     AckCircleFlight msg = new AckCircleFlight();
                     msg.parse(frame);
+                    DroneManager.getInstance().getFlight().setConfig(msg);
                     publish(msgType, msgId, msg, frame);
                     break;
                 }

@@ -143,4 +143,7 @@ public interface CameraListener {
    void requestImuInfo(int value, ResultCallback callback);
 
    void setSwitchFlags(ResultCallback callback, int flags);
+
+   /** An AI-task command of the flight controller (group 3): its message id, then one byte per argument. */
+   void sendAiTask(int msgId, ResultCallback callback, int... args);
 }

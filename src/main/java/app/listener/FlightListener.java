@@ -4,6 +4,10 @@ import com.briritor.x8sdk.entity.GpsInfoCmd;
 import com.briritor.x8sdk.entity.OneKeyVideoParam;
 
 import app.message.AckAiScrewParameter;
+import app.message.AckGetAiLinePoint;
+import app.message.AckIntHolder;
+import app.message.AckIntValue;
+import app.message.AckNoPayload;
 import command.ResultCallback;
 import app.mission.FollowTarget;
 import app.mission.MissionPoint;
@@ -22,7 +26,7 @@ public interface FlightListener {
 
    void setAiParam(int value, ResultCallback callback);
 
-   void sendSettingsBlock(FollowTarget target, ResultCallback callback);
+   void sendPointAction(FollowTarget target, ResultCallback callback);
 
    void startTakeoff(ResultCallback callback);
 
@@ -30,7 +34,7 @@ public interface FlightListener {
 
    void sendTrackSyncCmd(ResultCallback callback);
 
-   void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback);
+   void startPointToPoint(double latitude, double longitude, int first, int second, ResultCallback callback);
 
    void sendTaskCommand29(ResultCallback callback);
 
@@ -42,7 +46,7 @@ public interface FlightListener {
 
    void sendSensitivity(short first, short second, short third, short fourth, int value, ResultCallback callback);
 
-   void sendFlightParams(MissionPoint point, ResultCallback callback);
+   void sendWaypoint(MissionPoint point, ResultCallback callback);
 
    void sendTaskAction64(ResultCallback callback);
 
@@ -52,11 +56,11 @@ public interface FlightListener {
 
    void cancelLanding(ResultCallback callback);
 
-   void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback callback);
+   void sendSurroundPoints(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback<AckNoPayload> callback);
 
    void sendFollowModeCmd(int value, ResultCallback callback);
 
-   void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback);
+   void setScrewParameter(AckAiScrewParameter parameter, ResultCallback<AckNoPayload> callback);
 
    void sendAckCommand97(ResultCallback callback);
 
@@ -92,7 +96,7 @@ public interface FlightListener {
 
    void queryGpsModel(ResultCallback callback);
 
-   void getFollowModeCmd(ResultCallback callback);
+   void getFollowModeCmd(ResultCallback<AckIntHolder> callback);
 
    void sendActionCode16(ResultCallback callback);
 
@@ -122,7 +126,7 @@ public interface FlightListener {
 
    void exitAiMode(ResultCallback callback);
 
-   void getSurroundSpeedCmd(ResultCallback callback);
+   void getSurroundSpeedCmd(ResultCallback<AckIntValue> callback);
 
    void sendModeCommand48(ResultCallback callback);
 
@@ -133,4 +137,10 @@ public interface FlightListener {
    void sendResetTrack(ResultCallback callback);
 
    void setModuleParams(byte module, byte value, ResultCallback callback);
+
+   /** An AI-task command of the flight controller (group 3): its message id, then one byte per argument. */
+   void sendAiTask(int msgId, ResultCallback callback, int... args);
+
+   /** Reads back the waypoint at index of the route held by the aircraft (reply 38, AckGetAiLinePoint). */
+   void getLinePoint(int index, ResultCallback<AckGetAiLinePoint> callback);
 }

@@ -19,4 +19,9 @@ public class FollowTarget {
     public int actionCount;
     public int secondAction;
     public int secondActionParam;
+
+    /** A route point's action; the ordinal is what is sent in action and secondAction. */
+    public enum ActionType {
+        NONE, HOVER, VIDEO, PHOTO
+    }
 }

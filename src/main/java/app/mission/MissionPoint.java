@@ -92,8 +92,8 @@ public class MissionPoint {
         return gimbalPitch;
     }
 
-    public void setGimbalPitch(int gimbalPitch) {
-        this.gimbalPitch = gimbalPitch;
+    public void setGimbalPitch(float gimbalPitch) {
+        this.gimbalPitch = (int) gimbalPitch;
     }
 
     public int getGimbalYaw() {
@@ -129,5 +129,91 @@ public class MissionPoint {
      */
     public void setAltitude(float altitude) {
         this.flyAltitude = altitude;
+    }
+
+    // Route-point fields set by the route executor (velvotor.AiLineExecutor) for each point.
+    private int hasPoi;
+    private float yaw;
+    private int rotation;
+    private int total;
+    private int index;
+    private int poiAltitude;
+    private int disconnectType;
+    private int excuteEnd;
+    private int extraFlag;
+
+    public void setHasPoi(int hasPoi) {
+        this.hasPoi = hasPoi;
+    }
+
+    public int getHasPoi() {
+        return hasPoi;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** The point of interest's height in decimetres. */
+    public void setPoiAltitude(int poiAltitude) {
+        this.poiAltitude = poiAltitude;
+    }
+
+    public int getPoiAltitude() {
+        return poiAltitude;
+    }
+
+    /** What the aircraft does when the link is lost during the route. */
+    public void setDisconnectType(int disconnectType) {
+        this.disconnectType = disconnectType;
+    }
+
+    public int getDisconnectType() {
+        return disconnectType;
+    }
+
+    /** What the aircraft does at the end of the route. */
+    public void setExcuteEnd(int excuteEnd) {
+        this.excuteEnd = excuteEnd;
+    }
+
+    public int getExcuteEnd() {
+        return excuteEnd;
+    }
+
+    public void setExtraFlag(int extraFlag) {
+        this.extraFlag = extraFlag;
+    }
+
+    public int getExtraFlag() {
+        return extraFlag;
     }
 }

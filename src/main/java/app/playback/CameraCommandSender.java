@@ -440,4 +440,9 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     public void setSwitchFlags(ResultCallback callback, int flags) {
         sendCommand(new CommandFactory(this, callback).setSwitchFlags(flags));
     }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback callback, int... args) {
+        sendCommand(new CommandFactory(this, callback).sendAiTask(msgId, args));
+    }
 }

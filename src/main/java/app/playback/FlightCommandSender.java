@@ -121,7 +121,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendSettingsBlock(FollowTarget target, ResultCallback callback) {
+    public void sendPointAction(FollowTarget target, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendSettingsBlock(target));
     }
 
@@ -146,7 +146,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback) {
+    public void startPointToPoint(double latitude, double longitude, int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendGoToLocation(latitude, longitude, first, second));
     }
 
@@ -176,7 +176,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendFlightParams(MissionPoint point, ResultCallback callback) {
+    public void sendWaypoint(MissionPoint point, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendFlightParams(point));
     }
 
@@ -204,7 +204,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * The constant 68 goes ahead of the start and end coordinates, and value goes last.
      */
     @Override
-    public void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
+    public void sendSurroundPoints(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
         callback) {
         sendCommand(new CommandFactory(this, callback).sendTargetTrack(68, startLat, startLng, startAlt, endLat, endLng, endAlt, value));
     }
@@ -215,7 +215,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback) {
+    public void setScrewParameter(AckAiScrewParameter parameter, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendRcSticks(parameter));
     }
 
@@ -381,7 +381,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     /**
-     * Altitude comes first here, before latitude and longitude, unlike sendGoToLocation, which
+     * Altitude comes first here, before latitude and longitude, unlike startPointToPoint, which
      * starts with latitude.
      */
     @Override
@@ -433,5 +433,15 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     @Override
     public void setModuleParams(byte module, byte value, ResultCallback callback) {
         sendCommand(new ModuleCommands(this, callback).setModuleParams(module, value));
+    }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback callback, int... args) {
+        sendCommand(new CommandFactory(this, callback).sendAiTask(msgId, args));
+    }
+
+    @Override
+    public void getLinePoint(int index, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskCommand(index));
     }
 }

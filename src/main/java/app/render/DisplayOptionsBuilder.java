@@ -1,5 +1,7 @@
 package app.render;
 
+import point.AiLinePoint;
+
 public class DisplayOptionsBuilder {
     RenderRequest.Options renderOptions = null;
     AiLinePoint cropOptions = null;

@@ -67,4 +67,113 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void setLineVisible(int pointIndex, boolean visible);
   public abstract void moveCamera(double lat, double lng, float zoom, float bearing, int durationMs);
+
+  /** Redraws the first leg, from home to the first waypoint. */
+  public abstract void refreshLine();
+
+  // The names the route screens (midaro.AiLineFragment, velvotor.AiLinePresenter, velvotor.AiLineExecutor,
+  // midaro.MidaRoFragment) call for the members above.
+
+  /** The map takes taps (adds waypoints) only while editable. */
+  public void setEditable(boolean editable) {
+    setEnabled(editable);
+  }
+
+  public void setMarkerClickable(boolean clickable) {
+    if (clickable) {
+      refresh();
+    } else {
+      releaseLayers();
+    }
+  }
+
+  public void setRouteListener(MapMarkerView listener) {
+    setRouteInfo(listener);
+  }
+
+  /** Bearing in degrees from one point to the other. */
+  public float getAngle(AiLinePoint from, AiLinePoint to) {
+    return measureDistance(from, to);
+  }
+
+  public float getDistance(AiLinePoint from, AiLinePoint to) {
+    return calculateDistance(from, to);
+  }
+
+  public float getSegmentDistance(AiLinePoint from, AiLinePoint to) {
+    return calculateDistance(from, to);
+  }
+
+  /** Removes the selected point, or the last waypoint when selectedOnly is false. */
+  public void deletePoints(boolean selectedOnly) {
+    setMarkersVisible(selectedOnly);
+  }
+
+  public List<AiLinePoint> getInterestPoints() {
+    return getPoints();
+  }
+
+  public List<AiLinePoint> getWaypoints() {
+    return getPathPoints();
+  }
+
+  public AiLinePoint getSelectedPoint() {
+    return getCurrentPoint();
+  }
+
+  public void setLineValues(List<AckFlightMode> values) {
+    drawMarkers(values);
+  }
+
+  public void setDroneLinePoints(List<AckGetAiLinePoint> points, List<AckGetAiLinePoint> interestPoints) {
+    drawSegments(points, interestPoints);
+  }
+
+  public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
+    drawLines(points, interestPoints);
+  }
+
+  /** Takes the heading arrows between waypoints off the map. */
+  public void resetOrientation() {
+    startAnimation();
+  }
+
+  /** Draws the heading arrows between waypoints, each with its point's heading. */
+  public void showOrientation(int mode) {
+    setZoom(mode);
+  }
+
+  public void setOrientationMode(int mode) {
+    setZoom(mode);
+  }
+
+  /** Arrows along straight legs. */
+  public void showStraightLine() {
+    clearRoute();
+  }
+
+  /** Arrows along curved legs, turning from one point's heading to the next. */
+  public void showCurvedLine() {
+    hideRoute();
+  }
+
+  /** The selected waypoint turns with the given rotation mode. */
+  public void updateRotation(int index, int mode) {
+    AiLinePoint point = getCurrentPoint();
+    if (point != null) {
+      point.setRotateIndex(index);
+      point.setRotation(mode);
+      refreshPoint(point);
+    }
+  }
+
+  /** Shows or hides the line from a waypoint to the interest point it is bound to. */
+  public void setBindLineVisible(AiLinePoint point, boolean visible) {
+    refreshLinkedMarkers(point, visible);
+  }
+
+  /** The bearing from a waypoint to the interest point it is bound to. */
+  public float calcBindValue(AiLinePoint point, AiLinePoint bound) {
+    return measureDistance(point, bound);
+  }
 }

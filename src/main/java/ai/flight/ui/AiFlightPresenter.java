@@ -82,9 +82,9 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 flightFragment.getBinding().tvAiP2pTip.setVisibility(View.VISIBLE);
             }
         } else if (ai_left == clickedId) {
-            callback.sendV0(AiFlightPresenter::onLeftButtonClicked);
+            callback.pauseFollowCmd(AiFlightPresenter::onLeftButtonClicked);
         } else if (ai_right == clickedId) {
-            callback.sendB0(AiFlightPresenter::onRightButtonClicked);
+            callback.resumeFollowCmd(AiFlightPresenter::onRightButtonClicked);
         }
     }
 
@@ -307,7 +307,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      */
     private void onTakeoffIdle(CommandResult res, Object data) {
         if (res.isSuccess()) {
-            flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+            flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
     }
 
@@ -325,7 +325,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
 
     private void onStateIdle(CommandResult res, Object data) {
         if (res.isSuccess()) {
-            flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+            flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
     }
 
@@ -349,13 +349,13 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
 
     private void onDelayIdle(CommandResult res, Object data) {
         if (res.isSuccess()) {
-            flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+            flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
     }
 
     private void onAutoLandingDone(CommandResult res, Object data) {
         if (res.isSuccess()) {
-            flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+            flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
     }
 
@@ -365,7 +365,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      */
     private void onReturnHomeResult(CommandResult cr, Object data) {
         if (cr.isSuccess()) {
-            flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+            flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         } else if (cr.getErrorCode() == 50) {
             X8ToastUtil.showToast(flightFragment.getContext(), flightFragment.getString(R.string.x8_ai_fly_return_home_error), 0);
         }
@@ -390,27 +390,29 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void bindAerialPhoto() {
-        statusHolder.sendU(0x00, this::onAerialDone);
+        statusHolder.sendAerialPhotograph(0x00, this::onAerialDone);
     }
 
     private void bindTripod() {
-        statusHolder.sendX(0x00, this::onTripodEnded);
+        statusHolder.sendTripod(0x00, this::onTripodEnded);
     }
 
     private void bindHeadingLock() {
-        statusHolder.sendR(this::onTripodDone);
+        statusHolder.exitHeadingLock((res, data) -> {
+            if (res.isSuccess()) exitHeadingLock();
+        });
     }
 
     private void bindScrew() {
-       callback.sendH1(this::onScrewDone);
+       callback.exitAiMode(this::onScrewDone);
     }
 
     private void bindAutoTakeoff() {
-        callback.sendS1(this::onTakeoffIdle);
+        callback.cancelTakeoff(this::onTakeoffIdle);
     }
 
     private void bindFixedWingComplete() {
-        statusHolder.sendQ(this::onFixedWingDone);
+        statusHolder.exitFixedWing(this::onFixedWingDone);
     }
 
     /**
@@ -418,7 +420,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * signature.
      */
     private void bindSurround() {
-        callback.sendC((ResultCallback<AckNoPayload>) this::onSurroundDone);
+        callback.exitSurround((ResultCallback<AckNoPayload>) this::onSurroundDone);
     }
 
     /**
@@ -426,41 +428,41 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * only in how the result is handled.
      */
     private void bindLowPowerLanding() {
-        callback.sendH(this::onDelayIdle);
+        callback.cancelReturnHome(this::onDelayIdle);
     }
 
     private void bindAutoLanding() {
-       callback.sendM2(this::onAutoLandingDone);
+       callback.cancelLanding(this::onAutoLandingDone);
     }
 
     private void bindFailsafeReturn() {
-        callback.sendH(this::onStateIdle);
+        callback.cancelReturnHome(this::onStateIdle);
     }
 
     private void bindRouteRunning() {
-        callback.sendI2(this::onPointDone);
+        callback.exitPointToPoint(this::onPointDone);
     }
 
     private void bindAutoReturn() {
-       callback.sendH(this::onReturnHomeResult);
+       callback.cancelReturnHome(this::onReturnHomeResult);
     }
 
     private void bindStraightRoute() {
-        callback.sendU2(this::onStraightDone);
+        callback.exitLineMission(this::onStraightDone);
     }
 
     /**
      * Local follow teardown runs before the commands, and neither result is acted on. The UI
-     * leaves follow mode even if the aircraft rejects them, and sendN1 gets no callback at all.
+     * leaves follow mode even if the aircraft rejects them, and sendResetTrack gets no callback at all.
      */
     private void prepareFollowMode() {
         resetSarState();
-        callback.sendV(AiFlightPresenter::onSarIdle);
-        callback.sendN1(null);
+        callback.sendFollowExitCmd(AiFlightPresenter::onSarIdle);
+        callback.sendResetTrack(null);
     }
 
     private void resetSarState() {
-        flightFragment.getMissionManager().stop();
+        flightFragment.getMissionManager().stopTracking();
         flightFragment.finishFollow();
         flightFragment.finishFollow3();
     }
@@ -470,7 +472,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void exitStraightRoute() {
-        flightFragment.getMissionManager().stop();
+        flightFragment.getMissionManager().stopTracking();
         flightFragment.clearRouteMap();
         flightFragment.finishLinearRoute();
         flightFragment.resetSignalFlag();
@@ -483,7 +485,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         DroneManager.getInstance().getSar().stopSar();
         X8ToastUtil.showToast(flightFragment.getContext(), flightFragment.getString(R.string.x8_ai_fly_sar_complete_tip), 0);
         flightFragment.finishSar();
-        flightFragment.getViewModel().getStateHolder().setState(MissionState.IDLE);
+        flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
     }
 
     private void exitAerialPhoto() {
@@ -499,14 +501,14 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * reset last.
      */
     private void exitPointToPoint() {
-        flightFragment.getMissionManager().stop();
+        flightFragment.getMissionManager().stopTracking();
         flightFragment.clearPointMap();
         flightFragment.finishPointToPoint();
         flightFragment.resetSignalFlag();
     }
 
     private void exitSurround() {
-        flightFragment.getMissionManager().stop();
+        flightFragment.getMissionManager().stopTracking();
         flightFragment.clearSurroundMap();
         flightFragment.finishSurround();
     }
@@ -516,7 +518,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void exitScrew() {
-        flightFragment.getMissionManager().stop();
+        flightFragment.getMissionManager().stopTracking();
         flightFragment.clearScrewMap();
         flightFragment.finishScrew();
     }

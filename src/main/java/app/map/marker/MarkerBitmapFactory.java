@@ -52,6 +52,10 @@ public class MarkerBitmapFactory extends MarkerDescriptorFactory {
     }
 
     public BitmapDescriptor createPointMarker(Context context, int mMarkerImageViewRes, float mHeight, int pointPos) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createPointMarkerView(context, mMarkerImageViewRes, mHeight, pointPos), context));
+    }
+
+    private View createPointMarkerView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_custom_mark_view, (ViewGroup) null);
         TextView heightTv = view.findViewById(R.id.point_heightValue);
         TextView tvPointPos = view.findViewById(R.id.tv_pos);
@@ -66,10 +70,14 @@ public class MarkerBitmapFactory extends MarkerDescriptorFactory {
         if (mMarkerImageViewRes != 0) {
             mMarkerImageView.setBackgroundResource(mMarkerImageViewRes);
         }
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createPointMarkerSimple(Context context, int mMarkerImageViewRes, float mHeight, int pointPos) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createPointMarkerSimpleView(context, mMarkerImageViewRes, mHeight, pointPos), context));
+    }
+
+    private View createPointMarkerSimpleView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_custom_mark_view_for_point, (ViewGroup) null);
         TextView heightTv = view.findViewById(R.id.point_heightValue);
         heightTv.setText(UnitFormatter.format(mHeight, 0, true));
@@ -78,21 +86,29 @@ public class MarkerBitmapFactory extends MarkerDescriptorFactory {
         if (mMarkerImageViewRes != 0) {
             mMarkerImageView.setBackgroundResource(mMarkerImageViewRes);
         }
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createPioMarker(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, boolean picNeeded, boolean isSelected) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createPioMarkerView(context, mMarkerImageViewRes, mHeight, pointPos, picNeeded, isSelected), context));
+    }
+
+    private View createPioMarkerView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, boolean picNeeded, boolean isSelected) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_with_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindWithPio(mMarkerImageViewRes, mHeight, pointPos, picNeeded, isSelected);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createNoPioMarker(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, float event_dist, boolean eventNeeded, boolean isSelected) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createNoPioMarkerView(context, mMarkerImageViewRes, mHeight, pointPos, event_dist, eventNeeded, isSelected), context));
+    }
+
+    private View createNoPioMarkerView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, float event_dist, boolean eventNeeded, boolean isSelected) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_no_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindNoPio(mMarkerImageViewRes, mHeight, pointPos, event_dist, eventNeeded, isSelected);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     /**
@@ -100,34 +116,54 @@ public class MarkerBitmapFactory extends MarkerDescriptorFactory {
      * createNoPioMarker fills with eventNeeded.
      */
     public BitmapDescriptor createNoPioMarkerDefault(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, boolean picNeeded, boolean isSelected) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createNoPioMarkerDefaultView(context, mMarkerImageViewRes, mHeight, pointPos, picNeeded, isSelected), context));
+    }
+
+    private View createNoPioMarkerDefaultView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, boolean picNeeded, boolean isSelected) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_no_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindNoPio(mMarkerImageViewRes, mHeight, pointPos, 0.0f, picNeeded, isSelected);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createWithPioMarker(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, int event_dist, float jpeg_dist, boolean pio_selected, boolean view_selected) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createWithPioMarkerView(context, mMarkerImageViewRes, mHeight, pointPos, event_dist, jpeg_dist, pio_selected, view_selected), context));
+    }
+
+    private View createWithPioMarkerView(Context context, int mMarkerImageViewRes, float mHeight, int pointPos, int event_dist, float jpeg_dist, boolean pio_selected, boolean view_selected) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_with_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindWithPioDetails(mMarkerImageViewRes, mHeight, pointPos, event_dist, jpeg_dist, pio_selected, view_selected);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createEventNoPioMarker(Context context, int mMarkerImageViewRes, int eventCount, float eventDist, int pointIndex, float jpegDist, boolean isSelected, boolean isOverlapEvent) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createEventNoPioMarkerView(context, mMarkerImageViewRes, eventCount, eventDist, pointIndex, jpegDist, isSelected, isOverlapEvent), context));
+    }
+
+    private View createEventNoPioMarkerView(Context context, int mMarkerImageViewRes, int eventCount, float eventDist, int pointIndex, float jpegDist, boolean isSelected, boolean isOverlapEvent) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_event_no_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindEventNoPio(mMarkerImageViewRes, eventCount, eventDist, pointIndex, jpegDist, isSelected, isOverlapEvent);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createEventWithPioMarker(Context context, int mMarkerImageViewRes, int eventCount, float height, int pointIndex, int jpegDist, float eventDist, boolean pioNeed, boolean isSelected) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createEventWithPioMarkerView(context, mMarkerImageViewRes, eventCount, height, pointIndex, jpegDist, eventDist, pioNeed, isSelected), context));
+    }
+
+    private View createEventWithPioMarkerView(Context context, int mMarkerImageViewRes, int eventCount, float height, int pointIndex, int jpegDist, float eventDist, boolean pioNeed, boolean isSelected) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_event_with_pio_view, (ViewGroup) null);
         X8MapPointMarkerViewGroup myViewGroup = view.findViewById(R.id.myview);
         myViewGroup.bindEventWithPio(mMarkerImageViewRes, eventCount, height, pointIndex, jpegDist, eventDist, pioNeed, isSelected);
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
     public BitmapDescriptor createArrowMarker(Context context, int mMarkerImageViewRes, float rotate, boolean enabled) {
+        return BitmapDescriptorFactory.fromBitmap(createBitmap(createArrowMarkerView(context, mMarkerImageViewRes, rotate, enabled), context));
+    }
+
+    private View createArrowMarkerView(Context context, int mMarkerImageViewRes, float rotate, boolean enabled) {
         View view = LayoutInflater.from(context).inflate(R.layout.x8_map_marker_arrow_view, (ViewGroup) null);
         ImageView mMarkerImageView = view.findViewById(R.id.markerIcon);
         // The rotation is applied only together with a non-zero icon resource. With 0, the icon
@@ -142,7 +178,56 @@ public class MarkerBitmapFactory extends MarkerDescriptorFactory {
             mMarkerImageView.setVisibility(View.INVISIBLE);
         }
 
-        return BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+        return view;
     }
 
+    // The same icons for the AMap map (ai.line): the views above, handed over as AMap descriptors.
+
+    private static com.amap.api.maps.model.BitmapDescriptor amap(View view, Context context) {
+        return com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(createBitmap(view, context));
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createIcon(Context context, int resource) {
+        return com.amap.api.maps.model.BitmapDescriptorFactory.fromResource(resource);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createFollowIcon(Context context, int res, float height, int order) {
+        return amap(createPointMarkerView(context, res, height, order), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createIndexIcon(Context context, int res, int order) {
+        return amap(createPointMarkerView(context, res, 0f, order), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createLabeledIcon(Context context, int res, float height, float distance) {
+        return amap(createPointMarkerSimpleView(context, res, height, Math.round(distance)), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createHighlightIcon(Context context, int res, float height, int order, boolean highlighted, boolean selected) {
+        return amap(createPioMarkerView(context, res, height, order, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createAngleIcon(Context context, int res, float height, int order, float angle, boolean highlighted, boolean selected) {
+        return amap(createNoPioMarkerView(context, res, height, order, angle, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createPlainIcon(Context context, int res, float height, int order, boolean highlighted, boolean selected) {
+        return amap(createNoPioMarkerDefaultView(context, res, height, order, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createLinkedAngleIcon(Context context, int res, float height, int order, int linkedOrder, float angle, boolean highlighted, boolean selected) {
+        return amap(createWithPioMarkerView(context, res, height, order, linkedOrder, angle, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createBadgedIcon(Context context, int badge, int res, float height, int order, float angle, boolean highlighted, boolean selected) {
+        return amap(createEventNoPioMarkerView(context, res, badge, height, order, angle, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createLinkedBadgedIcon(Context context, int badge, int res, float height, int order, int linkedOrder, float angle, boolean highlighted, boolean selected) {
+        return amap(createEventWithPioMarkerView(context, res, badge, height, order, linkedOrder, angle, highlighted, selected), context);
+    }
+
+    public com.amap.api.maps.model.BitmapDescriptor createSmallIcon(Context context, int res, float angle, boolean enabled) {
+        return amap(createArrowMarkerView(context, res, angle, enabled), context);
+    }
 }
