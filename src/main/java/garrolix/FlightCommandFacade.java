@@ -527,11 +527,6 @@ public class FlightCommandFacade implements FlightListener {
         delegate.sendAiTask(104, resultCallback);
     }
 
-    /** Cancels the automatic take-off: message 90. */
-    public void cancelTakeoff(ResultCallback resultCallback) {
-        delegate.sendAiTask(90, resultCallback);
-    }
-
     /** Vision (VCM) mode of the camera-tracking unit: message 105. */
     public void setVcmMode(ResultCallback resultCallback, int mode) {
         delegate.sendAiTask(105, resultCallback, mode);

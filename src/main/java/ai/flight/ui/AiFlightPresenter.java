@@ -408,7 +408,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void bindAutoTakeoff() {
-        callback.cancelTakeoff(this::onTakeoffIdle);
+        callback.exitAutoTakeoff(this::onTakeoffIdle);
     }
 
     private void bindFixedWingComplete() {
@@ -428,15 +428,15 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * only in how the result is handled.
      */
     private void bindLowPowerLanding() {
-        callback.cancelReturnHome(this::onDelayIdle);
+        callback.exitAutoReturn(this::onDelayIdle);
     }
 
     private void bindAutoLanding() {
-       callback.cancelLanding(this::onAutoLandingDone);
+       callback.exitAutoLanding(this::onAutoLandingDone);
     }
 
     private void bindFailsafeReturn() {
-        callback.cancelReturnHome(this::onStateIdle);
+        callback.exitAutoReturn(this::onStateIdle);
     }
 
     private void bindRouteRunning() {
@@ -444,7 +444,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void bindAutoReturn() {
-       callback.cancelReturnHome(this::onReturnHomeResult);
+       callback.exitAutoReturn(this::onReturnHomeResult);
     }
 
     private void bindStraightRoute() {
