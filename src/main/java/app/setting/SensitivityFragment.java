@@ -85,7 +85,7 @@ public class SensitivityFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         // The cached aircraft state changes only after the aircraft acknowledges,
                         // so it never holds a value that was rejected.
-                        DroneManager.getInstance().getAircraftState().setFs(progress + 10);
+                        DroneManager.getInstance().getAircraftState().setYawSensitivity(progress + 10);
                     }
                 }, progress + 10);
             }
@@ -101,7 +101,7 @@ public class SensitivityFragment extends BaseFragment {
                 DroneCommandFacade.getInstance().setBackSensitivity((result, cmd) -> {
                     if (result.isSuccess()) {
                         // As with yaw, the cached back value is written only on a successful ack.
-                        DroneManager.getInstance().getAircraftState().setFb(progress + 10);
+                        DroneManager.getInstance().getAircraftState().setBrakingSensitivity(progress + 10);
                     }
                 }, progress + 10, progress + 10);
             }
