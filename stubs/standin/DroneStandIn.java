@@ -29,7 +29,8 @@ import connection.ConnectionManager;
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply. No flight logic, no canned data. It keeps every request body it
  * received (requests()). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80).
+ * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -125,6 +126,9 @@ public final class DroneStandIn {
             out[1] = 3;
             System.arraycopy(sn, 0, out, 7, sn.length);
             return out;
+        }
+        if (body[0] == 8 && body[1] == 4) {
+            return new byte[]{8, 4, 0, 0, 1};
         }
         if (body[0] == 0x11 && body[1] == (byte) 0x80) {
             // zone data version 0, GPS valid, ready to receive the zones

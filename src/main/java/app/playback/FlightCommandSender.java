@@ -58,6 +58,8 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
             if (msgId == 7) {
                 handleResultWithCode(success, baseModel, commandPacket);
             }
+        } else if (groupId == 8 && msgId == 4) {
+            handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 4 && msgId == 0x15) {
             handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 1) {

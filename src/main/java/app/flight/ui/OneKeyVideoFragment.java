@@ -32,6 +32,7 @@ import base.BaseBindingFragment;
 import app.message.FcHeartbeat;
 
 import ai.flight.ui.TrackController;
+import aircraft.state.DroneManager;
 
 import app.camera.viewmodel.DroneViewModel;
 
@@ -305,9 +306,8 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
                 viewModel.setMode(0);
                 closeFlightPanel();
                 resetState();
-                if (returnModel.returnLive.getValue() != null) {
-                    returnModel.returnLive.getValue().setReturnMode((byte) 0);
-                }
+                // The return mode is kept by the flight controller's state.
+                DroneManager.getInstance().getControlState().setReturnMode((byte) 0);
             }
         }
     }

@@ -264,6 +264,13 @@ public class OneKeyVideoViewModel extends BaseViewModel {
         }
     }
 
+    /**
+     * The tracked target is lost: the flight can't start until a new one is locked.
+     */
+    void notifyTrackEnded() {
+        startedLive.setValue(false);
+    }
+
     void setStatusValue(int status) {
         this.status = status;
     }
