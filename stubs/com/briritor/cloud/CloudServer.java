@@ -65,6 +65,7 @@ public class CloudServer {
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> oauthCodes = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> insurances = new ConcurrentHashMap<>();
+    private final List<String> refusedActivations = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static CloudServer running;
 
@@ -115,6 +116,13 @@ public class CloudServer {
     }
 
     /** The security code last "e-mailed" to this address, or null. */
+    /**
+     * The drone serial numbers whose activation (check or request) was refused, oldest first.
+     */
+    public List<String> refusedActivations() {
+        return refusedActivations;
+    }
+
     public String lastSecurityCode(String email) {
         String[] code = codes.get(email);
         return code == null ? null : code[0];
@@ -189,6 +197,7 @@ public class CloudServer {
                     break;
                 case "/v1/device/active":
                 case "/v1/device/checkActive":
+                    refusedActivations.add(String.valueOf(params.get("droneSn")));
                     reply = fail(REFUSED, "activation is not available");
                     break;
                 case "/v1/nfz/list":
