@@ -1231,7 +1231,7 @@ public class MidaRoFragment extends BaseFragment {
     }
 
     // Set missionManager
-    public void setMissionManager(TrackController missionManager) {
+    public void setTrackController(TrackController missionManager) {
         this.missionManager = missionManager;
     }
 
