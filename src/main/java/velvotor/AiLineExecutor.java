@@ -503,8 +503,9 @@ public class AiLineExecutor {
             mavLinkPoint.setGimbalPitch(linePoint.getGimbalPitch());
             mavLinkPoint.setYawMode(linePoint.getYawMode());
             mavLinkPoint.setRotation(linePoint.getRotation());
-            // When the preference is true or missing, both coordinates get 0.00001 degrees added.
-            if (SPStoreManager.getInstance().getBoolean("fimi.gaode.map", true)) {
+            // On the AMap map (the preference set; missing means the Google map, as the flight
+            // screen reads it), both coordinates get 0.00001 degrees added.
+            if (SPStoreManager.getInstance().getBoolean("fimi.gaode.map", false)) {
                 mavLinkPoint.setLatitude(latLng.latitude + 0.00001);
                 mavLinkPoint.setLongitude(latLng.longitude + 0.00001);
             } else {
