@@ -19,9 +19,14 @@ for f in $T/aar/*.aar; do
 done
 # aapt 1 reads neither <id> tags nor a format on an android: attribute
 find $T/aar-res -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+# the app's assets (src/main/assets), if any, go into the same package
+ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 # the app's own further R packages (the code imports R from each) and the AARs' packages
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $SARGS \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $ASSETS $SARGS \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "com.briritor.app:com.briritor.album:com.briritor.libdownfw:com.briritor.libperson:com.briritor.sdk:com.briritor.thirdpartysdk:com.briritor.x8sdk$PKGS"
+# Robolectric lists an asset folder's subfolders only from the zip's folder entries, which aapt
+# doesn't write: add them (and the assets again, stored, so that they can be opened as files)
+[ -n "$ASSETS" ] && jar -u0Mf $T/resources.ap_ -C src/main assets
 A=$(cd $T && pwd)
 echo "android_resource_apk=$A/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
 echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" >> $T/test-classes/com/android/tools/test_config.properties

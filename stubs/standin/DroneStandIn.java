@@ -1,11 +1,15 @@
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,12 +27,15 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data.
+ * sender before its first reply. No flight logic, no canned data. The camera's media (group 7) is
+ * answered from the folder a run gives it (setMediaFolder, or the property drone.media.dir; see
+ * DroneMedia). Each request's body (group, id, report, payload) is kept for a test to read.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
+    private static final List<byte[]> received = new CopyOnWriteArrayList<>();
 
     private DroneStandIn() {
     }
@@ -51,6 +58,27 @@ public final class DroneStandIn {
             return t;
         });
         heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** The folder the drone camera's storage is (its files are the drone's media). */
+    public static void setMediaFolder(File folder) {
+        DroneMedia.setFolder(folder);
+    }
+
+    /** Bodies of the requests received so far (group, message id, report, payload). */
+    public static List<byte[]> received() {
+        return new ArrayList<>(received);
+    }
+
+    /** Received requests of one group and message id. */
+    public static int receivedCount(int group, int msgId) {
+        int count = 0;
+        for (byte[] body : received) {
+            if ((body[0] & 0xFF) == group && (body[1] & 0xFF) == msgId) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static synchronized void stop() {
@@ -81,8 +109,10 @@ public final class DroneStandIn {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
-                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    new byte[]{body[0], body[1], 0, 0});
+                            received.add(body);
+                            byte[] reply = body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
+                                    : new byte[]{body[0], body[1], 0, 0};
+                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(), reply);
                         }
                     }
                 }
@@ -95,6 +125,20 @@ public final class DroneStandIn {
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0});
+    }
+
+    /** File data on the file channel (outer frame type 6). */
+    private static void sendData(DatagramSocket s, byte[] content) {
+        SocketAddress to = client;
+        if (to == null || s.isClosed()) {
+            return;
+        }
+        byte[] bytes = new CommandPacket(new Packet()).buildFrame(content, 0x06);
+        try {
+            s.send(new DatagramPacket(bytes, bytes.length, to));
+        } catch (IOException e) {
+            // the app went away
+        }
     }
 
     private static void send(DatagramSocket s, byte source, byte target, byte[] body) {

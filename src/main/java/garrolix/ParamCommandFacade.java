@@ -37,8 +37,8 @@ public class ParamCommandFacade implements ParamListener {
     }
 
     @Override
-    public void sendR1(String str, ResultCallback resultCallback) {
-        delegate.sendR1(str, resultCallback);
+    public void deleteMediaFile(String str, ResultCallback resultCallback) {
+        delegate.deleteMediaFile(str, resultCallback);
     }
 
     @Override

@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.broadcast.LocalBroadcastHelper;
 import media.GridSpacingDecoration;
 import app.flightlog.ui.MediaAdapter;
 import app.listener.AlbumHostCallback;
@@ -136,13 +137,13 @@ public abstract class BaseAlbumFragment extends BaseFragment implements AlbumVie
             // setup still runs.
             binding.recyclerView.setLayoutManager(new SafeGridLayoutManager(contextRef.get(), 4));
         }
-        ((androidx.recyclerview.widget.u_2) binding.recyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // 2.5 dp gaps with a transparent color.
         GridSpacingDecoration decoration = new GridSpacingDecoration(contextRef.get(), ScreenUtil.dpToPx(2.5f, contextRef.get()), android.R.color.transparent);
         binding.recyclerView.addItemDecoration(decoration);
-        binding.recyclerView.getItemAnimator().v(0L);
+        binding.recyclerView.getItemAnimator().setChangeDuration(0L);
         createPresenter();
     }
 
@@ -255,7 +256,7 @@ public abstract class BaseAlbumFragment extends BaseFragment implements AlbumVie
         IntentFilter filter = new IntentFilter("deleteItemAction");
         // Registered on the application context; onDestroy unregisters only if the held context is
         // still reachable.
-        LocalBroadcastHelper.getInstance(contextRef.get().getApplicationContext()).registerReceiver(deleteReceiver, filter);
+        LocalBroadcastManager.getInstance(contextRef.get().getApplicationContext()).registerReceiver(deleteReceiver, filter);
         // Must be set before onCreateView, which reads cameraMode throughout.
         cameraMode = isCameraMode();
     }
@@ -280,7 +281,7 @@ public abstract class BaseAlbumFragment extends BaseFragment implements AlbumVie
             presenter.destroy();
         }
         if (contextRef.get() != null && deleteReceiver != null) {
-            LocalBroadcastHelper.getInstance(contextRef.get().getApplicationContext()).unregisterReceiver(deleteReceiver);
+            LocalBroadcastManager.getInstance(contextRef.get().getApplicationContext()).unregisterReceiver(deleteReceiver);
         }
         if (adapter != null) {
             adapter.recycle();

@@ -425,7 +425,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
      */
     MediaFileLoader(AlbumDataController l, List<MediaModel> mediaList) {
         this.thumbDir = MediaConstants.DEFAULT_THUMB_DIR;
-        this.originDir = baseDir + "/orgin";
+        this.originDir = StoragePaths.getOriginMediaDir();
         this.tempDir = baseDir + "/temp";
         this.mediaListPath = downloadDir + "/" + mediaListName;
         this.errorLogPath = downloadDir + "/x8h_error.log";
@@ -448,6 +448,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
     private void openFiles() {
         File baseDirF = new File(baseDir);
         if (!baseDirF.exists()) baseDirF.mkdirs();
+        new File(downloadDir).mkdirs();
         File fl = new File(errorLogPath);
         if (fl.exists()) fl.delete();
         try {

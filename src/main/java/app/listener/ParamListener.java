@@ -16,7 +16,7 @@ public interface ParamListener {
 
     void requestSendFileData(short fileId, int offset, int length, ResultCallback callback);
 
-    void sendR1(String path, ResultCallback callback);
+    void deleteMediaFile(String path, ResultCallback callback);
 
     void sendT1(ResultCallback callback);
 }

@@ -50,7 +50,7 @@ public class RemoteCommandSenderB extends BaseCommandHandler implements ParamLis
     }
 
     @Override
-    public void sendR1(String path, ResultCallback callback) {
+    public void deleteMediaFile(String path, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).deleteMediaFile(path));
     }
 

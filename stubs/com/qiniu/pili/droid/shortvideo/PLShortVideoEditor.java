@@ -1,22 +1,32 @@
 package com.qiniu.pili.droid.shortvideo;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import android.content.res.AssetFileDescriptor;
 import android.opengl.GLSurfaceView;
 
 import java.util.List;
 
 /**
- * Stand-in for Qiniu PLDroidShortVideo's editor (not served here). The real SDK edits and encodes
- * only with a purchased authorisation bound to the app's package name; this build has none, so
- * save() always ends in onSaveVideoFailed(ERROR_UNAUTHORIZED) and writes nothing. There is no
- * preview either: playback calls only keep a position; the length is the source file's. Other
- * settings are only taken.
+ * Stand-in for Qiniu PLDroidShortVideo's editor (a paid, licensed video renderer and encoder, not
+ * served here). It renders and encodes nothing: save() writes the source video's bytes unchanged
+ * to the output path of the edit setting, on a thread of its own, reporting progress and then
+ * onSaveVideoSuccess(output) as the SDK does (onSaveVideoFailed if the copy fails). Speed ranges,
+ * music, filter and watermark are only taken. There is no preview: playback calls only keep a
+ * position; the length is the source file's.
  */
 public class PLShortVideoEditor {
-    /** The failure code this stand-in reports: the SDK is not authorised for this app. */
-    public static final int ERROR_UNAUTHORIZED = -4;
+    /** The failure code when the source can't be copied to the output. */
+    public static final int ERROR_IO = -1;
 
     private PLVideoSaveListener saveListener;
+    private PLVideoEditSetting editSetting;
+    private volatile boolean cancelled;
     private long durationMs;
     private int position;
 
@@ -24,6 +34,7 @@ public class PLShortVideoEditor {
     }
 
     public void setVideoEditSetting(PLVideoEditSetting setting) {
+        editSetting = setting;
         PLMediaFile source = new PLMediaFile(setting.getSourceFilepath());
         durationMs = source.getDurationMs();
         source.release();
@@ -86,12 +97,43 @@ public class PLShortVideoEditor {
     }
 
     public void save() {
-        if (saveListener != null) {
-            saveListener.onSaveVideoFailed(ERROR_UNAUTHORIZED);
-        }
+        PLVideoSaveListener listener = saveListener;
+        PLVideoEditSetting setting = editSetting;
+        cancelled = false;
+        Thread saver = new Thread(() -> {
+            File source = new File(setting.getSourceFilepath());
+            File dest = new File(setting.getDestFilepath());
+            dest.getAbsoluteFile().getParentFile().mkdirs();
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dest)) {
+                byte[] buffer = new byte[64 * 1024];
+                long done = 0;
+                long total = Math.max(1, source.length());
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    if (cancelled) {
+                        return;
+                    }
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (listener != null) {
+                        listener.onProgressUpdate(done / (float) total);
+                    }
+                }
+            } catch (IOException e) {
+                if (listener != null) {
+                    listener.onSaveVideoFailed(ERROR_IO);
+                }
+                return;
+            }
+            if (listener != null) {
+                listener.onSaveVideoSuccess(dest.getAbsolutePath());
+            }
+        }, "short-video-save");
+        saver.start();
     }
 
     public void cancelSave() {
+        cancelled = true;
         if (saveListener != null) {
             saveListener.onSaveVideoCanceled();
         }

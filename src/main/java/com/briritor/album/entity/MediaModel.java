@@ -194,12 +194,24 @@ public class MediaModel {
         return chooseDownloadType;
     }
 
+    public void setChooseDownloadType(int chooseDownloadType) {
+        this.chooseDownloadType = chooseDownloadType;
+    }
+
     public boolean isShortVideo() {
         return shortVideo;
     }
 
+    public boolean isHeadView() {
+        return headView;
+    }
+
     public void setHeadView(boolean headView) {
         this.headView = headView;
+    }
+
+    public boolean isDownLoadThum() {
+        return downLoadThum;
     }
 
     public void setDownLoadThum(boolean downLoadThum) {
@@ -216,6 +228,10 @@ public class MediaModel {
 
     public void setDownloading(boolean downloading) {
         this.downloading = downloading;
+    }
+
+    public boolean isDownloadFail() {
+        return downloadFail;
     }
 
     public void setDownloadFail(boolean downloadFail) {

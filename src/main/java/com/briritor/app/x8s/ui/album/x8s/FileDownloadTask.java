@@ -56,13 +56,13 @@ public class FileDownloadTask implements Runnable{
                 model.setDownloadFinish(true);
                 model.setDownloading(false);
                 model.setDownLoadOriginalFile(true);
-                // onSuccess is called before the rename, so at that point the listener sees the
-                // old local path.
-                listener.onSuccess(model);
                 // 重命名
                 renameToFinal(model);
+                listener.onSuccess(model);
                 break;
             case "ftp文件下载失败":
+            case "ftp连接失败":
+            case "ftp上文件不存在":
                 listener.onFailure(model);
                 break;
         }
@@ -86,6 +86,7 @@ public class FileDownloadTask implements Runnable{
             downloader.download(model.getFileUrl(), model.getLocalFileDir(), fileName, this::onFileEvent);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(model);
         }
     }
 

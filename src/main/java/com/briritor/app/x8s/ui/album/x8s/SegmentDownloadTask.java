@@ -65,7 +65,7 @@ public class SegmentDownloadTask implements Runnable {
                 // 检查下载完成状态
                 if (offset < fileInfo.getFileSize() && fileInfo.getFileSize() > 0) {
                     // 写入数据到文件
-                    if (offset == lastPacket.getOffSet() && isUnexpectedChunk(lastPacket)) {
+                    if (offset == lastPacket.getOffSet()) {
                         // Progress is reported with the offset before this packet is counted.
                         listener.onProgress(model, offset, fileInfo.getFileSize());
                         try {
@@ -194,6 +194,12 @@ public class SegmentDownloadTask implements Runnable {
                 // 开始计时器，检查下载进度
                 onChunkReply(result1, ackMediaFileRequestSend);
             });
+        } else {
+            // the drone did not give the file: the download fails and the queue moves on
+            cancel();
+            closeFile();
+            model.setDownloadFail(true);
+            listener.onFailure(model);
         }
     }
 

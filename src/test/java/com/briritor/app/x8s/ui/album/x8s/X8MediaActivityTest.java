@@ -1,0 +1,258 @@
+package com.briritor.app.x8s.ui.album.x8s;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briritor.app.x8s.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import album.ui.BaseAlbumFragment;
+import album.ui.CameraFragment;
+import album.ui.LocalFragment;
+import app.util.StoragePaths;
+import garrolix.AoaConnector;
+import router.Router;
+import standin.DroneStandIn;
+
+/**
+ * The album as a user opens it (route activity://media), with the stand-in drone answering from a
+ * folder holding one photo and one video (with the thumbnails and low-resolution copy the drone
+ * keeps beside them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class X8MediaActivityTest {
+    private static File drone;
+    private X8MediaActivity activity;
+
+    @BeforeClass
+    public static void startDrone() throws Exception {
+        drone = Files.createTempDirectory("drone").toFile();
+        File dcim = new File(drone, "DCIM/100MEDIA");
+        dcim.mkdirs();
+        Files.write(new File(dcim, "A.JPG").toPath(), new byte[9000]);
+        Files.write(new File(dcim, "B.MP4").toPath(), new byte[20000]);
+        Files.write(new File(dcim, "B.LRV").toPath(), new byte[6000]);
+        DroneStandIn.setMediaFolder(drone);
+        DroneStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopDrone() {
+        DroneStandIn.stop();
+    }
+
+    @Before
+    public void thumbnails() throws Exception {
+        File dcim = new File(drone, "DCIM/100MEDIA");
+        png(new File(dcim, "A.JPGTHM"));
+        png(new File(dcim, "B.THM"));
+    }
+
+    private void open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the flight screen opens the link to the drone before its media button opens the album
+        AoaConnector.getInstance().connectUdp(app);
+        Intent intent = Router.build(app, "activity://media");
+        activity = (X8MediaActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+    }
+
+    private static void png(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private <T extends BaseAlbumFragment> T page(Class<T> type) {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView grid(BaseAlbumFragment page) {
+        return page.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The grid's cells (date rows left out). */
+    private static int cells(RecyclerView grid) {
+        int count = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(com.briritor.album.R.id.iv_media_thumb) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static boolean hasPicture(View cell) {
+        ImageView thumb = cell.findViewById(com.briritor.album.R.id.iv_media_thumb);
+        return thumb.getDrawable() instanceof BitmapDrawable;
+    }
+
+    /** The view showing text, as a user sees it. */
+    private View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Select, tap the drone's photo (the cell without a play mark), Download. */
+    private void downloadThePhoto() throws Exception {
+        CameraFragment camera = page(CameraFragment.class);
+        RecyclerView grid = grid(camera);
+        waitFor("the drone's list", () -> cells(grid) == 2);
+        tap("Select");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View play = grid.getChildAt(i).findViewById(com.briritor.album.R.id.iv_media_play);
+            if (play != null && play.getVisibility() != View.VISIBLE) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        camera.getView().findViewById(R.id.ibtn_download).performClick();
+    }
+
+    @Test
+    public void droneAlbumListsTheDronesMediaWithThumbnails() throws Exception {
+        open();
+        RecyclerView grid = grid(page(CameraFragment.class));
+
+        waitFor("two cells with thumbnails", () -> {
+            if (cells(grid) != 2) {
+                return false;
+            }
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                if (cell.findViewById(com.briritor.album.R.id.iv_media_thumb) != null && !hasPicture(cell)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(DroneStandIn.receivedCount(7, 3) > 0);
+        assertTrue("list and two thumbnails asked by path", DroneStandIn.receivedCount(7, 1) >= 3);
+    }
+
+    @Test
+    public void aPhotoDownloadsWholeIntoTheMediaFolderAndShowsOnThePhone() throws Exception {
+        open();
+        downloadThePhoto();
+
+        waitFor("the download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
+        File[] files = new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith("A.JPG"));
+        assertEquals(1, files.length);
+        assertArrayEquals(Files.readAllBytes(new File(drone, "DCIM/100MEDIA/A.JPG").toPath()), Files.readAllBytes(files[0].toPath()));
+        tap("Show on phone");
+        RecyclerView phone = grid(page(LocalFragment.class));
+        waitFor("the photo on the phone", () -> cells(phone) == 1);
+    }
+
+    @Test
+    public void downloadWithTheDroneGoneFails() throws Exception {
+        open();
+        waitFor("the drone's list", () -> cells(grid(page(CameraFragment.class))) == 2);
+        DroneStandIn.stop();
+        try {
+            downloadThePhoto();
+
+            waitFor("the failure", () -> find(activity.getWindow().getDecorView(), "Download failed") != null);
+            assertEquals(0, new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith("A.JPG")).length);
+        } finally {
+            DroneStandIn.start();
+        }
+    }
+
+    /**
+     * A video downloaded earlier, selected on the phone tab: Make a short film cuts it (auto
+     * compose, into the media folder's temp/), then the template screen saves it with a template.
+     */
+    @Test
+    public void shortFilmFromAPhoneVideoEndsWithBothNewVideosOnThePhone() throws Exception {
+        byte[] video = new byte[12345];
+        video[0] = 7;
+        Files.write(new File(StoragePaths.getOriginMediaDir(), "C.MP4").toPath(), video);
+        open();
+        tap("Phone");
+        RecyclerView phone = grid(page(LocalFragment.class));
+        waitFor("the video on the phone", () -> cells(phone) == 1);
+        tap("Select");
+        phone.getChildAt(1).performClick();
+        View makeFilm = activity.findViewById(R.id.template_button);
+        assertTrue(makeFilm.isShown());
+        makeFilm.performClick();
+
+        File cut = new File(StoragePaths.getMediaDir(), "temp/C.MP4");
+        waitFor("the cut in the phone album", () -> cut.isFile() && cells(phone) == 2);
+        assertArrayEquals(video, Files.readAllBytes(cut.toPath()));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateComposeActivity.class.getName(), next.getComponent().getClassName());
+        TemplateComposeActivity template = Robolectric.buildActivity(TemplateComposeActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        template.findViewById(R.id.tv_save).performClick();
+
+        File film = new File(StoragePaths.getVideoDir(), "C_1.MP4");
+        waitFor("the film in the phone album", () -> film.isFile() && cells(phone) == 3);
+        assertArrayEquals(video, Files.readAllBytes(film.toPath()));
+    }
+}
