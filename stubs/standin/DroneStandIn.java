@@ -7,6 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,15 +28,20 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data. The camera's media (group 7) is
- * answered from the folder a run gives it (setMediaFolder, or the property drone.media.dir; see
- * DroneMedia). Each request's body (group, id, report, payload) is kept for a test to read.
+ * sender before its first reply. No flight logic, no canned data. It keeps every request it
+ * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
+ * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
+ * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
+ * drone.media.dir; see DroneMedia).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
-    private static final List<byte[]> received = new CopyOnWriteArrayList<>();
+    private static final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The serial number this stand-in drone reports (14 characters). */
+    public static final String SERIAL = "STANDIN0000001";
 
     private DroneStandIn() {
     }
@@ -63,22 +69,6 @@ public final class DroneStandIn {
     /** The folder the drone camera's storage is (its files are the drone's media). */
     public static void setMediaFolder(File folder) {
         DroneMedia.setFolder(folder);
-    }
-
-    /** Bodies of the requests received so far (group, message id, report, payload). */
-    public static List<byte[]> received() {
-        return new ArrayList<>(received);
-    }
-
-    /** Received requests of one group and message id. */
-    public static int receivedCount(int group, int msgId) {
-        int count = 0;
-        for (byte[] body : received) {
-            if ((body[0] & 0xFF) == group && (body[1] & 0xFF) == msgId) {
-                count++;
-            }
-        }
-        return count;
     }
 
     public static synchronized void stop() {
@@ -109,10 +99,9 @@ public final class DroneStandIn {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
-                            received.add(body);
-                            byte[] reply = body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
-                                    : new byte[]{body[0], body[1], 0, 0};
-                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(), reply);
+                            requests.add(new Request(request.getHeader().getDestId(), body));
+                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
+                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data)) : reply(body));
                         }
                     }
                 }
@@ -120,6 +109,62 @@ public final class DroneStandIn {
         } catch (IOException e) {
             // closed by stop()
         }
+    }
+
+    /**
+     * The requests received so far, oldest first.
+     */
+    public static List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /**
+     * One request as received: the addressed module, the group and message id, and the whole body
+     * (group, message id, two header bytes, payload).
+     */
+    public static final class Request {
+        public final int module;
+        public final int group;
+        public final int msgId;
+        public final byte[] body;
+
+        Request(byte module, byte[] body) {
+            this.module = module & 0xFF;
+            this.group = body.length > 0 ? body[0] & 0xFF : -1;
+            this.msgId = body.length > 1 ? body[1] & 0xFF : -1;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return "module " + module + " group " + group + " id " + msgId + " " + java.util.Arrays.toString(body);
+        }
+    }
+
+    public static void clearRequests() {
+        requests.clear();
+    }
+
+    private static byte[] reply(byte[] body) {
+        if (body.length < 2) {
+            body = new byte[2];
+        }
+        if (body[0] == 0x11 && body[1] == 3) {
+            byte[] sn = SERIAL.getBytes(StandardCharsets.US_ASCII);
+            byte[] out = new byte[4 + 3 + sn.length];
+            out[0] = 0x11;
+            out[1] = 3;
+            System.arraycopy(sn, 0, out, 7, sn.length);
+            return out;
+        }
+        if (body[0] == 8 && body[1] == 4) {
+            return new byte[]{8, 4, 0, 0, 1};
+        }
+        if (body[0] == 0x11 && body[1] == (byte) 0x80) {
+            // zone data version 0, GPS valid, ready to receive the zones
+            return new byte[]{0x11, (byte) 0x80, 0, 0, 0, 0, 1, 1};
+        }
+        return new byte[]{body[0], body[1], 0, 0};
     }
 
     private static void sendHeartbeat(DatagramSocket s) {

@@ -167,6 +167,10 @@ public class DroneManager {
         return flight;
     }
 
+    public ControlState getSettingState() {
+        return flight;
+    }
+
     public FlightState getCameraState() {
         return camera;
     }
@@ -181,6 +185,12 @@ public class DroneManager {
 
     public SensorState getSignalHolder() {
         return signal;
+    }
+
+    private final SarState sar = new SarState();
+
+    public SarState getSar() {
+        return sar;
     }
 
     public GimbalState getGimbalState() {

@@ -4,6 +4,10 @@ import com.briritor.x8sdk.entity.GpsInfoCmd;
 import com.briritor.x8sdk.entity.OneKeyVideoParam;
 
 import app.message.AckAiScrewParameter;
+import app.message.AckGetAiLinePoint;
+import app.message.AckIntHolder;
+import app.message.AckIntValue;
+import app.message.AckNoPayload;
 import command.ResultCallback;
 import app.mission.FollowTarget;
 import app.mission.MissionPoint;
@@ -11,26 +15,40 @@ import app.mission.MissionPoint;
 /**
  * Flight commands and queries, by the names FlightCommandFacade's callers use; FlightCommandSender
  * sends them. Most take a ResultCallback as their last argument; sendOneKeyVideoMode takes it first,
- * and sendGpsInfo and sendFloatPair take none.
+ * and sendGps and sendFloatPair take none.
  */
 public interface FlightListener {
    void sendFloatPair(float first, float second);
 
    void sendWifiSettings(byte type, String name, String password, ResultCallback callback);
 
-   void sendGpsInfo(GpsInfoCmd gpsInfo);
+   void sendGps(GpsInfoCmd gpsInfo);
 
    void setAiParam(int value, ResultCallback callback);
 
-   void sendSettingsBlock(FollowTarget target, ResultCallback callback);
+   void sendPointAction(FollowTarget target, ResultCallback callback);
 
    void startTakeoff(ResultCallback callback);
 
    void startLanding(ResultCallback callback);
 
+   void sendCancelTask(ResultCallback callback);
+
+   void sendResumeTask(ResultCallback callback);
+
+   void sendPauseTask(ResultCallback callback);
+
+   void requestLanding(ResultCallback callback);
+
+   void requestReturnHome(ResultCallback callback);
+
+   void requestDeviceSn(ResultCallback callback);
+
+   void getSnActivateState(ResultCallback callback);
+
    void sendTrackSyncCmd(ResultCallback callback);
 
-   void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback);
+   void startPointToPoint(double latitude, double longitude, int first, int second, ResultCallback callback);
 
    void sendTaskCommand29(ResultCallback callback);
 
@@ -38,11 +56,11 @@ public interface FlightListener {
 
    void sendModeCommand51(ResultCallback callback);
 
-   void cancelReturnHome(ResultCallback callback);
+   void exitAutoReturn(ResultCallback callback);
 
    void sendSensitivity(short first, short second, short third, short fourth, int value, ResultCallback callback);
 
-   void sendFlightParams(MissionPoint point, ResultCallback callback);
+   void sendWaypoint(MissionPoint point, ResultCallback callback);
 
    void sendTaskAction64(ResultCallback callback);
 
@@ -50,13 +68,13 @@ public interface FlightListener {
 
    void setFollowStateListener(ResultCallback callback);
 
-   void cancelLanding(ResultCallback callback);
+   void exitAutoLanding(ResultCallback callback);
 
-   void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback callback);
+   void sendSurroundPoints(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback<AckNoPayload> callback);
 
    void sendFollowModeCmd(int value, ResultCallback callback);
 
-   void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback);
+   void setScrewParameter(AckAiScrewParameter parameter, ResultCallback<AckNoPayload> callback);
 
    void sendAckCommand97(ResultCallback callback);
 
@@ -70,13 +88,13 @@ public interface FlightListener {
 
    void sendAckCommand98(ResultCallback callback);
 
-   void uploadNfzData(short index, String data, ResultCallback callback);
+   void sendNfzItem(short index, String data, ResultCallback callback);
 
    void setOrbitRadius(int value, ResultCallback callback);
 
    void resumeFollowCmd(ResultCallback callback);
 
-   void sendTaskAction67(ResultCallback callback);
+   void exitAutoTakeoff(ResultCallback callback);
 
    void subscribeAgnssReport(ResultCallback callback);
 
@@ -92,7 +110,7 @@ public interface FlightListener {
 
    void queryGpsModel(ResultCallback callback);
 
-   void getFollowModeCmd(ResultCallback callback);
+   void getFollowModeCmd(ResultCallback<AckIntHolder> callback);
 
    void sendActionCode16(ResultCallback callback);
 
@@ -106,13 +124,13 @@ public interface FlightListener {
 
    void sendModeCommand53(ResultCallback callback);
 
-   void removeNfz(short first, short second, ResultCallback callback);
+   void sendNfzHeader(short first, short second, ResultCallback callback);
 
    void sendFlightAction24(ResultCallback callback);
 
-   void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback);
+   void requestNfzUpload(short first, short second, byte type, byte shape, String data, ResultCallback callback);
 
-   void sendAckCommand96(ResultCallback callback);
+   void sendStartupCommand(ResultCallback callback);
 
    void sendOneKeyVideo(OneKeyVideoParam param, ResultCallback callback);
 
@@ -122,7 +140,7 @@ public interface FlightListener {
 
    void exitAiMode(ResultCallback callback);
 
-   void getSurroundSpeedCmd(ResultCallback callback);
+   void getSurroundSpeedCmd(ResultCallback<AckIntValue> callback);
 
    void sendModeCommand48(ResultCallback callback);
 
@@ -133,4 +151,10 @@ public interface FlightListener {
    void sendResetTrack(ResultCallback callback);
 
    void setModuleParams(byte module, byte value, ResultCallback callback);
+
+   /** An AI-task command of the flight controller (group 3): its message id, then one byte per argument. */
+   void sendAiTask(int msgId, ResultCallback callback, int... args);
+
+   /** Reads back the waypoint at index of the route held by the aircraft (reply 38, AckGetAiLinePoint). */
+   void getLinePoint(int index, ResultCallback<AckGetAiLinePoint> callback);
 }

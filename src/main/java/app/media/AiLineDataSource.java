@@ -11,48 +11,81 @@ import app.listener.ListViewCallback;
 import app.util.StoragePaths;
 
 /**
- * The phone's media for the album (DataManager's local source): the media files under the app's
- * media folder, scanned by LocalMediaDataSource, newest day first with a date row per day.
+ * The media saved on the phone, as DataManager hands it to the album: read from the app's media
+ * folder by LocalMediaDataSource, grouped by day (newest first), with the videos apart.
  */
 public class AiLineDataSource {
-    private final LocalMediaDataSource scanner = new LocalMediaDataSource();
+
+    private final LinkedHashMap<String, CopyOnWriteArrayList<MediaModel>> grouped = new LinkedHashMap<>();
     private final CopyOnWriteArrayList<MediaModel> media = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<MediaModel> videos = new CopyOnWriteArrayList<>();
-    private final LinkedHashMap<String, CopyOnWriteArrayList<MediaModel>> groupedMedia = new LinkedHashMap<>();
     private ListViewCallback listener;
     private boolean loaded;
     private boolean ignorePartialFiles;
+    /** Files above this size (bytes) are left out; 0 means no limit. */
     private long maxSize;
+    /** Files changed less than this many milliseconds ago are still being written and are left out. */
     private long minInterval;
 
-    /** Scans the media folder again and tells the listener. */
-    public synchronized void reload() {
-        scanner.loadLocalMedia(StoragePaths.getMediaDir());
+    public void reload() {
+        LocalMediaDataSource source = new LocalMediaDataSource();
+        source.loadLocalMedia(StoragePaths.getMediaDir());
+        grouped.clear();
         media.clear();
         videos.clear();
-        groupedMedia.clear();
-        CopyOnWriteArrayList<MediaModel> day = null;
-        for (MediaModel model : scanner.getAllGroupedMedia()) {
-            if (model.isCategory()) {
-                day = new CopyOnWriteArrayList<>();
-                groupedMedia.put(model.getFormatDate(), day);
-            } else if (day != null) {
-                day.add(model);
+        long now = System.currentTimeMillis();
+        for (MediaModel model : source.getAllMedia()) {
+            if (maxSize > 0 && model.getFileSize() > maxSize) {
+                continue;
+            }
+            if (ignorePartialFiles && (model.getFileSize() == 0 || now - model.getCreateDate() < minInterval)) {
+                continue;
             }
             media.add(model);
+            if (model.isVideo()) {
+                videos.add(model);
+            }
+            CopyOnWriteArrayList<MediaModel> day = grouped.get(model.getFormatDate());
+            if (day == null) {
+                day = new CopyOnWriteArrayList<>();
+                grouped.put(model.getFormatDate(), day);
+            }
+            day.add(model);
         }
-        videos.addAll(scanner.getVideoMedia());
         loaded = true;
         if (listener != null) {
-            listener.onLoadFinished(true, !scanner.getAllMedia().isEmpty());
+            listener.onLoadFinished(true, !media.isEmpty());
+        }
+    }
+
+    public void clear() {
+        grouped.clear();
+        media.clear();
+        videos.clear();
+        loaded = false;
+    }
+
+    public void deleteMedia(String fileLocalPath) {
+        new File(fileLocalPath).delete();
+        for (MediaModel model : media) {
+            if (fileLocalPath.equals(model.getFileLocalPath())) {
+                media.remove(model);
+                videos.remove(model);
+                List<MediaModel> day = grouped.get(model.getFormatDate());
+                if (day != null) {
+                    day.remove(model);
+                    if (day.isEmpty()) {
+                        grouped.remove(model.getFormatDate());
+                    }
+                }
+            }
         }
     }
 
     public LinkedHashMap<String, CopyOnWriteArrayList<MediaModel>> getGroupedMedia() {
-        return groupedMedia;
+        return grouped;
     }
 
-    /** Every item with the date rows, as the grid shows them. */
     public CopyOnWriteArrayList<MediaModel> getMedia() {
         return media;
     }
@@ -61,45 +94,20 @@ public class AiLineDataSource {
         return videos;
     }
 
-    /** Bytes of all media files. */
     public long getTotalSize() {
         long total = 0;
-        for (MediaModel model : scanner.getAllMedia()) {
+        for (MediaModel model : media) {
             total += model.getFileSize();
         }
         return total;
     }
 
     public long getTotalCount() {
-        return scanner.getAllMedia().size();
+        return media.size();
     }
 
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public synchronized void clear() {
-        media.clear();
-        videos.clear();
-        groupedMedia.clear();
-        loaded = false;
-    }
-
-    /** Deletes the file and its thumbnail and takes it out of the lists. */
-    public synchronized void deleteMedia(String fileLocalPath) {
-        for (MediaModel model : media) {
-            if (!model.isCategory() && fileLocalPath.equals(model.getFileLocalPath())) {
-                if (model.getThumLocalFilePath() != null) {
-                    new File(model.getThumLocalFilePath()).delete();
-                }
-                media.remove(model);
-                videos.remove(model);
-                for (List<MediaModel> day : groupedMedia.values()) {
-                    day.remove(model);
-                }
-            }
-        }
-        new File(fileLocalPath).delete();
     }
 
     public void setIgnorePartialFiles(boolean ignorePartialFiles) {

@@ -58,13 +58,17 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
             if (msgId == 7) {
                 handleResultWithCode(success, baseModel, commandPacket);
             }
+        } else if (groupId == 8 && msgId == 4) {
+            handleResultWithCode(success, baseModel, commandPacket);
+        } else if (groupId == 4 && msgId == 0x15) {
+            handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 1) {
             handleResultWithCode(success, baseModel, commandPacket);
         }
     }
 
     /**
-     * Sent with a null callback, so the caller is never told the outcome. sendGpsInfo works the
+     * Sent with a null callback, so the caller is never told the outcome. sendGps works the
      * same way.
      */
     @Override
@@ -108,7 +112,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendGpsInfo(GpsInfoCmd gpsInfo) {
+    public void sendGps(GpsInfoCmd gpsInfo) {
         sendCommand(new CommandFactory(this, null).sendGpsInfo(gpsInfo));
     }
 
@@ -121,7 +125,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendSettingsBlock(FollowTarget target, ResultCallback callback) {
+    public void sendPointAction(FollowTarget target, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendSettingsBlock(target));
     }
 
@@ -136,6 +140,57 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     /**
+     * The flight screen's takeoff slide (FlightControlViewModel.cancelTask): message 0x10, whose
+     * reply (AckFlightCommand) clears the pending flag.
+     */
+    @Override
+    public void sendCancelTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 0x10));
+    }
+
+    /**
+     * The landing slide (FlightControlViewModel.resumeTask); requestLanding sends the same.
+     */
+    @Override
+    public void sendResumeTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    /**
+     * The return-home slide (FlightControlViewModel.pauseTask); requestReturnHome sends the same.
+     */
+    @Override
+    public void sendPauseTask(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startReturnHome());
+    }
+
+    @Override
+    public void requestLanding(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startLanding());
+    }
+
+    @Override
+    public void requestReturnHome(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).startReturnHome());
+    }
+
+    /**
+     * The no-fly-zone module answers with the drone's serial number (AckDeviceSn).
+     */
+    @Override
+    public void requestDeviceSn(ResultCallback callback) {
+        sendCommand(new NfzCommands(this, callback).requestDeviceSn());
+    }
+
+    /**
+     * The flight controller answers with its activation state (AckActivateDevice, group 4 id 0x15).
+     */
+    @Override
+    public void getSnActivateState(ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).queryActivateState());
+    }
+
+    /**
      * The number in the method name is the code passed to sendAiCommand. The same holds for the
      * other numbered wrappers: sendTaskCommand, sendModeCommand, sendTaskAction, sendFlightAction,
      * sendActionCode and sendAckCommand.
@@ -146,7 +201,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback) {
+    public void startPointToPoint(double latitude, double longitude, int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendGoToLocation(latitude, longitude, first, second));
     }
 
@@ -166,7 +221,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void cancelReturnHome(ResultCallback callback) {
+    public void exitAutoReturn(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).cancelReturnHome());
     }
 
@@ -176,7 +231,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendFlightParams(MissionPoint point, ResultCallback callback) {
+    public void sendWaypoint(MissionPoint point, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendFlightParams(point));
     }
 
@@ -196,7 +251,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void cancelLanding(ResultCallback callback) {
+    public void exitAutoLanding(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).cancelLanding());
     }
 
@@ -204,7 +259,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * The constant 68 goes ahead of the start and end coordinates, and value goes last.
      */
     @Override
-    public void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
+    public void sendSurroundPoints(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
         callback) {
         sendCommand(new CommandFactory(this, callback).sendTargetTrack(68, startLat, startLng, startAlt, endLat, endLng, endAlt, value));
     }
@@ -215,7 +270,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback) {
+    public void setScrewParameter(AckAiScrewParameter parameter, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendRcSticks(parameter));
     }
 
@@ -253,7 +308,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * NfzCommands builds this upload from the short index and the data string.
      */
     @Override
-    public void uploadNfzData(short index, String data, ResultCallback callback) {
+    public void sendNfzItem(short index, String data, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).uploadNfzData(index, data));
     }
 
@@ -268,7 +323,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendTaskAction67(ResultCallback callback) {
+    public void exitAutoTakeoff(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendTaskAction((byte) 67));
     }
 
@@ -351,7 +406,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void removeNfz(short first, short second, ResultCallback callback) {
+    public void sendNfzHeader(short first, short second, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).removeNfz(first, second));
     }
 
@@ -361,12 +416,12 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void setNfzArea(short first, short second, byte type, byte shape, String data, ResultCallback callback) {
+    public void requestNfzUpload(short first, short second, byte type, byte shape, String data, ResultCallback callback) {
         sendCommand(new NfzCommands(this, callback).setNfzArea(first, second, type, shape, data));
     }
 
     @Override
-    public void sendAckCommand96(ResultCallback callback) {
+    public void sendStartupCommand(ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendAckCommand(96));
     }
 
@@ -381,7 +436,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     /**
-     * Altitude comes first here, before latitude and longitude, unlike sendGoToLocation, which
+     * Altitude comes first here, before latitude and longitude, unlike startPointToPoint, which
      * starts with latitude.
      */
     @Override
@@ -433,5 +488,15 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     @Override
     public void setModuleParams(byte module, byte value, ResultCallback callback) {
         sendCommand(new ModuleCommands(this, callback).setModuleParams(module, value));
+    }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback callback, int... args) {
+        sendCommand(new CommandFactory(this, callback).sendAiTask(msgId, args));
+    }
+
+    @Override
+    public void getLinePoint(int index, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskCommand(index));
     }
 }

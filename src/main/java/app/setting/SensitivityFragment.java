@@ -101,7 +101,7 @@ public class SensitivityFragment extends BaseFragment {
                 DroneCommandFacade.getInstance().setBackSensitivity((result, cmd) -> {
                     if (result.isSuccess()) {
                         // As with yaw, the cached back value is written only on a successful ack.
-                        DroneManager.getInstance().getAircraftState().setBackSensitivity(progress + 10);
+                        DroneManager.getInstance().getAircraftState().setBrakingSensitivity(progress + 10);
                     }
                 }, progress + 10, progress + 10);
             }

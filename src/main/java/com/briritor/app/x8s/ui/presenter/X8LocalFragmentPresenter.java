@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briritor.album.entity.MediaModel;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import album.ui.AlbumPresenter;
 import app.flightlog.ui.MediaAdapter;
 import app.listener.AlbumHostCallback;
 
-/** The phone's album grid: the media under the app's media folder, newest day first. */
+/** The phone's album grid: the media under the app's media folder, a date row per day, newest first. */
 public class X8LocalFragmentPresenter<T extends MediaModel> extends AlbumPresenter<T> {
 
     public X8LocalFragmentPresenter(RecyclerView recyclerView, MediaAdapter adapter, AlbumHostCallback host, Context context) {
@@ -34,7 +37,15 @@ public class X8LocalFragmentPresenter<T extends MediaModel> extends AlbumPresent
 
     @Override
     protected void showLoaded(boolean success, boolean hasData) {
-        adapter.setData(new ArrayList<>(dataManager.getLocalMedia()));
+        List<MediaModel> rows = new ArrayList<>();
+        for (Map.Entry<String, CopyOnWriteArrayList<MediaModel>> day : dataManager.getLocalGroupedMedia().entrySet()) {
+            MediaModel date = new MediaModel();
+            date.setCategory(true);
+            date.setFormatDate(day.getKey());
+            rows.add(date);
+            rows.addAll(day.getValue());
+        }
+        adapter.setData(rows);
         if (!hasData) {
             adapter.getViewCallback().setLoadingState(true);
         }

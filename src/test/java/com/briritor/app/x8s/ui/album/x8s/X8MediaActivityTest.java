@@ -190,8 +190,9 @@ public class X8MediaActivityTest {
             }
             return true;
         });
-        assertTrue(DroneStandIn.receivedCount(7, 3) > 0);
-        assertTrue("list and two thumbnails asked by path", DroneStandIn.receivedCount(7, 1) >= 3);
+        long byPath = DroneStandIn.requests().stream().filter(r -> r.group == 7 && r.msgId == 1).count();
+        assertTrue(DroneStandIn.requests().stream().anyMatch(r -> r.group == 7 && r.msgId == 3));
+        assertTrue("list and two thumbnails asked by path", byPath >= 3);
     }
 
     @Test
