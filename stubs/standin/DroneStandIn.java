@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -30,7 +31,9 @@ import connection.ConnectionManager;
  * sender before its first reply. No flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
  * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
- * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80).
+ * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
+ * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
+ * drone.media.dir; see DroneMedia).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -63,6 +66,11 @@ public final class DroneStandIn {
         heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
     }
 
+    /** The folder the drone camera's storage is (its files are the drone's media). */
+    public static void setMediaFolder(File folder) {
+        DroneMedia.setFolder(folder);
+    }
+
     public static synchronized void stop() {
         if (socket == null) {
             return;
@@ -93,7 +101,7 @@ public final class DroneStandIn {
                             byte[] body = request.getBody().getBytes();
                             requests.add(new Request(request.getHeader().getDestId(), body));
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    reply(body));
+                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data)) : reply(body));
                         }
                     }
                 }
@@ -162,6 +170,20 @@ public final class DroneStandIn {
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0});
+    }
+
+    /** File data on the file channel (outer frame type 6). */
+    private static void sendData(DatagramSocket s, byte[] content) {
+        SocketAddress to = client;
+        if (to == null || s.isClosed()) {
+            return;
+        }
+        byte[] bytes = new CommandPacket(new Packet()).buildFrame(content, 0x06);
+        try {
+            s.send(new DatagramPacket(bytes, bytes.length, to));
+        } catch (IOException e) {
+            // the app went away
+        }
     }
 
     private static void send(DatagramSocket s, byte source, byte target, byte[] body) {
