@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -29,7 +30,10 @@ import connection.ConnectionManager;
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply. No flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80).
+ * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
+ * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
+ * drone.media.dir; see DroneMedia).
  * With the first heartbeat to a new sender go each module's version report (group 0x10, id 0xB1:
  * type = module number, model 1, software version 100), which also answers a version query. A
  * firmware push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is
@@ -72,6 +76,11 @@ public final class DroneStandIn {
             return t;
         });
         heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** The folder the drone camera's storage is (its files are the drone's media). */
+    public static void setMediaFolder(File folder) {
+        DroneMedia.setFolder(folder);
     }
 
     public static synchronized void stop() {
@@ -119,7 +128,8 @@ public final class DroneStandIn {
                             byte[] body = request.getBody().getBytes();
                             requests.add(new Request(request.getHeader().getDestId(), body));
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    reply(request.getHeader().getDestId(), body));
+                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
+                                            : reply(request.getHeader().getDestId(), body));
                         }
                     }
                 }
@@ -184,6 +194,9 @@ public final class DroneStandIn {
             System.arraycopy(sn, 0, out, 7, sn.length);
             return out;
         }
+        if (body[0] == 8 && body[1] == 4) {
+            return new byte[]{8, 4, 0, 0, 1};
+        }
         if (body[0] == 0x11 && body[1] == (byte) 0x80) {
             // zone data version 0, GPS valid, ready to receive the zones
             return new byte[]{0x11, (byte) 0x80, 0, 0, 0, 0, 1, 1};
@@ -237,6 +250,20 @@ public final class DroneStandIn {
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0});
+    }
+
+    /** File data on the file channel (outer frame type 6). */
+    private static void sendData(DatagramSocket s, byte[] content) {
+        SocketAddress to = client;
+        if (to == null || s.isClosed()) {
+            return;
+        }
+        byte[] bytes = new CommandPacket(new Packet()).buildFrame(content, 0x06);
+        try {
+            s.send(new DatagramPacket(bytes, bytes.length, to));
+        } catch (IOException e) {
+            // the app went away
+        }
     }
 
     private static void send(DatagramSocket s, byte source, byte target, byte[] body) {

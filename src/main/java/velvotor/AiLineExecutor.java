@@ -503,8 +503,9 @@ public class AiLineExecutor {
             mavLinkPoint.setGimbalPitch(linePoint.getGimbalPitch());
             mavLinkPoint.setYawMode(linePoint.getYawMode());
             mavLinkPoint.setRotation(linePoint.getRotation());
-            // When the preference is true or missing, both coordinates get 0.00001 degrees added.
-            if (SPStoreManager.getInstance().getBoolean("fimi.gaode.map", true)) {
+            // On the AMap map (the preference set; missing means the Google map, as the flight
+            // screen reads it), both coordinates get 0.00001 degrees added.
+            if (SPStoreManager.getInstance().getBoolean("fimi.gaode.map", false)) {
                 mavLinkPoint.setLatitude(latLng.latitude + 0.00001);
                 mavLinkPoint.setLongitude(latLng.longitude + 0.00001);
             } else {
@@ -646,7 +647,7 @@ public class AiLineExecutor {
             if (aiLineData.getType() == 0) {
                 point.setAngle(0);
             } else if (aiLineData.getType() == 2) {
-                distance = computeDistance(missionData, i == 0 ? missionData.getHomePoint() : linePoints.get(i - 1), point);
+                distance = computeDistance(missionData, i == 0 ? missionData.getCurrentLocation() : linePoints.get(i - 1), point);
             }
             point.setDistance(distance);
             linePoints.add(point);
