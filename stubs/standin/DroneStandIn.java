@@ -6,6 +6,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +81,9 @@ public final class DroneStandIn {
                     for (byte b : m.getPayload()) {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
-                            byte[] body = request.getBody().getBytes();
+                            // A body too short to name its group and id is answered as group 0, id 0,
+                            // which is what the app reads from it.
+                            byte[] body = Arrays.copyOf(request.getBody().getBytes(), 2);
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
                                     new byte[]{body[0], body[1], 0, 0});
                         }

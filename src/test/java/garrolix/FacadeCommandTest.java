@@ -89,4 +89,26 @@ public class FacadeCommandTest {
         idleUntil(3000, () -> DroneManager.getInstance().getFlight().isConnected());
         assertSuccess(send(cb -> FlightCommandFacade.getInstance().sendFollowModeCmd(1, cb)));
     }
+
+    /**
+     * The sender lists no handler for the flight controller's group 4, and the camera builder of
+     * the take-photo path sends a frame with no body: both still end in the caller's callback.
+     */
+    @Test
+    public void everyCommandEndsInItsCallback() throws Exception {
+        AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
+        idleUntil(3000, () -> DroneManager.getInstance().getFlight().isConnected());
+        assertNotNull("waypoint speed", send(cb -> FlightCommandFacade.getInstance().setWaypointSpeed(1, cb)));
+        assertNotNull("take photo", send(cb -> CommandApi.getInstance().requestSettings(cb)));
+    }
+
+    /**
+     * Stopping a recording sends a frame with an empty body; the stand-in drone answers it and goes
+     * on answering the next request.
+     */
+    @Test
+    public void droneAnswersAfterEmptyBody() throws Exception {
+        assertNotNull(send(cb -> CommandApi.getInstance().requestVersion(cb)));
+        assertSuccess(send(cb -> CommandApi.getInstance().queryState(cb)));
+    }
 }

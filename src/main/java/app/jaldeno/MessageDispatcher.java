@@ -1527,12 +1527,15 @@ public class MessageDispatcher {
         }
     }
 
+    private boolean published;
+
     /**
      * The frame's result handler is copied onto the model before dispatch, so receivers find it
      * already set. The module is not passed on. A version reply (0x10, 0xb1) from the camera and
      * one from the gimbal reach CommandDispatcher with the same type and id.
      */
     private void publish(int msgType, int msgId, BaseModel result, Packet frame) {
+        published = true;
         result.setResultHandler(frame.getResultHandler());
         // Frames with no transport go through onResponse. Frames with a transport go through
         // postResponse, which also receives that transport.
@@ -1580,6 +1583,7 @@ public class MessageDispatcher {
         }
         // The listener sees every app-bound frame before module handling, including frames whose
         // module, type or id no handler below recognises.
+        published = false;
         listener.onMessage(msgType, msgId, frame.getHeader().getSourceId(), frame);
         // The handler is chosen by the header's module id, not by the destination. A module id
         // matching none of these branches reaches only the listener.
@@ -1610,6 +1614,13 @@ public class MessageDispatcher {
             handleUltrasonic(msgId, msgType, frame);
         } else if (frame.getHeader().getModuleId() == BaseCommand.ModuleType.MODULE_OPTFLOW.ordinal()) {
             handleOptflow(msgId, msgType, frame);
+        }
+        // A reply that claimed its request but that no handler above reads still ends in the
+        // caller's callback.
+        if (!published && frame.getTransport() != null) {
+            AckNoPayload msg = new AckNoPayload();
+            msg.parse(frame);
+            publish(msgType, msgId, msg, frame);
         }
     }
 

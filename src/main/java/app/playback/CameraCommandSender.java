@@ -26,7 +26,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     /**
      * Each group maps to exactly one handler, and groups 3 and 14 share handleResultWithToast.
      * Group 1 is filtered further by message id. A group not listed here, or a group 1 message
-     * other than 12 or 21, gets no handling, so its callback is left without a result.
+     * other than 12 or 21, goes to handleResultWithCode, so its callback gets the result.
      */
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
@@ -53,6 +53,11 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
             if (msgId == 21) {
                 handleSuccessOrNotify(success, baseModel, commandPacket);
             }
+            if (msgId != 12 && msgId != 21) {
+                handleResultWithCode(success, baseModel, commandPacket);
+            }
+        } else {
+            handleResultWithCode(success, baseModel, commandPacket);
         }
     }
 
@@ -424,7 +429,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     /**
      * A failure has no model and a success has no packet. Each goes through the group dispatch in
-     * onCommandResult, so unlisted groups are dropped there too.
+     * onCommandResult.
      */
     @Override
     public void onFailure(int groupId, int msgId, CommandPacket commandPacket) {

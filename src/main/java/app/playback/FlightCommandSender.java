@@ -31,8 +31,8 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
 
     /**
      * Group 3 sends message 103 to handleFcAckResult and every other message, 36 included, to
-     * handleFcResult. Groups 16 and 14 handle only the listed message ids. Any other id there, or
-     * any group not named here, gets no handler, and its callback receives nothing.
+     * handleFcResult. Group 21 goes to handleSuccessOrNotify; every other group and id to
+     * handleResultWithCode, so each command's callback gets its result.
      */
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
@@ -51,14 +51,20 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
                 handleResultWithCode(success, baseModel, commandPacket);
             } else if (178 == msgId) {
                 handleResultWithCode(success, baseModel, commandPacket);
+            } else {
+                handleResultWithCode(success, baseModel, commandPacket);
             }
         } else if (groupId == 21) {
             handleSuccessOrNotify(success, baseModel, commandPacket);
         } else if (groupId == 14) {
             if (msgId == 7) {
                 handleResultWithCode(success, baseModel, commandPacket);
+            } else {
+                handleResultWithCode(success, baseModel, commandPacket);
             }
         } else if (groupId == 1) {
+            handleResultWithCode(success, baseModel, commandPacket);
+        } else {
             handleResultWithCode(success, baseModel, commandPacket);
         }
     }

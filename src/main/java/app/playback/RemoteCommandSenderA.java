@@ -19,9 +19,7 @@ public class RemoteCommandSenderA extends BaseCommandHandler implements MiscList
 
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel model, CommandPacket packet) {
-        if (groupId == 0x0E) {
-            handleResultWithCode(success, model, packet);
-        }
+        handleResultWithCode(success, model, packet);
     }
 
     @Override

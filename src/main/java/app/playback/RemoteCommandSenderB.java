@@ -19,9 +19,7 @@ public class RemoteCommandSenderB extends BaseCommandHandler implements ParamLis
 
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel model, CommandPacket packet) {
-        if (groupId == 7) {
-            handleResultWithCode(success, model, packet);
-        }
+        handleResultWithCode(success, model, packet);
     }
 
     @Override

@@ -22,14 +22,11 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
     }
 
     /**
-     * Only group 2 results are forwarded. A result from any other group is dropped here, and its
-     * callback gets nothing from this class.
+     * Results of every group are forwarded to the command's callback.
      */
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel model, CommandPacket packet) {
-        if (groupId == 2) {
-            handleResultWithCode(success, model, packet);
-        }
+        handleResultWithCode(success, model, packet);
     }
 
     @Override
@@ -138,7 +135,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
 
     /**
      * A failure carries a packet but no model, and a success below carries a model but no packet.
-     * Both pass through the same group-2 filter in onCommandResult.
+     * Both pass through onCommandResult.
      */
     @Override
     public void onFailure(int groupId, int msgId, CommandPacket commandPacket) {

@@ -138,9 +138,12 @@ public class FindeNewFwDownActivity extends BaseDatabindingActivity implements D
 
     @Override
     public void onDownloadProgress(DownFwService.DownState state, int progress, String value) {
-        // Each callback writes its state into the shared DownFwService state, and refreshViewState
-        // at the end reads it back.
-        if (state == DownFwService.DownState.Downing) {
+        // Each callback but a stale Downing writes its state into the shared DownFwService state,
+        // and refreshViewState at the end reads it back.
+        if (state == DownFwService.DownState.Downing && DownFwService.getState() != DownFwService.DownState.Downing) {
+            // A progress report still queued when the service had already ended must not set
+            // Downing again over its Finish or DownFail.
+        } else if (state == DownFwService.DownState.Downing) {
             DownFwService.setState(state);
             if (downloadStarted) {
                 downloadStarted = false;

@@ -739,6 +739,10 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
                             String strListData = netModel.getData().toString();
                             List<UpfirewareDto> listData = JSON.parseArray(strListData, UpfirewareDto.class);
                             HostConstants.saveFirmwareDetail(listData);
+                            // The first onResume read the saved list before this reply: show the
+                            // offer now.
+                            presenter.checkFirmwareUpdate();
+                            refreshFirmwareViews();
                         }
                     }
                 } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,10 @@ import com.briritor.app.R;
 import com.briritor.host.HostConstants;
 import com.briritor.kernel.store.shared.SPStoreManager;
 import com.briritor.libdownfw.update.DownloadFwSelectActivity;
+import com.briritor.libdownfw.update.FindeNewFwDownActivity;
+import com.briritor.cloud.CloudServer;
+import com.briritor.network.CloudRule;
+import com.briritor.network.DownFwService;
 import com.briritor.libperson.ui.setting.PersonSettingNewActivity;
 import com.briritor.network.entity.UpfirewareDto;
 
@@ -27,10 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
+
+import app.util.StoragePaths;
 
 import app.config.AppConfig;
 
@@ -108,17 +119,41 @@ public class HostNewMainActivityTest {
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.tv_contract_phone).getVisibility());
     }
 
+    /**
+     * The cloud's list arrives after the first show and the offer follows it; the download runs to
+     * its finished screen, and back home the flight can start.
+     */
     @Test
-    public void firmwareMissingOnTheDeviceIsOfferedForDownload() {
-        UpfirewareDto firmware = new UpfirewareDto();
-        firmware.setSysName("Gimbal");
-        firmware.setFileName("gimbal-missing.bin");
-        HostConstants.saveFirmwareDetail(Collections.singletonList(firmware));
-        HostNewMainActivity home = start();
+    public void firmwareOfferedOnArrivalIsDownloadedToTheEnd() throws Exception {
+        Path folder = Files.createTempDirectory("cloud");
+        CloudServer cloud = CloudServer.start(0, folder.toFile());
+        System.setProperty(HostConstants.URL_PROPERTY, cloud.getUrl());
+        HostConstants.initUrl();
+        Files.write(folder.resolve("fc.bin"), new byte[64 * 1024]);
+        Files.write(folder.resolve("firmware.json"), "[{\"type\":1,\"model\":2,\"sysName\":\"FC\",\"fileName\":\"fc.bin\"}]".getBytes());
+        new File(StoragePaths.getFirmwarePath("fc.bin")).delete();
+        DownFwService.setState(DownFwService.DownState.UnStart);
+        ActivityController<HostNewMainActivity> controller = Robolectric.buildActivity(HostNewMainActivity.class).setup();
+        HostNewMainActivity home = controller.get();
+        String offer = home.getString(R.string.host_find_new_fwname);
+        CloudRule.await(() -> offer.equals(text(home, R.id.tv_firmware)));
 
-        assertEquals(home.getString(R.string.host_find_new_fwname), text(home, R.id.tv_firmware));
         home.findViewById(R.id.tv_firmware).performClick();
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(DownloadFwSelectActivity.class.getName(), next.getComponent().getClassName());
+        Activity select = Robolectric.buildActivity(DownloadFwSelectActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        select.findViewById(com.briritor.libdownfw.R.id.fw_select_button).performClick();
+        Activity down = Robolectric.buildActivity(FindeNewFwDownActivity.class,
+                Shadows.shadowOf(select).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(DownFwService.class, Shadows.shadowOf(down).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 3000 && DownFwService.getState() == DownFwService.DownState.Downing; i++) {
+            Thread.sleep(5);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(down.getString(com.briritor.libdownfw.R.string.host_down_fwname_finish),
+                ((TextView) down.findViewById(com.briritor.libdownfw.R.id.fw_down_button)).getText().toString());
+        controller.pause().resume();
+        assertTrue(home.findViewById(R.id.btn_check).isEnabled());
+        cloud.stop();
     }
 }
