@@ -154,6 +154,7 @@ public class HostNewMainActivityTest {
                 ((TextView) down.findViewById(com.briritor.libdownfw.R.id.fw_down_button)).getText().toString());
         controller.pause().resume();
         assertTrue(home.findViewById(R.id.btn_check).isEnabled());
+        controller.pause().stop().destroy();
         cloud.stop();
     }
 }
