@@ -15,7 +15,9 @@ import app.playback.frame.Packet;
 import app.retry.RetrySender;
 import app.usb.MessageType;
 import app.usb.PacketDecoder;
+import app.util.EventHub;
 import app.util.Logger;
+import base.KeyValue;
 import selmevex.Channel;
 import selmevex.ConnectionListener;
 import selmevex.NetConfig;
@@ -64,9 +66,16 @@ public class UdpConnection extends Channel implements SessionHandle, SessionEven
 
     private void readLoop() {
         DatagramPacket datagram = new DatagramPacket(readBuffer, readBuffer.length);
+        boolean announced = false;
         try {
             while (connected) {
                 socket.receive(datagram);
+                if (!announced) {
+                    // The drone answers over Wi-Fi: the flight screen's Wi-Fi connect type (the USB
+                    // link posts false).
+                    announced = true;
+                    EventHub.getInstance().post(new KeyValue<>("x8m_connect_type_wifi_event_key", Boolean.TRUE));
+                }
                 for (PacketDecoder.Packet m : decoder.decode(datagram.getData(), datagram.getLength())) {
                     int type = m.getType();
                     if (type == 0x00 || type == 0x05) {
