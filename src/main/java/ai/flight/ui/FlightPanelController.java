@@ -329,7 +329,7 @@ public class FlightPanelController implements Startable {
     }
 
     public void onMissionSettingUpdate(TrackController track) {
-        missionFragment.setMissionManager(track);
+        missionFragment.setTrackController(track);
     }
 
     public void setSessionHandler(StatusViewModel monitor) {
