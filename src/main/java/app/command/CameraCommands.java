@@ -338,6 +338,17 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /**
+     * Asks for the camera's current parameters (group 2, id 0x40); the reply is
+     * AckCameraCurrentParameters.
+     */
+    public CommandPacket queryCurrentParameters() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x40, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
     public CommandPacket queryParams() {
         CommandPacket cmdObj = createRequest();
         cmdObj.setPayload(new byte[]{0x02, 0x03, 0x00, 0x00});

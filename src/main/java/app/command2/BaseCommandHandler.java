@@ -64,12 +64,13 @@ public abstract class BaseCommandHandler implements CommandCallback, CommandList
     }
 
     /**
-     * Remote success passes null instead of the model, so callers get only the CommandResult.
+     * Remote success hands the reply on, as the other variants do: its readers (the sport-mode query's
+     * DroneViewModel) read the reply's fields.
      */
     public void handleResultNoExtra(boolean isRemote, BaseModel model, CommandPacket packet) {
         if (isRemote) {
             if (isNotNull(model.getCallback())) {
-                model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), null);
+                model.getCallback().onResult(new CommandResult(true, R.string.cmd_success), model);
             }
         } else {
             packet.getCallback().onResult(new CommandResult(false, R.string.cmd_fail), null);

@@ -82,7 +82,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
 
     @Override
     public void queryRecord(ResultCallback callback) {
-        sendCommand(new CameraCommands(this, callback).queryShootStatus());
+        sendCommand(new CameraCommands(this, callback).queryCurrentParameters());
     }
 
     @Override

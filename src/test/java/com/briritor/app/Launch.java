@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.briritor.cloud.CloudServer;
 
 /**
- * The host's part of a start: the cloud stand-in the app talks to is started on this machine first
- * (as the real cloud would be up), then Robolectric creates the manifest's application, starts the
+ * The host's part of a start: the cloud stand-in the app talks to and the stand-in drone are started
+ * on this machine first (as the real cloud and drone would be up), then Robolectric creates the manifest's application, starts the
  * activity named by -Dactivity=<class> (as `am start -n` would) or else the manifest's launcher
  * activity, and draws its window into target/screen.png (-Dpng=<path> writes elsewhere). Each
  * activity the app starts is started in turn (as the system would) and drawn too, numbered

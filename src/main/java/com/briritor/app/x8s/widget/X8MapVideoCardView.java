@@ -43,8 +43,12 @@ public class X8MapVideoCardView extends FrameLayout {
         setVisibility(View.GONE);
     }
 
+    /**
+     * Shows the card. It runs from the screen's global-layout listener too, so it asks for no
+     * further layout itself (that would lay the screen out again without end); showing a hidden
+     * card lays it out.
+     */
     public void refreshLayout() {
         setVisibility(View.VISIBLE);
-        requestLayout();
     }
 }
