@@ -19,9 +19,7 @@ public class RemoteCommandSenderB extends BaseCommandHandler implements ParamLis
 
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel model, CommandPacket packet) {
-        if (groupId == 7) {
-            handleResultWithCode(success, model, packet);
-        }
+        handleResultWithCode(success, model, packet);
     }
 
     @Override
@@ -50,7 +48,7 @@ public class RemoteCommandSenderB extends BaseCommandHandler implements ParamLis
     }
 
     @Override
-    public void sendR1(String path, ResultCallback callback) {
+    public void deleteMediaFile(String path, ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).deleteMediaFile(path));
     }
 
