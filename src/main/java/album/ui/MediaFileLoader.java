@@ -186,6 +186,9 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
                             }
                         }
                     });
+                } else {
+                    // the drone did not make its list (or did not answer): the load fails
+                    onFinished(LoadResult.Fail);
                 }
                 Logger.info("X8MediaFileLoad", "requestCreateFilelist=>" + response);
             });

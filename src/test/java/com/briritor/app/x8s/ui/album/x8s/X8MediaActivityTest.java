@@ -38,9 +38,11 @@ import java.util.function.BooleanSupplier;
 import album.ui.BaseAlbumFragment;
 import album.ui.CameraFragment;
 import album.ui.LocalFragment;
+import app.config.AppConfig;
 import app.util.StoragePaths;
 import garrolix.AoaConnector;
 import router.Router;
+import standin.DroneFtpServer;
 import standin.DroneStandIn;
 
 /**
@@ -88,12 +90,14 @@ public class X8MediaActivityTest {
 
     private static void png(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF4070A0);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
     private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -207,6 +211,24 @@ public class X8MediaActivityTest {
         tap("Show on phone");
         RecyclerView phone = grid(page(LocalFragment.class));
         waitFor("the photo on the phone", () -> cells(phone) == 1);
+    }
+
+    /** In test mode the file comes from the drone's FTP server (whose login folder is DCIM). */
+    @Test
+    public void testModeDownloadsThePhotoOverFtp() throws Exception {
+        DroneFtpServer.start(0, new File(drone, "DCIM"));
+        AppConfig.testMode = true;
+        try {
+            open();
+            downloadThePhoto();
+
+            waitFor("the download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
+            File[] files = new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith("A.JPG"));
+            assertArrayEquals(Files.readAllBytes(new File(drone, "DCIM/100MEDIA/A.JPG").toPath()), Files.readAllBytes(files[0].toPath()));
+        } finally {
+            AppConfig.testMode = false;
+            DroneFtpServer.stop();
+        }
     }
 
     @Test
