@@ -146,14 +146,12 @@ public class SettingsFragment extends BaseFragment {
      * shows the first container again.
      */
     private void openDevicePage(){
-        // Not in the build until the firmware page (FirmwareUpgradeFragment, issue 14) is: the row
-        // opens nothing meanwhile.
-//        FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
-//        firmware.setListener(this::attachDevicePage);
-//        childFragmentManager.beginTransaction()
-//                .replace(R.id.second_container, firmware)
-//                .commit();
-//        binding.firstContainer.setVisibility(View.INVISIBLE);
+        FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
+        firmware.setListener(this::attachDevicePage);
+        childFragmentManager.beginTransaction()
+                .replace(R.id.second_container, firmware)
+                .commit();
+        binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
     private void openMapPage(){
