@@ -79,7 +79,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
 
     @Override
     public void queryRecord(ResultCallback callback) {
-        sendCommand(new CameraCommands(this, callback).queryShootStatus());
+        sendCommand(new CameraCommands(this, callback).queryCurrentParameters());
     }
 
     @Override
