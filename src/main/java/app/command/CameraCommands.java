@@ -82,7 +82,8 @@ public class CameraCommands extends BaseCommand {
 
     public CommandPacket setVideoMode() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{0x02, 0x05, 0x00, 0x00});
+        // The metering status query: its reply, AckCodeValue, is camera id 106.
+        cmdObj.setPayload(new byte[]{0x02, 106, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }
@@ -226,7 +227,8 @@ public class CameraCommands extends BaseCommand {
 
     public CommandPacket queryCameraInfo() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        // The metering point query: its reply, AckTripleValues, is camera id 72.
+        cmdObj.setPayload(new byte[]{0x02, 72, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }

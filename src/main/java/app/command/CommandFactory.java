@@ -793,8 +793,9 @@ public class CommandFactory extends BaseCommand {
     public CommandPacket queryRcCalibration() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x23;
+        // The stick mode query: its reply, AckGetRcMode, is group 4 id 23.
+        payload[0] = (byte) 0x04;
+        payload[1] = 23;
         request.setBody(payload);
         request.send();
         return request;
