@@ -339,6 +339,26 @@ public class CameraCommands extends BaseCommand {
     }
 
     /**
+     * Asks whether spot metering is on (group 2, id 0x6A); the reply is AckCodeValue.
+     */
+    public CommandPacket queryMeteringState() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x6A, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Asks for the spot-metering point (group 2, id 0x48); the reply is AckTripleValues.
+     */
+    public CommandPacket queryMeteringPoint() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x48, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
      * Asks for the camera's current parameters (group 2, id 0x40); the reply is
      * AckCameraCurrentParameters.
      */

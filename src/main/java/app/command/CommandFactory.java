@@ -778,6 +778,17 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Asks the remote controller for its stick mode (group 4, id 0x17); the reply is AckGetRcMode.
+     */
+    public CommandPacket queryRcStickMode() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x04, 0x17, 0x00, 0x00};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
     public CommandPacket queryLinkState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
