@@ -91,6 +91,9 @@ public class MediaThumbDownloadTask implements Runnable, ByteCallback {
                             Logger.debug("X8MediaThumDownloadTask", "requestSendFileData fileId=" + fileId + ",result: " + commandResult.code);
                         }
                     });
+                } else {
+                    // no such thumbnail on the drone (or no answer): this one fails, the queue goes on
+                    packetListener.onResult(LoadResult.Fail);
                 }
                 Logger.debug("X8MediaThumDownloadTask", "requestDownloadMediaFile=>" + result.code);
             }

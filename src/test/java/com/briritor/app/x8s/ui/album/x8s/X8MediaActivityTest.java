@@ -197,6 +197,10 @@ public class X8MediaActivityTest {
         long byPath = DroneStandIn.requests().stream().filter(r -> r.group == 7 && r.msgId == 1).count();
         assertTrue(DroneStandIn.requests().stream().anyMatch(r -> r.group == 7 && r.msgId == 3));
         assertTrue("list and two thumbnails asked by path", byPath >= 3);
+
+        grid.getChildAt(1).performClick();
+        android.app.Dialog full = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("opens full screen", full != null && full.isShowing());
     }
 
     @Test
