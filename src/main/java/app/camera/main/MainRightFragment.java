@@ -37,6 +37,7 @@ import app.x8.error.ErrorMessages;
 import app.x8s.databinding.MainRightBinding;
 import base.BaseFragment;
 import command.CommandResult;
+import com.briritor.app.x8s.ui.album.x8s.X8MediaActivity;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.widget.DoubleDialog;
 import com.briritor.widget.X8ToastUtil;
@@ -791,7 +792,7 @@ public class MainRightFragment extends BaseFragment {
     }
 
     private void onMediaClick(View view) {
-        Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.album.x8s.X8MediaActivity"); // album screen not in the build yet
+        Intent intent = new Intent(context, X8MediaActivity.class);
         startActivity(intent);
     }
 
