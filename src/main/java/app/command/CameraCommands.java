@@ -82,8 +82,7 @@ public class CameraCommands extends BaseCommand {
 
     public CommandPacket setVideoMode() {
         CommandPacket cmdObj = createRequest();
-        // The metering status query: its reply, AckCodeValue, is camera id 106.
-        cmdObj.setPayload(new byte[]{0x02, 106, 0x00, 0x00});
+        cmdObj.setPayload(new byte[]{0x02, 0x05, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }
@@ -227,8 +226,7 @@ public class CameraCommands extends BaseCommand {
 
     public CommandPacket queryCameraInfo() {
         CommandPacket cmdObj = createRequest();
-        // The metering point query: its reply, AckTripleValues, is camera id 72.
-        cmdObj.setPayload(new byte[]{0x02, 72, 0x00, 0x00});
+        cmdObj.setPayload(new byte[0]);
         cmdObj.pack();
         return cmdObj;
     }
@@ -336,6 +334,26 @@ public class CameraCommands extends BaseCommand {
     public CommandPacket queryState() {
         CommandPacket cmdObj = createRequest();
         cmdObj.setPayload(new byte[]{0x02, 0x02, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Asks whether spot metering is on (group 2, id 0x6A); the reply is AckCodeValue.
+     */
+    public CommandPacket queryMeteringState() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x6A, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Asks for the spot-metering point (group 2, id 0x48); the reply is AckTripleValues.
+     */
+    public CommandPacket queryMeteringPoint() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x48, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }

@@ -778,6 +778,17 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Asks the remote controller for its stick mode (group 4, id 0x17); the reply is AckGetRcMode.
+     */
+    public CommandPacket queryRcStickMode() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x04, 0x17, 0x00, 0x00};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
+
     public CommandPacket queryLinkState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
@@ -793,9 +804,8 @@ public class CommandFactory extends BaseCommand {
     public CommandPacket queryRcCalibration() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        // The stick mode query: its reply, AckGetRcMode, is group 4 id 23.
-        payload[0] = (byte) 0x04;
-        payload[1] = 23;
+        payload[0] = (byte) 0x03;
+        payload[1] = 0x23;
         request.setBody(payload);
         request.send();
         return request;
