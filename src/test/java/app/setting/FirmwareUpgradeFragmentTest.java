@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.update.X8UpdateDetailActivity;
 import com.briritor.host.HostConstants;
 import com.briritor.network.entity.UpfirewareDto;
 
@@ -39,8 +40,8 @@ import standin.DroneStandIn;
 
 /**
  * The settings dialog's "other" page, hosted as the dialog hosts it, opens the firmware page from
- * its firmware row; the page lists the versions the stand-in drone's modules reported and
- * marks the module whose downloaded firmware is newer.
+ * its firmware row; the page lists the versions the stand-in drone's modules reported, marks the
+ * module whose downloaded firmware is newer and opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -98,5 +99,8 @@ public class FirmwareUpgradeFragmentTest {
         assertEquals(host.getString(R.string.x8_fw_rc_rl_name), text(list, 4, R.id.tv_fw_name));
         assertEquals(View.VISIBLE, list.getChildAt(4).findViewById(R.id.tv_fw_update).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_fw_update).getVisibility());
+        host.findViewById(R.id.btn_firmware_upgrade).performClick();
+        assertEquals(X8UpdateDetailActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
