@@ -55,14 +55,21 @@ public class FlightLogUtil {
     }
 
     /**
-     * Sets each log's collect state from its path: "0" (collected, listed first) when collecting is on and the
-     * path holds the collect marker, else "1".
+     * Deletes the listed logs (the delete of the flight-record list): collected ones only when
+     * collectEnabled (the dialog's box) is checked. A flight folder left empty goes too.
      */
     public static void applyCollectState(List<X8FlightLogFile> files, boolean collectEnabled) {
         for (X8FlightLogFile file : files) {
-            boolean collected = collectEnabled && file.getPlaybackFile() != null
-                    && file.getPlaybackFile().getAbsolutePath().contains(config.AppSettings.getPathConfig().logPrefix);
-            file.setFileLogCollectState(collected ? "0" : "1");
+            File log = file.getPlaybackFile();
+            if (log == null || (file.isFileLogCollect() && !collectEnabled)) {
+                continue;
+            }
+            log.delete();
+            String[] left = log.getParentFile().list();
+            if (left != null && left.length == 0) {
+                log.getParentFile().delete();
+            }
         }
+        reset();
     }
 }

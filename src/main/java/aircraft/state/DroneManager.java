@@ -8,6 +8,8 @@ import com.briritor.x8sdk.entity.ConectState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import settings.AppSettings;
+
 import app.message.AckNoFlyNormal;
 import app.message.AckPreciseLanding;
 import app.message.AckPreciseLandingResult;
@@ -371,6 +373,9 @@ public class DroneManager {
 
     private void notifyConnectState() {
         ConectState state = connectState;
+        if (!state.isConnectDrone()) {
+            AppSettings.getInstance().endFlight();
+        }
         for (ConnectStateCallback callback : linkCallbacks) {
             callback.onConnectState(state);
         }

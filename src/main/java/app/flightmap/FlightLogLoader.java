@@ -122,7 +122,8 @@ public class FlightLogLoader
                                 byte[] buf = new byte[12];
                                 fin.read(buf, 0, 12);
                                 if (buf[0] == (byte) 0xfd && buf[1] == (byte) 0x01) {
-                                    int duration = ByteUtils.readInt(buf, 4);
+                                    // The trailer holds milliseconds; the list shows seconds.
+                                    int duration = ByteUtils.readInt(buf, 4) / 1000;
                                     flightLog.setFlightDuration(duration);
                                     // The duration is added to the total whatever its sign.
                                     // Mileage is added only when positive, though the entry keeps

@@ -4,5 +4,5 @@ package app.level;
  * Link signal level.
  */
 public enum SignalLevel2 {
-    LOW, MIDDLE, STRONG
+    IDEL, LOW, MIDDLE, STRONG
 }

@@ -32,18 +32,19 @@ public interface DroneListener {
     void onControlByte(ControlBytePlayback state);
     void onHomeInfo(HomeInfoPlayback info);
     void onRelayHeart(RelayHeartPlayback state);
-    void onReset();
-    void onUpdate();
+    /** No data for a while in the replayed log: the screen shows the drone disconnected. */
+    void onConnectionLost();
+    /** A gap in the replayed log: the drone's values are shown as unknown. */
+    void onDisconnect();
     void onNoFly(NoFlyNormal state);
     void onRockerState(RockerStatePlayback state);
     void onSignal(SignalPlayback state);
     void onLinkType(AutoRelayLinkType type);
     void onRcMode(AckGetRcMode mode);
     void onErrorCodes(List<X8ErrorCodeInfo> errors);
-    /**
-     * Like setEnabled, it pairs an int key with a boolean.
-     */
-    void onFlagChanged(int flag, boolean value);
+    /** The replay reached this second; complete at the end of the log. */
+    void onProgressUpdate(int seconds, boolean isComplete);
     void onLowPower(LowPowerOptAck ack);
-    void setEnabled(int id, boolean enabled);
+    /** The log is loaded: its length in seconds; false when nothing in it can be replayed. */
+    void onDurationReady(int totalDuration, boolean isTotalDuration);
 }

@@ -62,7 +62,7 @@ public class PlaybackController {
     private final int stepSize = 2;
 
     /**
-     * Timeline keys per reported time unit; durations and onTimeUpdate values are key /
+     * Timeline keys per reported time unit; durations and onProgressUpdate values are key /
      * framesPerSecond.
      */
     public int framesPerSecond = 10;
@@ -110,21 +110,21 @@ public class PlaybackController {
                 // out empty.
                 float ratio = 1f * lastSecond / framesPerSecond;
                 int duration = Float.valueOf(Math.round(ratio)).intValue();
-                listener.onDurationChanged(duration, firstLoad);
+                listener.onDurationReady(duration, firstLoad);
                 break;
             case 0x01:// dispatch the current tick and schedule the next one
                 // Integer division, so ticks 30 to 39 all report 3.
-                listener.onTimeUpdate(tickCount / framesPerSecond, false);
+                listener.onProgressUpdate(tickCount / framesPerSecond, false);
                 dispatchSecond(tickCount);
                 tickCount++;
 
-                // Every 5 ticks, onSync is raised if nothing cleared autoAdvance since the
+                // Every 5 ticks, onConnectionLost is raised if nothing cleared autoAdvance since the
                 // previous check. pendingFlag then makes the next heartbeat test whether the
                 // motors are idle.
                 if (tickCount % 5 == 0) {
                     if (autoAdvance) {
                         pendingFlag = true;
-                        listener.onSync();
+                        listener.onConnectionLost();
                     }
                     autoAdvance = true;
                 }
@@ -134,7 +134,7 @@ public class PlaybackController {
                     handler.sendEmptyMessageDelayed(0x01, tickIntervalMs);
                 } else {
                     tickCount = 0;
-                    listener.onTimeUpdate(tickCount, true);
+                    listener.onProgressUpdate(tickCount, true);
                     playState = PlayState.Payback;
                 }
 
@@ -286,7 +286,7 @@ public class PlaybackController {
                 if (obj instanceof HeartPlaybackState) {
                     HeartPlaybackState heart = (HeartPlaybackState) obj;
                     motorState.setMotorInfo(heart);
-                    // Runs once per onSync. An idle motor state at that point sets skipFlag, which
+                    // Runs once per onConnectionLost. An idle motor state at that point sets skipFlag, which
                     // nothing in this class clears, so later heartbeats stop reaching
                     // onHeartState.
                     if (pendingFlag) {
@@ -323,14 +323,14 @@ public class PlaybackController {
                     autoAdvance = false;
                 } else if (obj instanceof HomeInfoPlayback) {
                     HomeInfoPlayback homePoint = (HomeInfoPlayback) obj;
-                    listener.onHomePoint(homePoint);
+                    listener.onHomeInfo(homePoint);
                     autoAdvance = false;
                 } else if (obj instanceof RelayHeartPlayback) {
                     RelayHeartPlayback relayHeart = (RelayHeartPlayback)obj;
                     listener.onRelayHeart(relayHeart);
                     autoAdvance = false;
                 } else if (obj instanceof RockerStatePlayback) {// Joystick information
-                    listener.onRocker((RockerStatePlayback) obj);
+                    listener.onRockerState((RockerStatePlayback) obj);
                 } else if (obj instanceof AckGetRcMode) {
                     listener.onRcMode((AckGetRcMode) obj);
                 } else if (obj instanceof FlightRemote) {
@@ -342,7 +342,7 @@ public class PlaybackController {
                     rs.setRc1(remote.getPitching());
                     rs.setRc2(remote.getThrottle());
                     rs.setRc3(remote.getHeading());
-                    listener.onRocker(rs);
+                    listener.onRockerState(rs);
 
                     int flightMode;
                     // Remote mode 0 becomes 2, 1 stays 1, 2 becomes 3, and any other value becomes
@@ -377,8 +377,8 @@ public class PlaybackController {
                 }
                 else {
                     // Gap placeholders (plain Object) land here, so a filled gap counts as
-                    // activity and does not trigger onSync.
-                    listener.onUnknown();
+                    // activity and does not trigger onConnectionLost.
+                    listener.onDisconnect();
                     autoAdvance = false;
                 }
 
@@ -523,7 +523,7 @@ public class PlaybackController {
                     }
                     lastSecond = trailer / 100;
                 }
-                // Posted to the main-thread handler so onDurationChanged runs there; the flag
+                // Posted to the main-thread handler so onDurationReady runs there; the flag
                 // tells the listener whether anything was loaded.
                 if (!timeline.isEmpty()) {
                     handler.obtainMessage(0x00, true).sendToTarget();
@@ -547,6 +547,7 @@ public class PlaybackController {
                     return;
                 }
                 readOffset = 0;
+                readComplete = false;
                 try {
                     int trailer = readTrailerValue(path);
                     records = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import storage.FlightLogUtil;
 
-import model.FlightLogItem;
+import com.briritor.x8sdk.entity.X8FlightLogFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,16 +66,16 @@ public class FileScanThread extends Thread {
             // Files whose name holds no yyyy-MM-dd date are skipped and are not counted in mTotal.
             Pattern pattern= Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
             List<String> groups=new ArrayList<>();
-            List<List<FlightLogItem>> modes=new ArrayList<>();
+            List<List<X8FlightLogFile>> modes=new ArrayList<>();
             int mFinising=0,mTotal=0;
             for(File logFile:flightLogFiles){
-                FlightLogItem flightLogItem=new FlightLogItem();
+                X8FlightLogFile flightLogItem=new X8FlightLogFile();
                 Matcher matcher=pattern.matcher(logFile.getName());
                 if(matcher.find()) {
                     String group=matcher.group(0);
                     if(!groups.contains(group)){
                         groups.add(group);
-                        modes.add(new ArrayList<FlightLogItem>());
+                        modes.add(new ArrayList<X8FlightLogFile>());
                     }
                     // Items that fail to parse are still listed; only successful parses count
                     // toward mFinising.

@@ -9,21 +9,24 @@ import com.briritor.app.x8s.widget.DoubleDialog;
 
 import app.scan.FileScanThread;
 
-import logupload.LogItem;
-import logupload.LogItemCallback;
-import logupload.LogListener;
-import logupload.LogManager;
-import logupload.LogUploadTracker;
+import upload.LogItem;
+import upload.LogItemCallback;
+import upload.LogListener;
+import upload.LogManager;
+import upload.LogUploadTracker;
 
 import app.x8s.databinding.FirmwareVersionBinding;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
+
+import storage.FlightLogUtil;
 
 import base.BaseBindingFragment;
 
 import app.flightlog.ui.BlackBoxAdapter;
 
-import logitem.FlightLogItem;
+import com.briritor.x8sdk.entity.X8FlightLogFile;
 
 /**
  * Lists flight log files and mirrors upload progress. LogManager drives the rows through the
@@ -66,8 +69,14 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
         }
     }
 
-    // 全部上传按钮的点击（无操作）
-    private static void onNoOpClick(View view) {
+    // 全部上传按钮的点击：上传中则停止，否则上传所有未上传的日志
+    private void onUploadAllClick(View view) {
+        if (LogManager.getInstance().isUploading()) {
+            LogManager.getInstance().stopUpload();
+        } else {
+            adapter.uploadAll();
+        }
+        adapter.notifyDataSetChanged();
     }
 
     // 创建 Fragment 实例的工厂方法
@@ -95,7 +104,11 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
 
             @Override
             public void onRightClick() {
-                // Confirming rescans the log files; cancelling leaves the list unchanged.
+                // Confirming deletes the logs and rescans; cancelling leaves the list unchanged.
+                for (File log : FlightLogUtil.getLogFiles()) {
+                    log.delete();
+                }
+                adapter.clearSections();
                 refreshLogs();
             }
         }).show();
@@ -173,8 +186,8 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
     @Override
     public void onLogItemStateChanged(LogItem item) {
         LogManager.getInstance().refreshItem(item);
-        if (item instanceof FlightLogItem) {
-            adapter.notifyItemChanged(((FlightLogItem) item).getItemPostion());
+        if (item instanceof X8FlightLogFile) {
+            adapter.notifyItemChanged(((X8FlightLogFile) item).getItemPostion());
         }
     }
 
@@ -189,7 +202,7 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
     protected void initListener() {
         binding.titleImage.setOnClickListener(this::onUploadClick);
         binding.returnImage.setOnClickListener(this::onDeleteClick);
-        binding.upgradeButton.setOnClickListener(FlightLogFragment::onNoOpClick);
+        binding.upgradeButton.setOnClickListener(this::onUploadAllClick);
     }
 
     @Override
@@ -224,14 +237,14 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
 
     @Override
     public void onLogItemProgress(LogItem t, int progress) {
-        adapter.notifyItemChanged(((FlightLogItem) t).getItemPostion());
+        adapter.notifyItemChanged(((X8FlightLogFile) t).getItemPostion());
     }
 
     @Override
     public void onLogItemUpdated(LogItem t) {
         LogManager.getInstance().refreshItem(t);
-        if (t instanceof FlightLogItem) {
-            adapter.notifyItemChanged(((FlightLogItem) t).getItemPostion());
+        if (t instanceof X8FlightLogFile) {
+            adapter.notifyItemChanged(((X8FlightLogFile) t).getItemPostion());
         }
     }
 
@@ -247,8 +260,8 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
         // Counting the item as done here feeds the remaining count used by updateUploadAllButton.
         uploadTracker.onItemDone();
         LogManager.getInstance().refreshItem(t);
-        if (t instanceof FlightLogItem) {
-            adapter.notifyItemChanged(((FlightLogItem) t).getItemPostion());
+        if (t instanceof X8FlightLogFile) {
+            adapter.notifyItemChanged(((X8FlightLogFile) t).getItemPostion());
         }
     }
 
@@ -284,8 +297,8 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
                 // scanned and uploaded counts.
                 case 0:
                     fragment.hideUploadingState();
-                    fragment.uploadTracker.setScannedCount(msg.arg1);
-                    fragment.uploadTracker.setUploadedCount(msg.arg2);
+                    fragment.uploadTracker.setItemCount(msg.arg1);
+                    fragment.uploadTracker.setTotalCount(msg.arg2);
                     break;
                 // Messages 1 and 2 both lock the buttons, and message 2 also resets the adapter
                 // rows.

@@ -24,8 +24,8 @@ import com.briritor.widget.X8ToastUtil;
 import com.briritor.widget.impl.NoDoubleClickListener;
 import com.briritor.x8sdk.service.DownFlightPlaybackService;
 
-import app.log.LogManager;
-import app.log.LogUploadTracker;
+import upload.LogManager;
+import upload.LogUploadTracker;
 
 import app.x8s.databinding.AiAutoPhotoBinding;
 
@@ -36,8 +36,8 @@ import app.dialog.MessageDialog;
 import app.dialog.PlaybackSyncDialog;
 import app.dialog.SyncTypeDialog;
 
-import reactive.SingleTask;
-import reactive.TaskEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.util.FileReaderUtil;
 import app.util.HostResolver;
@@ -52,10 +52,10 @@ import app.flightmap.FlightLogLoader;
 import app.listener.PlaybackSyncCallback;
 import view.Refreshable;
 
-import reactive.disposable.Disposable;
-import reactive.scheduler.SchedulerIo;
-import reactive.android.MainThreadScheduler;
-import event.EventBus;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Flight log screen with two panels: a summary panel and a log list. Sync is driven through the
@@ -149,7 +149,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
                             return;
                         }
                         if (adapter.getCurrentData() != null) {
-                            presenter.setFiles(adapter.getCurrentData().getItems());
+                            presenter.setFiles(adapter.getCurrentData().getFiles());
                         } else {
                             presenter.setFiles(null);
                         }
@@ -178,9 +178,9 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
         // The cache move runs on the IO scheduler and the result is handled on the main thread.
         // The blocking loader is shown on subscribe. It is dismissed by onLoadFailed or by the
         // first handler message. onDestroy disposes this.
-        disposable = SingleTask.create((emitter) -> this.loadLogs(emitter))
-                .subscribeOn(SchedulerIo.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposable = Observable.create((emitter) -> this.loadLogs(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((d) -> this.showLoading(d))
                 .subscribe(
                         (o) -> this.onLoadSucceeded(o),
@@ -222,7 +222,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
     /**
      * The single emitted 0 only signals completion. onLoadSucceeded ignores the value.
      */
-    private void loadLogs(TaskEmitter emitter) throws Exception {
+    private void loadLogs(ObservableEmitter<Object> emitter) throws Exception {
         moveCacheFiles();
         emitter.onNext(0);
         emitter.onComplete();
@@ -561,7 +561,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
                         fragment.deleteImage.setEnabled(true);
                         fragment.statsModel.setItemCount(msg.arg1);
                         fragment.statsModel.setTotalCount(msg.arg2);
-                        fragment.playbackNumberText.setText("" + fragment.adapter.getCurrentData().getItems().size());
+                        fragment.playbackNumberText.setText("" + fragment.adapter.getCurrentData().getFiles().size());
                         fragment.totalTimeText.setText(fragment.adapter.getGroupTitle());
                         fragment.distanceText.setText(fragment.adapter.getGroupKey());
                         fragment.adapter.notifyDataSetChanged();

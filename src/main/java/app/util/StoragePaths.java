@@ -33,6 +33,11 @@ public class StoragePaths {
         }
     }
 
+    /** True once init has given the folders a root. */
+    public static boolean isReady() {
+        return rootDir != null;
+    }
+
     public static String getBaseDir() {
         return getMediaDir();
     }

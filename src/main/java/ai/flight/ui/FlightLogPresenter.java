@@ -11,6 +11,8 @@ import com.briritor.x8sdk.entity.X8ErrorCodeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.playback.state.HeartPlaybackState;
+
 /**
  * Shows the drone's active error codes over the given view (the flight screen's left panel), one
  * line per code, while the drone is connected and the list is not hidden.
@@ -30,6 +32,22 @@ public class FlightLogPresenter {
             ((ViewGroup) root).addView(errorText, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    /** Starts showing (the playback screen: the replayed drone's errors). */
+    public void init() {
+        showErrors();
+    }
+
+    /** A heartbeat came: the drone counts as connected. */
+    public void setHeartState(HeartPlaybackState state) {
+        setConnected(true);
+    }
+
+    /** Back to the start: no errors, not connected. */
+    public void reset() {
+        codes.clear();
+        setConnected(false);
     }
 
     public void setErrorCodes(List<X8ErrorCodeInfo> list) {

@@ -24,7 +24,7 @@ import app.config.AppConfig;
 import app.util.HostResolver;
 import upload.LogManager;
 import upload.UploadState;
-import model.FlightLogItem;
+import com.briritor.x8sdk.entity.X8FlightLogFile;
 import router.Router;
 import section.SectionGroup;
 
@@ -68,6 +68,39 @@ public class BlackBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void clearSections() {
         sections.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Queues the upload of every log not uploaded yet (the page's "upload all"), online and signed
+     * in as a row's upload button asks.
+     */
+    public void uploadAll() {
+        if (!HostResolver.isReachable()) {
+            X8ToastUtil.showToast(context, context.getString(R.string.x8_fds_connect_internet), Toast.LENGTH_SHORT);
+            return;
+        }
+        String id = HostConstants.getUserDetail().getFimiId();
+        if (id == null || id.equals("")) {
+            X8ToastUtil.showToast(context, context.getString(R.string.x8_modify_black_box_login_content), Toast.LENGTH_SHORT);
+            return;
+        }
+        int position = 0;
+        for (SectionGroup section : sections.values()) {
+            position += section.hasHeader() ? 1 : 0;
+            for (int i = 0; i < section.getItems().size(); i++, position++) {
+                X8FlightLogFile file = (X8FlightLogFile) section.getItems().get(i);
+                if (file.getState() == UploadState.IDLE || file.getState() == UploadState.STOP || file.getState() == UploadState.FAILED) {
+                    file.setSectionPostion(i);
+                    file.setItemPostion(position);
+                    LogManager.getInstance().startUpload(file);
+                }
+            }
+        }
+    }
+
+    /** The scan starts again: the rows are redrawn as their items now stand. */
+    public void resetState() {
         notifyDataSetChanged();
     }
 
@@ -166,7 +199,7 @@ public class BlackBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param sectionGroup 当前组
      */
     private void bindFileItem(RecyclerView.ViewHolder viewHolder, int itemIndex, final int myPosition, final SectionGroup sectionGroup) {
-        FlightLogItem file = (FlightLogItem) sectionGroup.getItems().get(itemIndex);
+        X8FlightLogFile file = (X8FlightLogFile) sectionGroup.getItems().get(itemIndex);
         BlackBoxItemHolder itemHolder = (BlackBoxItemHolder) viewHolder;
         itemHolder.nameText.setText(file.getNameShow());
         itemHolder.stateText.setText(file.getShowLen());

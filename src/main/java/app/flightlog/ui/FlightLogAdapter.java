@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.X8FlightPlaybackActivity;
 import com.briritor.x8sdk.entity.X8FlightLogFile;
 
 import java.io.File;
@@ -281,8 +282,7 @@ public class FlightLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Stored before playback starts so a later collect-state event applies to this
                 // file.
                 selectedLog = fl;
-                // Bridge: the playback screen is not in the build yet, so it is named by class name.
-                Intent intent = new Intent().setClassName(context, "com.briritor.app.x8s.ui.activity.X8FlightPlaybackActivity");
+                Intent intent = new Intent(context, X8FlightPlaybackActivity.class);
                 intent.putExtra("x8_flightlog_path", fl.getPlaybackFile().getAbsolutePath());
                 context.startActivity(intent);
             }
@@ -313,6 +313,18 @@ public class FlightLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return groups.get("");
         }
         return null;
+    }
+
+    /** The list's records (its one group), null before the first load. */
+    public FlightLogGroup getCurrentData() {
+        return getDefaultGroup();
+    }
+
+    /** The page closes: the list forgets its records and the record last opened. */
+    public void reset() {
+        groups.clear();
+        selectedLog = null;
+        currentGroup = null;
     }
 
     public void unregister() {

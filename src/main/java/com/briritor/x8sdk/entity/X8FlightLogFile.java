@@ -8,7 +8,7 @@ import upload.AiLinePoint;
 import upload.UploadState;
 
 /**
- * One flight log of the playback list: its flight folder, its log file, the flight's duration and
+ * One flight log of the playback and black-box lists: its flight folder, its log file, the flight's duration and
  * mileage (from the log's summary) and its collect state ("0" collected, "1" not).
  */
 public class X8FlightLogFile extends X8FdsFile {
@@ -24,6 +24,16 @@ public class X8FlightLogFile extends X8FdsFile {
 
     public void setFile(File file) {
         this.file = file;
+    }
+
+    /**
+     * Takes a log file of the black-box list (of the given date group) as both the file to upload
+     * and the log; true if it is a readable, non-empty file.
+     */
+    public boolean parse(File file, String group) {
+        this.file = file;
+        setPlaybackFile(file, false);
+        return file.isFile() && file.canRead() && file.length() > 0;
     }
 
     public void setFileName(String fileName) {

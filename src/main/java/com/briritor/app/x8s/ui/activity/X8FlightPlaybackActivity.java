@@ -59,9 +59,9 @@ import app.playback.state.RockerStatePlayback;
 import app.playback.state.SignalPlayback;
 import app.playback.state.SportStatePlayback;
 
-import signal.GpsSignalLevel;
-import signal.RelaySignalLevel;
-import signal.RcSignalLevel;
+import app.level.BatteryLevel;
+import app.level.SignalLevel;
+import app.level.SignalLevel2;
 
 import settings.AppSettings;
 
@@ -90,9 +90,9 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     private X8MainPanelBinding binding;
     private int batteryPercent;
     private boolean statusAnimating;
-    private GpsSignalLevel gpsLevel = GpsSignalLevel.IDEL;
-    private RelaySignalLevel signalLevel = RelaySignalLevel.IDEL;
-    private RcSignalLevel rcSignalLevel = RcSignalLevel.IDEL;
+    private SignalLevel2 gpsLevel = SignalLevel2.IDEL;
+    private SignalLevel signalLevel = SignalLevel.IDEL;
+    private BatteryLevel rcSignalLevel = BatteryLevel.IDEL;
     private int flyModel;
     private int flyModelTextRes = -1;
     private int rcMode;
@@ -500,7 +500,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     }
     
     @Override
-    public void onRcModeAck(AckGetRcMode ack) {
+    public void onRcMode(AckGetRcMode ack) {
         rcMode = ack.getMode();
         updateRcModeText(rcMode);
     }
@@ -529,7 +529,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     }
     
     @Override
-    public void onLowPowerAck(LowPowerOptAck ack) {
+    public void onLowPower(LowPowerOptAck ack) {
     }
     
     @SuppressLint("SetTextI18n")
@@ -593,13 +593,13 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         droneStatusImage.setImageResource(R.drawable.x8m_main_top_drone_status_disconnect);
         // The remembered levels are reset as well, so the next relay or GPS frame redraws its icon
         // even if the level matches the one before.
-        gpsLevel = GpsSignalLevel.IDEL;
-        signalLevel = RelaySignalLevel.IDEL;
+        gpsLevel = SignalLevel2.IDEL;
+        signalLevel = SignalLevel.IDEL;
         signalImage.setImageResource(R.drawable.x8m_main_top_signal_diconnect);
         batteryImage.setImageResource(R.drawable.x8m_main_top_battery_disconnect);
         gpsImage.setImageResource(R.drawable.x8m_main_top_gps_normal);
-        binding.powerView.setPower(0, false);
-        binding.batteryView.reset();
+        binding.powerView.setPercent(0, false);
+        binding.batteryView.resetViews();
         altitudeText.setText(R.string.x8_na);
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
@@ -613,7 +613,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     }
 
     @Override
-    public void onNoFlyNormal(NoFlyNormal noFly) {
+    public void onNoFly(NoFlyNormal noFly) {
         if (SPStoreManager.getInstance().getBoolean(PREF_USE_GAODE_MAP, true)) {
             gaodeMapFragment.drawShape(noFly);
         } else {
@@ -698,7 +698,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         playButton = binding.imageView6;
         progressBar = binding.seekBar;
         progressBar.setOnSeekBarChangeListener(this);
-        batteryInfoLayout = binding.relativeLayout;
+        batteryInfoLayout = binding.planeBatteryLayout;
         temperatureText = binding.textView4;
         currentText = binding.textView2;
         cell1VoltageText = binding.textView6;
@@ -713,16 +713,16 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
             if (gaodeMapFragment == null) {
                 gaodeMapFragment = new PlaybackMapFragment();
                 fragmentManager.beginTransaction()
-                        .b(R.id.map_fragment, gaodeMapFragment)
-                        .h();
+                        .add(R.id.map_fragment, gaodeMapFragment)
+                        .commit();
             }
         } else {
             defaultMapFragment = (DroneMapFragment) fragmentManager.findFragmentById(R.id.map_fragment);
             if (defaultMapFragment == null) {
                 defaultMapFragment = new DroneMapFragment();
                 fragmentManager.beginTransaction()
-                        .b(R.id.map_fragment, defaultMapFragment)
-                        .h();
+                        .add(R.id.map_fragment, defaultMapFragment)
+                        .commit();
             }
         }
         
@@ -778,7 +778,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onSignalState(SignalPlayback signalState) {
+    public void onSignal(SignalPlayback signalState) {
         // The satellite count text is rewritten only when the raw level changes.
         if (satelliteCount != signalState.getRawLevel()) {
             satelliteCount = signalState.getRawLevel();
@@ -927,8 +927,8 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         signalImage.setImageResource(R.drawable.x8m_main_top_signal_diconnect);
         batteryImage.setImageResource(R.drawable.x8m_main_top_battery_disconnect);
         gpsImage.setImageResource(R.drawable.x8m_main_top_gps_normal);
-        binding.powerView.setPower(0, false);
-        binding.batteryView.reset();
+        binding.powerView.setPercent(0, false);
+        binding.batteryView.resetViews();
         altitudeText.setText(R.string.x8_na);
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
@@ -996,7 +996,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBatteryState(BatteryPlaybackState batteryState) {
+    public void onBattery(BatteryPlaybackState batteryState) {
         voltageValueText.setText(batteryState.getTotalVoltage() + "V");
         // The battery view is redrawn only when the percentage or the threshold changes. The
         // threshold is read from DroneManager on every frame.
@@ -1010,16 +1010,16 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         }
         // Runs after the percentage update so a threshold change redraws with the newest
         // percentage.
-        if (batteryLowThreshold != DroneManager.getInstance().getBatteryConfig().getLowBatteryThreshold()) {
-            batteryLowThreshold = DroneManager.getInstance().getBatteryConfig().getLowBatteryThreshold();
+        if (batteryLowThreshold != DroneManager.getInstance().getFlight().getLowPower()) {
+            batteryLowThreshold = DroneManager.getInstance().getFlight().getLowPower();
             updateBatteryView();
         }
-        binding.batteryView.setBatteryInfo(
+        binding.batteryView.updateBattery(
                 batteryState.getRemainingCapacity(),
                 batteryState.getChargeFlag(),
                 batteryState.getTotalCapacity(),
                 batteryPercent);
-        binding.powerView.setPower(batteryPercent, true);
+        binding.powerView.setPercent(batteryPercent, true);
         updateBatteryInfo(batteryState);
     }
 }

@@ -1,0 +1,6 @@
+package upload;
+
+/** Hears how many uploads are still queued or running. */
+public interface LogListener {
+    void updateUploadAllButton(int currentPosition);
+}
