@@ -15,6 +15,13 @@ public class FlightState extends BaseState {
     return link;
   }
 
+  /**
+   * The camera's last state report, which carries the SD card state; a blank one before the first.
+   */
+  public AutoCameraState getSdCardState() {
+    return link != null ? link : new AutoCameraState();
+  }
+
   public int getMode() {
     return mode;
   }
@@ -29,6 +36,23 @@ public class FlightState extends BaseState {
 
   public boolean isModeValid() {
     return getMode() >= 0;
+  }
+
+  /**
+   * A panorama is being shot (CameraViewModel sets it from the progress reports).
+   */
+  private boolean busy;
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+  }
+
+  public void setData(AutoCameraState link) {
+    this.link = link;
   }
 
   public boolean isArmed() {
