@@ -133,6 +133,21 @@ public final class DroneStandIn {
         return new byte[]{body[0], body[1], 0, 0};
     }
 
+    /**
+     * Sends the app one flight-controller report (group msgType, id msgId) with the payload given,
+     * as the drone reports its state in flight; nothing if no app has spoken to the stand-in yet.
+     */
+    public static synchronized void sendTelemetry(byte msgType, byte msgId, byte[] payload) {
+        if (socket == null) {
+            return;
+        }
+        byte[] body = new byte[4 + payload.length];
+        body[0] = msgType;
+        body[1] = msgId;
+        System.arraycopy(payload, 0, body, 4, payload.length);
+        send(socket, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
+    }
+
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0});

@@ -20,7 +20,8 @@ import storage.FlightLogUtil;
  * The flight recorder the link feeds: each frame or payload it is given becomes a record of the
  * current flight, laid out as the playback reads records (byte 1 type 2 = not encrypted, bytes 2–3
  * the LE total length, bytes 4–7 the LE time in ms since the flight began, the data from byte 8).
- * A flight begins with the first record and ends when the drone's link is lost (endFlight): its
+ * A flight begins with the first record while the drone is connected and ends when the drone's
+ * link is lost (endFlight, from DroneManager's connection checks): its
  * file, {@code <playback folder>/<start>/<start>.fl}, then gets the 12-byte trailer (0xFD 0x01,
  * the length, the LE duration in ms, the LE float mileage in metres) and joins the flight-record
  * list.
@@ -53,7 +54,9 @@ public class AppSettings {
     }
 
     private synchronized void record(byte[] data, long timeMillis) {
-        if (data == null || !StoragePaths.isReady()) {
+        // A flight begins only while the drone's link is up (its heartbeat is fresh).
+        if (data == null || !StoragePaths.isReady()
+                || (out == null && !DroneManager.getInstance().getFlight().isConnected())) {
             return;
         }
         try {

@@ -155,8 +155,9 @@ public class PlaybackController {
         if (data == null || data.length <= 0)
             return null;
 
-        // old remote control data
-        if (defaultType == 2) {
+        // old remote control data (9 bytes); the app's own type-2 records hold whole frames, which
+        // are never shorter than their 16-byte header, and are decoded below
+        if (defaultType == 2 && data.length < 16) {
             // Fixed layout: four shorts at offsets 0, 2, 4 and 6, and the mode byte at 8, so the
             // payload needs at least 9 bytes.
             short aileron = ByteUtils.readShort(data, 0);
