@@ -62,6 +62,28 @@ public class ControlState extends BaseState {
     }
 
     /**
+     * A link report has come in and the drone is connected.
+     */
+    public boolean isSignalAvailable() {
+        return linkInfo != null && isConnected();
+    }
+
+    /**
+     * The drone is connected and on the ground, where it takes the ground-only commands (IMU
+     * check, gimbal gain reset).
+     */
+    public boolean hasControl() {
+        return isConnected() && getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The flight controller has reported a firmware version that takes the parameter resets.
+     */
+    public boolean isNewFirmware() {
+        return isRouteActive();
+    }
+
+    /**
      * The height the flight controller reports with its position, 0 before the first report.
      */
     public float getHeight() {
@@ -77,6 +99,62 @@ public class ControlState extends BaseState {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /**
+     * On the ground as the last heartbeat says (flight phase 0, 1 or 5).
+     */
+    public boolean isOnGround() {
+        return getHeartbeat().isOnGround();
+    }
+
+    /**
+     * The last heartbeat reports a takeoff capability.
+     */
+    public boolean canTakeOff() {
+        return getHeartbeat().isTakeOffReady();
+    }
+
+    /**
+     * The positioning mode of the last heartbeat: 1 attitude, 2 GPS, 3 visual positioning.
+     */
+    public int getCtrlType() {
+        return getHeartbeat().getCtrlType();
+    }
+
+    /**
+     * The flight controller's control state of the last heartbeat is 0 (normal).
+     */
+    public boolean isNormalState() {
+        return getHeartbeat().getCtrlState() == 0;
+    }
+
+    /**
+     * A GPS report has come and its signal is not weak.
+     */
+    public boolean hasGps() {
+        return linkInfo != null && !linkInfo.isWeak();
+    }
+
+    /**
+     * An AI flight mode runs: the flight mode of the last heartbeat is past the manual ones (0 to 3).
+     */
+    public boolean isAiFlying() {
+        return getHeartbeat().getFlightMode() > 3;
+    }
+
+    /**
+     * Zoom is not offered while an AI flight mode runs.
+     */
+    public boolean isZoomBlocked() {
+        return isAiFlying();
+    }
+
+    /**
+     * Zoom is not offered while a precise landing runs.
+     */
+    public boolean isZoomRestricted() {
+        return isLanding();
     }
 
 
@@ -174,6 +252,8 @@ public class ControlState extends BaseState {
         homeIndex = info.getNaviTaskStatus();
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
+        taskStatus = info.getTaskMode();
+        waypoint = info.getWpNum();
         DroneManager.getInstance().onSatellites(satCount);
     }
 
@@ -526,14 +606,14 @@ public class ControlState extends BaseState {
     /**
      * Braking (front/back) sensitivity, the roll percent of the FC reply.
      */
-    public void setFb(int percent) {
+    public void setBrakingSensitivity(int percent) {
         this.brakingSensitivity = percent;
     }
 
     /**
      * Yaw sensitivity, the yaw percent of the FC reply.
      */
-    public void setFs(int percent) {
+    public void setYawSensitivity(int percent) {
         this.yawSensitivity = percent;
     }
 
@@ -555,5 +635,28 @@ public class ControlState extends BaseState {
 
     public void setRcState(AckRcState rcState) {
         this.rcState = rcState;
+    }
+
+    // The running AI task (navigation state) and the aerial-photograph sensitivities, read by the
+    // AI flight modes (velvotor.MissionStatusTracker, velvotor.MissionClickListener).
+    private int taskStatus;
+    private int waypoint;
+
+    /** The AI task the aircraft runs (2 take-off, 3 landing, 4 point-to-point, 5 surround, 6 route, ...). */
+    public int getFlightStatus() {
+        return taskStatus;
+    }
+
+    /** The waypoint the running route has reached. */
+    public int getProgress() {
+        return waypoint;
+    }
+
+    public int getBrakingSensitivity() {
+        return brakingSensitivity;
+    }
+
+    public int getYawSensitivity() {
+        return yawSensitivity;
     }
 }

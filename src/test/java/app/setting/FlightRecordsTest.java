@@ -35,6 +35,8 @@ import java.util.function.BooleanSupplier;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.briritor.app.x8s.ui.activity.X8FlightPlaybackActivity;
+import com.briritor.host.HostConstants;
+import com.briritor.network.entity.UserDto;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +52,7 @@ import standin.DroneStandIn;
 /**
  * Flight records as a user meets them: a flight with the stand-in drone (the link up, its
  * heartbeat and position reports, the link down) leaves a record that the settings' record list
- * shows beside an earlier one; a record opened from the list can be collected (kept first, and
+ * (the settings dialog's device page, flight records) shows beside an earlier one; a record opened from the list can be collected (kept first, and
  * kept when the others are deleted) and played: the drone's marker moves along the track and the
  * status bar follows.
  */
@@ -98,11 +100,23 @@ public class FlightRecordsTest {
         DroneManager.getInstance().disconnect();
     }
 
-    /** The settings' flight-record page, its list shown. */
-    static FragmentActivity openRecords() throws Exception {
+    /** The settings dialog's device page, as the dialog shows it, for a signed-in user. */
+    static FragmentActivity openSettings() {
+        UserDto user = new UserDto();
+        user.setFimiId("1001");
+        HostConstants.saveUserDetail(user);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PlaybackFlightLogFragment.newInstance()).commitNow();
+                .replace(android.R.id.content, SettingsFragment.newInstance()).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** The settings' flight-record page, its list shown. */
+    static FragmentActivity openRecords() throws Exception {
+        FragmentActivity host = openSettings();
+        host.findViewById(R.id.flight_records_layout).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.x8_ryv_flight_log);
         host.findViewById(R.id.x8_btn_playback).performClick();
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount(), 5000);
