@@ -34,6 +34,11 @@ import connection.ConnectionManager;
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
  * drone.media.dir; see DroneMedia).
+ * With the first heartbeat to a new sender go each module's version report (group 0x10, id 0xB1:
+ * type = module number, model 1, software version 100), which also answers a version query. A
+ * firmware push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is
+ * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
+ * relay reports the update state 16 (file received) then 32 (done).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -42,6 +47,13 @@ public final class DroneStandIn {
     private static final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The serial number this stand-in drone reports (14 characters). */
     public static final String SERIAL = "STANDIN0000001";
+    private static byte[] firmware;
+    private static int firmwareReceived;
+    private static volatile byte[] receivedFirmware;
+    private static final BaseCommand.ModuleType[] VERSIONED = {BaseCommand.ModuleType.MODULE_FC,
+            BaseCommand.ModuleType.MODULE_CAMERA, BaseCommand.ModuleType.MODULE_RC, BaseCommand.ModuleType.MODULE_REPEATER_RC,
+            BaseCommand.ModuleType.MODULE_REPEATER_VEHICLE, BaseCommand.ModuleType.MODULE_CV, BaseCommand.ModuleType.MODULE_ESC,
+            BaseCommand.ModuleType.MODULE_BATTERY, BaseCommand.ModuleType.MODULE_NFZ};
 
     private DroneStandIn() {
     }
@@ -79,6 +91,14 @@ public final class DroneStandIn {
         socket.close();
         socket = null;
         client = null;
+        firmware = null;
+    }
+
+    /**
+     * The last firmware file pushed whole to the stand-in, or null.
+     */
+    public static byte[] receivedFirmware() {
+        return receivedFirmware;
     }
 
     private static void serve(DatagramSocket s) {
@@ -93,15 +113,23 @@ public final class DroneStandIn {
                 if (!from.equals(client)) {
                     client = from;
                     sendHeartbeat(s);
+                    for (BaseCommand.ModuleType module : VERSIONED) {
+                        send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+                    }
                 }
                 for (PacketDecoder.Packet m : outer.decode(datagram.getData(), datagram.getLength())) {
+                    if (m.getType() == 0x0D) {
+                        receiveChunk(s, m.getPayload());
+                        continue;
+                    }
                     for (byte b : m.getPayload()) {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
                             requests.add(new Request(request.getHeader().getDestId(), body));
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data)) : reply(body));
+                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
+                                            : reply(request.getHeader().getDestId(), body));
                         }
                     }
                 }
@@ -145,9 +173,18 @@ public final class DroneStandIn {
         requests.clear();
     }
 
-    private static byte[] reply(byte[] body) {
+    private static byte[] reply(int module, byte[] body) {
         if (body.length < 2) {
             body = new byte[2];
+        }
+        if (body[0] == 0x10 && (body[1] & 0xFF) == 0xB1) {
+            return version(module);
+        }
+        if (body[0] == 0x10 && body[1] == 0x03 && body.length >= 8) {
+            int size = readInt(body, 4);
+            firmware = new byte[size];
+            firmwareReceived = 0;
+            return new byte[]{0x10, 0x03, 0, 0, body[4], body[5], body[6], body[7]};
         }
         if (body[0] == 0x11 && body[1] == 3) {
             byte[] sn = SERIAL.getBytes(StandardCharsets.US_ASCII);
@@ -180,6 +217,49 @@ public final class DroneStandIn {
         body[1] = msgId;
         System.arraycopy(payload, 0, body, 4, payload.length);
         send(socket, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
+    }
+
+    /**
+     * Version report body: type, model, hardware and software version, four ids.
+     */
+    private static byte[] version(int module) {
+        byte[] body = new byte[26];
+        body[0] = 0x10;
+        body[1] = (byte) 0xB1;
+        body[4] = (byte) module;
+        body[5] = 1;
+        body[6] = 1;
+        body[8] = 100;
+        return body;
+    }
+
+    /**
+     * A firmware chunk: 4, sequence (4 bytes), offset (4), length (2), data.
+     */
+    private static void receiveChunk(DatagramSocket s, byte[] chunk) {
+        byte[] file = firmware;
+        if (file == null || chunk.length < 11) {
+            return;
+        }
+        int offset = readInt(chunk, 5);
+        int length = (chunk[9] & 0xFF) | (chunk[10] & 0xFF) << 8;
+        if (offset < 0 || offset + length > file.length || 11 + length > chunk.length) {
+            return;
+        }
+        System.arraycopy(chunk, 11, file, offset, length);
+        firmwareReceived += length;
+        if (firmwareReceived >= file.length) {
+            firmware = null;
+            receivedFirmware = file;
+            byte relay = (byte) BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal();
+            byte app = (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal();
+            send(s, relay, app, new byte[]{0x10, 0x06, 0, 0, 0, 16, 1, relay, 0, 1, 50, 0});
+            send(s, relay, app, new byte[]{0x10, 0x06, 0, 0, 0, 32, 1, relay, 0, 0, 100, 0});
+        }
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
     }
 
     private static void sendHeartbeat(DatagramSocket s) {
