@@ -15,6 +15,7 @@ import app.playback.frame.Packet;
 import app.retry.RetrySender;
 import app.usb.MessageType;
 import app.usb.PacketDecoder;
+import app.config.AppConfig;
 import app.util.EventHub;
 import app.util.Logger;
 import base.KeyValue;
@@ -66,14 +67,12 @@ public class UdpConnection extends Channel implements SessionHandle, SessionEven
 
     private void readLoop() {
         DatagramPacket datagram = new DatagramPacket(readBuffer, readBuffer.length);
-        boolean announced = false;
         try {
             while (connected) {
                 socket.receive(datagram);
-                if (!announced) {
-                    // The drone answers over Wi-Fi: the flight screen's Wi-Fi connect type (the USB
-                    // link posts false).
-                    announced = true;
+                if (!AppConfig.simulatorMode) {
+                    // The drone answers over Wi-Fi: the flight screen's Wi-Fi connect type, posted
+                    // as the USB link posts its own, until the screen has taken it.
                     EventHub.getInstance().post(new KeyValue<>("x8m_connect_type_wifi_event_key", Boolean.TRUE));
                 }
                 for (PacketDecoder.Packet m : decoder.decode(datagram.getData(), datagram.getLength())) {

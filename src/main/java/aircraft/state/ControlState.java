@@ -229,24 +229,7 @@ public class ControlState extends BaseState {
         return returnMode;
     }
 
-    private AutoNavigationState navigation;
-
-    /**
-     * The last navigation report; a blank one (all 0) before the first.
-     */
-    public AutoNavigationState getNavigationState() {
-        return navigation != null ? navigation : new AutoNavigationState();
-    }
-
-    /**
-     * The GPS signal report; a blank one (weak) before the first.
-     */
-    public SignalStrength getGpsSignal() {
-        return linkInfo != null ? linkInfo : new SignalStrength();
-    }
-
     public void setNavigation(AutoNavigationState info) {
-        navigation = info;
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         satCount = info.getTaskMode();
         homeIndex = info.getNaviTaskStatus();

@@ -291,7 +291,7 @@ public class GimbalCalibrator {
 
         // Measures how long GPS stays in state 2. Any other state re-arms the timer on every
         // heartbeat.
-        if (DroneManager.getInstance().getFlight().getNavigationState().getApStatus() == 2) {
+        if (DroneManager.getInstance().getFlight().getCtrlType() == 2) {
             if (timerArmed) {//记录起始时间
                 lastChangeTime = System.currentTimeMillis();
                 timerArmed = false;

@@ -142,6 +142,8 @@ public class RockerFragment extends BaseFragment {
             binding.leftRocker.setVisibility(View.VISIBLE);
             binding.rightRocker.setVisibility(View.VISIBLE);
             binding.toggleButton.setSelected(true);
+            // The Wi-Fi connect type can come after the connection: the sticks start then.
+            onRockerEnabledChanged(Boolean.TRUE.equals(flightModel.getDroneConnected().getValue()));
         } else {
             binding.leftRocker.setVisibility(View.GONE);
             binding.rightRocker.setVisibility(View.GONE);

@@ -43,20 +43,22 @@ public class LostActionViewModel extends BaseViewModel {
     }
 
     public void observeSettings(){
-        DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<LowPowerOptAck>() {
+        DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<Object>() {
 
             @Override
-            public void onResult(command.CommandResult commandResult, LowPowerOptAck lowPowerOptAck) {
-                if(commandResult.isSuccess()){
+            public void onResult(command.CommandResult commandResult, Object lowPowerOptAck) {
+                // The reply table has no entry for the low-power settings, so a reply of another
+                // type is not them.
+                if(commandResult.isSuccess() && lowPowerOptAck instanceof LowPowerOptAck){
                     // A failure leaves config at its previous value.
-                    config.setValue(lowPowerOptAck);
+                    config.setValue((LowPowerOptAck) lowPowerOptAck);
                 }
             }
         });
     }
 
     public void observeStatus(){
-        DroneCommandFacade.getInstance().getModeValue(new ResultCallback<AckGetFloatValue>() {
+        DroneCommandFacade.getInstance().getReturnHeight(new ResultCallback<AckGetFloatValue>() {
             @Override
             public void onResult(command.CommandResult commandResult, AckGetFloatValue ackGetFloatValue) {
                 if(commandResult.isSuccess()){

@@ -75,8 +75,8 @@ public class OneKeyVideoViewModel extends BaseViewModel {
             if (battery != null && battery.getRemainPercentage() <= 30) {
                 errorRes = R.string.x8m_onekey_low_power;
             } else {
-                if (!DroneManager.getInstance().getFcState().getGpsSignal().isWeak()) {
-                    if (DroneManager.getInstance().getFcState().getNavigationState().getApStatus() == 2) {
+                if (DroneManager.getInstance().getFcState().hasGps()) {
+                    if (DroneManager.getInstance().getFcState().getCtrlType() == 2) {
                         int sdState = DroneManager.getInstance().getCameraState().getSdCardState().getState();
                         if (sdState == 3) {
                             errorRes = R.string.x8m_onekey_no_sdcard_tips;

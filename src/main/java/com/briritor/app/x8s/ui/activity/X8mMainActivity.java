@@ -375,6 +375,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         SessionManager.getInstance().removeListener(this);
         AoaConnector.getInstance().reset();
         AoaConnector.getInstance().stop();
+        // This screen's fragments are gone: it no longer hears the link state it closes.
+        DroneManager.getInstance().removeCallback(this);
         DroneManager.getInstance().disconnect();
         DroneManager.getInstance().getSessionState().clear();
         MapInitializer.initialized = false;

@@ -1,0 +1,275 @@
+package com.briritor.app.x8s.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.location.Location;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import aircraft.state.DroneManager;
+import agnss.AgnssServer;
+import app.camera.main.MainTopBarFragment;
+import app.gps.AgnssDownloader;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.briritor.app.x8s.R;
+import com.briritor.cloud.CloudServer;
+import com.briritor.host.HostConstants;
+import standin.DroneStandIn;
+
+/**
+ * The flight screen's flight-control jobs, with the cloud replacement, the AGNSS replacement and
+ * the stand-in drone up first as the host has them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class FlightControlTest {
+    private static CloudServer cloud;
+    private static AgnssServer agnss;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        File folder = Files.createTempDirectory("cloud").toFile();
+        Files.write(new File(folder, "nfz.json").toPath(),
+                "{\"version\":3,\"dynamicZoneDtos\":[{\"encryptValue\":\"0A0B0C\"},{\"encryptValue\":\"D1D2\"}]}"
+                        .getBytes(StandardCharsets.UTF_8));
+        cloud = CloudServer.start(0, folder);
+        System.setProperty(HostConstants.URL_PROPERTY, cloud.getUrl());
+        byte[] data = new byte[300];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) i;
+        }
+        agnss = AgnssServer.start(0, data);
+        System.setProperty(AgnssDownloader.AID_PORT, String.valueOf(agnss.getPort()));
+        DroneStandIn.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        DroneStandIn.stop();
+        agnss.stop();
+        cloud.stop();
+    }
+
+    /** Lets the screen's main thread run, its clock going on 20 ms a step, until done or ms pass. */
+    private static void idle(long ms, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<DroneStandIn.Request> sent(int group, int id) {
+        return DroneStandIn.requests().stream().filter(r -> r.group == group && r.msgId == id).collect(Collectors.toList());
+    }
+
+    private ActivityController<X8mMainActivity> running;
+
+    /** The user leaves the screen after each test; leaving it closes the link. */
+    @After
+    public void leave() throws InterruptedException {
+        running.pause().stop().destroy();
+        idle(200, () -> false);
+    }
+
+    private X8mMainActivity connectedScreen() throws InterruptedException {
+        DroneStandIn.clearRequests();
+        // The home screen asked for the location permission before the flight screen opens.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        running = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        X8mMainActivity screen = running.get();
+        idle(5000, () -> DroneManager.getInstance().getFlight().isConnected());
+        idle(1000, () -> false);
+        return screen;
+    }
+
+    private static View dialogView(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static void touch(View v, int action, float x) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, 10, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Job 1: on the ground the takeoff button opens the slide; sliding it to the end takes off. */
+    @Test
+    public void slidingTheTakeoffHandleSendsTakeoff() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        screen.findViewById(R.id.take_off_button).performClick();
+        idle(500, () -> dialogView(R.id.start_icon) != null);
+        View handle = dialogView(R.id.start_icon);
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
+        touch(handle, MotionEvent.ACTION_MOVE, 5000);
+        touch(handle, MotionEvent.ACTION_UP, 5000);
+        idle(3000, () -> !sent(3, 0x10).isEmpty());
+
+        assertFalse("takeoff not sent", sent(3, 0x10).isEmpty());
+        assertNull("the slide stays open", dialogView(R.id.start_icon));
+    }
+
+    /**
+     * Job 3: the top bar's return-home icon opens the pre-flight check; releasing its distance bar
+     * at 45 sends 75 m to the drone and the dialog shows it.
+     */
+    @Test
+    public void preflightDistanceReleasedIsSentAndShown() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        MainTopBarFragment top = fragment(screen, MainTopBarFragment.class);
+        top.getBinding().returnHomeButton.performClick();
+        idle(1000, () -> screen.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView();
+        SeekBar distance = dialog.findViewById(R.id.sb_return_altitude);
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(distance).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(distance);
+        distance.setProgress(45);
+        drag.onStopTrackingTouch(distance);
+        idle(3000, () -> !sent(3, 75).isEmpty());
+
+        assertFalse("distance not sent", sent(3, 75).isEmpty());
+        assertEquals("75m", ((TextView) dialog.findViewById(R.id.tv_return_height)).getText().toString());
+    }
+
+    /** Job 4: on the Wi-Fi link the virtual sticks show and their centre goes out every 0.2 s. */
+    @Test
+    public void virtualSticksStreamOverWifi() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        View sticks = screen.findViewById(R.id.left_remote_control);
+        idle(3000, sticks::isShown);
+        DroneStandIn.clearRequests();
+        idle(3000, () -> sent(4, 25).size() >= 5);
+
+        assertTrue("sticks hidden", sticks.isShown());
+        List<DroneStandIn.Request> streamed = sent(4, 25);
+        assertTrue("only " + streamed.size() + " stick frames", streamed.size() >= 5);
+        assertEquals(512, (streamed.get(0).body[4] & 0xFF) | (streamed.get(0).body[5] & 0xFF) << 8);
+    }
+
+    /** Job 5: once the phone has a fix, its position goes to the drone every 50 ms. */
+    @Test
+    public void phonePositionReachesTheDrone() throws Exception {
+        connectedScreen();
+        phoneFix(22.5, 113.9);
+        idle(3000, () -> !sent(8, 5).isEmpty());
+
+        byte[] body = sent(8, 5).get(0).body;
+        assertEquals(113.9, ByteBuffer.wrap(body, 4, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
+        assertEquals(22.5, ByteBuffer.wrap(body, 12, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
+    }
+
+    /** Job 5: with a fix, the AGNSS server's data is asked for there and uploaded in 128-byte chunks. */
+    @Test
+    public void agnssDataReachesTheDroneInChunks() throws Exception {
+        connectedScreen();
+        phoneFix(22.5, 113.9);
+        idle(10000, () -> sent(0x15, 0x82).size() >= 3);
+
+        assertTrue(agnss.requests().get(0).contains("lat=22.50;lon=113.90"));
+        assertTrue(sent(0x15, 0x82).size() >= 3);
+        assertEquals(300, ByteBuffer.wrap(sent(0x15, 0x80).get(0).body, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+    }
+
+    /** Job 6: the drone's serial goes to the cloud, which refuses activation; nothing says activated. */
+    @Test
+    public void activationIsRefused() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        idle(5000, () -> cloud.refusedActivations().contains(DroneStandIn.SERIAL));
+
+        assertFalse(sent(0x11, 3).isEmpty());
+        assertTrue(cloud.refusedActivations().contains(DroneStandIn.SERIAL));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertFalse("a dialog claims activation", d != null && d.isShowing()
+                && find(d.getWindow().getDecorView(), screen.getString(R.string.x8_main_dialog_activate_end_title)));
+    }
+
+    /** Job 6: the cloud's no-fly zones are uploaded to the drone: request, header, then each zone. */
+    @Test
+    public void cloudNoFlyZonesReachTheDrone() throws Exception {
+        connectedScreen();
+        idle(5000, () -> sent(0x11, 0x82).size() >= 2);
+
+        assertEquals(2, ByteBuffer.wrap(sent(0x11, 0x80).get(0).body, 6, 2).order(ByteOrder.LITTLE_ENDIAN).getShort());
+        assertFalse(sent(0x11, 0x81).isEmpty());
+        List<String> zones = sent(0x11, 0x82).stream()
+                .map(r -> Arrays.toString(Arrays.copyOfRange(r.body, 6, r.body.length))).collect(Collectors.toList());
+        assertTrue(zones.toString(), zones.contains(Arrays.toString(new byte[]{0x0A, 0x0B, 0x0C})));
+        assertTrue(zones.toString(), zones.contains(Arrays.toString(new byte[]{(byte) 0xD1, (byte) 0xD2})));
+    }
+
+    private static <T extends Fragment> T fragment(X8mMainActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The location service hands the map's tracker two fixes (it takes the place from the second). */
+    private static void phoneFix(double lat, double lon) throws InterruptedException {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        for (int i = 0; i < 2; i++) {
+            for (LocationCallback c : new ArrayList<>(LocationServices.FusedLocationApi.callbacks)) {
+                c.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+            }
+            idle(100, () -> false);
+        }
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
