@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -32,7 +32,7 @@ public class MediaSaver {
     public void saveImage(Context context,Bitmap bitmap,String displayName){
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         }
@@ -40,10 +40,9 @@ public class MediaSaver {
 
         ContentResolver contentResolver = context.getContentResolver();
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outputStream = contentResolver.openOutputStream(insert);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } catch (FileNotFoundException e) {
+        try (OutputStream outputStream = contentResolver.openOutputStream(insert)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -68,10 +67,10 @@ public class MediaSaver {
                 while ((p = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, p);
                 }
+                outputStream.flush();
+                outputStream.close();
             }
-            outputStream.flush();
             inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

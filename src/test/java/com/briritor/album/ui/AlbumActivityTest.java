@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -98,5 +102,34 @@ public class AlbumActivityTest {
         assertFalse(second.exists());
         assertEquals(0, grid(album, AlbumListFragment.class).getAdapter().getItemCount());
         assertTrue(album.findViewById(R.id.bottom_menu_layout).isShown());
+    }
+
+    /** "Save to gallery" in the detail view copies the photo as a JPEG and closes what it wrote. */
+    @Test
+    public void saveToGalleryWritesAJpegAndClosesIt() throws Exception {
+        photo("C.JPG");
+        AlbumActivity album = open();
+        ShadowContentResolver resolver = Shadows.shadowOf(album.getContentResolver());
+        boolean[] closed = {false};
+        for (int id = 1; id < 50; id++) {   // the id the insert hands out
+            resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id),
+                    new ByteArrayOutputStream() {
+                        @Override
+                        public void close() {
+                            closed[0] = true;
+                        }
+                    });
+        }
+
+        grid(album, AlbumListFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        album.findViewById(R.id.tv_move).performClick();
+        for (int i = 0; i < 100 && !closed[0]; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(closed[0]);
+        assertEquals("image/jpeg", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 }
