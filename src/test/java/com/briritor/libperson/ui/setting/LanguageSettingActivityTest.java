@@ -10,10 +10,12 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.briritor.app.ui.main.HostNewMainActivity;
 import com.briritor.kernel.language.LanguageManager;
 import com.briritor.kernel.language.LanguageModel;
 import com.briritor.kernel.store.shared.SPStoreManager;
@@ -32,7 +34,7 @@ import java.util.List;
 
 import app.person.binding.LeftSettingBinding;
 
-/** Picking a language keeps it, tells the home screen, and closes the page. */
+/** Picking a language keeps it, tells the home screen, and closes the page; the home screen then speaks it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class LanguageSettingActivityTest {
@@ -59,5 +61,8 @@ public class LanguageSettingActivityTest {
         assertEquals(LanguageManager.SUPPORTED_LANGUAGES[last].getLanguageCode(), saved.getLanguageCode());
         assertEquals(1, heard.size());
         assertTrue(page.isFinishing());
+
+        HostNewMainActivity home = Robolectric.buildActivity(HostNewMainActivity.class).setup().get();
+        assertEquals("Konto", ((TextView) home.findViewById(com.briritor.app.R.id.btn_account)).getText().toString());
     }
 }
