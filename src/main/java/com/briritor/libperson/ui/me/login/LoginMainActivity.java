@@ -255,9 +255,8 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         // 初始化右侧文本
         binding.titleView.setTvRightVisible(View.VISIBLE);
         binding.titleView.setTvTitle("");
-        // 默认显示手机登录
-        binding.iphoneAccountSection.container.setVisibility(View.VISIBLE);
-        binding.emailAccountSection.container.setVisibility(View.GONE);
+        // 默认显示手机登录; the mode switch and the forgot-password link get their texts here.
+        switchLoginMode(false);
         loginPresenter = new LoginPresenter(this);
         // 设置文本监听器
         binding.iphoneAccountSection.accountEdit.addTextChangedListener(new AccountTextWatcher(binding.iphoneAccountSection.accountEdit));
