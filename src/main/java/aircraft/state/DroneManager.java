@@ -8,6 +8,8 @@ import com.briritor.x8sdk.entity.ConectState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import settings.AppSettings;
+
 import app.message.AckNoFlyNormal;
 import app.message.AckPreciseLanding;
 import app.message.AckPreciseLandingResult;
@@ -62,7 +64,8 @@ public class DroneManager {
     private final ConfigState noFly = new ConfigState();
     private final TaskState link = new TaskState();
     private final MotorState tune = new MotorState();
-    private final VersionState versions = new VersionState();
+    private final DroneVersionInfo versions = new DroneVersionInfo();
+    private final UpdateManager updateManager = new UpdateManager();
     private final FlightConfig flightConfig = new FlightConfig();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -237,8 +240,16 @@ public class DroneManager {
         return tune;
     }
 
-    public VersionState getVersionState() {
+    public DroneVersionInfo getVersionState() {
         return versions;
+    }
+
+    public DroneVersionInfo getVersionInfo() {
+        return versions;
+    }
+
+    public UpdateManager getUpdateManager() {
+        return updateManager;
     }
 
     public ConectState getConnectState() {
@@ -381,6 +392,9 @@ public class DroneManager {
 
     private void notifyConnectState() {
         ConectState state = connectState;
+        if (!state.isConnectDrone()) {
+            AppSettings.getInstance().endFlight();
+        }
         for (ConnectStateCallback callback : linkCallbacks) {
             callback.onConnectState(state);
         }
