@@ -333,7 +333,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     @Override
     public void queryRcMode(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).queryRcCalibration());
+        sendCommand(new CommandFactory(this, callback).queryRcStickMode());
     }
 
     @Override
