@@ -30,6 +30,10 @@ public class MapView extends View {
         super(context);
     }
 
+    public MapView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public AMap getMap() {
         return map;
     }

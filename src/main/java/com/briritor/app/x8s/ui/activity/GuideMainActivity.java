@@ -17,7 +17,7 @@ import app.guide.RockerGuideFragment;
 
 import app.x8s.databinding.PageFrameBaseBinding;
 
-import adapter.FragmentListAdapter;
+import app.flightlog.ui.FragmentTabAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class GuideMainActivity extends BaseDatabindingActivity implements ViewPa
         fragmentList.add(new RockerGuideFragment());
 
         viewPager.setId(1);
-        FragmentListAdapter pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentTabAdapter pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
         binding.pageFrame.addView(viewPager);

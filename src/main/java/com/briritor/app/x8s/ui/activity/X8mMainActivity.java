@@ -655,6 +655,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         if (isConnected) {
             Authorizer authorizer = new Authorizer(droneViewModel);
             authorizer.authorize();
+            if (AppSettings.getInstance().getAppGuideReadFirstStart()) {
+                launchActivity(GuideStartActivity.class);
+            }
             if (AppSettings.getInstance().getAppFirstStart()) {
                 showFlyInspectOnce(false);
                 NoviceGuideView helpWindow = new NoviceGuideView(this);
