@@ -29,7 +29,8 @@ public class AiLinePoint implements Runnable {
 
     @Override
     public void run() {
-        File file = item.getFile();
+        // The log itself: a record of the flight-record list names its flight folder as its file.
+        File file = item.getPlaybackFile() != null ? item.getPlaybackFile() : item.getFile();
         manager.changeState(item, UploadState.LOADING);
         try {
             String url = HostConstants.LOG_URL + "upload?name=" + URLEncoder.encode(file.getName(), "UTF-8");

@@ -71,7 +71,7 @@ public class FlightRecordsTest {
         DroneStandIn.stop();
     }
 
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -113,7 +113,7 @@ public class FlightRecordsTest {
     }
 
     /** The settings' flight-record page, its list shown. */
-    static FragmentActivity openRecords() throws Exception {
+    public static FragmentActivity openRecords() throws Exception {
         FragmentActivity host = openSettings();
         host.findViewById(R.id.flight_records_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +151,7 @@ public class FlightRecordsTest {
         return Robolectric.buildActivity(X8FlightPlaybackActivity.class, intent).setup().get();
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }
@@ -208,6 +208,7 @@ public class FlightRecordsTest {
             return track.size() >= 4;
         }, 5000);
 
+        Launch.shot(playback, "target/flight-playback.png");
         assertTrue(track.toString(), track.size() >= 4);
         for (int i = 1; i < track.size(); i++) {
             assertTrue(track.toString(), track.get(i) > track.get(i - 1));
