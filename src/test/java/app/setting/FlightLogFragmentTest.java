@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briritor.app.Launch;
 import com.briritor.app.x8s.R;
 import com.briritor.cloud.CloudServer;
 import com.briritor.host.HostConstants;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import app.util.StoragePaths;
  * replacement, which holds it afterwards; the page then counts every log uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class FlightLogFragmentTest {
     @Rule
@@ -65,6 +68,7 @@ public class FlightLogFragmentTest {
         TextView uploadAll = host.findViewById(R.id.btn_upload_log);
         FlightRecordsTest.waitFor(() -> held.isFile() && uploadAll.getText().toString().equals("All uploaded"), 5000);
 
+        Launch.shot(host, "target/black-box.png");
         assertArrayEquals(Files.readAllBytes(log.toPath()), Files.readAllBytes(held.toPath()));
         assertEquals("All uploaded", uploadAll.getText().toString());
     }
