@@ -287,9 +287,19 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /**
+     * Sets the live view stream (group 2, message 114): product r, width g and height b, each a
+     * little-endian int as AckCameraFpvInfo (message 115) reports them.
+     */
     public CommandPacket setColorMode(int r, int g, int b) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        byte[] data = new byte[16];
+        data[0] = 0x02;
+        data[1] = 114;
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(r), 0, data, 4, 4);
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(g), 0, data, 8, 4);
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(b), 0, data, 12, 4);
+        cmdObj.setPayload(data);
         cmdObj.pack();
         cmdObj.setRetryCount(3);
         return cmdObj;

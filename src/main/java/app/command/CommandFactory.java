@@ -548,17 +548,17 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Sets the stick mode n (group 4, message 22); queryRcState reads it back.
+     */
     public CommandPacket setRcMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = new byte[4];
+        byte[] payload = new byte[5];
         payload[0] = (byte) 0x04;
-        if (n == 1) {
-            payload[1] = (byte) 0x33;
-        } else {
-            payload[1] = (byte) 0x34;
-        }
+        payload[1] = (byte) 22;
         payload[2] = (byte) 0x00;
         payload[3] = (byte) 0x00;
+        payload[4] = (byte) n;
         request.setBody(payload);
         request.send();
 
@@ -742,11 +742,14 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Queries the stick mode (group 4, message 23), answered by AckGetRcMode.
+     */
     public CommandPacket queryRcState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x20;
+        payload[0] = (byte) 0x04;
+        payload[1] = 23;
         request.setBody(payload);
         request.send();
         return  request;

@@ -686,6 +686,7 @@ public class MessageDispatcher {
                 case 10:
                 case 14:
                 case 18:
+                case 22:
                 case 24:
                 case 25:
                 case 33:

@@ -1,0 +1,291 @@
+package app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.briritor.app.x8s.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import aircraft.state.DroneManager;
+import app.gps.AppSettings;
+import garrolix.AoaConnector;
+import standin.DroneStandIn;
+
+/**
+ * The settings dialog's tabs and the calibrations, opened as the flight screen opens them, each
+ * changing one setting or stepping the calibration: the command reaches the stand-in drone and the
+ * page follows its reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class SettingsDialogTest {
+    private FragmentActivity host;
+
+    @BeforeClass
+    public static void startDrone() throws Exception {
+        DroneStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopDrone() {
+        DroneStandIn.stop();
+    }
+
+    @Before
+    public void openFlightScreen() throws Exception {
+        AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
+        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DroneStandIn.clearRequests();
+    }
+
+    @After
+    public void closeFlightScreen() {
+        host.finish();
+    }
+
+    // --- the tabs ---
+
+    @Test
+    public void flightTabTurnsAccurateLandingOn() throws Exception {
+        View page = openSettings(0);
+        View landing = page.findViewById(R.id.swb_accurate_landing);
+        idleUntil(landing::isEnabled);
+        landing.performClick();
+        idleUntil(() -> received(4, 51, 1) && landing.isSelected());
+        assertTrue(landing.isSelected());
+    }
+
+    @Test
+    public void cameraTabFormatsTheSdCard() throws Exception {
+        View page = openSettings(1);
+        page.findViewById(R.id.format_sdcard).performClick();
+        idle(200);
+        confirmCommonDialog(page);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(DroneStandIn.requests().isEmpty());
+        assertEquals("The SD card is formatted", toastText());
+    }
+
+    @Test
+    public void remoteTabSetsStickMode() throws Exception {
+        View page = openSettings(2);
+        find(page, "Mode 3").performClick();
+        confirmDialog();
+        // segment index 2 is device mode 3; the page reads the mode back and labels the sticks
+        TextView leftOfRightStick = page.findViewById(R.id.tv_rocker_pattern);
+        idleUntil(() -> received(4, 22, 3) && "Turn left".contentEquals(leftOfRightStick.getText()));
+        assertTrue(received(4, 22, 3));
+        assertEquals("Turn left", leftOfRightStick.getText().toString());
+    }
+
+    @Test
+    public void gimbalTabRaisesPitchSpeed() throws Exception {
+        View page = openSettings(3);
+        View bar = page.findViewById(R.id.vsb_pitch_speed);
+        bar.findViewById(R.id.iv_add).performClick();
+        int sent = (int) ((com.briritor.app.x8s.ui.view.ValueSeekBarView) bar).getCurrentValue();
+        idleUntil(() -> received(9, 0x1c, sent));
+        assertTrue("sent " + sent + ", received " + DroneStandIn.requests().size(), received(9, 0x1c, sent));
+    }
+
+    @Test
+    public void batteryTabRaisesLowPowerWarning() throws Exception {
+        View page = openSettings(4);
+        com.briritor.app.x8s.ui.view.ValueSeekBarView bar = page.findViewById(R.id.vsb_low_power_warning);
+        idleUntil(bar::isEnabled);
+        bar.findViewById(R.id.iv_add).performClick();
+        int level = (int) bar.getCurrentValue();
+        // the drone's low-power level is taken only from its reply
+        idleUntil(() -> DroneManager.getInstance().getAircraftState().getLowPower() == level);
+        assertTrue(received(4, 24, level));
+        assertEquals(level, DroneManager.getInstance().getAircraftState().getLowPower());
+    }
+
+    @Test
+    public void deviceTabSetsLiveViewQuality() throws Exception {
+        View page = openSettings(5);
+        find(page, "1024x576").performClick();
+        idleUntil(() -> AppSettings.getInstance().getFpvQuality() == 1);
+        assertTrue(received(2, 114, 0, 0, 0, 0, 0, 4));
+        assertEquals(1, AppSettings.getInstance().getFpvQuality());
+    }
+
+    // --- the calibrations ---
+
+    @Test
+    public void compassCalibrationRunsItsSteps() throws Exception {
+        CompassCalibrationDialog dialog = CompassCalibrationDialog.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "compass_calibrate");
+        idle(200);
+        View page = dialog.getView();
+        page.findViewById(R.id.btn_calibrate).performClick();
+        // start compass (type 0, start 1, manual 0), then the drone leads through its steps
+        TextView title = page.findViewById(R.id.tv_result_tip);
+        idleUntil(() -> "Calibration succeeded".contentEquals(title.getText()));
+        assertTrue(received(13, 5, 0, 1, 0));
+        assertTrue(received(13, 5, 0, 2, 0));
+        assertEquals("Calibration succeeded", title.getText().toString());
+    }
+
+    @Test
+    public void gimbalCalibrationReachesTheEnd() throws Exception {
+        GimbalCalibrationFragment dialog = GimbalCalibrationFragment.newInstance(null);
+        dialog.show(host.getSupportFragmentManager(), "gimbal_calibrate");
+        idle(200);
+        View page = dialog.getView();
+        page.findViewById(R.id.btn_start_calibration).performClick();
+        // started (0), then the gimbal's progress is polled until it reports the end (status 8)
+        TextView result = page.findViewById(R.id.tv_result_tip);
+        idleUntil(() -> result.getText().toString().startsWith("Calibration succeeded"));
+        assertTrue(received(9, 48, 0));
+        assertTrue(received(9, 49));
+        assertTrue(result.isShown());
+    }
+
+    @Test
+    public void aircraftCalibrationMovesToTheNextFace() throws Exception {
+        DroneCalibrationFragment dialog = DroneCalibrationFragment.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "drone_calibrate");
+        idle(200);
+        View page = dialog.getView();
+        page.findViewById(R.id.img_set_aircraft_calibration).performClick();
+        page.findViewById(R.id.btn_start_calibration_toggle).performClick();
+        // six faces (type 1) started; the first reply has face 1 done, so face 2 is asked for
+        TextView title = page.findViewById(R.id.tv_calibration_title);
+        idleUntil(() -> "Face 2: place the drone upside down".contentEquals(title.getText()));
+        assertTrue(received(13, 5, 1, 1, 0));
+        assertEquals("Face 2: place the drone upside down", title.getText().toString());
+    }
+
+    // --- with the drone gone ---
+
+    @Test
+    public void liveViewQualityStaysWhenTheDroneIsGone() throws Exception {
+        DroneStandIn.stop();
+        try {
+            View page = openSettings(5);
+            View chosen = find(page, "1024x576");
+            chosen.performClick();
+            // no reply: the command fails and the tab goes back to the quality in force
+            idleUntil(() -> !chosen.isSelected());
+            assertFalse(chosen.isSelected());
+            assertEquals(0, AppSettings.getInstance().getFpvQuality());
+        } finally {
+            DroneStandIn.start();
+        }
+    }
+
+    // --- helpers ---
+
+    /** Opens the settings on a tab, as the host's event 7 does. */
+    private View openSettings(int tab) throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("setting_page", tab);
+        SettingDialogFragment dialog = SettingDialogFragment.newInstance(b);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
+        idleUntil(() -> !dialog.getChildFragmentManager().getFragments().isEmpty());
+        Fragment page = dialog.getChildFragmentManager().getFragments().get(0);
+        idle(300);
+        return page.getView();
+    }
+
+    /** Taps the confirming (right) button of the dialog the page showed. */
+    private static void confirmDialog() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        idle(100);
+    }
+
+    /** Taps the positive button of the confirmation the page showed. */
+    private static void confirmCommonDialog(View page) throws Exception {
+        Fragment dialog = null;
+        for (Fragment f : androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager().getFragments()) {
+            if (f instanceof app.dialog.CommonDialogFragment) {
+                dialog = f;
+            }
+        }
+        assertNotNull("no confirmation", dialog);
+        String positive = page.getContext().getString(R.string.ensure);
+        find(((app.dialog.CommonDialogFragment) dialog).getDialog().getWindow().getDecorView(), positive).performClick();
+        idle(100);
+    }
+
+    private static String toastText() {
+        return ((TextView) find(ShadowToast.getLatestToast().getView(), "The SD card is formatted")).getText().toString();
+    }
+
+    private static boolean received(int group, int id, int... payload) {
+        for (byte[] body : DroneStandIn.requests()) {
+            if ((body[0] & 0xFF) != group || (body[1] & 0xFF) != id || body.length < 4 + payload.length) {
+                continue;
+            }
+            boolean same = true;
+            for (int i = 0; i < payload.length; i++) {
+                same &= (body[4 + i] & 0xFF) == payload[i];
+            }
+            if (same) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main thread run, its clock going 5 times as fast as the link's. */
+    private static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
