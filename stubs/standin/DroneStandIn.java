@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -27,19 +28,33 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data. It keeps every request body it
- * received (requests()). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial and accepts a no-fly-zone upload request (0x11, 0x80). It runs
- * the compass, six-face and gimbal calibrations and answers their state queries, and keeps the
- * stick mode it is set to.
+ * sender before its first reply. No flight logic, no canned data. It keeps every request it
+ * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
+ * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
+ * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
+ * drone.media.dir; see DroneMedia).
+ * With the first heartbeat to a new sender go each module's version report (group 0x10, id 0xB1:
+ * type = module number, model 1, software version 100), which also answers a version query. A
+ * firmware push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is
+ * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
+ * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
+ * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
-    private static final List<byte[]> requests = new CopyOnWriteArrayList<>();
+    private static final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The serial number this stand-in drone reports (14 characters). */
     public static final String SERIAL = "STANDIN0000001";
+    private static byte[] firmware;
+    private static int firmwareReceived;
+    private static volatile byte[] receivedFirmware;
+    private static final BaseCommand.ModuleType[] VERSIONED = {BaseCommand.ModuleType.MODULE_FC,
+            BaseCommand.ModuleType.MODULE_CAMERA, BaseCommand.ModuleType.MODULE_RC, BaseCommand.ModuleType.MODULE_REPEATER_RC,
+            BaseCommand.ModuleType.MODULE_REPEATER_VEHICLE, BaseCommand.ModuleType.MODULE_CV, BaseCommand.ModuleType.MODULE_ESC,
+            BaseCommand.ModuleType.MODULE_BATTERY, BaseCommand.ModuleType.MODULE_NFZ};
 
     private DroneStandIn() {
     }
@@ -64,6 +79,11 @@ public final class DroneStandIn {
         heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
     }
 
+    /** The folder the drone camera's storage is (its files are the drone's media). */
+    public static void setMediaFolder(File folder) {
+        DroneMedia.setFolder(folder);
+    }
+
     public static synchronized void stop() {
         if (socket == null) {
             return;
@@ -72,6 +92,14 @@ public final class DroneStandIn {
         socket.close();
         socket = null;
         client = null;
+        firmware = null;
+    }
+
+    /**
+     * The last firmware file pushed whole to the stand-in, or null.
+     */
+    public static byte[] receivedFirmware() {
+        return receivedFirmware;
     }
 
     private static void serve(DatagramSocket s) {
@@ -86,15 +114,23 @@ public final class DroneStandIn {
                 if (!from.equals(client)) {
                     client = from;
                     sendHeartbeat(s);
+                    for (BaseCommand.ModuleType module : VERSIONED) {
+                        send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+                    }
                 }
                 for (PacketDecoder.Packet m : outer.decode(datagram.getData(), datagram.getLength())) {
+                    if (m.getType() == 0x0D) {
+                        receiveChunk(s, m.getPayload());
+                        continue;
+                    }
                     for (byte b : m.getPayload()) {
                         Packet request = inner.decode(b & 0xFF);
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
-                            requests.add(body);
+                            requests.add(new Request(request.getHeader().getDestId(), body));
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    reply(body));
+                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
+                                            : reply(request.getHeader().getDestId(), body));
                         }
                     }
                 }
@@ -105,20 +141,51 @@ public final class DroneStandIn {
     }
 
     /**
-     * The request bodies received so far (group, message id, two header bytes, payload), oldest
-     * first.
+     * The requests received so far, oldest first.
      */
-    public static List<byte[]> requests() {
+    public static List<Request> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /**
+     * One request as received: the addressed module, the group and message id, and the whole body
+     * (group, message id, two header bytes, payload).
+     */
+    public static final class Request {
+        public final int module;
+        public final int group;
+        public final int msgId;
+        public final byte[] body;
+
+        Request(byte module, byte[] body) {
+            this.module = module & 0xFF;
+            this.group = body.length > 0 ? body[0] & 0xFF : -1;
+            this.msgId = body.length > 1 ? body[1] & 0xFF : -1;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return "module " + module + " group " + group + " id " + msgId + " " + java.util.Arrays.toString(body);
+        }
     }
 
     public static void clearRequests() {
         requests.clear();
     }
 
-    private static byte[] reply(byte[] body) {
+    private static byte[] reply(int module, byte[] body) {
         if (body.length < 2) {
             body = new byte[2];
+        }
+        if (body[0] == 0x10 && (body[1] & 0xFF) == 0xB1) {
+            return version(module);
+        }
+        if (body[0] == 0x10 && body[1] == 0x03 && body.length >= 8) {
+            int size = readInt(body, 4);
+            firmware = new byte[size];
+            firmwareReceived = 0;
+            return new byte[]{0x10, 0x03, 0, 0, body[4], body[5], body[6], body[7]};
         }
         if (body[0] == 0x11 && body[1] == 3) {
             byte[] sn = SERIAL.getBytes(StandardCharsets.US_ASCII);
@@ -127,6 +194,9 @@ public final class DroneStandIn {
             out[1] = 3;
             System.arraycopy(sn, 0, out, 7, sn.length);
             return out;
+        }
+        if (body[0] == 8 && body[1] == 4) {
+            return new byte[]{8, 4, 0, 0, 1};
         }
         if (body[0] == 0x11 && body[1] == (byte) 0x80) {
             // zone data version 0, GPS valid, ready to receive the zones
@@ -225,11 +295,66 @@ public final class DroneStandIn {
             out[5] = (byte) (gimbalProgress == 100 ? 8 : 0);
         }
         return out;
+    /**
+     * Version report body: type, model, hardware and software version, four ids.
+     */
+    private static byte[] version(int module) {
+        byte[] body = new byte[26];
+        body[0] = 0x10;
+        body[1] = (byte) 0xB1;
+        body[4] = (byte) module;
+        body[5] = 1;
+        body[6] = 1;
+        body[8] = 100;
+        return body;
+    }
+
+    /**
+     * A firmware chunk: 4, sequence (4 bytes), offset (4), length (2), data.
+     */
+    private static void receiveChunk(DatagramSocket s, byte[] chunk) {
+        byte[] file = firmware;
+        if (file == null || chunk.length < 11) {
+            return;
+        }
+        int offset = readInt(chunk, 5);
+        int length = (chunk[9] & 0xFF) | (chunk[10] & 0xFF) << 8;
+        if (offset < 0 || offset + length > file.length || 11 + length > chunk.length) {
+            return;
+        }
+        System.arraycopy(chunk, 11, file, offset, length);
+        firmwareReceived += length;
+        if (firmwareReceived >= file.length) {
+            firmware = null;
+            receivedFirmware = file;
+            byte relay = (byte) BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal();
+            byte app = (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal();
+            send(s, relay, app, new byte[]{0x10, 0x06, 0, 0, 0, 16, 1, relay, 0, 1, 50, 0});
+            send(s, relay, app, new byte[]{0x10, 0x06, 0, 0, 0, 32, 1, relay, 0, 0, 100, 0});
+        }
+    }
+
+    private static int readInt(byte[] b, int at) {
+        return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
     }
 
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0});
+    }
+
+    /** File data on the file channel (outer frame type 6). */
+    private static void sendData(DatagramSocket s, byte[] content) {
+        SocketAddress to = client;
+        if (to == null || s.isClosed()) {
+            return;
+        }
+        byte[] bytes = new CommandPacket(new Packet()).buildFrame(content, 0x06);
+        try {
+            s.send(new DatagramPacket(bytes, bytes.length, to));
+        } catch (IOException e) {
+            // the app went away
+        }
     }
 
     private static void send(DatagramSocket s, byte source, byte target, byte[] body) {

@@ -186,6 +186,9 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
                             }
                         }
                     });
+                } else {
+                    // the drone did not make its list (or did not answer): the load fails
+                    onFinished(LoadResult.Fail);
                 }
                 Logger.info("X8MediaFileLoad", "requestCreateFilelist=>" + response);
             });
@@ -425,7 +428,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
      */
     MediaFileLoader(AlbumDataController l, List<MediaModel> mediaList) {
         this.thumbDir = MediaConstants.DEFAULT_THUMB_DIR;
-        this.originDir = baseDir + "/orgin";
+        this.originDir = StoragePaths.getOriginMediaDir();
         this.tempDir = baseDir + "/temp";
         this.mediaListPath = downloadDir + "/" + mediaListName;
         this.errorLogPath = downloadDir + "/x8h_error.log";
@@ -448,6 +451,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
     private void openFiles() {
         File baseDirF = new File(baseDir);
         if (!baseDirF.exists()) baseDirF.mkdirs();
+        new File(downloadDir).mkdirs();
         File fl = new File(errorLogPath);
         if (fl.exists()) fl.delete();
         try {

@@ -26,7 +26,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     /**
      * Each group maps to exactly one handler, and groups 3 and 14 share handleResultWithToast.
      * Group 1 is filtered further by message id. A group not listed here, or a group 1 message
-     * other than 12 or 21, gets no handling, so its callback is left without a result.
+     * other than 12 or 21, goes to handleResultWithCode, so its callback gets the result.
      */
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
@@ -55,6 +55,11 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
             if (msgId == 21) {
                 handleSuccessOrNotify(success, baseModel, commandPacket);
             }
+            if (msgId != 12 && msgId != 21) {
+                handleResultWithCode(success, baseModel, commandPacket);
+            }
+        } else {
+            handleResultWithCode(success, baseModel, commandPacket);
         }
     }
 
@@ -426,7 +431,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     /**
      * A failure has no model and a success has no packet. Each goes through the group dispatch in
-     * onCommandResult, so unlisted groups are dropped there too.
+     * onCommandResult.
      */
     @Override
     public void onFailure(int groupId, int msgId, CommandPacket commandPacket) {
@@ -441,5 +446,10 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     @Override
     public void setSwitchFlags(ResultCallback callback, int flags) {
         sendCommand(new CommandFactory(this, callback).setSwitchFlags(flags));
+    }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback callback, int... args) {
+        sendCommand(new CommandFactory(this, callback).sendAiTask(msgId, args));
     }
 }

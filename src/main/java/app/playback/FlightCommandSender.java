@@ -31,8 +31,8 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
 
     /**
      * Group 3 sends message 103 to handleFcAckResult and every other message, 36 included, to
-     * handleFcResult. Groups 16 and 14 handle only the listed message ids. Any other id there, or
-     * any group not named here, gets no handler, and its callback receives nothing.
+     * handleFcResult. Group 21 goes to handleSuccessOrNotify; every other group and id to
+     * handleResultWithCode, so each command's callback gets its result.
      */
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
@@ -51,16 +51,24 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
                 handleResultWithCode(success, baseModel, commandPacket);
             } else if (178 == msgId) {
                 handleResultWithCode(success, baseModel, commandPacket);
+            } else {
+                handleResultWithCode(success, baseModel, commandPacket);
             }
         } else if (groupId == 21) {
             handleSuccessOrNotify(success, baseModel, commandPacket);
         } else if (groupId == 14) {
             if (msgId == 7) {
                 handleResultWithCode(success, baseModel, commandPacket);
+            } else {
+                handleResultWithCode(success, baseModel, commandPacket);
             }
+        } else if (groupId == 8 && msgId == 4) {
+            handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 4 && msgId == 0x15) {
             handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 1) {
+            handleResultWithCode(success, baseModel, commandPacket);
+        } else {
             handleResultWithCode(success, baseModel, commandPacket);
         }
     }
@@ -123,7 +131,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendSettingsBlock(FollowTarget target, ResultCallback callback) {
+    public void sendPointAction(FollowTarget target, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendSettingsBlock(target));
     }
 
@@ -199,7 +207,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendGoToLocation(double latitude, double longitude, int first, int second, ResultCallback callback) {
+    public void startPointToPoint(double latitude, double longitude, int first, int second, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendGoToLocation(latitude, longitude, first, second));
     }
 
@@ -229,7 +237,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendFlightParams(MissionPoint point, ResultCallback callback) {
+    public void sendWaypoint(MissionPoint point, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendFlightParams(point));
     }
 
@@ -257,7 +265,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
      * The constant 68 goes ahead of the start and end coordinates, and value goes last.
      */
     @Override
-    public void sendTargetTrack(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
+    public void sendSurroundPoints(double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value, ResultCallback
         callback) {
         sendCommand(new CommandFactory(this, callback).sendTargetTrack(68, startLat, startLng, startAlt, endLat, endLng, endAlt, value));
     }
@@ -268,7 +276,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     @Override
-    public void sendRcSticks(AckAiScrewParameter parameter, ResultCallback callback) {
+    public void setScrewParameter(AckAiScrewParameter parameter, ResultCallback callback) {
         sendCommand(new CommandFactory(this, callback).sendRcSticks(parameter));
     }
 
@@ -434,7 +442,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     }
 
     /**
-     * Altitude comes first here, before latitude and longitude, unlike sendGoToLocation, which
+     * Altitude comes first here, before latitude and longitude, unlike startPointToPoint, which
      * starts with latitude.
      */
     @Override
@@ -486,5 +494,15 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     @Override
     public void setModuleParams(byte module, byte value, ResultCallback callback) {
         sendCommand(new ModuleCommands(this, callback).setModuleParams(module, value));
+    }
+
+    @Override
+    public void sendAiTask(int msgId, ResultCallback callback, int... args) {
+        sendCommand(new CommandFactory(this, callback).sendAiTask(msgId, args));
+    }
+
+    @Override
+    public void getLinePoint(int index, ResultCallback callback) {
+        sendCommand(new CommandFactory(this, callback).sendTaskCommand(index));
     }
 }

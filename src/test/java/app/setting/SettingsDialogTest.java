@@ -242,7 +242,8 @@ public class SettingsDialogTest {
     }
 
     private static boolean received(int group, int id, int... payload) {
-        for (byte[] body : DroneStandIn.requests()) {
+        for (DroneStandIn.Request request : DroneStandIn.requests()) {
+            byte[] body = request.body;
             if ((body[0] & 0xFF) != group || (body[1] & 0xFF) != id || body.length < 4 + payload.length) {
                 continue;
             }
