@@ -295,6 +295,8 @@ public final class DroneStandIn {
             out[5] = (byte) (gimbalProgress == 100 ? 8 : 0);
         }
         return out;
+    }
+
     /**
      * Version report body: type, model, hardware and software version, four ids.
      */

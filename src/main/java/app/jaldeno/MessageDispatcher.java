@@ -74,6 +74,7 @@ import app.message.AckModeValue;
 import app.message.AckFc0x80;
 import app.message.AckFc0x82;
 import app.message.AckNoFlyNormal;
+import app.message.AckBandFrequency;
 import app.message.AckNoPayload;
 import app.message.CloudCaliState;
 import app.message.AckOnekeyVideoStatus;
@@ -1416,14 +1417,19 @@ public class MessageDispatcher {
                 case 16: {
                     AckNoPayload ack = new AckNoPayload();
                     ack.parse(frame);
-                    // The bandwidth reply is only logged and not published. Ids 10 and 15 of the
-                    // same type are published.
+                    // The bandwidth reply is only logged and not published. Ids 10 and 15 (the
+                    // band and frequency) of the same type are published.
                     Logger.info("Band", "设置带宽返回：" + ack);
                     break;
                 }
-                case 10:
-                case 15: {
+                case 10: {
                     AckNoPayload ack = new AckNoPayload();
+                    ack.parse(frame);
+                    publish(msgType, msgId, ack, frame);
+                    break;
+                }
+                case 15: {
+                    AckBandFrequency ack = new AckBandFrequency();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
                     break;
