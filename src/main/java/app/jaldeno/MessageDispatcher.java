@@ -1097,6 +1097,12 @@ public class MessageDispatcher {
                     sendReply(frame, false);
                     break;
                 }
+                case 15: {
+                    AckBandFrequency msg = new AckBandFrequency();
+                    msg.parse(frame);
+                    publish(msgType, msgId, msg, frame);
+                    break;
+                }
                 case 52: {
                     AckRepeaterParam msg = new AckRepeaterParam();
                     msg.parse(frame);
@@ -1417,19 +1423,14 @@ public class MessageDispatcher {
                 case 16: {
                     AckNoPayload ack = new AckNoPayload();
                     ack.parse(frame);
-                    // The bandwidth reply is only logged and not published. Ids 10 and 15 (the
-                    // band and frequency) of the same type are published.
+                    // The bandwidth reply is only logged and not published. Ids 10 and 15 of the
+                    // same type are published.
                     Logger.info("Band", "设置带宽返回：" + ack);
                     break;
                 }
-                case 10: {
-                    AckNoPayload ack = new AckNoPayload();
-                    ack.parse(frame);
-                    publish(msgType, msgId, ack, frame);
-                    break;
-                }
+                case 10:
                 case 15: {
-                    AckBandFrequency ack = new AckBandFrequency();
+                    AckNoPayload ack = new AckNoPayload();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
                     break;

@@ -183,6 +183,11 @@ public class SettingsDialogTest {
         idleUntil(() -> "Face 2: place the drone upside down".contentEquals(title.getText()));
         assertTrue(received(13, 5, 1, 1, 0));
         assertEquals("Face 2: place the drone upside down", title.getText().toString());
+        // leaving mid-run asks first, then quits the calibration on the drone
+        page.findViewById(R.id.btn_calibration_return).performClick();
+        confirmDialog();
+        idleUntil(() -> received(13, 5, 1, 4, 0));
+        assertTrue(received(13, 5, 1, 4, 0));
     }
 
     // --- with the drone gone ---
