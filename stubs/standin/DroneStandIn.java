@@ -298,6 +298,21 @@ public final class DroneStandIn {
     }
 
     /**
+     * Sends the app one flight-controller report (group msgType, id msgId) with the payload given,
+     * as the drone reports its state in flight; nothing if no app has spoken to the stand-in yet.
+     */
+    public static synchronized void sendTelemetry(byte msgType, byte msgId, byte[] payload) {
+        if (socket == null) {
+            return;
+        }
+        byte[] body = new byte[4 + payload.length];
+        body[0] = msgType;
+        body[1] = msgId;
+        System.arraycopy(payload, 0, body, 4, payload.length);
+        send(socket, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
+    }
+
+    /**
      * Version report body: type, model, hardware and software version, four ids.
      */
     private static byte[] version(int module) {
