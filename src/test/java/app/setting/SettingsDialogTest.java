@@ -69,6 +69,8 @@ public class SettingsDialogTest {
     @After
     public void closeFlightScreen() {
         host.finish();
+        AoaConnector.getInstance().reset();
+        DroneManager.getInstance().disconnect();
     }
 
     // --- the tabs ---
