@@ -30,7 +30,8 @@ import connection.ConnectionManager;
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply. No flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
+ * to the sport-mode query (group 4, id 4), the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
  * drone.media.dir; see DroneMedia).
@@ -45,6 +46,8 @@ public final class DroneStandIn {
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
     private static final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The flight controller's fly-mode flags, as the fly-mode setting (group 4, id 25) leaves them. */
+    private static volatile int sportMode;
     /** The serial number this stand-in drone reports (14 characters). */
     public static final String SERIAL = "STANDIN0000001";
     private static byte[] firmware;
@@ -196,6 +199,13 @@ public final class DroneStandIn {
         }
         if (body[0] == 8 && body[1] == 4) {
             return new byte[]{8, 4, 0, 0, 1};
+        }
+        if (body[0] == 4 && body[1] == 25 && body.length >= 7) {
+            // fly-mode flag (bit number, on or off); the modes exclude each other
+            sportMode = body[6] != 0 ? 1 << body[5] : sportMode & ~(1 << body[5]);
+        }
+        if (body[0] == 4 && body[1] == 4) {
+            return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
         }
         if (body[0] == 0x11 && body[1] == (byte) 0x80) {
             // zone data version 0, GPS valid, ready to receive the zones

@@ -1,0 +1,203 @@
+package com.briritor.app.x8s.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.briritor.app.x8s.R;
+import com.briritor.cloud.CloudServer;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import aircraft.state.DroneManager;
+import standin.DroneStandIn;
+
+/**
+ * The flight screen as the app builds it, with the cloud replacement and the stand-in drone up:
+ * each camera job is driven through the screen's own views, its command is seen at the stand-in
+ * drone, and the screen follows the drone's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class FlightScreenTest {
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        CloudServer cloud = CloudServer.start(0, new File("target/cloud"));
+        System.setProperty("briritor.cloud.url", cloud.getUrl());
+        DroneStandIn.start();
+    }
+
+    static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the flight screen and waits until it counts the stand-in drone as connected. */
+    static X8mMainActivity openConnected() throws InterruptedException {
+        X8mMainActivity activity = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
+        idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        assertTrue("the stand-in drone is connected", DroneManager.getInstance().getConnectState().isConnectDrone());
+        DroneStandIn.clearRequests();
+        return activity;
+    }
+
+    static List<DroneStandIn.Request> received(int group, int msgId) {
+        return DroneStandIn.requests().stream().filter(r -> r.group == group && r.msgId == msgId).collect(Collectors.toList());
+    }
+
+    /** The n-th child of the given type under a container, in layout order. */
+    static <T extends View> T child(View root, Class<T> type, int n) {
+        int[] seen = {0};
+        View found = find(root, type, n, seen);
+        return type.cast(found);
+    }
+
+    private static View find(View v, Class<?> type, int n, int[] seen) {
+        if (type.isInstance(v) && seen[0]++ == n) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type, n, seen);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag on a view, from its centre by dy pixels, as the user would move a ruler. */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The TextView under root that shows the given text. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = withText(((ViewGroup) root).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startFlightOnTheHomeScreenOpensTheFlightScreen() throws Exception {
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveBoolean("sp_permission_checked", true);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.briritor.app.ui.main.HostNewMainActivity home =
+                Robolectric.buildActivity(com.briritor.app.ui.main.HostNewMainActivity.class).setup().get();
+        home.findViewById(com.briritor.app.R.id.btn_check).performClick();
+        idleUntil(500, () -> false);
+
+        android.content.Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(X8mMainActivity.class.getName(), next.getComponent().getClassName());
+        X8mMainActivity flight = Robolectric.buildActivity(X8mMainActivity.class, next).setup().get();
+        idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        assertTrue("the shutter is on screen", flight.findViewById(R.id.ib_shoot).isShown());
+        assertTrue("the status bar is on screen", flight.findViewById(R.id.x8m_iv_main_top_drone_status).isShown());
+    }
+
+    @Test
+    public void flyModeButtonSetsTheModeAndTheIconFollowsTheDrone() throws Exception {
+        X8mMainActivity activity = openConnected();
+        android.widget.ImageView mode = activity.findViewById(R.id.iv_drone_mode);
+        mode.performClick();
+        idleUntil(4000, () -> Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId() == R.drawable.x8_drone_mode_sport_selector);
+
+        DroneStandIn.Request sent = received(4, 25).get(0);
+        assertEquals("flag 7 on", 7, sent.body[5]);
+        assertEquals(1, sent.body[6]);
+        assertEquals("the icon follows the drone's reported mode", R.drawable.x8_drone_mode_sport_selector,
+                Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void modePickerSwitchesTheCameraToVideo() throws Exception {
+        X8mMainActivity activity = openConnected();
+        activity.findViewById(R.id.ib_camera_mode).performClick();
+        idleUntil(500, () -> false);
+        View picker = activity.findViewById(R.id.fragment_setting_container);
+        View video = withText(picker, activity.getString(R.string.flight_screen_mode_video));
+        video.performClick();
+        idleUntil(3000, () -> !received(2, 101).isEmpty());
+
+        assertEquals("record mode 0 asked of the camera", 0, received(2, 101).get(0).body[4]);
+        assertTrue("the video tab is the chosen one", video.isSelected());
+    }
+
+    @Test
+    public void doubleTapOnTheGimbalLevelsIt() throws Exception {
+        X8mMainActivity activity = openConnected();
+        View gimbal = withText(activity.findViewById(R.id.x8m_fragment_bottom_container), activity.getString(R.string.flight_screen_gimbal));
+        long t = SystemClock.uptimeMillis();
+        float x = gimbal.getWidth() / 2f, y = gimbal.getHeight() / 2f;
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t + 120, t + 120, MotionEvent.ACTION_DOWN, x, y, 0));
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t + 120, t + 160, MotionEvent.ACTION_UP, x, y, 0));
+        idleUntil(3000, () -> !received(9, 30).isEmpty());
+
+        DroneStandIn.Request sent = received(9, 30).get(0);
+        assertEquals("gimbal module", 3, sent.module);
+        assertEquals("pitch 0: level", 0, sent.body[4] | sent.body[5] | sent.body[6] | sent.body[7]);
+    }
+
+    @Test
+    public void evRulerSendsTheExposureAndTheBarShowsIt() throws Exception {
+        X8mMainActivity activity = openConnected();
+        CheckBox ev = child(activity.findViewById(R.id.x8m_fragment_bottom_container), CheckBox.class, 0);
+        ev.setPressed(true);
+        ev.performClick();
+        idleUntil(500, () -> false);
+        View ruler = activity.findViewById(R.id.ruler_view);
+        assertTrue("the EV ruler is shown", ruler.isShown());
+
+        drag(ruler, -300);
+        idleUntil(3000, () -> !received(2, 25).isEmpty() && !ev.getText().toString().equals("0.0"));
+
+        List<DroneStandIn.Request> all = received(2, 25);
+        DroneStandIn.Request sent = all.get(all.size() - 1);
+        assertEquals("camera module", 2, sent.module);
+        assertEquals("the bar shows the value the camera took", app.command.CameraCommands.evCycleOrder[sent.body[4]], ev.getText().toString());
+    }
+}
