@@ -330,6 +330,19 @@ public class DroneManager {
         eventCallbacks.add(callback);
     }
 
+    /**
+     * Takes an owner out of every callback list, as a screen that registered itself does when it
+     * closes: later events no longer reach its views.
+     */
+    public void removeCallbacks(Object owner) {
+        for (List<?> list : java.util.Arrays.asList(stateCallbacks, gpsCallbacks, heightCallbacks, positionCallbacks,
+                telemetryCallbacks, linkCallbacks, sportCallbacks, relayCallbacks, infoCallbacks, missionCallbacks,
+                errorCallbacks, configCallbacks, connectCallbacks, eventCallbacks, satelliteCallbacks, modeCallbacks,
+                statusCallbacks)) {
+            list.remove(owner);
+        }
+    }
+
     public void addConnectStateListener(ConnectStateCallback callback) {
         linkCallbacks.add(callback);
     }

@@ -1106,6 +1106,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DroneManager.getInstance().removeCallbacks(this);
         presenter.release();
     }
 

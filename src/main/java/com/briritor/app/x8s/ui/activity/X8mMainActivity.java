@@ -369,6 +369,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
      */
     private void releaseResources() {
         if (destroyed) return;
+        DroneManager.getInstance().removeCallbacks(this);
+        DroneManager.getInstance().removeCallbacks(coordinateCallback);
         mapView.onDestroy();
         DroneManager.getInstance().clearState();
         AppLifecycleManager.getInstance().stop();

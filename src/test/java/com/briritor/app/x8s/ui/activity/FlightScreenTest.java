@@ -46,6 +46,30 @@ public class FlightScreenTest {
         DroneStandIn.start();
     }
 
+    /** The screens a test opened, closed after it as the system would, so no session outlives it. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() throws InterruptedException {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.get().finish();
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+        idleUntil(500, () -> false);
+    }
+
+    @org.junit.AfterClass
+    public static void stopDrone() {
+        DroneStandIn.stop();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -57,7 +81,7 @@ public class FlightScreenTest {
 
     /** Opens the flight screen and waits until it counts the stand-in drone as connected. */
     static X8mMainActivity openConnected() throws InterruptedException {
-        X8mMainActivity activity = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
+        X8mMainActivity activity = open(X8mMainActivity.class, null);
         idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
         assertTrue("the stand-in drone is connected", DroneManager.getInstance().getConnectState().isConnectDrone());
         DroneStandIn.clearRequests();
@@ -119,20 +143,23 @@ public class FlightScreenTest {
 
     @Test
     public void startFlightOnTheHomeScreenOpensTheFlightScreen() throws Exception {
+        // the product that links over Wi-Fi (models 1 and 2 link over USB)
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 0);
         com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveBoolean("sp_permission_checked", true);
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         com.briritor.app.ui.main.HostNewMainActivity home =
-                Robolectric.buildActivity(com.briritor.app.ui.main.HostNewMainActivity.class).setup().get();
+                open(com.briritor.app.ui.main.HostNewMainActivity.class, null);
         home.findViewById(com.briritor.app.R.id.btn_check).performClick();
         idleUntil(500, () -> false);
 
         android.content.Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(X8mMainActivity.class.getName(), next.getComponent().getClassName());
-        X8mMainActivity flight = Robolectric.buildActivity(X8mMainActivity.class, next).setup().get();
+        X8mMainActivity flight = open(X8mMainActivity.class, next);
         idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        assertTrue("connected to the stand-in drone", DroneManager.getInstance().getConnectState().isConnectDrone());
         assertTrue("the shutter is on screen", flight.findViewById(R.id.ib_shoot).isShown());
         assertTrue("the status bar is on screen", flight.findViewById(R.id.x8m_iv_main_top_drone_status).isShown());
     }
