@@ -64,6 +64,13 @@ public class FlightScreenTest {
         DroneStandIn.stop();
     }
 
+    /** The product chosen on the home screen is the one that links over Wi-Fi (models 1 and 2 use USB). */
+    @org.junit.Before
+    public void wifiProduct() {
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 0);
+        app.config.AppConfig.modelIndex = 0;
+    }
+
     static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
         org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
@@ -143,8 +150,6 @@ public class FlightScreenTest {
 
     @Test
     public void startFlightOnTheHomeScreenOpensTheFlightScreen() throws Exception {
-        // the product that links over Wi-Fi (models 1 and 2 link over USB)
-        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 0);
         com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveBoolean("sp_permission_checked", true);
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
