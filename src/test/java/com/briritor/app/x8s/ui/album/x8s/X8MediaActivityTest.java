@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.X8mMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,13 +39,11 @@ import album.ui.CameraFragment;
 import album.ui.LocalFragment;
 import app.config.AppConfig;
 import app.util.StoragePaths;
-import garrolix.AoaConnector;
-import router.Router;
 import standin.DroneFtpServer;
 import standin.DroneStandIn;
 
 /**
- * The album as a user opens it (route activity://media), with the stand-in drone answering from a
+ * The album as a user opens it (the flight screen's media button), with the stand-in drone answering from a
  * folder holding one photo and one video (with the thumbnails and low-resolution copy the drone
  * keeps beside them).
  */
@@ -80,12 +77,13 @@ public class X8MediaActivityTest {
         png(new File(dcim, "B.THM"));
     }
 
+    /** The flight screen (which opens the link to the drone), then its media button. */
     private void open() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the flight screen opens the link to the drone before its media button opens the album
-        AoaConnector.getInstance().connectUdp(app);
-        Intent intent = Router.build(app, "activity://media");
-        activity = (X8MediaActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+        X8mMainActivity flight = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        flight.findViewById(R.id.ib_media_lib).performClick();
+        Intent intent = Shadows.shadowOf(flight).getNextStartedActivity();
+        activity = Robolectric.buildActivity(X8MediaActivity.class, intent).setup().get();
     }
 
     private static void png(File file) throws Exception {
