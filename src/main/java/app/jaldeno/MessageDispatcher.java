@@ -74,6 +74,7 @@ import app.message.AckModeValue;
 import app.message.AckFc0x80;
 import app.message.AckFc0x82;
 import app.message.AckNoFlyNormal;
+import app.message.AckBandFrequency;
 import app.message.AckNoPayload;
 import app.message.CloudCaliState;
 import app.message.AckOnekeyVideoStatus;
@@ -686,6 +687,7 @@ public class MessageDispatcher {
                 case 10:
                 case 14:
                 case 18:
+                case 22:
                 case 24:
                 case 25:
                 case 33:
@@ -1093,6 +1095,12 @@ public class MessageDispatcher {
                     DroneManager.getInstance().getLink().getSession().onRepeaterSetting(frame);
                     DroneManager.getInstance().getLink().reset();
                     sendReply(frame, false);
+                    break;
+                }
+                case 15: {
+                    AckBandFrequency msg = new AckBandFrequency();
+                    msg.parse(frame);
+                    publish(msgType, msgId, msg, frame);
                     break;
                 }
                 case 52: {
