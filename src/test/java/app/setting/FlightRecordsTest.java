@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,14 +101,16 @@ public class FlightRecordsTest {
         DroneManager.getInstance().disconnect();
     }
 
-    /** The settings dialog's device page, as the dialog shows it, for a signed-in user. */
+    /** The settings dialog on its device page, as the flight screen opens it, for a signed-in user. */
     static FragmentActivity openSettings() {
         UserDto user = new UserDto();
         user.setFimiId("1001");
         HostConstants.saveUserDetail(user);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle page = new Bundle();
+        page.putInt("setting_page", 5);
         host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, SettingsFragment.newInstance()).commitNow();
+                .add(android.R.id.content, SettingDialogFragment.newInstance(page)).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
