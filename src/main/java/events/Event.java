@@ -1,0 +1,5 @@
+package events;
+
+/** An event a FieldBinder holder is bound to. */
+public class Event {
+}

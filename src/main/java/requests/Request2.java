@@ -1,0 +1,5 @@
+package requests;
+
+/** A request a FieldBinder holder is bound to. */
+public class Request2 {
+}
