@@ -31,7 +31,9 @@ import connection.ConnectionManager;
  * sender before its first reply. No flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
  * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
- * to the sport-mode query (group 4, id 4), the time/GNSS query (group 8, id 4) with its GNSS module
+ * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
+ * with its SD card's state and space; setSdCardState puts the card in another state, a format
+ * request (2, 2) makes it normal), the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
  * drone.media.dir; see DroneMedia).
@@ -47,6 +49,9 @@ public final class DroneStandIn {
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
     private static final List<Request> requests = new CopyOnWriteArrayList<>();
+    private static volatile int sdState;
+    private static final int CARD_TOTAL_KB = 31_250_000;
+    private static final int CARD_FREE_KB = 29_000_000;
     /** The flight controller's fly-mode flags, as the fly-mode setting (group 4, id 25) leaves them. */
     private static volatile int sportMode;
     /** The serial number this stand-in drone reports (14 characters). */
@@ -79,7 +84,10 @@ public final class DroneStandIn {
             t.setDaemon(true);
             return t;
         });
-        heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
+        heartbeat.scheduleAtFixedRate(() -> {
+            sendHeartbeat(s);
+            sendCameraState(s);
+        }, 1, 1, TimeUnit.SECONDS);
     }
 
     /** The folder the drone camera's storage is (its files are the drone's media). */
@@ -95,6 +103,7 @@ public final class DroneStandIn {
         socket.close();
         socket = null;
         client = null;
+        sdState = 0;
         firmware = null;
     }
 
@@ -204,6 +213,9 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 25 && body.length >= 7) {
             // fly-mode flag (bit number, on or off); the modes exclude each other
             sportMode = body[6] != 0 ? 1 << body[5] : sportMode & ~(1 << body[5]);
+        }
+        if (body[0] == 2 && body[1] == 2) {
+            sdState = 0;
         }
         if (body[0] == 4 && body[1] == 4) {
             return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
@@ -363,6 +375,28 @@ public final class DroneStandIn {
 
     private static int readInt(byte[] b, int at) {
         return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
+    }
+
+    /**
+     * Puts the stand-in's SD card in a state as the camera reports it (0 normal, 2 needs formatting,
+     * 3 no card, ...); a format request (group 2, id 2) makes it normal again.
+     */
+    public static void setSdCardState(int state) {
+        sdState = state;
+    }
+
+    /**
+     * The camera's state push (group 2, id 21) as the flight screen reads it for its models other
+     * than 1: state idle, single-photo mode, the SD card state, no recording time, the card's free
+     * and total space in KB, 30 fps, gain 1, ISO 100.
+     */
+    private static void sendCameraState(DatagramSocket s) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 + 3 + 2 + 8 + 10).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 2).put((byte) 21).put((byte) 0).put((byte) 0);
+        b.put((byte) 0).put((byte) 16).put((byte) sdState).putShort((short) 0);
+        b.putInt(sdState == 3 ? 0 : CARD_FREE_KB).putInt(sdState == 3 ? 0 : CARD_TOTAL_KB);
+        b.putShort((short) 30).putFloat(1f).putInt(100);
+        send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());
     }
 
     private static void sendHeartbeat(DatagramSocket s) {

@@ -64,6 +64,7 @@ public class FlightState extends BaseState {
    */
   public void update(AutoCameraState link) {
     this.link = link;
+    count++;
     touch();
   }
 
@@ -104,7 +105,8 @@ public class FlightState extends BaseState {
   }
 
   /**
-   * How many camera state pushes the screen has taken; -1 while it is gone.
+   * How many camera state pushes have come (update counts them); the flight screen sets -1 as it
+   * closes, so it ignores the pushes until they count again.
    */
   private int count;
 

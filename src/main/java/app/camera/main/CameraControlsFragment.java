@@ -429,7 +429,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
 
     private void updateSdcardState(int value) {
         // While the camera is not connected, the text, flags and tip stay as they were.
-        if (!DroneManager.getInstance().getCameraStatus().isArmed()) return;
+        if (DroneManager.getInstance().getCameraStatus().isTimedOut()) return;
         String sdcardStr = stateModel.getStorageText();
         int iconRes;
         int iconTextColorRes;

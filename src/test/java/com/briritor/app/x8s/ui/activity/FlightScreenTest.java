@@ -215,6 +215,31 @@ public class FlightScreenTest {
     }
 
     @Test
+    public void sdCardNeedingFormatIsOfferedAndFormatted() throws Exception {
+        DroneStandIn.setSdCardState(2);
+        X8mMainActivity activity = openConnected();
+        View bar = activity.findViewById(R.id.x8m_fragment_bottom_container);
+        String needsFormat = activity.getString(R.string.x8_sdcard_exception);
+        idleUntil(4000, () -> withText(bar, needsFormat) != null);
+        assertTrue("the bar shows the card the camera reports", withText(bar, needsFormat) != null);
+
+        View root = activity.getWindow().getDecorView();
+        View tip = null;
+        for (int n = 0; child(root, com.briritor.app.x8s.widget.X8AiTipWithCloseView.class, n) != null; n++) {
+            tip = child(root, com.briritor.app.x8s.widget.X8AiTipWithCloseView.class, n);   // the bar's tip is added last
+        }
+        tip.performClick();
+        idleUntil(500, () -> false);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.x8m_fragment_bottom_container).getChildFragmentManager().findFragmentByTag("sdcard");
+        withText(dialog.getDialog().getWindow().getDecorView(), activity.getString(com.briritor.app.x8s.R.string.ensure)).performClick();
+        idleUntil(4000, () -> !received(2, 2).isEmpty() && withText(bar, needsFormat) == null);
+
+        assertEquals("format asked of the camera", 1, received(2, 2).size());
+        assertTrue("the bar follows the formatted card", withText(bar, needsFormat) == null);
+    }
+
+    @Test
     public void evRulerSendsTheExposureAndTheBarShowsIt() throws Exception {
         X8mMainActivity activity = openConnected();
         CheckBox ev = child(activity.findViewById(R.id.x8m_fragment_bottom_container), CheckBox.class, 0);
