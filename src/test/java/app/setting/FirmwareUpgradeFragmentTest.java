@@ -2,6 +2,7 @@ package app.setting;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ import garrolix.CommandApi;
 import standin.DroneStandIn;
 
 /**
- * The settings dialog's "other" page, hosted as the dialog hosts it, opens the firmware page from
- * its firmware row; the page lists the versions the stand-in drone's modules reported, marks the
+ * The settings dialog, opened on its device page as the flight screen opens it, opens the firmware
+ * page from its firmware row; the page lists the versions the stand-in drone's modules reported, marks the
  * module whose downloaded firmware is newer and opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class FirmwareUpgradeFragmentTest {
 
     @AfterClass
     public static void stopDrone() {
+        AoaConnector.getInstance().reset();
         DroneStandIn.stop();
     }
 
@@ -85,10 +87,13 @@ public class FirmwareUpgradeFragmentTest {
         dto.setMd5(Md5Util.computeFileMd5(file));
         HostConstants.saveFirmwareDetail(Collections.singletonList(dto));
 
+        // the flight screen's event 7, on the device page (tab 5)
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle tab = new Bundle();
+        tab.putInt("setting_page", 5);
         host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, SettingsFragment.newInstance()).commitNow();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+                .add(android.R.id.content, SettingDialogFragment.newInstance(tab)).commitNow();
+        idleUntil(3000, () -> host.findViewById(R.id.firmware_upgrade_layout) != null);
         host.findViewById(R.id.firmware_upgrade_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.recycler_version_list);

@@ -60,6 +60,7 @@ public class FirmwareUpdateTest {
 
     @AfterClass
     public static void stopDrone() {
+        AoaConnector.getInstance().reset();
         DroneStandIn.stop();
     }
 
