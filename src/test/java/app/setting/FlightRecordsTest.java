@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class FlightRecordsTest {
         DroneStandIn.stop();
     }
 
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -100,20 +101,22 @@ public class FlightRecordsTest {
         DroneManager.getInstance().disconnect();
     }
 
-    /** The settings dialog's device page, as the dialog shows it, for a signed-in user. */
+    /** The settings dialog on its device page, as the flight screen opens it, for a signed-in user. */
     static FragmentActivity openSettings() {
         UserDto user = new UserDto();
         user.setFimiId("1001");
         HostConstants.saveUserDetail(user);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle page = new Bundle();
+        page.putInt("setting_page", 5);
         host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, SettingsFragment.newInstance()).commitNow();
+                .add(android.R.id.content, SettingDialogFragment.newInstance(page)).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
 
     /** The settings' flight-record page, its list shown. */
-    static FragmentActivity openRecords() throws Exception {
+    public static FragmentActivity openRecords() throws Exception {
         FragmentActivity host = openSettings();
         host.findViewById(R.id.flight_records_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +154,7 @@ public class FlightRecordsTest {
         return Robolectric.buildActivity(X8FlightPlaybackActivity.class, intent).setup().get();
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }
@@ -208,6 +211,7 @@ public class FlightRecordsTest {
             return track.size() >= 4;
         }, 5000);
 
+        Launch.shot(playback, "target/flight-playback.png");
         assertTrue(track.toString(), track.size() >= 4);
         for (int i = 1; i < track.size(); i++) {
             assertTrue(track.toString(), track.get(i) > track.get(i - 1));

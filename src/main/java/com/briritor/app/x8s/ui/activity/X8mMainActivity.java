@@ -369,6 +369,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
      */
     private void releaseResources() {
         if (destroyed) return;
+        DroneManager.getInstance().removeCallbacks(this);
+        DroneManager.getInstance().removeCallbacks(coordinateCallback);
         mapView.onDestroy();
         DroneManager.getInstance().clearState();
         AppLifecycleManager.getInstance().stop();
@@ -657,6 +659,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         if (isConnected) {
             Authorizer authorizer = new Authorizer(droneViewModel);
             authorizer.authorize();
+            if (AppSettings.getInstance().getAppGuideReadFirstStart()) {
+                launchActivity(GuideStartActivity.class);
+            }
             if (AppSettings.getInstance().getAppFirstStart()) {
                 showFlyInspectOnce(false);
                 NoviceGuideView helpWindow = new NoviceGuideView(this);
