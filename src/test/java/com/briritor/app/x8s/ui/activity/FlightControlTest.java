@@ -112,6 +112,8 @@ public class FlightControlTest {
     }
 
     private X8mMainActivity connectedScreen() throws InterruptedException {
+        // A fresh start: no link is up before the screen opens it (statics outlive other tests).
+        DroneManager.getInstance().disconnect();
         DroneStandIn.clearRequests();
         // The home screen asked for the location permission before the flight screen opens.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
