@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import aircraft.state.DroneManager;
 import agnss.AgnssServer;
 import app.camera.main.MainTopBarFragment;
+import app.config.AppConfig;
 import app.gps.AgnssDownloader;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -53,6 +54,7 @@ import com.google.android.gms.location.LocationServices;
 import com.briritor.app.x8s.R;
 import com.briritor.cloud.CloudServer;
 import com.briritor.host.HostConstants;
+import garrolix.AoaConnector;
 import standin.DroneStandIn;
 
 /**
@@ -79,6 +81,10 @@ public class FlightControlTest {
         }
         agnss = AgnssServer.start(0, data);
         System.setProperty(AgnssDownloader.AID_PORT, String.valueOf(agnss.getPort()));
+        // A fresh start of the app's link and the drone (statics outlive other test classes).
+        AoaConnector.getInstance().reset();
+        AoaConnector.getInstance().stop();
+        DroneStandIn.stop();
         DroneStandIn.start();
     }
 
@@ -115,7 +121,8 @@ public class FlightControlTest {
         // A fresh start: no link is up before the screen opens it (statics outlive other tests).
         DroneManager.getInstance().disconnect();
         DroneStandIn.clearRequests();
-        // The home screen asked for the location permission before the flight screen opens.
+        // The home screen asked for the location permission and picked the Wi-Fi model (0).
+        AppConfig.modelIndex = 0;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         running = Robolectric.buildActivity(X8mMainActivity.class).setup();
         X8mMainActivity screen = running.get();
