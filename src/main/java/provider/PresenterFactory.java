@@ -1,8 +1,8 @@
 package provider;
 
-import di.SupplierProvider;
+import dagger.internal.Factory;
 
-public final class PresenterFactory implements SupplierProvider<Presenter> {
+public final class PresenterFactory implements Factory<Presenter> {
 
     /**
      * Holder idiom: INSTANCE is built on the first getInstance call, and JVM class initialisation

@@ -1,11 +1,11 @@
 package provider;
 
 import config.ConfigStore;
-import di.SupplierProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import service.AppServices;
 
-public final class PresenterWithServicesFactory implements SupplierProvider<ServicesPresenter> {
+public final class PresenterWithServicesFactory implements Factory<ServicesPresenter> {
 
     private final Provider<AppServices> serviceProvider;
     private final Provider<ConfigStore> configProvider;

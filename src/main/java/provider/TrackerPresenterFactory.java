@@ -1,10 +1,10 @@
 package provider;
 
-import di.SupplierProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import tracking.TrackerService;
 
-public final class TrackerPresenterFactory implements SupplierProvider<TrackerPresenter> {
+public final class TrackerPresenterFactory implements Factory<TrackerPresenter> {
 
     private final Provider<TrackerService> provider;
 

@@ -1,12 +1,12 @@
 package app.provider;
 
 import config.ServiceConfig;
-import di.Providers;
-import di.SupplierProvider;
-import inject.Provider;
-import service.Service2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.briritor.common.foundation.Service2;
 
-public final class ServiceFactory implements SupplierProvider<Service2> {
+public final class ServiceFactory implements Factory<Service2> {
     private final FontButtonsBindingBase module;
     private final Provider<ServiceConfig> configProvider;
 
@@ -24,7 +24,7 @@ public final class ServiceFactory implements SupplierProvider<Service2> {
      * building a factory.
      */
     public static Service2 provide(FontButtonsBindingBase module, ServiceConfig config) {
-        return Providers.checkNotNull(module.createService(config));
+        return Preconditions.checkNotNull(module.createService(config));
     }
 
     @Override

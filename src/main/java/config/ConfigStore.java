@@ -1,0 +1,5 @@
+package config;
+
+/** The stored configuration ServicesPresenter receives. */
+public class ConfigStore {
+}

@@ -1,0 +1,5 @@
+package provider;
+
+/** The presenter PresenterFactory makes. */
+public class Presenter {
+}

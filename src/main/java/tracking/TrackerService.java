@@ -1,0 +1,5 @@
+package tracking;
+
+/** The tracker service TrackerPresenter receives. */
+public class TrackerService {
+}
