@@ -135,6 +135,10 @@ public class X8MediaActivity extends BaseDatabindingActivity implements AlbumHos
 
     @Override
     public void onDownloadState(MediaModel model, int progress, boolean finished, boolean failed) {
+        if (selecting) {
+            // the selection went to the download queue
+            setSelecting(false);
+        }
         binding.statusInclude.getRoot().setVisibility(View.VISIBLE);
         binding.statusInclude.btnNext.setVisibility(finished ? View.VISIBLE : View.GONE);
         binding.statusInclude.btnCancel.setVisibility(finished || failed ? View.GONE : View.VISIBLE);
