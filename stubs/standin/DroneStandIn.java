@@ -72,7 +72,8 @@ public final class DroneStandIn {
             return;
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        socket = new DatagramSocket(new InetSocketAddress(loopback, Integer.getInteger(ConnectionManager.KEY_PORT, 0)));
+        int port = Integer.getInteger(ConnectionManager.KEY_PORT, 0);
+        socket = port > 0 ? new DatagramSocket(new InetSocketAddress(loopback, port)) : bindFreePort(loopback);
         System.setProperty(ConnectionManager.KEY_ADDRESS, loopback.getHostAddress());
         System.setProperty(ConnectionManager.KEY_PORT, String.valueOf(socket.getLocalPort()));
         DatagramSocket s = socket;
@@ -93,6 +94,22 @@ public final class DroneStandIn {
     /** The folder the drone camera's storage is (its files are the drone's media). */
     public static void setMediaFolder(File folder) {
         DroneMedia.setFolder(folder);
+    }
+
+    /**
+     * A free port below the system's range of passing ports (32768 and up), so that no socket the
+     * app opens while the stand-in is stopped can take it before it starts again.
+     */
+    private static DatagramSocket bindFreePort(InetAddress address) throws IOException {
+        int first = 20000 + (int) (ProcessHandle.current().pid() % 10000);
+        for (int i = 0; i < 2000; i++) {
+            try {
+                return new DatagramSocket(new InetSocketAddress(address, first + i));
+            } catch (java.net.BindException e) {
+                // taken: try the next one
+            }
+        }
+        return new DatagramSocket(new InetSocketAddress(address, 0));
     }
 
     public static synchronized void stop() {
