@@ -64,8 +64,8 @@ public class PlaybackPresenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         File down = new File(StoragePaths.getFlightPlaybackDir("2024-01-01_10-00-00/2024-01-01_10-00-00.fl"));
         File up = new File(cloudFolder.getRoot(), "logs/" + phone.getName());
-        FlightRecordsTest.waitFor(() -> down.isFile() && up.isFile(), 8000);
-        FlightRecordsTest.waitFor(() -> false, 6500);
+        FlightRecordsTest.waitFor(() -> down.isFile() && up.isFile()
+                && FlightRecordsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sync complete") != null, 20000);
 
         assertArrayEquals(record, Files.readAllBytes(down.toPath()));
         assertArrayEquals(record, Files.readAllBytes(up.toPath()));

@@ -61,11 +61,12 @@ public class Timer2Test {
     public void intervalSetsThePeriodBetweenTicks() {
         // As IndicatorVerticalSeekBar and HomeTrackView build it.
         Timer2 timer = Timer2.builder().setDelay(0.0).setInterval(0.1).setTask(handler, this::tick).build();
+        long start = System.nanoTime();   // a tick's post can be late under load, never early
         timer.start();
         awaitTicks(3, 5000);
         timer.stop();
         assertTrue(tickCount() >= 3);
-        long spanMs = (ticks.get(2) - ticks.get(0)) / 1_000_000;
+        long spanMs = (ticks.get(2) - start) / 1_000_000;
         assertTrue("two periods of 100 ms took " + spanMs + " ms", spanMs >= 180);
     }
 

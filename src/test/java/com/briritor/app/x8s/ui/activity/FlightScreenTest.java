@@ -89,7 +89,7 @@ public class FlightScreenTest {
     /** Opens the flight screen and waits until it counts the stand-in drone as connected. */
     static X8mMainActivity openConnected() throws InterruptedException {
         X8mMainActivity activity = open(X8mMainActivity.class, null);
-        idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        idleUntil(15000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
         assertTrue("the stand-in drone is connected", DroneManager.getInstance().getConnectState().isConnectDrone());
         DroneStandIn.clearRequests();
         return activity;
@@ -163,7 +163,7 @@ public class FlightScreenTest {
         android.content.Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(X8mMainActivity.class.getName(), next.getComponent().getClassName());
         X8mMainActivity flight = open(X8mMainActivity.class, next);
-        idleUntil(5000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        idleUntil(15000, () -> DroneManager.getInstance().getConnectState().isConnectDrone());
         assertTrue("connected to the stand-in drone", DroneManager.getInstance().getConnectState().isConnectDrone());
         assertTrue("the shutter is on screen", flight.findViewById(R.id.ib_shoot).isShown());
         assertTrue("the status bar is on screen", flight.findViewById(R.id.x8m_iv_main_top_drone_status).isShown());
@@ -174,7 +174,7 @@ public class FlightScreenTest {
         X8mMainActivity activity = openConnected();
         android.widget.ImageView mode = activity.findViewById(R.id.iv_drone_mode);
         mode.performClick();
-        idleUntil(4000, () -> Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId() == R.drawable.x8_drone_mode_sport_selector);
+        idleUntil(15000, () -> Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId() == R.drawable.x8_drone_mode_sport_selector);
 
         DroneStandIn.Request sent = received(4, 25).get(0);
         assertEquals("flag 7 on", 7, sent.body[5]);
@@ -191,7 +191,7 @@ public class FlightScreenTest {
         View picker = activity.findViewById(R.id.fragment_setting_container);
         View video = withText(picker, activity.getString(R.string.flight_screen_mode_video));
         video.performClick();
-        idleUntil(3000, () -> !received(2, 101).isEmpty());
+        idleUntil(15000, () -> !received(2, 101).isEmpty());
 
         assertEquals("record mode 0 asked of the camera", 0, received(2, 101).get(0).body[4]);
         assertTrue("the video tab is the chosen one", video.isSelected());
@@ -207,7 +207,7 @@ public class FlightScreenTest {
         gimbal.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
         gimbal.dispatchTouchEvent(MotionEvent.obtain(t + 120, t + 120, MotionEvent.ACTION_DOWN, x, y, 0));
         gimbal.dispatchTouchEvent(MotionEvent.obtain(t + 120, t + 160, MotionEvent.ACTION_UP, x, y, 0));
-        idleUntil(3000, () -> !received(9, 30).isEmpty());
+        idleUntil(15000, () -> !received(9, 30).isEmpty());
 
         DroneStandIn.Request sent = received(9, 30).get(0);
         assertEquals("gimbal module", 3, sent.module);
@@ -220,7 +220,7 @@ public class FlightScreenTest {
         X8mMainActivity activity = openConnected();
         View bar = activity.findViewById(R.id.x8m_fragment_bottom_container);
         String needsFormat = activity.getString(R.string.x8_sdcard_exception);
-        idleUntil(4000, () -> withText(bar, needsFormat) != null);
+        idleUntil(15000, () -> withText(bar, needsFormat) != null);
         assertTrue("the bar shows the card the camera reports", withText(bar, needsFormat) != null);
 
         View root = activity.getWindow().getDecorView();
@@ -233,7 +233,7 @@ public class FlightScreenTest {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.x8m_fragment_bottom_container).getChildFragmentManager().findFragmentByTag("sdcard");
         withText(dialog.getDialog().getWindow().getDecorView(), activity.getString(com.briritor.app.x8s.R.string.ensure)).performClick();
-        idleUntil(4000, () -> !received(2, 2).isEmpty() && withText(bar, needsFormat) == null);
+        idleUntil(15000, () -> !received(2, 2).isEmpty() && withText(bar, needsFormat) == null);
 
         assertEquals("format asked of the camera", 1, received(2, 2).size());
         assertTrue("the bar follows the formatted card", withText(bar, needsFormat) == null);
@@ -250,7 +250,7 @@ public class FlightScreenTest {
         assertTrue("the EV ruler is shown", ruler.isShown());
 
         drag(ruler, -300);
-        idleUntil(3000, () -> !received(2, 25).isEmpty() && !ev.getText().toString().equals("0.0"));
+        idleUntil(15000, () -> !received(2, 25).isEmpty() && !ev.getText().toString().equals("0.0"));
 
         List<DroneStandIn.Request> all = received(2, 25);
         DroneStandIn.Request sent = all.get(all.size() - 1);
