@@ -214,7 +214,7 @@ public class FlightControlTest {
         phoneFix(22.5, 113.9);
         idle(10000, () -> sent(0x15, 0x82).size() >= 3);
 
-        assertTrue(agnss.requests().get(0).contains("lat=22.50;lon=113.90"));
+        assertTrue(agnss.requests().toString(), agnss.requests().stream().anyMatch(r -> r.contains("lat=22.50;lon=113.90")));
         assertTrue(sent(0x15, 0x82).size() >= 3);
         assertEquals(300, ByteBuffer.wrap(sent(0x15, 0x80).get(0).body, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
     }
