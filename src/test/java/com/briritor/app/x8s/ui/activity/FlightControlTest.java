@@ -54,6 +54,7 @@ import com.google.android.gms.location.LocationServices;
 import com.briritor.app.x8s.R;
 import com.briritor.cloud.CloudServer;
 import com.briritor.host.HostConstants;
+import com.briritor.kernel.store.sqlite.helper.DynamicNFZHelper;
 import garrolix.AoaConnector;
 import standin.DroneStandIn;
 
@@ -235,6 +236,20 @@ public class FlightControlTest {
     /** Job 6: the cloud's no-fly zones are uploaded to the drone: request, header, then each zone. */
     @Test
     public void cloudNoFlyZonesReachTheDrone() throws Exception {
+        // The drone is switched on once the screen has the cloud's zones.
+        DroneStandIn.stop();
+        Thread droneOn = new Thread(() -> {
+            long end = System.currentTimeMillis() + 5000;
+            while (DynamicNFZHelper.getInstance().queryData().size() < 2 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            try {
+                DroneStandIn.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        droneOn.start();
         connectedScreen();
         idle(5000, () -> sent(0x11, 0x82).size() >= 2);
 
