@@ -87,6 +87,14 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The camera's link status for the metering point: group 2, id 106 (the reply table reads AckCodeValue). */
+    public CommandPacket queryLink() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x6A, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
     public CommandPacket setPhotoMode() {
         CommandPacket cmdObj = createRequest();
         cmdObj.setPayload(new byte[]{0x02, 0x04, 0x00, 0x00});

@@ -1383,4 +1383,13 @@ public class CommandFactory extends BaseCommand {
         request.send();
         return request;
     }
+
+    /** The remote controller's stick mode: group 4, id 23 (the reply table reads AckGetRcMode). */
+    public CommandPacket getRcMode() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x04, 0x17, 0x00, 0x00};
+        request.setBody(payload);
+        request.send();
+        return request;
+    }
 }

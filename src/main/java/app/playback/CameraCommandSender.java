@@ -303,7 +303,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     @Override
     public void requestRcMode(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).queryLinkState());
+        sendCommand(new CommandFactory(this, callback).getRcMode());
     }
 
     @Override

@@ -154,7 +154,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
 
     @Override
     public void queryLink(ResultCallback callback) {
-        sendCommand(new CameraCommands(this, callback).setVideoMode());
+        sendCommand(new CameraCommands(this, callback).queryLink());
     }
 
     @Override
