@@ -32,7 +32,7 @@ import connection.ConnectionManager;
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
  * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). Given a home point
- * (setHome) it reports it, and itself standing there, with each heartbeat. The camera's media
+ * (setHome) it reports it, and its own position (moveTo), with each heartbeat. The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
  * drone.media.dir; see DroneMedia).
  * With the first heartbeat to a new sender go each module's version report (group 0x10, id 0xB1:
@@ -255,15 +255,22 @@ public final class DroneStandIn {
     }
 
     private static volatile double[] home;
+    private static volatile double[] position;
 
     /**
-     * The aircraft stands on the ground at this point, its home (take-off) point: from now on both
-     * are reported, as a device does, at once and with each heartbeat (group 0x0C, id 6 the home:
+     * The aircraft's home (take-off) point, where it stands on the ground: from now on both are
+     * reported, as a device does, at once and with each heartbeat (group 0x0C, id 6 the home:
      * longitude, latitude, height, accuracy, type, status; id 2 the flight state: longitude,
-     * latitude, height 0, speeds and angles 0).
+     * latitude, height, speeds and angles 0).
      */
     public static void setHome(double latitude, double longitude) {
         home = new double[]{latitude, longitude};
+        moveTo(latitude, longitude, 0);
+    }
+
+    /** The aircraft is now at this point and height (metres), reported as above. */
+    public static void moveTo(double latitude, double longitude, float height) {
+        position = new double[]{latitude, longitude, height};
         DatagramSocket s = socket;
         if (s != null) {
             sendHome(s);
@@ -272,16 +279,20 @@ public final class DroneStandIn {
 
     private static void sendHome(DatagramSocket s) {
         double[] h = home;
-        if (h == null) {
-            return;
+        double[] p = position;
+        byte fc = (byte) BaseCommand.ModuleType.MODULE_FC.ordinal();
+        byte app = (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal();
+        if (h != null) {
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(27).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put((byte) 0x0C).put((byte) 0x06).put((byte) 0).put((byte) 0).putDouble(h[1]).putDouble(h[0]).putFloat(0f)
+                    .put((byte) 1).put((byte) 0).put((byte) 1);
+            send(s, fc, app, b.array());
         }
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(27).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put((byte) 0x0C).put((byte) 0x06).put((byte) 0).put((byte) 0).putDouble(h[1]).putDouble(h[0]).putFloat(0f)
-                .put((byte) 1).put((byte) 0).put((byte) 1);
-        send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());
-        java.nio.ByteBuffer state = java.nio.ByteBuffer.allocate(42).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        state.put((byte) 0x0C).put((byte) 0x02).put((byte) 0).put((byte) 0).putDouble(h[1]).putDouble(h[0]);
-        send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), state.array());
+        if (p != null) {
+            java.nio.ByteBuffer state = java.nio.ByteBuffer.allocate(42).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            state.put((byte) 0x0C).put((byte) 0x02).put((byte) 0).put((byte) 0).putDouble(p[1]).putDouble(p[0]).putFloat((float) p[2]);
+            send(s, fc, app, state.array());
+        }
     }
 
     /** File data on the file channel (outer frame type 6). */

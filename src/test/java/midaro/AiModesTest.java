@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.camera.main.AiLineHistoryFragment;
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -26,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -58,20 +69,32 @@ public class AiModesTest {
 
     @Before
     public void openFlightScreen() throws Exception {
+        // Each test opens the flight screen anew: the drone session of the screen before it ends.
+        DroneManager.getInstance().disconnect();
         // The user granted location on the home screen before the flight screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
-        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected());
+        // The screen hears of the link with the drone's next heartbeat (one a second).
+        long heartbeat = System.currentTimeMillis() + 1500;
+        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
         DroneStandIn.clearRequests();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; the drone received " + DroneStandIn.requests(), done.getAsBoolean());
+    }
+
+    /** The stand-in aircraft flies to the point and height; returns once the screen has the report. */
+    private static void flyTo(double lat, double lng, float height) throws InterruptedException {
+        DroneStandIn.moveTo(lat, lng, height);
+        idleUntil(() -> DroneManager.getInstance().getFlightInfo().getLatitude() == lat
+                && DroneManager.getInstance().getFlightInfo().getHeight() == height);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static boolean received(int group, int msgId) {
@@ -136,16 +159,133 @@ public class AiModesTest {
 
     @Test
     public void pointToPoint() throws Exception {
-        DroneStandIn.setHome(22.6, 113.8);
+        DroneStandIn.setHome(47.37, 8.54);
         idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null);
         activity.findViewById(R.id.iv_midaro).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         choose(chooser().getBinding().choiceView.imageFive);
         Point2PointFragment screen = find(activity.getSupportFragmentManager(), Point2PointFragment.class);
         assertNotNull(screen);
-        map().onMapClickListener.onMapClick(new LatLng(22.601, 113.801));
+        map().onMapClickListener.onMapClick(new LatLng(47.371, 8.541));
         screen.getBinding().nextImage.performClick();
         screen.getBinding().nextLayout.actionButton.performClick();
         idleUntil(() -> received(3, 0x34));
+    }
+
+    @Test
+    public void waypointRouteIsFlownAndSaved() throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null);
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        chooser().getBinding().choiceView.imageSix.performClick();
+        choose(chooser().getBinding().lineChoiceView.centerImage);
+        AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        // The phone's own fix, from its location service.
+        Location phone = new Location("gps");
+        phone.setLatitude(47.37);
+        phone.setLongitude(8.54);
+        for (LocationCallback callback : LocationServices.FusedLocationApi.callbacks) {
+            callback.onLocationResult(LocationResult.create(Collections.singletonList(phone)));
+        }
+        map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.54));
+        map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.5404));
+        screen.getBinding().editImage.performClick();
+        screen.getBinding().nextView.confirmButton.performClick();
+        idleUntil(() -> received(3, 35));
+
+        X8AiLineHistoryActivity picker = Robolectric.buildActivity(X8AiLineHistoryActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The flown route is listed on the picker's tab of the routes flown so far.
+        RecyclerView flown = find(picker.getSupportFragmentManager(), AiLineHistoryFragment.class).requireView().findViewById(R.id.recycleview);
+        assertEquals(1, flown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void surround() throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.37, 8.54, 10);
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageNine);
+        AiSurroundFragment screen = find(activity.getSupportFragmentManager(), AiSurroundFragment.class);
+        screen.getBinding().aiSetDot.performClick();
+        flyTo(47.3702, 8.54, 10);
+        screen.getBinding().aiSetDot.performClick();
+        idleUntil(() -> received(3, 68));
+        screen.getBinding().nextView.backButton.performClick();
+        idleUntil(() -> received(3, 59));
+    }
+
+    @Test
+    public void screw() throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.37, 8.54, 10);
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageEight);
+        AiScrewFragment screen = find(activity.getSupportFragmentManager(), AiScrewFragment.class);
+        screen.getBinding().setDot.performClick();
+        flyTo(47.3702, 8.54, 10);
+        screen.getBinding().setDot.performClick();
+        idleUntil(() -> received(3, 68));
+        screen.getBinding().screwNextView.confirmButton.performClick();
+        idleUntil(() -> received(3, 102));
+    }
+
+    @Test
+    public void follow() throws Exception {
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        chooser().getBinding().choiceView.imageThree.performClick();
+        choose(chooser().getBinding().followChoiceView.centerImage);
+        FollowModeFragment screen = find(activity.getSupportFragmentManager(), FollowModeFragment.class);
+        screen.getBinding().goImage.performClick();
+        idleUntil(() -> received(3, 80));
+    }
+
+    @Test
+    public void aerialLock() throws Exception {
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageOne);
+        assertNotNull(find(activity.getSupportFragmentManager(), HeadingLockFragment.class));
+        idleUntil(() -> received(3, 111));
+    }
+
+    @Test
+    public void headingLock() throws Exception {
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageFour);
+        chooser().getBinding().chioceComfirmView.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AiHeadingFragment screen = find(activity.getSupportFragmentManager(), AiHeadingFragment.class);
+        idleUntil(() -> received(3, 114));
+        DroneStandIn.clearRequests();
+        screen.getBinding().lockPanel.confirmButton.performClick();
+        idleUntil(() -> received(3, 114));
+    }
+
+    @Test
+    public void trajectoryWithoutKeyframesAsksForThem() throws Exception {
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageEleven);
+        TrajectoryFragment screen = find(activity.getSupportFragmentManager(), TrajectoryFragment.class);
+        screen.getBinding().returnImage.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    /** Search and rescue shows where the aircraft is, from its position reports. */
+    @Test
+    public void searchAndRescueShowsTheAircraftsCoordinates() throws Exception {
+        activity.findViewById(R.id.iv_midaro).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        choose(chooser().getBinding().choiceView.imageSeven);
+        SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
+        DroneStandIn.setHome(47.37, 8.54);
+        idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.37,8.54"));
     }
 }

@@ -95,6 +95,14 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The camera's zoom index: group 2, id 108 (the reply table reads AckIndexValue). */
+    public CommandPacket queryTiming() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x6C, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
     public CommandPacket setPhotoMode() {
         CommandPacket cmdObj = createRequest();
         cmdObj.setPayload(new byte[]{0x02, 0x04, 0x00, 0x00});

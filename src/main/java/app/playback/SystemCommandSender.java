@@ -89,7 +89,7 @@ public class SystemCommandSender extends BaseCommandHandler implements SystemLis
 
     @Override
     public void queryTiming(ResultCallback callback) {
-        sendCommand(new CameraCommands(this, callback).setPhotoMode());
+        sendCommand(new CameraCommands(this, callback).queryTiming());
     }
 
     @Override
