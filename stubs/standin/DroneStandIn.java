@@ -30,7 +30,10 @@ import connection.ConnectionManager;
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply. No flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial, the time/GNSS query (group 8, id 4) with its GNSS module
+ * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
+ * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
+ * with its SD card's state and space; setSdCardState puts the card in another state, a format
+ * request (2, 2) makes it normal), the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). Given a home point
  * (setHome) it reports it, and its own position (moveTo), with each heartbeat. The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
@@ -39,13 +42,19 @@ import connection.ConnectionManager;
  * type = module number, model 1, software version 100), which also answers a version query. A
  * firmware push (group 0x10, id 3 with the file's size, then the chunks in outer frames 0x0D) is
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
- * relay reports the update state 16 (file received) then 32 (done).
+ * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
+ * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
     private static final List<Request> requests = new CopyOnWriteArrayList<>();
+    private static volatile int sdState;
+    private static final int CARD_TOTAL_KB = 31_250_000;
+    private static final int CARD_FREE_KB = 29_000_000;
+    /** The flight controller's fly-mode flags, as the fly-mode setting (group 4, id 25) leaves them. */
+    private static volatile int sportMode;
     /** The serial number this stand-in drone reports (14 characters). */
     public static final String SERIAL = "STANDIN0000001";
     private static byte[] firmware;
@@ -76,7 +85,10 @@ public final class DroneStandIn {
             t.setDaemon(true);
             return t;
         });
-        heartbeat.scheduleAtFixedRate(() -> sendHeartbeat(s), 1, 1, TimeUnit.SECONDS);
+        heartbeat.scheduleAtFixedRate(() -> {
+            sendHeartbeat(s);
+            sendCameraState(s);
+        }, 1, 1, TimeUnit.SECONDS);
     }
 
     /** The folder the drone camera's storage is (its files are the drone's media). */
@@ -92,6 +104,7 @@ public final class DroneStandIn {
         socket.close();
         socket = null;
         client = null;
+        sdState = 0;
         firmware = null;
     }
 
@@ -198,11 +211,128 @@ public final class DroneStandIn {
         if (body[0] == 8 && body[1] == 4) {
             return new byte[]{8, 4, 0, 0, 1};
         }
+        if (body[0] == 4 && body[1] == 25 && body.length >= 7) {
+            // fly-mode flag (bit number, on or off); the modes exclude each other
+            sportMode = body[6] != 0 ? 1 << body[5] : sportMode & ~(1 << body[5]);
+        }
+        if (body[0] == 2 && body[1] == 2) {
+            sdState = 0;
+        }
+        if (body[0] == 4 && body[1] == 4) {
+            return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
+        }
         if (body[0] == 0x11 && body[1] == (byte) 0x80) {
             // zone data version 0, GPS valid, ready to receive the zones
             return new byte[]{0x11, (byte) 0x80, 0, 0, 0, 0, 1, 1};
         }
+        if (body[0] == 4 && body[1] == 22 && body.length >= 5) {
+            rcMode = body[4];
+        }
+        if (body[0] == 4 && body[1] == 23) {
+            return new byte[]{4, 23, 0, 0, rcMode};
+        }
+        if (body[0] == 0x0D && body[1] == 5 && body.length >= 6) {
+            calibrate(body[4], body[5]);
+        }
+        if (body[0] == 0x0D && body[1] == 6 && body.length >= 6) {
+            return calibrationState(body[4], body[5]);
+        }
+        if (body[0] == 9 && body[1] == 48 && body.length >= 5) {
+            gimbalProgress = body[4] == 0 ? 0 : -1;
+        }
+        if (body[0] == 9 && body[1] == 49) {
+            return gimbalCalibrationState();
+        }
         return new byte[]{body[0], body[1], 0, 0};
+    }
+
+    // Calibrations as the device runs them. Flight controller (group 0x0D): message 5 is a command
+    // (type, command, mode), message 6 a state query (sensor, type). Types: 0 compass, 1 six faces,
+    // 2 IMU level; commands: 1 start, 2 next step, 3 all done, 4 quit, 5 restart; statuses: 0
+    // sampling, 1 sample done, 2 done. The compass goes through steps 1, 2, 0x83, 0x82, each
+    // sampled over two queries; the six faces are done one per query, then the level step on its
+    // second query. Gimbal (group 9): message 48 starts (0) or stops (1), message 49 reports the
+    // progress, 50 more per query, and status 8 at 100.
+    /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
+    private static volatile byte rcMode = 2;
+    private static final int[] FACE_FLAGS = {64, 128, 32, 8, 16, 4};
+    /** The percent field (first..sixth) of each face, in the order of FACE_FLAGS. */
+    private static final int[] FACE_FIELDS = {5, 4, 2, 0, 3, 1};
+    private static final int[] COMPASS_STEPS = {1, 2, 0x83, 0x82};
+    private static int caliType = -1;
+    private static int caliStep;
+    private static int caliQueries;
+    private static boolean caliDone;
+    private static int gimbalProgress = -1;
+
+    private static synchronized void calibrate(int type, int command) {
+        if (command == 1 || command == 5) {
+            caliType = type;
+            caliStep = 0;
+            caliQueries = 0;
+            caliDone = false;
+        } else if (command == 2 && type == caliType && type == 0) {
+            if (caliStep < COMPASS_STEPS.length - 1) {
+                caliStep++;
+                caliQueries = 0;
+            } else {
+                caliDone = true;
+            }
+        } else if ((command == 3 || command == 4) && type == caliType) {
+            caliType = -1;
+        }
+    }
+
+    private static synchronized byte[] calibrationState(int sensor, int type) {
+        byte[] out = new byte[18];
+        out[0] = 0x0D;
+        out[1] = 6;
+        out[4] = (byte) sensor;
+        out[5] = (byte) type;
+        if (type != caliType) {
+            return out;
+        }
+        int queries = caliQueries++;
+        if (type == 0) {
+            out[6] = (byte) COMPASS_STEPS[caliStep];
+            out[7] = (byte) (caliDone ? 2 : queries == 0 ? 0 : 1);
+        } else if (type == 1) {
+            int faces = Math.min(queries + 1, FACE_FLAGS.length);
+            for (int i = 0; i < faces; i++) {
+                out[12 + FACE_FIELDS[i]] = 100;
+            }
+            out[6] = (byte) FACE_FLAGS[faces - 1];
+        } else {
+            out[7] = (byte) (queries == 0 ? 0 : 2);
+        }
+        return out;
+    }
+
+    private static synchronized byte[] gimbalCalibrationState() {
+        byte[] out = new byte[10];
+        out[0] = 9;
+        out[1] = 49;
+        if (gimbalProgress >= 0) {
+            gimbalProgress = Math.min(gimbalProgress + 50, 100);
+            out[4] = (byte) gimbalProgress;
+            out[5] = (byte) (gimbalProgress == 100 ? 8 : 0);
+        }
+        return out;
+    }
+
+    /**
+     * Sends the app one flight-controller report (group msgType, id msgId) with the payload given,
+     * as the drone reports its state in flight; nothing if no app has spoken to the stand-in yet.
+     */
+    public static synchronized void sendTelemetry(byte msgType, byte msgId, byte[] payload) {
+        if (socket == null) {
+            return;
+        }
+        byte[] body = new byte[4 + payload.length];
+        body[0] = msgType;
+        body[1] = msgId;
+        System.arraycopy(payload, 0, body, 4, payload.length);
+        send(socket, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
     }
 
     /**
@@ -246,6 +376,28 @@ public final class DroneStandIn {
 
     private static int readInt(byte[] b, int at) {
         return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
+    }
+
+    /**
+     * Puts the stand-in's SD card in a state as the camera reports it (0 normal, 2 needs formatting,
+     * 3 no card, ...); a format request (group 2, id 2) makes it normal again.
+     */
+    public static void setSdCardState(int state) {
+        sdState = state;
+    }
+
+    /**
+     * The camera's state push (group 2, id 21) as the flight screen reads it for its models other
+     * than 1: state idle, single-photo mode, the SD card state, no recording time, the card's free
+     * and total space in KB, 30 fps, gain 1, ISO 100.
+     */
+    private static void sendCameraState(DatagramSocket s) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 + 3 + 2 + 8 + 10).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 2).put((byte) 21).put((byte) 0).put((byte) 0);
+        b.put((byte) 0).put((byte) 16).put((byte) sdState).putShort((short) 0);
+        b.putInt(sdState == 3 ? 0 : CARD_FREE_KB).putInt(sdState == 3 ? 0 : CARD_TOTAL_KB);
+        b.putShort((short) 30).putFloat(1f).putInt(100);
+        send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());
     }
 
     private static void sendHeartbeat(DatagramSocket s) {

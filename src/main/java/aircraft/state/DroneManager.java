@@ -8,6 +8,8 @@ import com.briritor.x8sdk.entity.ConectState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import settings.AppSettings;
+
 import app.message.AckNoFlyNormal;
 import app.message.AckPreciseLanding;
 import app.message.AckPreciseLandingResult;
@@ -330,6 +332,19 @@ public class DroneManager {
         eventCallbacks.add(callback);
     }
 
+    /**
+     * Takes an owner out of every callback list, as a screen that registered itself does when it
+     * closes: later events no longer reach its views.
+     */
+    public void removeCallbacks(Object owner) {
+        for (List<?> list : java.util.Arrays.asList(stateCallbacks, gpsCallbacks, heightCallbacks, positionCallbacks,
+                telemetryCallbacks, linkCallbacks, sportCallbacks, relayCallbacks, infoCallbacks, missionCallbacks,
+                errorCallbacks, configCallbacks, connectCallbacks, eventCallbacks, satelliteCallbacks, modeCallbacks,
+                statusCallbacks)) {
+            list.remove(owner);
+        }
+    }
+
     public void addConnectStateListener(ConnectStateCallback callback) {
         linkCallbacks.add(callback);
     }
@@ -390,6 +405,9 @@ public class DroneManager {
 
     private void notifyConnectState() {
         ConectState state = connectState;
+        if (!state.isConnectDrone()) {
+            AppSettings.getInstance().endFlight();
+        }
         for (ConnectStateCallback callback : linkCallbacks) {
             callback.onConnectState(state);
         }

@@ -87,14 +87,6 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
-    /** The camera's link status for the metering point: group 2, id 106 (the reply table reads AckCodeValue). */
-    public CommandPacket queryLink() {
-        CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{0x02, 0x6A, 0x00, 0x00});
-        cmdObj.pack();
-        return cmdObj;
-    }
-
     /** The camera's zoom index: group 2, id 108 (the reply table reads AckIndexValue). */
     public CommandPacket queryTiming() {
         CommandPacket cmdObj = createRequest();
@@ -303,9 +295,19 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /**
+     * Sets the live view stream (group 2, message 114): product r, width g and height b, each a
+     * little-endian int as AckCameraFpvInfo (message 115) reports them.
+     */
     public CommandPacket setColorMode(int r, int g, int b) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        byte[] data = new byte[16];
+        data[0] = 0x02;
+        data[1] = 114;
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(r), 0, data, 4, 4);
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(g), 0, data, 8, 4);
+        System.arraycopy(ByteUtils.intToLittleEndianBytes(b), 0, data, 12, 4);
+        cmdObj.setPayload(data);
         cmdObj.pack();
         cmdObj.setRetryCount(3);
         return cmdObj;
@@ -350,6 +352,26 @@ public class CameraCommands extends BaseCommand {
     public CommandPacket queryState() {
         CommandPacket cmdObj = createRequest();
         cmdObj.setPayload(new byte[]{0x02, 0x02, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Asks whether spot metering is on (group 2, id 0x6A); the reply is AckCodeValue.
+     */
+    public CommandPacket queryMeteringState() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x6A, 0x00, 0x00});
+        cmdObj.pack();
+        return cmdObj;
+    }
+
+    /**
+     * Asks for the spot-metering point (group 2, id 0x48); the reply is AckTripleValues.
+     */
+    public CommandPacket queryMeteringPoint() {
+        CommandPacket cmdObj = createRequest();
+        cmdObj.setPayload(new byte[]{0x02, 0x48, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }

@@ -548,17 +548,17 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Sets the stick mode n (group 4, message 22); queryRcState reads it back.
+     */
     public CommandPacket setRcMode(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = new byte[4];
+        byte[] payload = new byte[5];
         payload[0] = (byte) 0x04;
-        if (n == 1) {
-            payload[1] = (byte) 0x33;
-        } else {
-            payload[1] = (byte) 0x34;
-        }
+        payload[1] = (byte) 22;
         payload[2] = (byte) 0x00;
         payload[3] = (byte) 0x00;
+        payload[4] = (byte) n;
         request.setBody(payload);
         request.send();
 
@@ -742,11 +742,14 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Queries the stick mode (group 4, message 23), answered by AckGetRcMode.
+     */
     public CommandPacket queryRcState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x20;
+        payload[0] = (byte) 0x04;
+        payload[1] = 23;
         request.setBody(payload);
         request.send();
         return  request;
@@ -774,6 +777,17 @@ public class CommandFactory extends BaseCommand {
         }
         request.setBody(byteBuffer.array());
         request.setTimeout(500);
+        request.send();
+        return request;
+    }
+
+    /**
+     * Asks the remote controller for its stick mode (group 4, id 0x17); the reply is AckGetRcMode.
+     */
+    public CommandPacket queryRcStickMode() {
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {0x04, 0x17, 0x00, 0x00};
+        request.setBody(payload);
         request.send();
         return request;
     }
@@ -1379,15 +1393,6 @@ public class CommandFactory extends BaseCommand {
         for (int i = 0; i < args.length; i++) {
             payload[4 + i] = (byte) args[i];
         }
-        request.setBody(payload);
-        request.send();
-        return request;
-    }
-
-    /** The remote controller's stick mode: group 4, id 23 (the reply table reads AckGetRcMode). */
-    public CommandPacket getRcMode() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {0x04, 0x17, 0x00, 0x00};
         request.setBody(payload);
         request.send();
         return request;

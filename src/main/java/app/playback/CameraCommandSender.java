@@ -31,7 +31,9 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
         if (groupId == 4) {
-            handleResultNoExtra(success, baseModel, commandPacket);
+            // Group 4 carries the flight settings' reads (stick mode, limits, sensitivities), whose
+            // callers read the reply, so the model is handed on.
+            handleResultWithCode(success, baseModel, commandPacket);
         } else if (groupId == 13) {
             handleResultNoToast(success, baseModel, commandPacket);
         } else if (groupId == 12) {
@@ -303,7 +305,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     @Override
     public void requestRcMode(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).getRcMode());
+        sendCommand(new CommandFactory(this, callback).queryRcStickMode());
     }
 
     @Override
@@ -333,7 +335,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
 
     @Override
     public void queryRcMode(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).queryRcCalibration());
+        sendCommand(new CommandFactory(this, callback).queryRcStickMode());
     }
 
     @Override

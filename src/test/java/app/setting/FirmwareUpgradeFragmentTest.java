@@ -2,6 +2,7 @@ package app.setting;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.x8s.R;
+import com.briritor.app.x8s.ui.activity.update.X8UpdateDetailActivity;
 import com.briritor.host.HostConstants;
 import com.briritor.network.entity.UpfirewareDto;
 
@@ -38,9 +40,9 @@ import garrolix.CommandApi;
 import standin.DroneStandIn;
 
 /**
- * The settings dialog's "other" page, hosted as the dialog hosts it, opens the firmware page from
- * its firmware row; the page lists the versions the stand-in drone's modules reported and
- * marks the module whose downloaded firmware is newer.
+ * The settings dialog, opened on its device page as the flight screen opens it, opens the firmware
+ * page from its firmware row; the page lists the versions the stand-in drone's modules reported, marks the
+ * module whose downloaded firmware is newer and opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -53,6 +55,7 @@ public class FirmwareUpgradeFragmentTest {
 
     @AfterClass
     public static void stopDrone() {
+        AoaConnector.getInstance().reset();
         DroneStandIn.stop();
     }
 
@@ -84,10 +87,13 @@ public class FirmwareUpgradeFragmentTest {
         dto.setMd5(Md5Util.computeFileMd5(file));
         HostConstants.saveFirmwareDetail(Collections.singletonList(dto));
 
+        // the flight screen's event 7, on the device page (tab 5)
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle tab = new Bundle();
+        tab.putInt("setting_page", 5);
         host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, SettingsFragment.newInstance()).commitNow();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+                .add(android.R.id.content, SettingDialogFragment.newInstance(tab)).commitNow();
+        idleUntil(3000, () -> host.findViewById(R.id.firmware_upgrade_layout) != null);
         host.findViewById(R.id.firmware_upgrade_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.recycler_version_list);
@@ -98,5 +104,8 @@ public class FirmwareUpgradeFragmentTest {
         assertEquals(host.getString(R.string.x8_fw_rc_rl_name), text(list, 4, R.id.tv_fw_name));
         assertEquals(View.VISIBLE, list.getChildAt(4).findViewById(R.id.tv_fw_update).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_fw_update).getVisibility());
+        host.findViewById(R.id.btn_firmware_upgrade).performClick();
+        assertEquals(X8UpdateDetailActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
