@@ -106,6 +106,8 @@ public final class DroneStandIn {
         client = null;
         sdState = 0;
         firmware = null;
+        home = null;
+        position = null;
     }
 
     /**

@@ -26,6 +26,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w800dp-h400dp-land")
 public class AiModesTest {
 
+    private ActivityController<X8mMainActivity> screen;
     private X8mMainActivity activity;
 
     @BeforeClass
@@ -69,15 +72,21 @@ public class AiModesTest {
 
     @Before
     public void openFlightScreen() throws Exception {
-        // Each test opens the flight screen anew: the drone session of the screen before it ends.
-        DroneManager.getInstance().disconnect();
         // The user granted location on the home screen before the flight screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        activity = screen.get();
         // The screen hears of the link with the drone's next heartbeat (one a second).
         long heartbeat = System.currentTimeMillis() + 1500;
         idleUntil(() -> DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
         DroneStandIn.clearRequests();
+    }
+
+    /** The screen is closed after each test, as the system would, so its drone session ends with it. */
+    @After
+    public void closeFlightScreen() {
+        activity.finish();
+        screen.pause().stop().destroy();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

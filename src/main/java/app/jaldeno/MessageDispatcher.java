@@ -67,6 +67,7 @@ import app.message.AckHomeLocation;
 import app.message.HorizontalAdjustAck;
 import app.message.AckIndexValue;
 import app.message.AckIntHolder;
+import app.message.AckIntValue;
 import app.message.AckMaskedValue;
 import app.message.AckMediaFileRequestDownload;
 import app.message.AckMediaFileRequestSend;
@@ -771,6 +772,13 @@ public class MessageDispatcher {
                     AckCircleFlight msg = new AckCircleFlight();
                     msg.parse(frame);
                     DroneManager.getInstance().getFlight().setConfig(msg);
+                    publish(msgType, msgId, msg, frame);
+                    break;
+                }
+                case 40: {
+                    // The follow speed (the follow modes read it back).
+                    AckIntValue msg = new AckIntValue();
+                    msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
                 }

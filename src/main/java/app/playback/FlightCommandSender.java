@@ -378,7 +378,8 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
 
     @Override
     public void getFollowModeCmd(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).queryFollowState());
+        // group 3, id 71: the reply table reads AckIntHolder, the follow mode
+        sendCommand(new CommandFactory(this, callback).sendAiTask(71));
     }
 
     @Override
@@ -462,7 +463,8 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
 
     @Override
     public void getSurroundSpeedCmd(ResultCallback callback) {
-        sendCommand(new CommandFactory(this, callback).queryAiMode());
+        // group 3, id 40: the reply table reads AckIntValue, the follow speed
+        sendCommand(new CommandFactory(this, callback).sendAiTask(40));
     }
 
     @Override
