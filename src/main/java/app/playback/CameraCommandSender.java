@@ -31,9 +31,7 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     @Override
     protected void onCommandResult(boolean success, int groupId, int msgId, BaseModel baseModel, CommandPacket commandPacket) {
         if (groupId == 4) {
-            // Group 4 carries the flight settings' reads (stick mode, limits, sensitivities), whose
-            // callers read the reply, so the model is handed on.
-            handleResultWithCode(success, baseModel, commandPacket);
+            handleResultNoExtra(success, baseModel, commandPacket);
         } else if (groupId == 13) {
             handleResultNoToast(success, baseModel, commandPacket);
         } else if (groupId == 12) {
