@@ -185,8 +185,10 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
             // IDLE sends nothing. Every other state is sent again on each tick until a reply moves
             // the state on, so a lost command is retried every 2 s.
             fragment.dispatchStateAction();
-            // Re-arms the loop. It runs until removeCallbacksAndMessages is called in
-            // exitCalibration or onDetach.
+            // Re-arms the loop, as one loop: a reply that pokes it (sendEmptyMessage) replaces the
+            // pending tick instead of starting a second loop. It runs until
+            // removeCallbacksAndMessages is called in exitCalibration or onDetach.
+            removeMessages(0);
             sendEmptyMessageDelayed(0, 2000L);
         }
     }

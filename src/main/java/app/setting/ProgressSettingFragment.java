@@ -78,8 +78,8 @@ public class ProgressSettingFragment extends BaseFragment {
         }
 
         if (callback != null) {
-            // Event 12 tells the hosting activity that the settings were closed. It is skipped
-            // once detached.
+            // Event 12 asks the hosting activity for the gimbal's level (XYZ) adjustment, now that
+            // the settings are closed. It is skipped once detached.
             callback.onEvent(12, null);
         }
     }

@@ -34,7 +34,7 @@ public class SensitivityFragment extends BaseFragment {
     private DroneViewModel viewModel;
     private FragmentListener callback;
     /**
-     * Used on reset both as the value sent to the aircraft and as the progress set on each bar.
+     * Used on reset as the value sent to the aircraft; each bar then shows it at progress 10 less.
      */
     private final int defaultProgress = 50;
     private DoubleDialog resetDialog;
@@ -182,21 +182,21 @@ public class SensitivityFragment extends BaseFragment {
      */
     private void resetForwardSensitivity(CommandResult result, Object baseTc) {
         if (result.isSuccess()) {
-            binding.forwardSeekBar.setProgress(defaultProgress);
+            binding.forwardSeekBar.setProgress(defaultProgress - 10);
             X8AppSettingLog.setFs(defaultProgress, defaultProgress, defaultProgress, defaultProgress);
         }
     }
 
     private void resetBackSensitivity(CommandResult result, Object baseTc) {
         if (result.isSuccess()) {
-            binding.backSeekBar.setProgress(defaultProgress);
+            binding.backSeekBar.setProgress(defaultProgress - 10);
             X8AppSettingLog.setFb(defaultProgress, defaultProgress, defaultProgress, defaultProgress);
         }
     }
 
     private void resetYawTrip(CommandResult result, Object BaseTc) {
         if (result.isSuccess()) {
-            binding.yawTripSeekBar.setProgress(defaultProgress);
+            binding.yawTripSeekBar.setProgress(defaultProgress - 10);
             X8AppSettingLog.setYawTrip(defaultProgress, defaultProgress, defaultProgress, defaultProgress);
         }
     }
@@ -206,7 +206,7 @@ public class SensitivityFragment extends BaseFragment {
      */
     private void resetBarValue(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            binding.yawSeekBar.setProgress(defaultProgress);
+            binding.yawSeekBar.setProgress(defaultProgress - 10);
         }
     }
 
