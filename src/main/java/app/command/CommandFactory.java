@@ -316,9 +316,13 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Reads the int setting 0 (group 4, message 0x0b, answered by AckGetIntValue), which the flight
+     * settings read as the obstacle-avoidance flag.
+     */
     public CommandPacket queryLedMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {4, 4, 0, 0, 0};
+        byte[] payload = {4, 0x0b, 0, 0, 0};
         request.setBody(payload);
         request.send();
         return request;

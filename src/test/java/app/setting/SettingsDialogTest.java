@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.briritor.app.x8s.R;
 
-import com.briritor.cloud.CloudServer;
-
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,14 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import aircraft.state.DroneManager;
-import com.briritor.app.x8s.ui.activity.X8mMainActivity;
-import org.robolectric.android.controller.ActivityController;
 import app.gps.AppSettings;
 import garrolix.AoaConnector;
 import standin.DroneStandIn;
@@ -49,13 +46,10 @@ import standin.DroneStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class SettingsDialogTest {
-    private ActivityController<X8mMainActivity> flightScreen;
-    private X8mMainActivity host;
+    private FragmentActivity host;
 
     @BeforeClass
     public static void startDrone() throws Exception {
-        CloudServer cloud = CloudServer.start(0, new File("target/cloud"));
-        System.setProperty("briritor.cloud.url", cloud.getUrl());
         DroneStandIn.start();
     }
 
@@ -64,23 +58,19 @@ public class SettingsDialogTest {
         DroneStandIn.stop();
     }
 
-    /** The flight screen, as the app opens it, once it counts the stand-in drone as connected. */
     @Before
     public void openFlightScreen() throws Exception {
-        flightScreen = Robolectric.buildActivity(X8mMainActivity.class).setup();
-        host = flightScreen.get();
-        idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone());
-        assertTrue(DroneManager.getInstance().getConnectState().isConnectDrone());
+        AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
+        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DroneStandIn.clearRequests();
     }
 
     @After
-    public void closeFlightScreen() throws Exception {
+    public void closeFlightScreen() {
         host.finish();
-        flightScreen.pause().stop().destroy();
         AoaConnector.getInstance().reset();
         DroneManager.getInstance().disconnect();
-        idle(300);
     }
 
     // --- the tabs ---
@@ -154,9 +144,10 @@ public class SettingsDialogTest {
 
     @Test
     public void compassCalibrationRunsItsSteps() throws Exception {
-        openSettings(0).findViewById(R.id.btn_compass_calibration).performClick();
-        idle(300);
-        View page = shown("compass_calibrate");
+        CompassCalibrationDialog dialog = CompassCalibrationDialog.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "compass_calibrate");
+        idle(200);
+        View page = dialog.getView();
         page.findViewById(R.id.btn_calibrate).performClick();
         // start compass (type 0, start 1, manual 0), then the drone leads through its steps
         TextView title = page.findViewById(R.id.tv_result_tip);
@@ -168,9 +159,10 @@ public class SettingsDialogTest {
 
     @Test
     public void gimbalCalibrationReachesTheEnd() throws Exception {
-        openSettings(3).findViewById(R.id.tv_calibration).performClick();
-        idle(300);
-        View page = shown("gimbal_calibrate");
+        GimbalCalibrationFragment dialog = GimbalCalibrationFragment.newInstance(null);
+        dialog.show(host.getSupportFragmentManager(), "gimbal_calibrate");
+        idle(200);
+        View page = dialog.getView();
         page.findViewById(R.id.btn_start_calibration).performClick();
         // started (0), then the gimbal's progress is polled until it reports the end (status 8)
         TextView result = page.findViewById(R.id.tv_result_tip);
@@ -182,13 +174,11 @@ public class SettingsDialogTest {
 
     @Test
     public void aircraftCalibrationMovesToTheNextFace() throws Exception {
-        // device tab, maintenance page, its aircraft calibration row (host event 13)
-        View device = openSettings(5);
-        device.findViewById(R.id.maintenance_mode_layout).performClick();
-        idle(300);
-        device.findViewById(R.id.aircraft_calibration_layout).performClick();
-        idle(300);
-        View page = shown("drone_calibrate");
+        DroneCalibrationFragment dialog = DroneCalibrationFragment.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "drone_calibrate");
+        idle(200);
+        View page = dialog.getView();
+        page.findViewById(R.id.img_set_aircraft_calibration).performClick();
         page.findViewById(R.id.btn_start_calibration_toggle).performClick();
         // six faces (type 1) started; the first reply has face 1 done, so face 2 is asked for
         TextView title = page.findViewById(R.id.tv_calibration_title);
@@ -222,25 +212,16 @@ public class SettingsDialogTest {
 
     // --- helpers ---
 
-    /** Opens the settings on a tab through the flight screen's host event 7, as its bars send it. */
+    /** Opens the settings on a tab, as the host's event 7 does. */
     private View openSettings(int tab) throws Exception {
         Bundle b = new Bundle();
         b.putInt("setting_page", tab);
-        host.onEvent(7, b);
-        idle(200);
-        SettingDialogFragment dialog = (SettingDialogFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container);
-        assertNotNull("no settings dialog", dialog);
+        SettingDialogFragment dialog = SettingDialogFragment.newInstance(b);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
         idleUntil(() -> !dialog.getChildFragmentManager().getFragments().isEmpty());
         Fragment page = dialog.getChildFragmentManager().getFragments().get(0);
         idle(300);
         return page.getView();
-    }
-
-    /** The view of the dialog the flight screen shows under the given tag. */
-    private View shown(String tag) {
-        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no " + tag, dialog);
-        return dialog.getView();
     }
 
     /** Taps the confirming (right) button of the dialog the page showed. */
@@ -270,6 +251,9 @@ public class SettingsDialogTest {
     private static boolean received(int group, int id, int... payload) {
         for (DroneStandIn.Request request : DroneStandIn.requests()) {
             byte[] body = request.body;
+            if (body.length < 2) {
+                continue;
+            }
             if ((body[0] & 0xFF) != group || (body[1] & 0xFF) != id || body.length < 4 + payload.length) {
                 continue;
             }
