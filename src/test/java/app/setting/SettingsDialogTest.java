@@ -251,6 +251,9 @@ public class SettingsDialogTest {
     private static boolean received(int group, int id, int... payload) {
         for (DroneStandIn.Request request : DroneStandIn.requests()) {
             byte[] body = request.body;
+            if (body.length < 2) {
+                continue;
+            }
             if ((body[0] & 0xFF) != group || (body[1] & 0xFF) != id || body.length < 4 + payload.length) {
                 continue;
             }
