@@ -176,8 +176,8 @@ public class FlightScreenTest {
         mode.performClick();
         idleUntil(15000, () -> Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId() == R.drawable.x8_drone_mode_sport_selector);
 
-        // Over Wi-Fi the virtual sticks stream 13-byte frames under the same group and id.
-        DroneStandIn.Request sent = received(4, 25).stream().filter(r -> r.body.length < 13).findFirst().get();
+        // Over Wi-Fi the virtual sticks stream 13-byte frames under the same group and id; the mode setting has 9.
+        DroneStandIn.Request sent = received(4, 25).stream().filter(r -> r.body.length == 9).findFirst().get();
         assertEquals("flag 7 on", 7, sent.body[5]);
         assertEquals(1, sent.body[6]);
         assertEquals("the icon follows the drone's reported mode", R.drawable.x8_drone_mode_sport_selector,
