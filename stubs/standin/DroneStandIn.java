@@ -44,6 +44,7 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
+ * Its pilot mode (group 4, id 5) is normal (not novice).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -250,6 +251,9 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
+        if (body[0] == 4 && body[1] == 5) {
+            return new byte[]{4, 5, 0, 0, pilotMode};
+        }
         if (body[0] == 0x0D && body[1] == 5 && body.length >= 6) {
             calibrate(body[4], body[5]);
         }
@@ -274,6 +278,8 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The flight controller's pilot mode (group 4, id 5 reads it): 0 novice, 1 normal. */
+    private static final byte pilotMode = 1;
     private static final int[] FACE_FLAGS = {64, 128, 32, 8, 16, 4};
     /** The percent field (first..sixth) of each face, in the order of FACE_FLAGS. */
     private static final int[] FACE_FIELDS = {5, 4, 2, 0, 3, 1};

@@ -270,7 +270,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket queryBeginnerMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 5, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;

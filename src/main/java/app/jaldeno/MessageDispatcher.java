@@ -46,7 +46,6 @@ import app.message.AckGetBrightness;
 import app.message.AckGetCaliValue;
 import app.message.AckGetDeviceName;
 import app.message.AckGetFcFlag;
-import app.message.AckGetFcMode;
 import app.message.AckGetFcParam;
 import app.message.AckGetGimbalCaliState;
 import app.message.AckGetGimbalGain;
@@ -122,6 +121,7 @@ import app.message.AutoVcTracking;
 import app.message.AutoVcTrackingObjs;
 import app.message.FcBattery;
 import app.message.FcHeartbeat;
+import app.message.FcParamAck;
 import app.message.FcSportState;
 import app.message.FcSystemState;
 import app.message.GimbalSensorInfo;
@@ -525,7 +525,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 5: {
-                    AckGetFcMode msg = new AckGetFcMode();
+                    FcParamAck msg = new FcParamAck();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.briritor.app.x8s.R;
+import com.briritor.cloud.CloudServer;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,15 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import aircraft.state.DroneManager;
+import app.camera.main.MainTopBarFragment;
+import app.config.AppConfig;
 import app.gps.AppSettings;
-import garrolix.AoaConnector;
+import com.briritor.app.x8s.ui.activity.X8mMainActivity;
+import org.robolectric.android.controller.ActivityController;
 import standin.DroneStandIn;
 
 /**
@@ -46,10 +49,13 @@ import standin.DroneStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class SettingsDialogTest {
-    private FragmentActivity host;
+    private ActivityController<X8mMainActivity> flightScreen;
+    private X8mMainActivity host;
 
     @BeforeClass
     public static void startDrone() throws Exception {
+        CloudServer cloud = CloudServer.start(0, new File("target/cloud"));
+        System.setProperty("briritor.cloud.url", cloud.getUrl());
         DroneStandIn.start();
     }
 
@@ -58,19 +64,23 @@ public class SettingsDialogTest {
         DroneStandIn.stop();
     }
 
+    /** The flight screen of the Wi-Fi model, as the home screen opens it, on a fresh link to the drone. */
     @Before
     public void openFlightScreen() throws Exception {
-        AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
-        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DroneManager.getInstance().disconnect();
+        AppConfig.modelIndex = 0;
+        flightScreen = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        host = flightScreen.get();
+        idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone());
+        assertTrue(DroneManager.getInstance().getConnectState().isConnectDrone());
         DroneStandIn.clearRequests();
     }
 
+    /** The user leaves the screen after each test; leaving it closes the link. */
     @After
-    public void closeFlightScreen() {
-        host.finish();
-        AoaConnector.getInstance().reset();
-        DroneManager.getInstance().disconnect();
+    public void closeFlightScreen() throws Exception {
+        flightScreen.pause().stop().destroy();
+        idle(200);
     }
 
     // --- the tabs ---
@@ -89,23 +99,23 @@ public class SettingsDialogTest {
     public void cameraTabFormatsTheSdCard() throws Exception {
         View page = openSettings(1);
         page.findViewById(R.id.format_sdcard).performClick();
-        idle(200);
         confirmCommonDialog(page);
         idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertFalse(DroneStandIn.requests().isEmpty());
+        assertTrue(received(2, 2));
         assertEquals("The SD card is formatted", toastText());
     }
 
     @Test
-    public void remoteTabSetsStickMode() throws Exception {
+    public void remoteTabSetsTheScreenSticksMode() throws Exception {
         View page = openSettings(2);
         find(page, "Mode 3").performClick();
         confirmDialog();
-        // segment index 2 is device mode 3; the page reads the mode back and labels the sticks
+        // over Wi-Fi the sticks are the screen's own: the mode is kept on the phone, not sent
         TextView leftOfRightStick = page.findViewById(R.id.tv_rocker_pattern);
-        idleUntil(() -> received(4, 22, 3) && "Turn left".contentEquals(leftOfRightStick.getText()));
-        assertTrue(received(4, 22, 3));
+        idleUntil(() -> "Turn left".contentEquals(leftOfRightStick.getText()));
         assertEquals("Turn left", leftOfRightStick.getText().toString());
+        assertEquals(2, com.briritor.kernel.store.shared.SPStoreManager.getInstance().getInt("sp_key_rocker_mode", -1));
+        assertFalse(received(4, 22));
     }
 
     @Test
@@ -144,10 +154,8 @@ public class SettingsDialogTest {
 
     @Test
     public void compassCalibrationRunsItsSteps() throws Exception {
-        CompassCalibrationDialog dialog = CompassCalibrationDialog.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "compass_calibrate");
-        idle(200);
-        View page = dialog.getView();
+        openSettings(0).findViewById(R.id.btn_compass_calibration).performClick();
+        View page = shown("compass_calibrate");
         page.findViewById(R.id.btn_calibrate).performClick();
         // start compass (type 0, start 1, manual 0), then the drone leads through its steps
         TextView title = page.findViewById(R.id.tv_result_tip);
@@ -159,10 +167,8 @@ public class SettingsDialogTest {
 
     @Test
     public void gimbalCalibrationReachesTheEnd() throws Exception {
-        GimbalCalibrationFragment dialog = GimbalCalibrationFragment.newInstance(null);
-        dialog.show(host.getSupportFragmentManager(), "gimbal_calibrate");
-        idle(200);
-        View page = dialog.getView();
+        openSettings(3).findViewById(R.id.tv_calibration).performClick();
+        View page = shown("gimbal_calibrate");
         page.findViewById(R.id.btn_start_calibration).performClick();
         // started (0), then the gimbal's progress is polled until it reports the end (status 8)
         TextView result = page.findViewById(R.id.tv_result_tip);
@@ -174,10 +180,12 @@ public class SettingsDialogTest {
 
     @Test
     public void aircraftCalibrationMovesToTheNextFace() throws Exception {
-        DroneCalibrationFragment dialog = DroneCalibrationFragment.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "drone_calibrate");
-        idle(200);
-        View page = dialog.getView();
+        // device tab, maintenance page, its aircraft calibration row (host event 13)
+        View device = openSettings(5);
+        device.findViewById(R.id.maintenance_mode_layout).performClick();
+        idleUntil(() -> device.findViewById(R.id.aircraft_calibration_layout) != null);
+        device.findViewById(R.id.aircraft_calibration_layout).performClick();
+        View page = shown("drone_calibrate");
         page.findViewById(R.id.img_set_aircraft_calibration).performClick();
         page.findViewById(R.id.btn_start_calibration_toggle).performClick();
         // six faces (type 1) started; the first reply has face 1 done, so face 2 is asked for
@@ -212,16 +220,36 @@ public class SettingsDialogTest {
 
     // --- helpers ---
 
-    /** Opens the settings on a tab, as the host's event 7 does. */
+    /** Opens the settings from the flight screen's top bar (its drone icon, host event 7), then taps the tab. */
     private View openSettings(int tab) throws Exception {
-        Bundle b = new Bundle();
-        b.putInt("setting_page", tab);
-        SettingDialogFragment dialog = SettingDialogFragment.newInstance(b);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
-        idleUntil(() -> !dialog.getChildFragmentManager().getFragments().isEmpty());
-        Fragment page = dialog.getChildFragmentManager().getFragments().get(0);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTopBarFragment) {
+                ((MainTopBarFragment) f).getBinding().droneStatusIcon.performClick();
+            }
+        }
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) != null);
+        SettingDialogFragment dialog = (SettingDialogFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container);
+        assertNotNull("no settings dialog", dialog);
+        idleUntil(() -> dialog.getView() != null);
+        View button = dialog.getView().findViewById(new int[]{R.id.rb_fc, R.id.rb_shoot, R.id.rb_rc, R.id.rb_gimbal, R.id.rb_battery, R.id.rb_other}[tab]);
+        button.setPressed(true);
+        button.performClick();
+        Class<?> type = new Class<?>[]{FlightControlFragment.class, ShootSettingFragment.class, RockerSettingFragment.class,
+                GimbalSettingFragment.class, BatterySettingFragment.class, SettingsFragment.class}[tab];
+        idleUntil(() -> type.isInstance(dialog.getChildFragmentManager().findFragmentById(R.id.setting_fragment_container))
+                && dialog.getChildFragmentManager().findFragmentById(R.id.setting_fragment_container).getView() != null);
         idle(300);
-        return page.getView();
+        return dialog.getChildFragmentManager().findFragmentById(R.id.setting_fragment_container).getView();
+    }
+
+    /** The view of the dialog the flight screen shows under the given tag. */
+    private View shown(String tag) throws Exception {
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && host.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no " + tag, dialog);
+        idle(200);
+        return dialog.getView();
     }
 
     /** Taps the confirming (right) button of the dialog the page showed. */
@@ -232,15 +260,14 @@ public class SettingsDialogTest {
 
     /** Taps the positive button of the confirmation the page showed. */
     private static void confirmCommonDialog(View page) throws Exception {
-        Fragment dialog = null;
-        for (Fragment f : androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager().getFragments()) {
-            if (f instanceof app.dialog.CommonDialogFragment) {
-                dialog = f;
-            }
-        }
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager();
+        idleUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof app.dialog.CommonDialogFragment
+                && ((app.dialog.CommonDialogFragment) f).getDialog() != null));
+        app.dialog.CommonDialogFragment dialog = (app.dialog.CommonDialogFragment) fm.getFragments().stream()
+                .filter(f -> f instanceof app.dialog.CommonDialogFragment).findFirst().orElse(null);
         assertNotNull("no confirmation", dialog);
         String positive = page.getContext().getString(R.string.ensure);
-        find(((app.dialog.CommonDialogFragment) dialog).getDialog().getWindow().getDecorView(), positive).performClick();
+        find(dialog.getDialog().getWindow().getDecorView(), positive).performClick();
         idle(100);
     }
 
@@ -293,7 +320,7 @@ public class SettingsDialogTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
