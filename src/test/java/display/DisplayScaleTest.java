@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class DisplayScaleTest {
 
+    /** The scale is static: a flight screen opened by an earlier test leaves its own. */
+    @org.junit.Before
     @After
     public void tearDown() {
         DisplayScale.scale = 9f / 16f;
