@@ -4,25 +4,25 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AiLineDataSource on every get() from a context, a locale and a flag.
  */
-public final class ConfigFactory implements SupplierProvider<AiLineDataSource> {
+public final class ConfigFactory implements Factory<AiLineDataSource> {
 
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<Locale> localeProvider;
-    private final InstanceProvider<Boolean> flagProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Locale> localeProvider;
+    private final Provider<Boolean> flagProvider;
 
-    public ConfigFactory(InstanceProvider<Context> contextProvider, InstanceProvider<Locale> localeProvider, InstanceProvider<Boolean> flagProvider) {
+    public ConfigFactory(Provider<Context> contextProvider, Provider<Locale> localeProvider, Provider<Boolean> flagProvider) {
         this.contextProvider = contextProvider;
         this.localeProvider = localeProvider;
         this.flagProvider = flagProvider;
     }
 
-    public static ConfigFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<Locale> localeProvider, InstanceProvider<Boolean> flagProvider) {
+    public static ConfigFactory create(Provider<Context> contextProvider, Provider<Locale> localeProvider, Provider<Boolean> flagProvider) {
         return new ConfigFactory(contextProvider, localeProvider, flagProvider);
     }
 

@@ -2,32 +2,32 @@ package app.di;
 
 import android.content.Context;
 
-import event.Event;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import events.Event;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import provider.Service;
 
 /**
  * Builds a new BindingHolder on every get(). Nothing here caches, so any sharing of one holder has
  * to come from how this provider is scoped.
  */
-public final class ManagerFactory implements SupplierProvider<BindingHolder> {
+public final class ManagerFactory implements Factory<BindingHolder> {
 
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<AiLineDataSource> configProvider;
-    private final InstanceProvider<Event> localeProvider;
-    private final InstanceProvider<Service> serviceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AiLineDataSource> configProvider;
+    private final Provider<Event> localeProvider;
+    private final Provider<Service> serviceProvider;
 
-    public ManagerFactory(InstanceProvider<Context> contextProvider, InstanceProvider<AiLineDataSource> configProvider,
-                          InstanceProvider<Event> localeProvider, InstanceProvider<Service> serviceProvider) {
+    public ManagerFactory(Provider<Context> contextProvider, Provider<AiLineDataSource> configProvider,
+                          Provider<Event> localeProvider, Provider<Service> serviceProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.localeProvider = localeProvider;
         this.serviceProvider = serviceProvider;
     }
 
-    public static ManagerFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<AiLineDataSource> configProvider,
-                                        InstanceProvider<Event> localeProvider, InstanceProvider<Service> serviceProvider) {
+    public static ManagerFactory create(Provider<Context> contextProvider, Provider<AiLineDataSource> configProvider,
+                                        Provider<Event> localeProvider, Provider<Service> serviceProvider) {
         return new ManagerFactory(contextProvider, configProvider, localeProvider, serviceProvider);
     }
 

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.App;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import com.briritor.app.base.HostApplication;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import messaging.MessageHandler;
 import provider.Settings;
 
@@ -10,27 +10,27 @@ import provider.Settings;
  * Creates a new Session on every get(). Sharing one Session has to come from how this provider is
  * wrapped, not from this class.
  */
-public final class SessionFactory implements SupplierProvider<Session> {
+public final class SessionFactory implements Factory<Session> {
 
-    private final InstanceProvider<App> appProvider;
-    private final InstanceProvider<MessageHandler> handlerProvider;
-    private final InstanceProvider<BindingHolder> managerProvider;
-    private final InstanceProvider<Settings> settingsProvider;
+    private final Provider<HostApplication> appProvider;
+    private final Provider<MessageHandler> handlerProvider;
+    private final Provider<BindingHolder> managerProvider;
+    private final Provider<Settings> settingsProvider;
 
-    public SessionFactory(InstanceProvider<App> appProvider, InstanceProvider<MessageHandler> handlerProvider,
-                          InstanceProvider<BindingHolder> managerProvider, InstanceProvider<Settings> settingsProvider) {
+    public SessionFactory(Provider<HostApplication> appProvider, Provider<MessageHandler> handlerProvider,
+                          Provider<BindingHolder> managerProvider, Provider<Settings> settingsProvider) {
         this.appProvider = appProvider;
         this.handlerProvider = handlerProvider;
         this.managerProvider = managerProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static SessionFactory create(InstanceProvider<App> appProvider, InstanceProvider<MessageHandler> handlerProvider,
-                                        InstanceProvider<BindingHolder> managerProvider, InstanceProvider<Settings> settingsProvider) {
+    public static SessionFactory create(Provider<HostApplication> appProvider, Provider<MessageHandler> handlerProvider,
+                                        Provider<BindingHolder> managerProvider, Provider<Settings> settingsProvider) {
         return new SessionFactory(appProvider, handlerProvider, managerProvider, settingsProvider);
     }
 
-    public static Session newInstance(App app, MessageHandler handler, BindingHolder manager, Settings settings) {
+    public static Session newInstance(HostApplication app, MessageHandler handler, BindingHolder manager, Settings settings) {
         return new Session(app, handler, manager, settings);
     }
 

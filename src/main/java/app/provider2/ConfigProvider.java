@@ -2,36 +2,36 @@ package app.provider2;
 
 import core.AppProvider;
 
-import fc.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import hb.a_2;
+import javax.inject.Provider;
 
-import la.b_2;
+import dagger.internal.Factory;
 
 import me.SettingsProvider;
 
-public final class ConfigProvider implements b_2<DeviceConfig> {
-  private final a_2<AppProvider> appProvider;
-  private final a_2<l0_2> logProvider;
-  private final a_2<SettingsProvider> settingsProvider;
+public final class ConfigProvider implements Factory<DeviceConfig> {
+  private final Provider<AppProvider> appProvider;
+  private final Provider<CoroutineScope> logProvider;
+  private final Provider<SettingsProvider> settingsProvider;
 
-  public ConfigProvider(a_2<AppProvider> appProvider, a_2<l0_2> logProvider,
-      a_2<SettingsProvider> settingsProvider) {
+  public ConfigProvider(Provider<AppProvider> appProvider, Provider<CoroutineScope> logProvider,
+      Provider<SettingsProvider> settingsProvider) {
     this.appProvider = appProvider;
     this.logProvider = logProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static ConfigProvider create(a_2<AppProvider> appProvider,
-      a_2<l0_2> logProvider, a_2<SettingsProvider> settingsProvider) {
+  public static ConfigProvider create(Provider<AppProvider> appProvider,
+      Provider<CoroutineScope> logProvider, Provider<SettingsProvider> settingsProvider) {
     return new ConfigProvider(appProvider, logProvider, settingsProvider);
   }
 
   /**
    * Static factory for building a DeviceConfig from values already resolved, without going through
-   * the wrapped a_2 fields.
+   * the wrapped Provider fields.
    */
-  public static DeviceConfig newConfig(AppProvider appProvider, l0_2 logProvider,
+  public static DeviceConfig newConfig(AppProvider appProvider, CoroutineScope logProvider,
       SettingsProvider settingsProvider) {
     return new DeviceConfig(appProvider, logProvider, settingsProvider);
   }

@@ -1,20 +1,20 @@
 package app.di.model;
 
 import data.DataSource;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies AppModel instances, each wrapping the DataSource the provider gives at that moment.
  */
-public final class ModelFactory implements SupplierProvider<AppModel> {
-    private final InstanceProvider<DataSource> provider;
+public final class ModelFactory implements Factory<AppModel> {
+    private final Provider<DataSource> provider;
 
-    public ModelFactory(InstanceProvider<DataSource> provider) {
+    public ModelFactory(Provider<DataSource> provider) {
         this.provider = provider;
     }
 
-    public static ModelFactory create(InstanceProvider<DataSource> provider) {
+    public static ModelFactory create(Provider<DataSource> provider) {
         return new ModelFactory(provider);
     }
 

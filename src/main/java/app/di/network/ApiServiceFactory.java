@@ -1,42 +1,42 @@
 package app.di.network;
 
-import api.ApiClient;
-import converter.ConverterFactory;
-import factory.Providers;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Supplies the ApiClient from NetworkModule, combining a base URL, an HTTP client and a converter
+ * Supplies the Retrofit from NetworkModule, combining a base URL, an HTTP client and a converter
  * factory.
  */
-public final class ApiServiceFactory implements SupplierProvider<ApiClient> {
+public final class ApiServiceFactory implements Factory<Retrofit> {
     private final NetworkModule module;
-    private final InstanceProvider<String> baseUrlProvider;
-    private final InstanceProvider<OkHttpClient> clientProvider;
-    private final InstanceProvider<ConverterFactory> converterProvider;
+    private final Provider<String> baseUrlProvider;
+    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<Converter.Factory> converterProvider;
 
-    public ApiServiceFactory(NetworkModule module, InstanceProvider<String> baseUrlProvider, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<ConverterFactory> converterProvider) {
+    public ApiServiceFactory(NetworkModule module, Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> converterProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
     }
 
-    public static ApiServiceFactory create(NetworkModule module, InstanceProvider<String> baseUrlProvider, InstanceProvider<OkHttpClient> clientProvider, InstanceProvider<ConverterFactory> converterProvider) {
+    public static ApiServiceFactory create(NetworkModule module, Provider<String> baseUrlProvider, Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> converterProvider) {
         return new ApiServiceFactory(module, baseUrlProvider, clientProvider, converterProvider);
     }
 
-    public static ApiClient newInstance(NetworkModule module, String baseUrl, OkHttpClient client, ConverterFactory converter) {
+    public static Retrofit newInstance(NetworkModule module, String baseUrl, OkHttpClient client, Converter.Factory converter) {
         // The order must match provideApiClient: base URL, then client, then converter. The result
-        // goes through Providers.checkNotNull.
-        return Providers.checkNotNull(module.provideApiClient(baseUrl, client, converter));
+        // goes through Preconditions.checkNotNull.
+        return Preconditions.checkNotNull(module.provideApiClient(baseUrl, client, converter));
     }
 
     @Override
-    public ApiClient get() {
+    public Retrofit get() {
         // All three dependencies are resolved on every call, so any change visible through those
         // providers reaches the next client.
         return newInstance(module, baseUrlProvider.get(), clientProvider.get(), converterProvider.get());

@@ -1,36 +1,36 @@
 package app.di.network;
 
-import converter.ConverterFactory;
-import factory.Providers;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
-import json.JsonEngine;
+import retrofit2.Converter;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
 /**
- * Supplies the ConverterFactory from NetworkModule, built on the JsonEngine obtained from
+ * Supplies the Converter.Factory from NetworkModule, built on the Gson obtained from
  * gsonProvider.
  */
-public final class ClientFactory implements SupplierProvider<ConverterFactory> {
+public final class ClientFactory implements Factory<Converter.Factory> {
     private final NetworkModule module;
-    private final InstanceProvider<JsonEngine> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public ClientFactory(NetworkModule module, InstanceProvider<JsonEngine> gsonProvider) {
+    public ClientFactory(NetworkModule module, Provider<Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
 
-    public static ClientFactory create(NetworkModule module, InstanceProvider<JsonEngine> gsonProvider) {
+    public static ClientFactory create(NetworkModule module, Provider<Gson> gsonProvider) {
         return new ClientFactory(module, gsonProvider);
     }
 
-    public static ConverterFactory newInstance(NetworkModule module, JsonEngine gson) {
-        // The module result goes through Providers.checkNotNull before it is returned.
-        return Providers.checkNotNull(module.provideConverterFactory(gson));
+    public static Converter.Factory newInstance(NetworkModule module, Gson gson) {
+        // The module result goes through Preconditions.checkNotNull before it is returned.
+        return Preconditions.checkNotNull(module.provideConverterFactory(gson));
     }
 
     @Override
-    public ConverterFactory get() {
-        // The JsonEngine is resolved on every call, not held by this factory.
+    public Converter.Factory get() {
+        // The Gson is resolved on every call, not held by this factory.
         return newInstance(module, gsonProvider.get());
     }
 }

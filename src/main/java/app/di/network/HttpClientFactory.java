@@ -1,30 +1,30 @@
 package app.di.network;
 
-import factory.Providers;
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Supplies the OkHttpClient from NetworkModule, configured with the AppInterceptor from
  * interceptorProvider.
  */
-public final class HttpClientFactory implements SupplierProvider<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
-    private final InstanceProvider<AppInterceptor> interceptorProvider;
+    private final Provider<AppInterceptor> interceptorProvider;
 
-    public HttpClientFactory(NetworkModule module, InstanceProvider<AppInterceptor> interceptorProvider) {
+    public HttpClientFactory(NetworkModule module, Provider<AppInterceptor> interceptorProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
     }
 
-    public static HttpClientFactory create(NetworkModule module, InstanceProvider<AppInterceptor> interceptorProvider) {
+    public static HttpClientFactory create(NetworkModule module, Provider<AppInterceptor> interceptorProvider) {
         return new HttpClientFactory(module, interceptorProvider);
     }
 
     public static OkHttpClient newInstance(NetworkModule module, AppInterceptor interceptor) {
-        // The module result goes through Providers.checkNotNull before it is returned.
-        return Providers.checkNotNull(module.provideHttpClient(interceptor));
+        // The module result goes through Preconditions.checkNotNull before it is returned.
+        return Preconditions.checkNotNull(module.provideHttpClient(interceptor));
     }
 
     @Override

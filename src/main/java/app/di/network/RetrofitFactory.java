@@ -1,13 +1,13 @@
 package app.di.network;
 
-import factory.Providers;
-import factory.SupplierProvider;
-import json.JsonEngine;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import com.google.gson.Gson;
 
 /**
- * Supplies the JsonEngine from NetworkModule.provideJsonEngine; it needs no other dependency.
+ * Supplies the Gson from NetworkModule.provideJsonEngine; it needs no other dependency.
  */
-public final class RetrofitFactory implements SupplierProvider<JsonEngine> {
+public final class RetrofitFactory implements Factory<Gson> {
     private final NetworkModule module;
 
     public RetrofitFactory(NetworkModule module) {
@@ -18,13 +18,13 @@ public final class RetrofitFactory implements SupplierProvider<JsonEngine> {
         return new RetrofitFactory(module);
     }
 
-    public static JsonEngine newInstance(NetworkModule module) {
-        // The module result goes through Providers.checkNotNull before it is returned.
-        return Providers.checkNotNull(module.provideJsonEngine());
+    public static Gson newInstance(NetworkModule module) {
+        // The module result goes through Preconditions.checkNotNull before it is returned.
+        return Preconditions.checkNotNull(module.provideJsonEngine());
     }
 
     @Override
-    public JsonEngine get() {
+    public Gson get() {
         return newInstance(module);
     }
 }

@@ -1,20 +1,20 @@
 package app.di.network;
 
-import factory.SupplierProvider;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import interceptor.InterceptorConfig;
 
 /**
  * Supplies AppInterceptor instances, each built from the InterceptorConfig the provider yields.
  */
-public final class ServiceFactory implements SupplierProvider<AppInterceptor> {
-    private final InstanceProvider<InterceptorConfig> provider;
+public final class ServiceFactory implements Factory<AppInterceptor> {
+    private final Provider<InterceptorConfig> provider;
 
-    public ServiceFactory(InstanceProvider<InterceptorConfig> provider) {
+    public ServiceFactory(Provider<InterceptorConfig> provider) {
         this.provider = provider;
     }
 
-    public static ServiceFactory create(InstanceProvider<InterceptorConfig> provider) {
+    public static ServiceFactory create(Provider<InterceptorConfig> provider) {
         return new ServiceFactory(provider);
     }
 

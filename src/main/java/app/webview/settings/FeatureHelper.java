@@ -1,6 +1,6 @@
 package app.webview.settings;
 
-import f3.i0_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 /**
  * 该类用于检测对应的WebView支持的功能
@@ -13,8 +13,8 @@ public class FeatureHelper {
 	 * @return 若指定功能特性支持则返回true
 	 */
 	public static boolean isFeatureSupported(String feature) {
-		// Each call asks i0_2 afresh; this class caches nothing.
-		return i0_2.b(feature);
+		// Each call asks WebViewFeatureInternal afresh; this class caches nothing.
+		return WebViewFeatureInternal.isSupported(feature);
 	}
 
 }

@@ -2,10 +2,9 @@ package app.webview.settings;
 
 import android.webkit.WebSettings;
 
-import f3.a0_2;
-import f3.h0_2;
-import f3.i0_2;
-import f3.j0_2;
+import androidx.webkit.internal.WebSettingsAdapter;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 /**
  * 该类包含了可以设置在WebSettings上的功能方法。
@@ -17,8 +16,8 @@ public class WebSettingsHelper {
      * @param webSettings WebSettings实例
      * @return 经过转换的WebSettings的Adapter
      */
-    private static h0_2 getAdapter(WebSettings webSettings) {
-        return j0_2.c().c(webSettings);
+    private static WebSettingsAdapter getAdapter(WebSettings webSettings) {
+        return WebViewGlueCommunicator.getCompatConverter().convertSettings(webSettings);
     }
 
     /**
@@ -27,12 +26,12 @@ public class WebSettingsHelper {
      * @param genericValue 设置的值，例如打开或关闭
      */
     public static void setBooleanSetting(WebSettings settings, boolean genericValue) {
-        // Unsupported WebView builds get the exception built by i0_2.a() instead of a silent
-        // no-op.
-        if (i0_2.P.c()) {
-            getAdapter(settings).a(genericValue);
+        // Unsupported WebView builds get the exception built by getUnsupportedOperationException()
+        // instead of a silent no-op.
+        if (WebViewFeatureInternal.ALGORITHMIC_DARKENING.isSupportedByWebView()) {
+            getAdapter(settings).setAlgorithmicDarkeningAllowed(genericValue);
         } else {
-            throw i0_2.a();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
     }
 
@@ -44,14 +43,14 @@ public class WebSettingsHelper {
      */
     @Deprecated
     public static void setIntegerSetting(WebSettings settings, int value) {
-        // Checked in order: the a0_2 path wins when both checks pass, and the adapter is used only
-        // when the first check fails.
-        if (i0_2.S.b()) {
-            a0_2.d(settings, value);
-        } else if (i0_2.S.c()) {
-            getAdapter(settings).b(value);
+        // Checked in order: the framework path wins when both checks pass, and the adapter is used
+        // only when the first check fails.
+        if (WebViewFeatureInternal.FORCE_DARK.isSupportedByFramework()) {
+            settings.setForceDark(value);
+        } else if (WebViewFeatureInternal.FORCE_DARK.isSupportedByWebView()) {
+            getAdapter(settings).setForceDark(value);
         } else {
-            throw i0_2.a();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
     }
 

@@ -2,10 +2,11 @@ package app.webview.settings;
 
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.webkit.WebView;
 
-import f3.i0_2;
-import f3.j0_2;
-import f3.k0_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+import androidx.webkit.internal.WebViewProviderFactory;
 
 /**
  * 该类包含了可访问全局WebView的方法
@@ -22,15 +23,15 @@ public class WebViewHelper {
 	 * @return WebView的PackageInfo
 	 */
 	public static PackageInfo getWebViewPackageInfo() {
-		return f3.d_2.a();
+		return WebView.getCurrentWebViewPackage();
 	}
 
 	/**
 	 * 获取可提供Statics的对象
 	 * @return  提供getStatics()的对象
 	 */
-	private static k0_2 getStaticsAdapter() {
-		return j0_2.d();
+	private static WebViewProviderFactory getStaticsAdapter() {
+		return WebViewGlueCommunicator.getFactory();
 	}
 
 	/**
@@ -39,11 +40,11 @@ public class WebViewHelper {
 	 */
 	public static boolean isMultiProcessEnabled() {
 		// Throws rather than returning false when unsupported, so false comes back only after the
-		// i0_2.R check has passed.
-		if (i0_2.R.c()) {
+		// MULTI_PROCESS check has passed.
+		if (WebViewFeatureInternal.MULTI_PROCESS.isSupportedByWebView()) {
 			return getStaticsAdapter().getStatics().isMultiProcessEnabled();
 		} else {
-			throw i0_2.a();
+			throw WebViewFeatureInternal.getUnsupportedOperationException();
 		}
 	}
 }

@@ -14,9 +14,11 @@ import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLWatermarkSetting;
 import com.qiniu.pili.droid.shortvideo.core.RecordSection;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.Logger;
 
 import java.io.File;
 import java.util.Stack;
@@ -47,7 +49,7 @@ public class Draft
         this.tag = tag;
     }
 
-    private static PLFaceBeautySetting faceBeautyFromJson(JsonObject object)
+    private static PLFaceBeautySetting faceBeautyFromJson(JSONObject object)
     {
         float beautyLevel = (float) object.optDouble("beautyLevel");
         float whiten = (float) object.optDouble("whiten");
@@ -63,7 +65,7 @@ public class Draft
      * "NSEEnabled" and "audioPtsOptimizeEnabled", must match microphoneToJson exactly or the
      * values silently revert to these defaults.
      */
-    private static PLMicrophoneSetting microphoneFromJson(JsonObject obj)
+    private static PLMicrophoneSetting microphoneFromJson(JSONObject obj)
     {
         PLMicrophoneSetting plMicrophoneSetting = new PLMicrophoneSetting();
         plMicrophoneSetting.setAudioSource(obj.optInt("audioSource", 1));
@@ -77,21 +79,21 @@ public class Draft
         return plMicrophoneSetting;
     }
 
-    private static PLRecordSetting recordFromJson(JsonObject obj)
+    private static PLRecordSetting recordFromJson(JSONObject obj)
     {
         PLRecordSetting plRecordSetting = new PLRecordSetting();
         // The default is 10 * 1000 = 10000, in the same unit recordToJson writes back.
         plRecordSetting.setMaxRecordDuration(obj.optInt("maxRecordDuration", 10 * 1000));
         plRecordSetting.setVideoCacheDir(obj.optString("videoCacheDir"));
         plRecordSetting.setVideoFilepath(obj.optString("recordFilePath"));
-        // valueOf throws IllegalArgumentException for an unknown name; it is not a JsonException,
+        // valueOf throws IllegalArgumentException for an unknown name; it is not a JSONException,
         // so it passes through fromJson's catch.
         plRecordSetting.setDisplayMode(PLDisplayMode.valueOf(obj.optString("displayMode", "FULL")));
         plRecordSetting.setRecordSpeedVariable(obj.optBoolean("recordSpeedVariable", false));
         return plRecordSetting;
     }
 
-    private static PLWatermarkSetting watermarkFromJson(JsonObject obj)
+    private static PLWatermarkSetting watermarkFromJson(JSONObject obj)
     {
         PLWatermarkSetting plWatermarkSetting = new PLWatermarkSetting();
         plWatermarkSetting.setResourceId(obj.optInt("resourceId", 0));
@@ -110,46 +112,46 @@ public class Draft
      * sections leave an empty list. Enum names that don't match throw IllegalArgumentException out
      * of this method.
      */
-    public static Draft fromJson(Context context, JsonObject object)
+    public static Draft fromJson(Context context, JSONObject object)
     {
         try
         {
             Draft draft = new Draft(object.getString("draftTag"));
             if (object.has("PLCameraSetting"))
             {
-                draft.setCameraSetting(cameraFromJson(object.getJsonObject("PLCameraSetting")));
+                draft.setCameraSetting(cameraFromJson(object.getJSONObject("PLCameraSetting")));
             }
             if (object.has("PLMicrophoneSetting"))
             {
-                draft.setMicrophoneSetting(microphoneFromJson(object.getJsonObject("PLMicrophoneSetting")));
+                draft.setMicrophoneSetting(microphoneFromJson(object.getJSONObject("PLMicrophoneSetting")));
             }
             if (object.has("PLVideoEncodeSetting"))
             {
-                draft.setVideoEncodeSetting(videoEncodeFromJson(context, object.getJsonObject("PLVideoEncodeSetting")));
+                draft.setVideoEncodeSetting(videoEncodeFromJson(context, object.getJSONObject("PLVideoEncodeSetting")));
             }
             if (object.has("PLAudioEncodeSetting"))
             {
-                draft.setAudioEncodeSetting(audioEncodeFromJson(object.getJsonObject("PLAudioEncodeSetting")));
+                draft.setAudioEncodeSetting(audioEncodeFromJson(object.getJSONObject("PLAudioEncodeSetting")));
             }
             if (object.has("PLFaceBeautySetting"))
             {
-                draft.setFaceBeautySetting(faceBeautyFromJson(object.getJsonObject("PLFaceBeautySetting")));
+                draft.setFaceBeautySetting(faceBeautyFromJson(object.getJSONObject("PLFaceBeautySetting")));
             }
             if (object.has("PLRecordSetting"))
             {
-                draft.setRecordSetting(recordFromJson(object.getJsonObject("PLRecordSetting")));
+                draft.setRecordSetting(recordFromJson(object.getJSONObject("PLRecordSetting")));
             }
             if (object.has("PLWatermarkSetting"))
             {
-                draft.setWatermarkSetting(watermarkFromJson(object.getJsonObject("PLWatermarkSetting")));
+                draft.setWatermarkSetting(watermarkFromJson(object.getJSONObject("PLWatermarkSetting")));
             }
             if (object.has("sections"))
             {
-                draft.setSegments(segmentsFromJson(object.getJsonArray("sections")));
+                draft.setSegments(segmentsFromJson(object.getJSONArray("sections")));
             }
             return draft;
         }
-        catch (JsonException e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }
@@ -159,7 +161,7 @@ public class Draft
     /**
      * Defaults are 44100 Hz, one channel, bitrate 44100 and hardware encoding on.
      */
-    private static PLAudioEncodeSetting audioEncodeFromJson(JsonObject obj)
+    private static PLAudioEncodeSetting audioEncodeFromJson(JSONObject obj)
     {
         PLAudioEncodeSetting plAudioEncodeSetting = new PLAudioEncodeSetting();
         plAudioEncodeSetting.setSampleRate(obj.optInt("sampleRate", 44100));
@@ -173,31 +175,31 @@ public class Draft
      * Writes every field the RecordSection constructor needs. Keys must match segmentsFromJson,
      * where all of them except fileName are read with getInt or getLong and so are required.
      */
-    private JsonArray segmentsToJson(Stack<RecordSection> segments) throws JsonException
+    private JSONArray segmentsToJson(Stack<RecordSection> segments) throws JSONException
     {
-        JsonArray jsonArray = new JsonArray();
+        JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < segments.size(); i++)
         {
-            JsonObject json = new JsonObject();
+            JSONObject json = new JSONObject();
             json.put("fileName", segments.get(i).getFileName());
-            json.putInt("audioIndex", segments.get(i).getAudioIndex());
-            json.putInt("videoIndex", segments.get(i).getVideoIndex());
-            json.putLong("startTimeMs", segments.get(i).getStartTimeMs());
-            json.putLong("durationMs", segments.get(i).getDurationMs());
-            json.putInt("audioFrameNum", segments.get(i).getAudioFrameNum());
-            json.putInt("videoFrameNum", segments.get(i).getVideoFrameNum());
+            json.put("audioIndex", segments.get(i).getAudioIndex());
+            json.put("videoIndex", segments.get(i).getVideoIndex());
+            json.put("startTimeMs", segments.get(i).getStartTimeMs());
+            json.put("durationMs", segments.get(i).getDurationMs());
+            json.put("audioFrameNum", segments.get(i).getAudioFrameNum());
+            json.put("videoFrameNum", segments.get(i).getVideoFrameNum());
             jsonArray.put(json);
         }
         return jsonArray;
     }
 
-    private JsonObject audioEncodeToJson(PLAudioEncodeSetting setting) throws JsonException
+    private JSONObject audioEncodeToJson(PLAudioEncodeSetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putInt("sampleRate", setting.getSamplerate());
-        jsonObject.putInt("channels", setting.getChannels());
-        jsonObject.putInt("bitrate", setting.getBitrate());
-        jsonObject.putBoolean("isHWCodecEnabled", setting.isHWCodecEnabled());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("sampleRate", setting.getSamplerate());
+        jsonObject.put("channels", setting.getChannels());
+        jsonObject.put("bitrate", setting.getBitrate());
+        jsonObject.put("isHWCodecEnabled", setting.isHWCodecEnabled());
         return jsonObject;
     }
 
@@ -206,80 +208,80 @@ public class Draft
      * Enums are stored by name() so the readers can restore them with valueOf; renaming an enum
      * constant makes older drafts unreadable.
      */
-    private JsonObject cameraToJson(PLCameraSetting setting) throws JsonException
+    private JSONObject cameraToJson(PLCameraSetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("cameraFacingId", setting.getCameraId().name());
         jsonObject.put("cameraPreviewSizeRatio", setting.getCameraPreviewSizeRatio().name());
         jsonObject.put("cameraPreviewSizeLevel", setting.getCameraPreviewSizeLevel().name());
         return jsonObject;
     }
 
-    private JsonObject faceBeautyToJson(PLFaceBeautySetting setting) throws JsonException
+    private JSONObject faceBeautyToJson(PLFaceBeautySetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putBoolean("enabled", setting.isEnabled());
-        jsonObject.putDouble("beautyLevel", setting.getBeautyLevel());
-        jsonObject.putDouble("whiten", setting.getWhiten());
-        jsonObject.putDouble("redden", setting.getRedden());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("enabled", setting.isEnabled());
+        jsonObject.put("beautyLevel", setting.getBeautyLevel());
+        jsonObject.put("whiten", setting.getWhiten());
+        jsonObject.put("redden", setting.getRedden());
         return jsonObject;
     }
 
-    private JsonObject microphoneToJson(PLMicrophoneSetting setting) throws JsonException
+    private JSONObject microphoneToJson(PLMicrophoneSetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putInt("audioSource", setting.getAudioSource());
-        jsonObject.putInt("sampleRate", setting.getSampleRate());
-        jsonObject.putInt("channelConfig", setting.getChannelConfig());
-        jsonObject.putInt("audioFormat", setting.getAudioFormat());
-        jsonObject.putBoolean("bluetoothSCOEnabled", setting.isBluetoothSCOEnabled());
-        jsonObject.putBoolean("audioPtsOptimizeEnabled", setting.isAudioPtsOptimizeEnabled());
-        jsonObject.putBoolean("NSEEnabled", setting.isNSEnabled());
-        jsonObject.putBoolean("AECEnabled", setting.isAECEnabled());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("audioSource", setting.getAudioSource());
+        jsonObject.put("sampleRate", setting.getSampleRate());
+        jsonObject.put("channelConfig", setting.getChannelConfig());
+        jsonObject.put("audioFormat", setting.getAudioFormat());
+        jsonObject.put("bluetoothSCOEnabled", setting.isBluetoothSCOEnabled());
+        jsonObject.put("audioPtsOptimizeEnabled", setting.isAudioPtsOptimizeEnabled());
+        jsonObject.put("NSEEnabled", setting.isNSEnabled());
+        jsonObject.put("AECEnabled", setting.isAECEnabled());
         return jsonObject;
     }
 
-    private JsonObject recordToJson(PLRecordSetting setting) throws JsonException
+    private JSONObject recordToJson(PLRecordSetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putLong("maxRecordDuration", setting.getMaxRecordDuration());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("maxRecordDuration", setting.getMaxRecordDuration());
         jsonObject.put("videoCacheDir", setting.getVideoCacheDir());
         jsonObject.put("recordFilePath", setting.getVideoFilepath());
         jsonObject.put("displayMode", setting.getDisplayMode());
-        jsonObject.putBoolean("recordSpeedVariable", setting.IsRecordSpeedVariable());
+        jsonObject.put("recordSpeedVariable", setting.IsRecordSpeedVariable());
         return jsonObject;
     }
 
     /**
      * draftFile must have been set through setDraftFile, otherwise getAbsolutePath throws
-     * NullPointerException, which the JsonException catch in toJson does not handle.
+     * NullPointerException, which the JSONException catch in toJson does not handle.
      */
-    private JsonObject watermarkToJson(PLWatermarkSetting setting, File draftFile) throws JsonException
+    private JSONObject watermarkToJson(PLWatermarkSetting setting, File draftFile) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putInt("resourceId", setting.getResourceId());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("resourceId", setting.getResourceId());
         jsonObject.put("bitmapFilePath", draftFile.getAbsolutePath());
-        jsonObject.putDouble("positionX", setting.getX());
-        jsonObject.putDouble("positionY", setting.getY());
-        jsonObject.putDouble("width", setting.getWidth());
-        jsonObject.putDouble("height", setting.getHeight());
-        jsonObject.putInt("rotation", setting.getRotation());
-        jsonObject.putInt("alpha", setting.getAlpha());
+        jsonObject.put("positionX", setting.getX());
+        jsonObject.put("positionY", setting.getY());
+        jsonObject.put("width", setting.getWidth());
+        jsonObject.put("height", setting.getHeight());
+        jsonObject.put("rotation", setting.getRotation());
+        jsonObject.put("alpha", setting.getAlpha());
         return jsonObject;
     }
 
     /**
-     * A null array gives an empty stack. A section missing any numeric field throws JsonException,
+     * A null array gives an empty stack. A section missing any numeric field throws JSONException,
      * so the whole draft fails to load rather than losing one section.
      */
-    private static Stack<RecordSection> segmentsFromJson(JsonArray array) throws JsonException
+    private static Stack<RecordSection> segmentsFromJson(JSONArray array) throws JSONException
     {
         Stack<RecordSection> segments = new Stack<>();
         if (array != null)
         {
             for (int i = 0; i < array.length(); i++)
             {
-                JsonObject o = array.getJsonObject(i);
+                JSONObject o = array.getJSONObject(i);
                 segments.push(new RecordSection(
                         o.optString("fileName"),
                         o.getInt("audioIndex"),
@@ -296,7 +298,7 @@ public class Draft
     /**
      * Missing keys default to the back camera, 16:9 and 480P.
      */
-    private static PLCameraSetting cameraFromJson(JsonObject obj)
+    private static PLCameraSetting cameraFromJson(JSONObject obj)
     {
         PLCameraSetting cameraSetting = new PLCameraSetting();
         cameraSetting.setCameraId(PLCameraSetting.CAMERA_FACING_ID.valueOf(obj.optString("cameraFacingId", PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK.name())));
@@ -310,7 +312,7 @@ public class Draft
      * 30, quality priority, baseline profile, 480P_1, hardware encoding, rotation 0 and FIT
      * display mode. The record setting's display mode defaults to FULL instead.
      */
-    private static PLVideoEncodeSetting videoEncodeFromJson(Context context, JsonObject json)
+    private static PLVideoEncodeSetting videoEncodeFromJson(Context context, JSONObject json)
     {
         PLVideoEncodeSetting plVideoEncodeSetting = new PLVideoEncodeSetting(context);
         plVideoEncodeSetting.setPreferredEncodingSize(
@@ -329,20 +331,20 @@ public class Draft
         return plVideoEncodeSetting;
     }
 
-    private JsonObject videoEncodeToJson(PLVideoEncodeSetting setting) throws JsonException
+    private JSONObject videoEncodeToJson(PLVideoEncodeSetting setting) throws JSONException
     {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.putInt("preferredEncodingWidth", setting.getVideoEncodingWidth());
-        jsonObject.putInt("preferredEncodingHeight", setting.getVideoEncodingHeight());
-        jsonObject.putInt("encodingFps", setting.getVideoEncodingFps());
-        jsonObject.putInt("encodingBitrate", setting.getEncodingBitrate());
-        jsonObject.putInt("iFrameInterval", setting.getIFrameInterval());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("preferredEncodingWidth", setting.getVideoEncodingWidth());
+        jsonObject.put("preferredEncodingHeight", setting.getVideoEncodingHeight());
+        jsonObject.put("encodingFps", setting.getVideoEncodingFps());
+        jsonObject.put("encodingBitrate", setting.getEncodingBitrate());
+        jsonObject.put("iFrameInterval", setting.getIFrameInterval());
         jsonObject.put("bitrateMode", setting.getBitrateMode().name());
         jsonObject.put("profileMode", setting.getProfileMode().name());
         jsonObject.put("encodingSizeLevel", setting.getEncodingSizeLevel().name());
-        jsonObject.putBoolean("isHWCodecEnabled", setting.isHWCodecEnabled());
-        jsonObject.putInt("rotationInMetadata", setting.getRotationInMetadata());
-        jsonObject.putBoolean("constFrameRateEnabled", setting.IsConstFrameRateEnabled());
+        jsonObject.put("isHWCodecEnabled", setting.isHWCodecEnabled());
+        jsonObject.put("rotationInMetadata", setting.getRotationInMetadata());
+        jsonObject.put("constFrameRateEnabled", setting.IsConstFrameRateEnabled());
         jsonObject.put("displayMode", setting.getDisplayMode());
         return jsonObject;
     }
@@ -389,11 +391,11 @@ public class Draft
      * Returns null after logging if any part fails to serialize. draftType is always "record" and
      * fromJson does not read it back.
      */
-    public JsonObject toJson()
+    public JSONObject toJson()
     {
         try
         {
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("draftTag", tag);
             jsonObject.put("draftType", "record");
             if (cameraSetting != null)
@@ -428,9 +430,9 @@ public class Draft
             jsonObject.put("sections", segmentsToJson(segments));
             return jsonObject;
         }
-        catch (JsonException e)
+        catch (JSONException e)
         {
-            Logger.instance.e("Draft", "Error on toJson");
+            Logger.error("Draft", "Error on toJson");
             e.printStackTrace();
             return null;
         }

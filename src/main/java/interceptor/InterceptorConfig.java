@@ -1,0 +1,5 @@
+package interceptor;
+
+/** The configuration an AppInterceptor is made from. */
+public class InterceptorConfig {
+}

@@ -1,0 +1,5 @@
+package me;
+
+/** The settings provider ConfigProvider hands its DeviceConfig. */
+public class SettingsProvider {
+}

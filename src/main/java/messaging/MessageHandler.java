@@ -1,0 +1,5 @@
+package messaging;
+
+/** The message handler SessionFactory hands its session. */
+public class MessageHandler {
+}

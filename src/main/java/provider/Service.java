@@ -1,0 +1,5 @@
+package provider;
+
+/** The service ManagerFactory hands its manager. */
+public class Service {
+}

@@ -1,0 +1,5 @@
+package provider;
+
+/** The settings SessionFactory hands its session. */
+public class Settings {
+}
