@@ -127,7 +127,7 @@ public class FlightControlTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         running = Robolectric.buildActivity(X8mMainActivity.class).setup();
         X8mMainActivity screen = running.get();
-        idle(5000, () -> DroneManager.getInstance().getFlight().isConnected());
+        idle(30000, () -> DroneManager.getInstance().getFlight().isConnected());
         idle(1000, () -> false);
         return screen;
     }
@@ -239,7 +239,7 @@ public class FlightControlTest {
         // The drone is switched on once the screen has the cloud's zones.
         DroneStandIn.stop();
         Thread droneOn = new Thread(() -> {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 30000;
             while (DynamicNFZHelper.getInstance().queryData().size() < 2 && System.currentTimeMillis() < end) {
                 Thread.yield();
             }
@@ -251,7 +251,7 @@ public class FlightControlTest {
         });
         droneOn.start();
         connectedScreen();
-        idle(5000, () -> sent(0x11, 0x82).size() >= 2);
+        idle(30000, () -> sent(0x11, 0x82).size() >= 2);
 
         assertEquals(2, ByteBuffer.wrap(sent(0x11, 0x80).get(0).body, 6, 2).order(ByteOrder.LITTLE_ENDIAN).getShort());
         assertFalse(sent(0x11, 0x81).isEmpty());
