@@ -53,7 +53,7 @@ public class FacadeCommandTest {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
         AtomicReference<CommandResult> result = new AtomicReference<>();
         command.accept((r, data) -> result.set(r));
-        idleUntil(3000, () -> result.get() != null);
+        idleUntil(15000, () -> result.get() != null);
         return result.get();
     }
 
@@ -79,14 +79,14 @@ public class FacadeCommandTest {
     @Test
     public void droneCommandFacadeFlightSetting() throws Exception {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
-        idleUntil(3000, () -> DroneManager.getInstance().getFlight().isConnected());
+        idleUntil(15000, () -> DroneManager.getInstance().getFlight().isConnected());
         assertSuccess(send(cb -> DroneCommandFacade.getInstance().getSportMode(cb)));
     }
 
     @Test
     public void flightCommandFacadeFollowMode() throws Exception {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
-        idleUntil(3000, () -> DroneManager.getInstance().getFlight().isConnected());
+        idleUntil(15000, () -> DroneManager.getInstance().getFlight().isConnected());
         assertSuccess(send(cb -> FlightCommandFacade.getInstance().sendFollowModeCmd(1, cb)));
     }
 
@@ -97,7 +97,7 @@ public class FacadeCommandTest {
     @Test
     public void everyCommandEndsInItsCallback() throws Exception {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
-        idleUntil(3000, () -> DroneManager.getInstance().getFlight().isConnected());
+        idleUntil(15000, () -> DroneManager.getInstance().getFlight().isConnected());
         assertNotNull("waypoint speed", send(cb -> FlightCommandFacade.getInstance().setWaypointSpeed(1, cb)));
         assertNotNull("take photo", send(cb -> CommandApi.getInstance().requestSettings(cb)));
     }

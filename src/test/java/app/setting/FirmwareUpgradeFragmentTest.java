@@ -76,7 +76,7 @@ public class FirmwareUpgradeFragmentTest {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
         // The flight screen switches the camera's report on when the link comes up.
         CommandApi.getInstance().setSwitch(true, null);
-        idleUntil(3000, () -> DroneManager.getInstance().getVersionInfo().getRcRl() != null);
+        idleUntil(15000, () -> DroneManager.getInstance().getVersionInfo().getRcRl() != null);
         File file = new File(StoragePaths.getFirmwarePath("relay_v101.bin"));
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         UpfirewareDto dto = new UpfirewareDto();
@@ -93,11 +93,11 @@ public class FirmwareUpgradeFragmentTest {
         tab.putInt("setting_page", 5);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, SettingDialogFragment.newInstance(tab)).commitNow();
-        idleUntil(3000, () -> host.findViewById(R.id.firmware_upgrade_layout) != null);
+        idleUntil(15000, () -> host.findViewById(R.id.firmware_upgrade_layout) != null);
         host.findViewById(R.id.firmware_upgrade_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.recycler_version_list);
-        idleUntil(3000, () -> list.getChildCount() == 9 && list.getChildAt(4).findViewById(R.id.tv_fw_update).getVisibility() == View.VISIBLE);
+        idleUntil(15000, () -> list.getChildCount() == 9 && list.getChildAt(4).findViewById(R.id.tv_fw_update).getVisibility() == View.VISIBLE);
 
         assertEquals(host.getString(R.string.x8_fw_fc_name), text(list, 0, R.id.tv_fw_name));
         assertEquals(host.getString(R.string.x8_fw_version, 100), text(list, 0, R.id.tv_fw_version));

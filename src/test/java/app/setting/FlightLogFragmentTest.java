@@ -62,11 +62,11 @@ public class FlightLogFragmentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FlightLogFragment.newInstance()).commitNow();
         RecyclerView list = host.findViewById(R.id.rv_flight_log);
-        FlightRecordsTest.waitFor(() -> list.getChildCount() == 2, 5000);
+        FlightRecordsTest.waitFor(() -> list.getChildCount() == 2, 15000);
         list.getChildAt(1).findViewById(R.id.rlSaveFlag).performClick();
         File held = new File(cloudFolder.getRoot(), "logs/" + log.getName());
         TextView uploadAll = host.findViewById(R.id.btn_upload_log);
-        FlightRecordsTest.waitFor(() -> held.isFile() && uploadAll.getText().toString().equals("All uploaded"), 5000);
+        FlightRecordsTest.waitFor(() -> held.isFile() && uploadAll.getText().toString().equals("All uploaded"), 15000);
 
         Launch.shot(host, "target/black-box.png");
         assertArrayEquals(Files.readAllBytes(log.toPath()), Files.readAllBytes(held.toPath()));

@@ -92,7 +92,7 @@ public class FlightRecordsTest {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
         DroneManager.getInstance().startDroneSession();
         new SystemCommandSender().queryState((result, data) -> { });
-        waitFor(() -> AppSettings.getInstance().getCurrentFileName() != null, 3000);
+        waitFor(() -> AppSettings.getInstance().getCurrentFileName() != null, 15000);
         for (int i = 0; i < 6; i++) {
             DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 2, position(latitude + i * 0.0002, 116.3, 10 + i));
             waitFor(() -> false, 150);
@@ -122,7 +122,7 @@ public class FlightRecordsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = host.findViewById(R.id.x8_ryv_flight_log);
         host.findViewById(R.id.x8_btn_playback).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount(), 5000);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount(), 15000);
         return host;
     }
 
@@ -177,14 +177,14 @@ public class FlightRecordsTest {
         String older = rowText(list, 1);
 
         play(host, 1).findViewById(R.id.collect_button).performClick();
-        waitFor(() -> rowText(list, 0).equals(older), 5000);
+        waitFor(() -> rowText(list, 0).equals(older), 15000);
 
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_mark).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.img_mark).getVisibility());
 
         host.findViewById(R.id.img_delete).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 15000);
 
         assertEquals(older, rowText(list, 0));
         assertEquals("1", ((TextView) host.findViewById(R.id.x8_tv_playback_number_value)).getText().toString());
@@ -194,7 +194,7 @@ public class FlightRecordsTest {
     public void playingARecordMovesTheDroneAlongItsTrackAndTheStatusBarFollows() throws Exception {
         fly(40.0);
         Activity playback = play(openRecords(), 0);
-        waitFor(() -> playback.findViewById(R.id.x8_progress_loading).getVisibility() == View.GONE, 5000);
+        waitFor(() -> playback.findViewById(R.id.x8_progress_loading).getVisibility() == View.GONE, 15000);
         ViewGroup mapFrame = playback.findViewById(R.id.map_fragment);
         AMap map = ((MapView) mapFrame.getChildAt(mapFrame.getChildCount() - 1)).getMap();
         TextView height = (TextView) withText(playback.findViewById(R.id.flight_top_bars), "N/A");

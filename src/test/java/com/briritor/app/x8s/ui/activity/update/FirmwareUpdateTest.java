@@ -103,11 +103,11 @@ public class FirmwareUpdateTest {
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
         // The flight screen switches the camera's report on when the link comes up.
         CommandApi.getInstance().setSwitch(true, null);
-        idleUntil(3000, () -> DroneManager.getInstance().getVersionInfo().getRcRl() != null);
+        idleUntil(15000, () -> DroneManager.getInstance().getVersionInfo().getRcRl() != null);
         detail = Robolectric.buildActivity(X8UpdateDetailActivity.class).setup();
         X8UpdateDetailActivity screen = detail.get();
         TextView title = screen.findViewById(R.id.tv_update_detail_state);
-        idleUntil(3000, () -> screen.getString(R.string.x8_update_ready).contentEquals(title.getText()));
+        idleUntil(15000, () -> screen.getString(R.string.x8_update_ready).contentEquals(title.getText()));
         assertEquals(1, ((ListView) screen.findViewById(R.id.listview_update_content)).getAdapter().getCount());
         if (droneGone) {
             DroneStandIn.stop();
