@@ -33,7 +33,8 @@ import connection.ConnectionManager;
  * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
  * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
  * with its SD card's state and space; setSdCardState puts the card in another state, a format
- * request (2, 2) makes it normal), the time/GNSS query (group 8, id 4) with its GNSS module
+ * request (2, 2) makes it normal), keeps the camera's EV, shutter, ISO and exposure mode (2, 25/27/29/99)
+ * and reports them in its current parameters (2, 0x40), the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). Given a home point
  * (setHome) it reports it, and its own position (moveTo), with each heartbeat. The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
@@ -122,6 +123,7 @@ public final class DroneStandIn {
         socket = null;
         client = null;
         sdState = 0;
+        java.util.Arrays.fill(cameraParams, (byte) 0);
         firmware = null;
         home = null;
         position = null;
@@ -237,6 +239,16 @@ public final class DroneStandIn {
         if (body[0] == 2 && body[1] == 2) {
             sdState = 0;
         }
+        if (body[0] == 2 && body.length >= 5 && paramAt(body[1]) >= 0) {
+            cameraParams[paramAt(body[1])] = body[4];
+        }
+        if (body[0] == 2 && body[1] == 0x40) {
+            byte[] out = new byte[4 + cameraParams.length];
+            out[0] = 2;
+            out[1] = 0x40;
+            System.arraycopy(cameraParams, 0, out, 4, cameraParams.length);
+            return out;
+        }
         if (body[0] == 4 && body[1] == 4) {
             return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
         }
@@ -263,6 +275,23 @@ public final class DroneStandIn {
             return gimbalCalibrationState();
         }
         return new byte[]{body[0], body[1], 0, 0};
+    }
+
+    /**
+     * The camera's settings as the app sets them (group 2, id = setting, value in byte 4) and the
+     * current-parameters reply (group 2, id 0x40) reports them, 43 bytes: EV (25) at 13, shutter (27)
+     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25. The rest stays 0.
+     */
+    private static final byte[] cameraParams = new byte[43];
+
+    private static int paramAt(int setting) {
+        switch (setting) {
+            case 25: return 13;
+            case 27: return 14;
+            case 29: return 15;
+            case 99: return 25;
+            default: return -1;
+        }
     }
 
     // Calibrations as the device runs them. Flight controller (group 0x0D): message 5 is a command

@@ -315,7 +315,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
             if (fragment.getHeight() >= 5) {
                 rotateByDirection();
             } else {
-                X8ToastUtil.showToast(fragment.getContext(), fragment.requireContext().getString(R.string.height_tip), 0);
+                X8ToastUtil.showToast(fragment.getContext(), String.format(fragment.requireContext().getString(R.string.height_tip), UnitFormatter.format(5f, 0, true)), 0);
                 fragment.hidePanelWithHint(false);
             }
         } else if (id == playId) {

@@ -318,7 +318,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
                 applyProgressSpeed();
                 surroundFragment.hidePanel(true);
             } else {
-                X8ToastUtil.showToast(surroundFragment.getContext(), surroundFragment.requireContext().getString(R.string.height_tip), 0);
+                X8ToastUtil.showToast(surroundFragment.getContext(), String.format(surroundFragment.requireContext().getString(R.string.height_tip), UnitFormatter.format(5f, 0, true)), 0);
                 surroundFragment.hidePanel(false);
             }
         } else if (id == toggleId) {

@@ -258,4 +258,32 @@ public class FlightScreenTest {
         assertEquals("camera module", 2, sent.module);
         assertEquals("the bar shows the value the camera took", app.command.CameraCommands.evCycleOrder[sent.body[4]], ev.getText().toString());
     }
+
+    @Test
+    public void manualExposureShowsTheIsoRulerAndTheBarShowsTheCamerasIso() throws Exception {
+        X8mMainActivity activity = openConnected();
+        android.widget.ImageView exposure = activity.findViewById(R.id.tv_camera_param_auto);
+        CheckBox iso = child(activity.findViewById(R.id.x8m_fragment_bottom_container), CheckBox.class, 1);
+        idleUntil(15000, () -> exposure.getDrawable() != null
+                && Shadows.shadowOf(exposure.getDrawable()).getCreatedFromResId() == R.drawable.ic_auto_selector);
+        exposure.performClick();
+        idleUntil(15000, () -> iso.isShown());
+        assertEquals("manual exposure asked of the camera", 1, received(2, 99).get(0).body[4]);
+        assertEquals("the icon follows the camera", R.drawable.ic_manual_selector,
+                Shadows.shadowOf(exposure.getDrawable()).getCreatedFromResId());
+
+        String before = iso.getText().toString();
+        iso.setPressed(true);
+        iso.performClick();
+        idleUntil(500, () -> false);
+        drag(activity.findViewById(R.id.ruler_view), -300);
+        idleUntil(15000, () -> !received(2, 29).isEmpty() && !iso.getText().toString().equals(before));
+        List<DroneStandIn.Request> all = received(2, 29);
+        String[] isoOptions = activity.getResources().getStringArray(R.array.x8_iso_options);
+        assertEquals("the bar shows the ISO the camera took", isoOptions[all.get(all.size() - 1).body[4]], iso.getText().toString());
+
+        exposure.performClick();   // back to auto, as the other tests expect the camera
+        idleUntil(15000, () -> !iso.isShown());
+        assertFalse("auto exposure hides ISO again", iso.isShown());
+    }
 }
