@@ -15,7 +15,7 @@ import app.x8s.databinding.MidaRoLayoutBinding;
 import app.x8s.databinding.MidaRoLockBinding;
 import app.x8s.databinding.MidaRoSarBinding;
 import app.x8s.databinding.AiFollowExecuteBindingImpl;
-// import app.x8s.databinding.AiMapBindingImpl; (built by name below while it is out of the build)
+import app.x8s.databinding.AiMapBindingImpl;
 import app.x8s.databinding.AiModeBinding;
 import app.x8s.databinding.AiScrewExecuteBindingImpl;
 import app.x8s.databinding.AiSurroundExcuteFragmentBindingImpl;
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_X8MAIFLYSAREXCUTEFRAGMENT: {
         if ("layout/x8m_midaro_sar_excute_fragment_0".equals(tag)) {
-          return newBindingByName("app.x8s.databinding.AiMapBindingImpl", component, view);
+          return new AiMapBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_midaro_sar_excute_fragment is invalid. Received: " + tag);
       }
@@ -1143,22 +1143,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // that was registered without a case.
       default:
         return null;
-    }
-  }
-
-  /**
-   * Builds the bindings whose classes hold types of screens not yet in the build (see the binding
-   * notes) by class name, so the rest of this module's layouts resolve; back to `new` once they
-   * compile. Null while the class is absent.
-   */
-  private static ViewDataBinding newBindingByName(String className, DataBindingComponent component, View view) {
-    try {
-      return (ViewDataBinding) Class.forName(className)
-          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-    } catch (ClassNotFoundException e) {
-      return null;
-    } catch (ReflectiveOperationException e) {
-      throw new RuntimeException(e);
     }
   }
 
