@@ -15,15 +15,7 @@ public class Router {
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     public static void register(String route, Class<? extends Activity> cls) {
-        register(route, cls.getName());
-    }
-
-    /**
-     * Bridge for a route whose activity is not in the build yet: the registry names it by its
-     * full class name (README lists each such line).
-     */
-    public static void register(String route, String activityClassName) {
-        ROUTES.put(route, activityClassName);
+        ROUTES.put(route, cls.getName());
     }
 
     /**

@@ -2,6 +2,7 @@ package app.route2;
 
 import com.briritor.libperson.ui.setting.InsuranceQueryActivity;
 import com.briritor.libperson.ui.setting.PersonSettingNewActivity;
+import com.briritor.libperson.ui.setting.ServiceSettingActivity;
 
 import router.Router;
 
@@ -11,7 +12,7 @@ public class RouteRegistry {
      */
     public static void registerRoutes() {
         Router.register("activity://person.setting", PersonSettingNewActivity.class);
-        Router.register("activity://person.service", "com.briritor.libperson.ui.setting.ServiceSettingActivity");
+        Router.register("activity://person.service", ServiceSettingActivity.class);
         Router.register("activity://person.insurance", InsuranceQueryActivity.class);
     }
 }

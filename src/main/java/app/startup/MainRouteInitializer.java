@@ -2,6 +2,7 @@ package app.startup;
 
 import android.content.Context;
 
+import com.briritor.app.x8s.ui.activity.X8mMainActivity;
 import router.Router;
 
 /**
@@ -13,7 +14,7 @@ public class MainRouteInitializer {
      * through {@link MapInitializer}.
      */
     public static void start(Context appContext) {
-        Router.register("activity://x8m.main", "com.briritor.app.x8s.ui.activity.X8mMainActivity");
+        Router.register("activity://x8m.main", X8mMainActivity.class);
         // Each call uses a new MapInitializer. Its state is held in static fields, so repeated
         // calls overwrite it.
         new MapInitializer().init(appContext);
