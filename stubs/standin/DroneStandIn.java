@@ -28,7 +28,9 @@ import connection.ConnectionManager;
  * port and writes it and the loopback address into the setting). Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
- * sender before its first reply. No flight logic, no canned data. It keeps every request it
+ * sender before its first reply; it says the aircraft is in the air from a takeoff command (group 3,
+ * id 0x10) until a landing command (0x15), and that it positions by GPS once it has a position
+ * (setHome). No other flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
  * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
  * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
@@ -74,7 +76,7 @@ public final class DroneStandIn {
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();
         int port = Integer.getInteger(ConnectionManager.KEY_PORT, 0);
-        socket = port > 0 ? new DatagramSocket(new InetSocketAddress(loopback, port)) : bindFreePort(loopback);
+        socket = port > 0 ? bindPort(loopback, port) : bindFreePort(loopback);
         System.setProperty(ConnectionManager.KEY_ADDRESS, loopback.getHostAddress());
         System.setProperty(ConnectionManager.KEY_PORT, String.valueOf(socket.getLocalPort()));
         DatagramSocket s = socket;
@@ -95,6 +97,15 @@ public final class DroneStandIn {
     /** The folder the drone camera's storage is (its files are the drone's media). */
     public static void setMediaFolder(File folder) {
         DroneMedia.setFolder(folder);
+    }
+
+    /** The port the link setting names, or a free one when another program has taken it since. */
+    private static DatagramSocket bindPort(InetAddress address, int port) throws IOException {
+        try {
+            return new DatagramSocket(new InetSocketAddress(address, port));
+        } catch (java.net.BindException e) {
+            return bindFreePort(address);
+        }
     }
 
     /**
@@ -125,6 +136,7 @@ public final class DroneStandIn {
         firmware = null;
         home = null;
         position = null;
+        flying = false;
     }
 
     /**
@@ -237,6 +249,13 @@ public final class DroneStandIn {
         if (body[0] == 2 && body[1] == 2) {
             sdState = 0;
         }
+        if (body[0] == 3 && (body[1] == 0x10 || body[1] == 0x15)) {
+            flying = body[1] == 0x10;
+            DatagramSocket s = socket;
+            if (s != null) {
+                sendHeartbeat(s);
+            }
+        }
         if (body[0] == 4 && body[1] == 4) {
             return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
         }
@@ -344,6 +363,11 @@ public final class DroneStandIn {
      * as the drone reports its state in flight; nothing if no app has spoken to the stand-in yet.
      */
     public static synchronized void sendTelemetry(byte msgType, byte msgId, byte[] payload) {
+        sendTelemetry(BaseCommand.ModuleType.MODULE_FC, msgType, msgId, payload);
+    }
+
+    /** The same from another module of the aircraft (such as the vision module's tracking report). */
+    public static synchronized void sendTelemetry(BaseCommand.ModuleType module, byte msgType, byte msgId, byte[] payload) {
         if (socket == null) {
             return;
         }
@@ -351,7 +375,7 @@ public final class DroneStandIn {
         body[0] = msgType;
         body[1] = msgId;
         System.arraycopy(payload, 0, body, 4, payload.length);
-        send(socket, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
+        send(socket, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), body);
     }
 
     /**
@@ -419,11 +443,19 @@ public final class DroneStandIn {
         send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());
     }
 
+    /**
+     * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
+     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), then
+     * flight mode, system phase, disarm count, power rate and the two takeoff capabilities, all 0.
+     */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{0x0C, 0x01, 0, 0});
+                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), 0, 0, 0, 0, 0, 0});
         sendHome(s);
     }
+
+    /** In the air: set by the takeoff command (group 3, id 0x10), cleared by the landing one (0x15). */
+    private static volatile boolean flying;
 
     private static volatile double[] home;
     private static volatile double[] position;

@@ -251,6 +251,7 @@ public class ControlState extends BaseState {
 
     public void setLinkInfo(SignalStrength info) {
         linkInfo = info;
+        DroneManager.getInstance().onGpsSignal(info);
     }
 
     public SignalStrength getSignalInfo() {

@@ -18,6 +18,7 @@ import app.message.AckSensorBytes;
 import app.message.AutoAiState;
 import app.message.AutoCameraState;
 import app.message.AutoHomeInfo;
+import app.message.SignalStrength;
 import app.message.AutoRelayHeart;
 import app.message.AutoVcTracking;
 import app.message.AutoVcTrackingObjs;
@@ -468,6 +469,14 @@ public class DroneManager {
         mainHandler.post(() -> {
             for (DataCallback callback : positionCallbacks) {
                 callback.onData(info);
+            }
+        });
+    }
+
+    void onGpsSignal(SignalStrength signal) {
+        mainHandler.post(() -> {
+            for (InfoCallback callback : infoCallbacks) {
+                callback.onInfo(signal);
             }
         });
     }

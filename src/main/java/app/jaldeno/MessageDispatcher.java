@@ -936,6 +936,7 @@ public class MessageDispatcher {
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     DroneManager.getInstance().getRcHub().update(msg);
+                    DroneManager.getInstance().getFlight().setLinkInfo(msg);
                     sendReply(frame, true);
                     break;
                 }

@@ -1,13 +1,8 @@
 package app.message;
 
-import app.playback.frame.Packet;
-
 /**
- * Reply routed by MessageDispatcher. Its receivers read only the header fields, so only the header
- * is read.
+ * The flight controller's GPS signal report (group 0x0C, id 4): the eight bytes SignalStrength
+ * reads, which the flight state keeps as its GPS signal and the status bar shows.
  */
-public class AutoFcSignalState extends X8BaseMessage {
-    public void parse(Packet packet) {
-        super.readHeader(packet);
-    }
+public class AutoFcSignalState extends SignalStrength {
 }

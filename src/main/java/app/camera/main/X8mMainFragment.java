@@ -332,7 +332,10 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         }
 
         if (event != null) {
-            int newMode = event.getFlightState();
+            // The flight mode (2 auto takeoff, 3 auto landing, 7 return, ...), as the one-key
+            // panel and the mission tracker read it; the flight phase (3 in the air) is another
+            // field.
+            int newMode = event.getFlightMode();
             // Only the first matching transition is posted per heartbeat, because this is one
             // else-if chain. A direct change from 2 to 3 posts AUTO_TAKEOFF_FINISH.
             // AUTO_LANDING_RUNNING is not posted on a later heartbeat either, since

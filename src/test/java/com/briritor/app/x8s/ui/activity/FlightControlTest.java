@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,13 @@ public class FlightControlTest {
 
     private ActivityController<X8mMainActivity> running;
 
+    /** Each test finds the drone just switched on: on the ground, no position. */
+    @Before
+    public void freshDrone() throws Exception {
+        DroneStandIn.stop();
+        DroneStandIn.start();
+    }
+
     /** The user leaves the screen after each test; leaving it closes the link. */
     @After
     public void leave() throws InterruptedException {
@@ -143,20 +151,125 @@ public class FlightControlTest {
         e.recycle();
     }
 
-    /** Job 1: on the ground the takeoff button opens the slide; sliding it to the end takes off. */
-    @Test
-    public void slidingTheTakeoffHandleSendsTakeoff() throws Exception {
-        X8mMainActivity screen = connectedScreen();
-        screen.findViewById(R.id.take_off_button).performClick();
+    /** Opens the slide with the button and drags its handle to the end. */
+    private static void slide(View button) throws InterruptedException {
+        button.performClick();
         idle(500, () -> dialogView(R.id.start_icon) != null);
         View handle = dialogView(R.id.start_icon);
         touch(handle, MotionEvent.ACTION_DOWN, 0);
         touch(handle, MotionEvent.ACTION_MOVE, 5000);
         touch(handle, MotionEvent.ACTION_UP, 5000);
-        idle(3000, () -> !sent(3, 0x10).isEmpty());
+    }
+
+    /** Job 1: on the ground the takeoff button opens the slide; sliding it to the end takes off. */
+    @Test
+    public void slidingTheTakeoffHandleSendsTakeoff() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        slide(screen.findViewById(R.id.take_off_button));
+        idle(3000, () -> screen.findViewById(R.id.landing_button).isShown());
 
         assertFalse("takeoff not sent", sent(3, 0x10).isEmpty());
         assertNull("the slide stays open", dialogView(R.id.start_icon));
+        assertTrue("the landing button shows in the air", screen.findViewById(R.id.landing_button).isShown());
+    }
+
+    /** Job 1: in the air the landing button's slide lands the drone; the takeoff button comes back. */
+    @Test
+    public void slidingTheLandingHandleLands() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        slide(screen.findViewById(R.id.take_off_button));
+        idle(3000, () -> screen.findViewById(R.id.landing_button).isShown());
+        slide(screen.findViewById(R.id.landing_button));
+        idle(3000, () -> screen.findViewById(R.id.take_off_button).isShown());
+
+        assertFalse("landing not sent", sent(3, 0x15).isEmpty());
+        assertTrue("the drone reports it landed", screen.findViewById(R.id.take_off_button).isShown());
+    }
+
+    /** Job 1: in the air the return button's slide sends the drone home and closes. */
+    @Test
+    public void slidingTheReturnHandleSendsReturnHome() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        slide(screen.findViewById(R.id.take_off_button));
+        idle(3000, () -> screen.findViewById(R.id.course_reversal_button).isShown());
+        slide(screen.findViewById(R.id.course_reversal_button));
+        idle(3000, () -> !sent(3, 0x44).isEmpty());
+
+        assertFalse("return not sent", sent(3, 0x44).isEmpty());
+        assertNull("the slide stays open", dialogView(R.id.start_icon));
+    }
+
+    /**
+     * Job 1: with the screen opened while the drone flies, the map's return-point panel sets the
+     * home point to where the drone is, and says so.
+     */
+    @Test
+    public void homePointIsSetToTheDrone() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        DroneStandIn.setHome(22.5, 113.9);
+        slide(screen.findViewById(R.id.take_off_button));
+        idle(3000, () -> DroneManager.getInstance().getControlState().isFlying());
+        leave();
+        X8mMainActivity flying = connectedScreen();
+        idle(3000, () -> DroneManager.getInstance().getControlState().getLatitude() == 22.5);
+        flying.findViewById(R.id.return_button).performClick();
+        idle(300, () -> false);
+        flying.findViewById(R.id.phone_return_point).performClick();
+        idle(3000, () -> !sent(3, 0x5A).isEmpty());
+
+        byte[] body = sent(3, 0x5A).get(0).body;
+        assertEquals(113.9, ByteBuffer.wrap(body, 16, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
+        assertEquals(22.5, ByteBuffer.wrap(body, 24, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
+        idle(3000, () -> flying.getString(R.string.x8_general_return_drone).equals(toast()));
+        assertEquals(flying.getString(R.string.x8_general_return_drone), toast());
+    }
+
+    /**
+     * Job 2: in the air with GPS, the one-key tab opens the soaring flight; the user boxes a
+     * target on the video, the drone locks it, the panel's start sends the flight (119) and the
+     * screen counts down 3-2-1.
+     */
+    @Test
+    public void oneKeyFlightStartsAfterTheTargetIsLocked() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        DroneStandIn.setHome(22.5, 113.9);
+        slide(screen.findViewById(R.id.take_off_button));
+        // The drone's GPS report: 12 satellites, signal 90.
+        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});
+        idle(5000, () -> DroneManager.getInstance().getControlState().isFlying()
+                && DroneManager.getInstance().getControlState().hasGps() && DroneManager.getInstance().getControlState().getCtrlType() == 2);
+        screen.findViewById(R.id.ib_camera_mode).performClick();
+        idle(300, () -> false);
+        withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
+        idle(500, () -> screen.findViewById(R.id.tv_required_param).isShown());
+
+        View video = child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
+        boxOn(video);
+        idle(3000, () -> !sent(0x0F, 3).isEmpty());
+        // The vision module locks the boxed target (confidence 90).
+        ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
+        lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
+        DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
+        screen.findViewById(R.id.tv_required_param).performClick();
+        idle(3000, () -> screen.findViewById(R.id.cb_count_down) != null && screen.findViewById(R.id.cb_count_down).isShown());
+        View start = withText(screen.findViewById(R.id.flight_set_container), screen.getString(R.string.layouts_confirm_button));
+        idle(3000, start::isEnabled);
+        ((android.widget.CheckBox) screen.findViewById(R.id.cb_count_down)).setChecked(true);
+        start.performClick();
+        TextView timer = screen.findViewById(R.id.tv_timer);
+        idle(5000, () -> !sent(3, 119).isEmpty() && "3".contentEquals(timer.getText()));
+
+        assertEquals("start", 1, sent(3, 119).get(0).body[4]);
+        assertEquals("the countdown shows", "3", timer.getText().toString());
+    }
+
+    private static void boxOn(View v) {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 4f, v.getHeight() / 4f, 0);
+        MotionEvent move = MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(move);
+        v.dispatchTouchEvent(up);
     }
 
     /**
@@ -281,6 +394,42 @@ public class FlightControlTest {
             }
             idle(100, () -> false);
         }
+    }
+
+    /** The text of the last toast (the app's toasts are a text view). */
+    private static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T child(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = child(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean find(View v, String text) {
