@@ -82,9 +82,9 @@ public class GimbalCalibrator {
         timeoutText = view.findViewById(R.id.tv_timeout);
         // Fields are initialised before this body runs, so satelliteMode is false here.
         if (satelliteMode) {
-            timeoutText.setText("卫星星数检测已超时");
+            timeoutText.setText(R.string.gimbal_calibrator_satellite_timeout);
         } else {
-            timeoutText.setText("GPS检测已超时");
+            timeoutText.setText(R.string.gimbal_calibrator_gps_timeout);
         }
 
         // The calibrate container is shown only in factory mode; otherwise the layout's own
@@ -128,7 +128,7 @@ public class GimbalCalibrator {
                 rollRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getPitch(), 4));
                 yawRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getYaw(), 4));
             } else {
-                X8ToastUtil.showToast(context, "获取云台参数失败", Toast.LENGTH_SHORT);
+                X8ToastUtil.showToast(context, R.string.gimbal_calibrator_read_failed, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -145,7 +145,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             pitchRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -163,7 +163,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             pitchRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -180,7 +180,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             rollRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -211,13 +211,13 @@ public class GimbalCalibrator {
 
     private void onSaveResult(CommandResult result, Object data) {
         if (result.isSuccess()) {
-            X8ToastUtil.showToast(context, "保存云台参数成功", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_saved, Toast.LENGTH_SHORT);
             // A successful save starts the same listener as the calibrate button.
             if (listener != null) {
                 listener.start();
             }
         } else {
-            X8ToastUtil.showToast(context, "保存云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_save_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -235,7 +235,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             rollRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -253,7 +253,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             yawRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 
@@ -270,7 +270,7 @@ public class GimbalCalibrator {
         if (result.isSuccess()) {
             yawRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(newValue, 4));
         } else {
-            X8ToastUtil.showToast(context, "设置云台参数失败", Toast.LENGTH_SHORT);
+            X8ToastUtil.showToast(context, R.string.gimbal_calibrator_set_failed, Toast.LENGTH_SHORT);
         }
     }
 

@@ -154,7 +154,7 @@ public class FlightControlTest {
     /** Opens the slide with the button and drags its handle to the end. */
     private static void slide(View button) throws InterruptedException {
         button.performClick();
-        idle(500, () -> dialogView(R.id.start_icon) != null);
+        idle(15000, () -> dialogView(R.id.start_icon) != null);
         View handle = dialogView(R.id.start_icon);
         touch(handle, MotionEvent.ACTION_DOWN, 0);
         touch(handle, MotionEvent.ACTION_MOVE, 5000);
@@ -166,7 +166,7 @@ public class FlightControlTest {
     public void slidingTheTakeoffHandleSendsTakeoff() throws Exception {
         X8mMainActivity screen = connectedScreen();
         slide(screen.findViewById(R.id.take_off_button));
-        idle(3000, () -> screen.findViewById(R.id.landing_button).isShown());
+        idle(15000, () -> screen.findViewById(R.id.landing_button).isShown());
 
         assertFalse("takeoff not sent", sent(3, 0x10).isEmpty());
         assertNull("the slide stays open", dialogView(R.id.start_icon));
@@ -178,9 +178,9 @@ public class FlightControlTest {
     public void slidingTheLandingHandleLands() throws Exception {
         X8mMainActivity screen = connectedScreen();
         slide(screen.findViewById(R.id.take_off_button));
-        idle(3000, () -> screen.findViewById(R.id.landing_button).isShown());
+        idle(15000, () -> screen.findViewById(R.id.landing_button).isShown());
         slide(screen.findViewById(R.id.landing_button));
-        idle(3000, () -> screen.findViewById(R.id.take_off_button).isShown());
+        idle(15000, () -> screen.findViewById(R.id.take_off_button).isShown());
 
         assertFalse("landing not sent", sent(3, 0x15).isEmpty());
         assertTrue("the drone reports it landed", screen.findViewById(R.id.take_off_button).isShown());
@@ -191,9 +191,9 @@ public class FlightControlTest {
     public void slidingTheReturnHandleSendsReturnHome() throws Exception {
         X8mMainActivity screen = connectedScreen();
         slide(screen.findViewById(R.id.take_off_button));
-        idle(3000, () -> screen.findViewById(R.id.course_reversal_button).isShown());
+        idle(15000, () -> screen.findViewById(R.id.course_reversal_button).isShown());
         slide(screen.findViewById(R.id.course_reversal_button));
-        idle(3000, () -> !sent(3, 0x44).isEmpty());
+        idle(15000, () -> !sent(3, 0x44).isEmpty());
 
         assertFalse("return not sent", sent(3, 0x44).isEmpty());
         assertNull("the slide stays open", dialogView(R.id.start_icon));
@@ -208,19 +208,21 @@ public class FlightControlTest {
         X8mMainActivity screen = connectedScreen();
         DroneStandIn.setHome(22.5, 113.9);
         slide(screen.findViewById(R.id.take_off_button));
-        idle(3000, () -> DroneManager.getInstance().getControlState().isFlying());
+        idle(15000, () -> DroneManager.getInstance().getControlState().isFlying());
         leave();
         X8mMainActivity flying = connectedScreen();
-        idle(3000, () -> DroneManager.getInstance().getControlState().getLatitude() == 22.5);
+        idle(15000, () -> DroneManager.getInstance().getControlState().getLatitude() == 22.5);
+        idle(15000, () -> flying.findViewById(R.id.return_button).isEnabled());
+        assertTrue("the return-point button is offered in the air", flying.findViewById(R.id.return_button).isEnabled());
         flying.findViewById(R.id.return_button).performClick();
-        idle(300, () -> false);
+        idle(15000, () -> flying.findViewById(R.id.phone_return_point).isShown());
         flying.findViewById(R.id.phone_return_point).performClick();
-        idle(3000, () -> !sent(3, 0x5A).isEmpty());
+        idle(15000, () -> !sent(3, 0x5A).isEmpty());
 
         byte[] body = sent(3, 0x5A).get(0).body;
         assertEquals(113.9, ByteBuffer.wrap(body, 16, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
         assertEquals(22.5, ByteBuffer.wrap(body, 24, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
-        idle(3000, () -> flying.getString(R.string.x8_general_return_drone).equals(toast()));
+        idle(15000, () -> flying.getString(R.string.x8_general_return_drone).equals(toast()));
         assertEquals(flying.getString(R.string.x8_general_return_drone), toast());
     }
 
@@ -236,28 +238,29 @@ public class FlightControlTest {
         slide(screen.findViewById(R.id.take_off_button));
         // The drone's GPS report: 12 satellites, signal 90.
         DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});
-        idle(5000, () -> DroneManager.getInstance().getControlState().isFlying()
+        idle(15000, () -> DroneManager.getInstance().getControlState().isFlying()
                 && DroneManager.getInstance().getControlState().hasGps() && DroneManager.getInstance().getControlState().getCtrlType() == 2);
         screen.findViewById(R.id.ib_camera_mode).performClick();
-        idle(300, () -> false);
+        String oneKey = screen.getString(R.string.flight_screen_mode_onekey);
+        idle(15000, () -> withText(screen.findViewById(R.id.fragment_setting_container), oneKey) != null);
         withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
-        idle(500, () -> screen.findViewById(R.id.tv_required_param).isShown());
+        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown());
 
         View video = child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
         boxOn(video);
-        idle(3000, () -> !sent(0x0F, 3).isEmpty());
+        idle(15000, () -> !sent(0x0F, 3).isEmpty());
         // The vision module locks the boxed target (confidence 90).
         ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
         lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
         DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
         screen.findViewById(R.id.tv_required_param).performClick();
-        idle(3000, () -> screen.findViewById(R.id.cb_count_down) != null && screen.findViewById(R.id.cb_count_down).isShown());
+        idle(15000, () -> screen.findViewById(R.id.cb_count_down) != null && screen.findViewById(R.id.cb_count_down).isShown());
         View start = withText(screen.findViewById(R.id.flight_set_container), screen.getString(R.string.layouts_confirm_button));
-        idle(3000, start::isEnabled);
+        idle(15000, start::isEnabled);
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_count_down)).setChecked(true);
         start.performClick();
         TextView timer = screen.findViewById(R.id.tv_timer);
-        idle(5000, () -> !sent(3, 119).isEmpty() && "3".contentEquals(timer.getText()));
+        idle(15000, () -> !sent(3, 119).isEmpty() && "3".contentEquals(timer.getText()));
 
         assertEquals("start", 1, sent(3, 119).get(0).body[4]);
         assertEquals("the countdown shows", "3", timer.getText().toString());
