@@ -262,6 +262,9 @@ public class FlightControlTest {
         TextView timer = screen.findViewById(R.id.tv_timer);
         idle(15000, () -> !sent(3, 119).isEmpty() && "3".contentEquals(timer.getText()));
 
+        DroneStandIn.Request box = sent(0x0F, 3).get(0);
+        assertEquals("the box goes to the vision module", app.command.BaseCommand.ModuleType.MODULE_CV.ordinal(), box.module);
+        assertEquals("box left at a quarter", 65535 / 4, ByteBuffer.wrap(box.body, 4, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF, 2);
         assertEquals("start", 1, sent(3, 119).get(0).body[4]);
         assertEquals("the countdown shows", "3", timer.getText().toString());
     }
