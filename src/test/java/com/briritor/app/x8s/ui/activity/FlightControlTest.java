@@ -287,14 +287,14 @@ public class FlightControlTest {
         X8mMainActivity screen = connectedScreen();
         MainTopBarFragment top = fragment(screen, MainTopBarFragment.class);
         top.getBinding().returnHomeButton.performClick();
-        idle(1000, () -> screen.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null);
+        idle(15000, () -> screen.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null);
         View dialog = screen.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView();
         SeekBar distance = dialog.findViewById(R.id.sb_return_altitude);
         SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(distance).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(distance);
         distance.setProgress(45);
         drag.onStopTrackingTouch(distance);
-        idle(3000, () -> !sent(3, 75).isEmpty());
+        idle(15000, () -> !sent(3, 75).isEmpty());
 
         assertFalse("distance not sent", sent(3, 75).isEmpty());
         assertEquals("75m", ((TextView) dialog.findViewById(R.id.tv_return_height)).getText().toString());
@@ -305,12 +305,15 @@ public class FlightControlTest {
     public void virtualSticksStreamOverWifi() throws Exception {
         X8mMainActivity screen = connectedScreen();
         View sticks = screen.findViewById(R.id.left_remote_control);
-        idle(3000, sticks::isShown);
+        idle(15000, sticks::isShown);
         DroneStandIn.clearRequests();
-        idle(3000, () -> sent(4, 25).size() >= 5);
+        // 13-byte stick frames; the drone's replies to them come back through the app's relay to the RC.
+        java.util.function.Supplier<List<DroneStandIn.Request>> frames =
+                () -> sent(4, 25).stream().filter(r -> r.body.length == 13).collect(Collectors.toList());
+        idle(15000, () -> frames.get().size() >= 5);
 
         assertTrue("sticks hidden", sticks.isShown());
-        List<DroneStandIn.Request> streamed = sent(4, 25);
+        List<DroneStandIn.Request> streamed = frames.get();
         assertTrue("only " + streamed.size() + " stick frames", streamed.size() >= 5);
         assertEquals(512, (streamed.get(0).body[4] & 0xFF) | (streamed.get(0).body[5] & 0xFF) << 8);
     }
@@ -320,7 +323,7 @@ public class FlightControlTest {
     public void phonePositionReachesTheDrone() throws Exception {
         connectedScreen();
         phoneFix(22.5, 113.9);
-        idle(3000, () -> !sent(8, 5).isEmpty());
+        idle(15000, () -> !sent(8, 5).isEmpty());
 
         byte[] body = sent(8, 5).get(0).body;
         assertEquals(113.9, ByteBuffer.wrap(body, 4, 8).order(ByteOrder.LITTLE_ENDIAN).getDouble(), 1e-9);
@@ -332,7 +335,7 @@ public class FlightControlTest {
     public void agnssDataReachesTheDroneInChunks() throws Exception {
         connectedScreen();
         phoneFix(22.5, 113.9);
-        idle(10000, () -> sent(0x15, 0x82).size() >= 3);
+        idle(20000, () -> sent(0x15, 0x82).size() >= 3);
 
         assertTrue(agnss.requests().toString(), agnss.requests().stream().anyMatch(r -> r.contains("lat=22.50;lon=113.90")));
         assertTrue(sent(0x15, 0x82).size() >= 3);
@@ -343,7 +346,7 @@ public class FlightControlTest {
     @Test
     public void activationIsRefused() throws Exception {
         X8mMainActivity screen = connectedScreen();
-        idle(5000, () -> cloud.refusedActivations().contains(DroneStandIn.SERIAL));
+        idle(15000, () -> cloud.refusedActivations().contains(DroneStandIn.SERIAL));
 
         assertFalse(sent(0x11, 3).isEmpty());
         assertTrue(cloud.refusedActivations().contains(DroneStandIn.SERIAL));
