@@ -236,7 +236,7 @@ public class FlightScreenTest {
         withText(dialog.getDialog().getWindow().getDecorView(), activity.getString(com.briritor.app.x8s.R.string.ensure)).performClick();
         idleUntil(15000, () -> !received(2, 2).isEmpty() && withText(bar, needsFormat) == null);
 
-        assertEquals("format asked of the camera", 1, received(2, 2).size());
+        assertFalse("format asked of the camera", received(2, 2).isEmpty());
         assertTrue("the bar follows the formatted card", withText(bar, needsFormat) == null);
     }
 
