@@ -358,8 +358,9 @@ public class FlightControlTest {
     /** Job 6: the cloud's no-fly zones are uploaded to the drone: request, header, then each zone. */
     @Test
     public void cloudNoFlyZonesReachTheDrone() throws Exception {
-        // The drone is switched on once the screen has the cloud's zones.
+        // The drone is switched on once the screen has the cloud's zones (not those an earlier screen stored).
         DroneStandIn.stop();
+        DynamicNFZHelper.getInstance().deleteAllData();
         Thread droneOn = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
             while (DynamicNFZHelper.getInstance().queryData().size() < 2 && System.currentTimeMillis() < end) {
