@@ -9,13 +9,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.briritor.app.x8s.R;
-import com.briritor.cloud.CloudServer;
-import com.briritor.host.HostConstants;
+import com.briritor.network.CloudRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -37,23 +34,14 @@ import app.util.StoragePaths;
 @Config(qualifiers = "w800dp-h400dp-land")
 public class PlaybackPresenterTest {
     @Rule
-    public TemporaryFolder cloudFolder = new TemporaryFolder();
-    private CloudServer cloud;
-
-    @After
-    public void stopCloud() {
-        cloud.stop();
-    }
+    public CloudRule cloud = new CloudRule();
 
     @Test
     public void syncDownloadsTheCloudsRecordAndUploadsThePhones() throws Exception {
-        cloud = CloudServer.start(0, cloudFolder.getRoot());
-        System.setProperty(HostConstants.URL_PROPERTY, cloud.getUrl());
-        HostConstants.initUrl();
         byte[] record = {0, 2, 12, 0, 0, 0, 0, 0, 1, 2, 3, 4, (byte) 0xFD, 1, 12, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        Files.write(new File(cloudFolder.getRoot(), "2024-01-01_10-00-00.fl").toPath(), record);
-        Files.write(new File(cloudFolder.getRoot(), "flight-records.json").toPath(), ("[{\"fileName\":\"2024-01-01_10-00-00.fl\","
-                + "\"fileUrl\":\"" + cloud.getUrl() + "fw/2024-01-01_10-00-00.fl\"}]").getBytes());
+        cloud.write("2024-01-01_10-00-00.fl", record);
+        cloud.write("flight-records.json", ("[{\"fileName\":\"2024-01-01_10-00-00.fl\","
+                + "\"fileUrl\":\"" + cloud.server().getUrl() + "fw/2024-01-01_10-00-00.fl\"}]").getBytes());
         File phone = new File(StoragePaths.getFlightPlaybackDir("2024-05-01_10-00-00/2024-05-01_10-00-00.fl"));
         phone.getParentFile().mkdirs();
         Files.write(phone.toPath(), record);
@@ -63,7 +51,7 @@ public class PlaybackPresenterTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         File down = new File(StoragePaths.getFlightPlaybackDir("2024-01-01_10-00-00/2024-01-01_10-00-00.fl"));
-        File up = new File(cloudFolder.getRoot(), "logs/" + phone.getName());
+        File up = cloud.file("logs/" + phone.getName());
         FlightRecordsTest.waitFor(() -> down.isFile() && up.isFile()
                 && FlightRecordsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sync complete") != null, 20000);
 

@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.app.Launch;
 import com.briritor.app.x8s.R;
-import com.briritor.cloud.CloudServer;
+import com.briritor.network.CloudRule;
 import com.briritor.host.HostConstants;
 import com.briritor.network.entity.UserDto;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +36,10 @@ import app.util.StoragePaths;
 @Config(qualifiers = "w800dp-h400dp-land")
 public class FlightLogFragmentTest {
     @Rule
-    public TemporaryFolder cloudFolder = new TemporaryFolder();
-    private CloudServer cloud;
-
-    @After
-    public void stopCloud() {
-        cloud.stop();
-    }
+    public CloudRule cloud = new CloudRule();
 
     @Test
     public void aLogUploadedFromTheListIsHeldByTheCloud() throws Exception {
-        cloud = CloudServer.start(0, cloudFolder.getRoot());
-        System.setProperty(HostConstants.URL_PROPERTY, cloud.getUrl());
-        HostConstants.initUrl();
         UserDto user = new UserDto();
         user.setFimiId("1001");
         HostConstants.saveUserDetail(user);
@@ -64,7 +53,7 @@ public class FlightLogFragmentTest {
         RecyclerView list = host.findViewById(R.id.rv_flight_log);
         FlightRecordsTest.waitFor(() -> list.getChildCount() == 2, 15000);
         list.getChildAt(1).findViewById(R.id.rlSaveFlag).performClick();
-        File held = new File(cloudFolder.getRoot(), "logs/" + log.getName());
+        File held = cloud.file("logs/" + log.getName());
         TextView uploadAll = host.findViewById(R.id.btn_upload_log);
         FlightRecordsTest.waitFor(() -> held.isFile() && uploadAll.getText().toString().equals("All uploaded"), 15000);
 

@@ -47,9 +47,14 @@ public class CloudRule extends ExternalResource {
         return server;
     }
 
+    /** A file in the replacement's data folder. */
+    public File file(String name) {
+        return new File(folder.getRoot(), name);
+    }
+
     /** Writes a file into the replacement's data folder. */
     public File write(String name, byte[] content) throws IOException {
-        File file = new File(folder.getRoot(), name);
+        File file = file(name);
         Files.write(file.toPath(), content);
         return file;
     }
