@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -150,44 +153,67 @@ public class AiModesTest {
         return map.get();
     }
 
-    /** Opens the chooser with the AI button, picks the mode and confirms its tip card. */
-    private void choose(View mode) throws InterruptedException {
-        mode.performClick();
-        chooser().getBinding().chioceComfirmView.confirmButton.performClick();
+    /** Presses a view as a user can: only one that is shown and enabled. */
+    private static void press(View v) {
+        assertTrue(v + " is not shown", v.isShown());
+        assertTrue(v + " is not enabled", v.isEnabled());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /**
+     * The drone stands at its home point with GPS, and is taken off with the flight screen's
+     * takeoff slide unless it is in the air already; returns once the screen has it in the air.
+     */
+    private void takeOff() throws InterruptedException {
+        DroneStandIn.setHome(47.37, 8.54);
+        idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null
+                && DroneManager.getInstance().getFlight().getCtrlType() == 2);
+        if (!DroneManager.getInstance().getFlight().isFlying()) {
+            idleUntil(() -> activity.findViewById(R.id.take_off_button).isEnabled());
+            press(activity.findViewById(R.id.take_off_button));
+            View handle = ShadowDialog.getLatestDialog().findViewById(R.id.start_icon);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 10, 0);
+                handle.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+        idleUntil(() -> activity.findViewById(R.id.landing_button).isShown());
+    }
+
+    /** Picks the mode in the chooser and confirms its tip card with Start. */
+    private void choose(View mode) throws InterruptedException {
+        press(mode);
+        press(chooser().getBinding().chioceComfirmView.confirmButton);
+    }
+
+    /** The chooser, opened with the AI button unless it shows. */
     private AiFlightFragment chooser() throws InterruptedException {
         AiFlightFragment chooser = find(activity.getSupportFragmentManager(), AiFlightFragment.class);
-        if (chooser.getBinding().choiceView.getRoot().getVisibility() != View.VISIBLE || !chooser.isVisible()) {
-            activity.findViewById(R.id.iv_midaro).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        if (chooser == null || !chooser.isVisible() || !chooser.getBinding().getRoot().isShown()) {
+            press(activity.findViewById(R.id.iv_midaro));
+            chooser = find(activity.getSupportFragmentManager(), AiFlightFragment.class);
         }
         return chooser;
     }
 
     @Test
     public void pointToPoint() throws Exception {
-        DroneStandIn.setHome(47.37, 8.54);
-        idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null);
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        takeOff();
         choose(chooser().getBinding().choiceView.imageFive);
         Point2PointFragment screen = find(activity.getSupportFragmentManager(), Point2PointFragment.class);
         assertNotNull(screen);
         map().onMapClickListener.onMapClick(new LatLng(47.371, 8.541));
-        screen.getBinding().nextImage.performClick();
-        screen.getBinding().nextLayout.actionButton.performClick();
+        press(screen.getBinding().nextImage);
+        press(screen.getBinding().nextLayout.actionButton);
         idleUntil(() -> received(3, 0x34));
     }
 
     @Test
     public void waypointRouteIsFlownAndSaved() throws Exception {
-        DroneStandIn.setHome(47.37, 8.54);
-        idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null);
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        chooser().getBinding().choiceView.imageSix.performClick();
+        takeOff();
+        press(chooser().getBinding().choiceView.imageSix);
         choose(chooser().getBinding().lineChoiceView.centerImage);
         AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
         // The phone's own fix, from its location service.
@@ -199,8 +225,8 @@ public class AiModesTest {
         }
         map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.54));
         map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.5404));
-        screen.getBinding().editImage.performClick();
-        screen.getBinding().nextView.confirmButton.performClick();
+        press(screen.getBinding().editImage);
+        press(screen.getBinding().nextView.confirmButton);
         idleUntil(() -> received(3, 35));
 
         X8AiLineHistoryActivity picker = Robolectric.buildActivity(X8AiLineHistoryActivity.class, new Intent()).setup().get();
@@ -212,51 +238,58 @@ public class AiModesTest {
 
     @Test
     public void surround() throws Exception {
-        DroneStandIn.setHome(47.37, 8.54);
+        takeOff();
         flyTo(47.37, 8.54, 10);
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         choose(chooser().getBinding().choiceView.imageNine);
         AiSurroundFragment screen = find(activity.getSupportFragmentManager(), AiSurroundFragment.class);
-        screen.getBinding().aiSetDot.performClick();
+        press(screen.getBinding().aiSetDot);
         flyTo(47.3702, 8.54, 10);
-        screen.getBinding().aiSetDot.performClick();
+        press(screen.getBinding().aiSetDot);
         idleUntil(() -> received(3, 68));
-        screen.getBinding().nextView.backButton.performClick();
+        press(screen.getBinding().nextView.backButton);
         idleUntil(() -> received(3, 59));
     }
 
     @Test
     public void screw() throws Exception {
-        DroneStandIn.setHome(47.37, 8.54);
+        takeOff();
         flyTo(47.37, 8.54, 10);
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         choose(chooser().getBinding().choiceView.imageEight);
         AiScrewFragment screen = find(activity.getSupportFragmentManager(), AiScrewFragment.class);
-        screen.getBinding().setDot.performClick();
+        press(screen.getBinding().setDot);
         flyTo(47.3702, 8.54, 10);
-        screen.getBinding().setDot.performClick();
+        press(screen.getBinding().setDot);
         idleUntil(() -> received(3, 68));
-        screen.getBinding().screwNextView.confirmButton.performClick();
+        press(screen.getBinding().screwNextView.confirmButton);
         idleUntil(() -> received(3, 102));
     }
 
     @Test
     public void follow() throws Exception {
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        chooser().getBinding().choiceView.imageThree.performClick();
+        takeOff();
+        press(chooser().getBinding().choiceView.imageThree);
         choose(chooser().getBinding().followChoiceView.centerImage);
         FollowModeFragment screen = find(activity.getSupportFragmentManager(), FollowModeFragment.class);
-        screen.getBinding().goImage.performClick();
+        // The user boxes the target on the video; the vision module locks it (confidence 90).
+        View video = findView(activity.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float at = action == MotionEvent.ACTION_DOWN ? 4f : 2f;
+            MotionEvent e = MotionEvent.obtain(0, action * 50L, action, video.getWidth() / at, video.getHeight() / at, 0);
+            video.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idleUntil(() -> received(0x0F, 3));
+        ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
+        lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
+        DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
+        idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
+        press(screen.getBinding().goImage);
         idleUntil(() -> received(3, 80));
     }
 
     @Test
     public void aerialLock() throws Exception {
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        takeOff();
         choose(chooser().getBinding().choiceView.imageOne);
         assertNotNull(find(activity.getSupportFragmentManager(), HeadingLockFragment.class));
         idleUntil(() -> received(3, 111));
@@ -264,25 +297,22 @@ public class AiModesTest {
 
     @Test
     public void headingLock() throws Exception {
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        takeOff();
         choose(chooser().getBinding().choiceView.imageFour);
-        chooser().getBinding().chioceComfirmView.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        press(chooser().getBinding().headingLockComfirmView.lockChoiceButton);
         AiHeadingFragment screen = find(activity.getSupportFragmentManager(), AiHeadingFragment.class);
         idleUntil(() -> received(3, 114));
         DroneStandIn.clearRequests();
-        screen.getBinding().lockPanel.confirmButton.performClick();
+        press(screen.getBinding().lockPanel.confirmButton);
         idleUntil(() -> received(3, 114));
     }
 
     @Test
     public void trajectoryWithoutKeyframesAsksForThem() throws Exception {
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        takeOff();
         choose(chooser().getBinding().choiceView.imageEleven);
         TrajectoryFragment screen = find(activity.getSupportFragmentManager(), TrajectoryFragment.class);
-        screen.getBinding().returnImage.performClick();
+        press(screen.getBinding().returnImage);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }
@@ -290,11 +320,10 @@ public class AiModesTest {
     /** Search and rescue shows where the aircraft is, from its position reports. */
     @Test
     public void searchAndRescueShowsTheAircraftsCoordinates() throws Exception {
-        activity.findViewById(R.id.iv_midaro).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        takeOff();
         choose(chooser().getBinding().choiceView.imageSeven);
         SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
-        DroneStandIn.setHome(47.37, 8.54);
-        idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.37,8.54"));
+        flyTo(47.371, 8.541, 10);
+        idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.371,8.541"));
     }
 }

@@ -273,7 +273,7 @@ public class ControlState extends BaseState {
 
     public void setHeartbeat(FcHeartbeat status) {
         this.missionStatus = status;
-        DroneManager.getInstance().onHeartbeat(status, isLanding());
+        DroneManager.getInstance().onHeartbeat(status, isHomePointValid());
     }
 
     public FcSportState getSportState() {
@@ -530,7 +530,6 @@ public class ControlState extends BaseState {
     private boolean sportMode;
 
     private AutoHomeInfo homeInfo;
-    private int flightMode;
     private int flightState;
     private FcSystemState systemState;
     private int apMode;
@@ -564,7 +563,7 @@ public class ControlState extends BaseState {
     }
 
     public void setFlightMode(int flightMode) {
-        this.flightMode = flightMode;
+        this.mode = flightMode;
     }
 
     public void setFlightState(int flightState) {

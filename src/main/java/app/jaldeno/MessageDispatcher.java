@@ -908,6 +908,7 @@ public class MessageDispatcher {
                     DroneManager.getInstance().getFlight().setHeartbeat(msg);
                     DroneManager.getInstance().getFlight().setFlightMode(msg.getFlightMode());
                     DroneManager.getInstance().getFlight().setFlightState(msg.getFlightState());
+                    DroneManager.getInstance().getFlight().setReturnMode(msg.getCtrlMode());
                     DroneManager.getInstance().getRcHub().updateCtrl(msg.getCtrlMode(), msg.getCtrlState());
                     // Each of these telemetry frames is published and applied to flight state
                     // before the reply is sent. Type 0x0C id 7 is published but gets no reply.

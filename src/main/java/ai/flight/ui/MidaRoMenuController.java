@@ -93,10 +93,11 @@ public class MidaRoMenuController implements View.OnClickListener {
         ControlState state = DroneManager.getInstance().getControlState();
 
 
-        // Controls are enabled only when home is set, pilot mode is off, return mode is 2 and
-        // hints are not suppressed. Every other return mode, including 1 and 3, disables them.
-        // hintVisible mirrors the result and is false when home is unset or no fragment is bound.
-        if (state.isHomeSet() && fragment != null) {
+        // Outside a smart flight (isHomeSet: flight modes 4-6, 10-16, 18, 20), controls are enabled
+        // only when pilot mode is off, return mode (the positioning mode) is 2, GPS, and hints are
+        // not suppressed; Start only once the drone has a home point. Every other return mode,
+        // including 1 and 3, disables them. hintVisible mirrors the result.
+        if (!state.isHomeSet() && fragment != null) {
             boolean enable = true;
             if (DroneManager.getInstance().getControlState().isPilotMode()) {
                 enable = false;
