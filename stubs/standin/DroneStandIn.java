@@ -47,7 +47,9 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
- * Its pilot mode (group 4, id 5) is normal (not novice).
+ * Its pilot mode (group 4, id 5) is normal (not novice). With each heartbeat, and at once after a
+ * mission frame, it sends the navigation report (group 3, id 1) with the task that frame started or
+ * ended (taskOf); it keeps the spiral's parameters (3, 103) and reports them (3, 104).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -140,6 +142,8 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        task = 1;
+        screwParameters = new byte[8];
     }
 
     /**
@@ -257,6 +261,23 @@ public final class DroneStandIn {
             DatagramSocket s = socket;
             if (s != null) {
                 sendHeartbeat(s);
+            }
+        }
+        if (body[0] == 3 && body[1] == 103) {
+            screwParameters = java.util.Arrays.copyOfRange(body, 4, body.length);
+        }
+        if (body[0] == 3 && body[1] == 104) {
+            byte[] out = new byte[4 + screwParameters.length];
+            out[0] = 3;
+            out[1] = 104;
+            System.arraycopy(screwParameters, 0, out, 4, screwParameters.length);
+            return out;
+        }
+        if (body[0] == 3 && taskOf(body) > 0) {
+            task = taskOf(body);
+            DatagramSocket s = socket;
+            if (s != null) {
+                sendNavigation(s);
             }
         }
         if (body[0] == 2 && body.length >= 5 && paramAt(body[1]) >= 0) {
@@ -486,7 +507,43 @@ public final class DroneStandIn {
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), 0, 0, 0, 0, 0, 0});
+        sendNavigation(s);
         sendHome(s);
+    }
+
+    /** The spiral's parameters as the app last set them (group 3, 103), reported to 104. */
+    private static volatile byte[] screwParameters = new byte[8];
+
+    /** The AI task running, as the navigation report gives it (1: none). */
+    private static volatile int task = 1;
+
+    /**
+     * The task a mission frame (group 3) starts, 1 for one that ends its task, 0 for any other:
+     * point to point 0x34 (4; 85 ends it), route 35 (6; 19), orbit 70 (5; 72, 88), spiral 102 or 100
+     * (14; 101), follow 80 (11), and with 1 or 0 in its first byte aerial photography 111 (16), tripod
+     * 112 (15), fixed wing 113 (13), heading lock 114 (12).
+     */
+    private static int taskOf(byte[] body) {
+        boolean on = body.length > 4 && body[4] != 0;
+        switch (body[1] & 0xFF) {
+            case 0x34: return 4;
+            case 35: return 6;
+            case 70: return 5;
+            case 100: case 102: return 14;
+            case 80: return 11;
+            case 111: return on ? 16 : 1;
+            case 112: return on ? 15 : 1;
+            case 113: return on ? 13 : 1;
+            case 114: return on ? 12 : 1;
+            case 19: case 85: case 72: case 88: case 101: return 1;
+            default: return 0;
+        }
+    }
+
+    /** The navigation report (group 3, id 1): task mode, task status, autopilot status, waypoint. */
+    private static void sendNavigation(DatagramSocket s) {
+        send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
+                new byte[]{3, 1, 0, 0, (byte) task, 0, 0, 0, 0});
     }
 
     /** In the air: set by the takeoff command (group 3, id 0x10), cleared by the landing one (0x15). */

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.main.AiLineHistoryFragment;
+import app.model.MissionState;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
@@ -68,6 +69,12 @@ public class AiModesTest {
         DroneStandIn.start();
     }
 
+    /** Each test finds the drone just switched on: on the ground, no position, no task. */
+    private static void freshDrone() throws Exception {
+        DroneStandIn.stop();
+        DroneStandIn.start();
+    }
+
     @AfterClass
     public static void stopDrone() {
         DroneStandIn.stop();
@@ -75,6 +82,7 @@ public class AiModesTest {
 
     @Before
     public void openFlightScreen() throws Exception {
+        freshDrone();
         // The user granted location on the home screen before the flight screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         screen = Robolectric.buildActivity(X8mMainActivity.class).setup();
@@ -261,7 +269,8 @@ public class AiModesTest {
         press(screen.getBinding().setDot);
         idleUntil(() -> received(3, 68));
         press(screen.getBinding().screwNextView.confirmButton);
-        idleUntil(() -> received(3, 102));
+        // The drone reports the spiral running; its screen reads the spiral's parameters (104).
+        idleUntil(() -> received(3, 102) && received(3, 104) && screen.isConfirmed());
     }
 
     @Test
@@ -293,6 +302,27 @@ public class AiModesTest {
         choose(chooser().getBinding().choiceView.imageOne);
         assertNotNull(find(activity.getSupportFragmentManager(), HeadingLockFragment.class));
         idleUntil(() -> received(3, 111));
+    }
+
+    /** Aerial photography runs as the drone reports it; Pause and Resume reach it; Exit ends it. */
+    @Test
+    public void aMissionRunsPausesResumesAndExits() throws Exception {
+        takeOff();
+        choose(chooser().getBinding().choiceView.imageOne);
+        MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
+        idleUntil(() -> bar.getCurrentState() == MissionState.AERIALPHOTOGRAPH_RUNNING);
+        press(bar.getBinding().btnPause);
+        idleUntil(() -> received(3, 115));
+        press(bar.getBinding().btnResume);
+        idleUntil(() -> received(3, 116));
+        press(bar.getBinding().imgMidaroBack);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        String ended = activity.getString(R.string.x8_ai_aerail_graph_complete);
+        idleUntil(() -> {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return t != null && t.getView() instanceof android.widget.TextView
+                    && ended.contentEquals(((android.widget.TextView) t.getView()).getText());
+        });
     }
 
     @Test

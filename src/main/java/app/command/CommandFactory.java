@@ -1203,7 +1203,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket pauseMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 115, 0, 0};
 
         request.setBody(payload);
         request.send();
@@ -1220,7 +1220,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket resumeMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 116, 0, 0};
 
         request.setBody(payload);
         request.send();

@@ -12,7 +12,7 @@ import app.command.BaseCommand;
 import app.message.AckAccurateLanding;
 import app.message.AckAccurateLandingState;
 import app.message.AckActivateDevice;
-import app.message.AckAiGravitationParameter;
+import app.message.AckAiScrewParameter;
 import app.message.AckIntField;
 import app.message.UpdateStatusMessage;
 import app.message.AckByteFlag;
@@ -815,7 +815,8 @@ public class MessageDispatcher {
                     break;
                 }
                 case 104: {
-                    AckAiGravitationParameter msg = new AckAiGravitationParameter();
+                    // The spiral's parameters (set with 103), as the spiral screen reads them.
+                    AckAiScrewParameter msg = new AckAiScrewParameter();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
