@@ -47,7 +47,9 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
- * Its pilot mode (group 4, id 5) is normal (not novice).
+ * Its pilot mode (group 4, id 5) is normal (not novice). It flies one-key short videos (group 3,
+ * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
+ * 117, 89) from that flight.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -140,6 +142,8 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        oneKeyStart = 0;
+        oneKeyMode = 0;
     }
 
     /**
@@ -297,6 +301,21 @@ public final class DroneStandIn {
         if (body[0] == 9 && body[1] == 49) {
             return gimbalCalibrationState();
         }
+        if (body[0] == 3 && body[1] >= 119 && body[1] <= 123 && body.length >= 10) {
+            return oneKey(body);
+        }
+        if (body[0] == 3 && body[1] == 116 && body.length >= 5) {
+            oneKeyMode = body[4];
+        }
+        if (body[0] == 3 && body[1] == 117) {
+            return new byte[]{3, 117, 0, 0, (byte) oneKeyStatus()};
+        }
+        if (body[0] == 3 && body[1] == 89) {
+            return new byte[]{3, 89, 0, 0, (byte) (oneKeyStatus() == 5 ? 1 : 0)};
+        }
+        if (body[0] == 3 && body[1] == 73) {
+            return new byte[]{3, 73, 0, 0, oneKeyMode};
+        }
         return new byte[]{body[0], body[1], 0, 0};
     }
 
@@ -379,6 +398,33 @@ public final class DroneStandIn {
             out[7] = (byte) (queries == 0 ? 0 : 2);
         }
         return out;
+    }
+
+    // One-key short videos (group 3, ids 119-123, one per kind): command 1 (byte 4) starts one in
+    // the air with its end flags (byte 5, bit 0 return), distance (bytes 6-7) and speed (byte 8); 0
+    // stops it; each reply carries its status: 0 none, 1 flying out (distance / speed seconds), 4
+    // done and flying back (as long again, when the return flag is set), 5 done. Id 116 sets the
+    // one-key mode, 73 reads it, 117 reads the status, 89 whether it is done; while one flies out
+    // the heartbeat's flight mode is that mode.
+    private static volatile byte oneKeyMode;
+    private static volatile long oneKeyStart;
+    private static volatile long oneKeyLeg;
+    private static volatile boolean oneKeyReturn;
+
+    private static synchronized byte[] oneKey(byte[] body) {
+        if (body[4] == 1 && flying) {
+            oneKeyLeg = ((body[6] & 0xFF) | (body[7] & 0xFF) << 8) * 1000L / Math.max(1, body[8] & 0xFF);
+            oneKeyReturn = (body[5] & 1) != 0;
+            oneKeyStart = System.currentTimeMillis();
+        } else if (body[4] == 0) {
+            oneKeyStart = 0;
+        }
+        return new byte[]{3, body[1], 0, 0, (byte) oneKeyStatus()};
+    }
+
+    private static int oneKeyStatus() {
+        long t = System.currentTimeMillis() - oneKeyStart;
+        return oneKeyStart == 0 ? 0 : t < oneKeyLeg ? 1 : oneKeyReturn && t < 2 * oneKeyLeg ? 4 : 5;
     }
 
     private static synchronized byte[] gimbalCalibrationState() {
@@ -480,12 +526,13 @@ public final class DroneStandIn {
 
     /**
      * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
-     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), then
-     * flight mode, system phase, disarm count, power rate and the two takeoff capabilities, all 0.
+     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), the
+     * flight mode (the one-key mode while a one-key video flies out, else 0), then system phase,
+     * disarm count, power rate and the two takeoff capabilities, all 0.
      */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), 0, 0, 0, 0, 0, 0});
+                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), oneKeyStatus() == 1 ? oneKeyMode : 0, 0, 0, 0, 0, 0});
         sendHome(s);
     }
 

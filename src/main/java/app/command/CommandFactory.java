@@ -1243,9 +1243,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The one-key video mode: group 3, id 116 (the reply table's no-payload acks). */
     public CommandPacket setFollowSpeed(int n) {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_GIMBAL.ordinal());
-        byte[] payload = {};
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, 116, 0, 0, (byte) n};
 
         request.setBody(payload);
         request.send();
@@ -1269,9 +1270,10 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
+    /** The one-key video mode the aircraft holds: group 3, id 73 (AckIntHolder in the reply table). */
     public CommandPacket queryAiState() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
-        byte[] payload = {};
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
+        byte[] payload = {3, 73, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -1285,9 +1287,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The one-key video's task state: group 3, id 117 (AckFcTaskState in the reply table). */
     public CommandPacket queryTakeoffState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 117, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -1356,9 +1359,10 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
+    /** Whether the one-key video has finished: group 3, id 89 (AckFlagValue in the reply table). */
     public CommandPacket queryLandingState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 89, 0, 0};
 
         request.setBody(payload);
         request.send();

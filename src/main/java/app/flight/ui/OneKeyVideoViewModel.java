@@ -139,6 +139,8 @@ public class OneKeyVideoViewModel extends BaseViewModel {
             if (currentMode.isVisible()) {
                 shortVideoLive.setValue(true);
             }
+            // The flight's progress is asked for once a second until it ends (resetState).
+            startCountdown();
         } else {
             errorMessageLive.setValue(result.getErrorCode());
         }

@@ -11,8 +11,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
 
     /**
-     * Six views, stored by position: two buttons, the button row, two text views, then the check
-     * box. Assignment follows position, not parameter names.
+     * Six views, stored by position: two buttons, the content layout, the message text view, the
+     * title text view (in that order, as the subclass passes tv_message then tv_title), then the
+     * check box. Assignment follows position, not parameter names.
      */
     protected ConfirmDialogBinding2(Object obj, View view, int i,
              Button tvCancel, Button btConfirm,
@@ -21,8 +22,8 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
         this.cancelButton = tvCancel;
         this.confirmButton = btConfirm;
         this.buttonLayout = cbNoTip;
-        this.titleText = llBtn;
-        this.messageText = tvCancel2;
+        this.titleText = tvCancel2;
+        this.messageText = llBtn;
         this.noTipCheckBox = llBtn2;
     }
 

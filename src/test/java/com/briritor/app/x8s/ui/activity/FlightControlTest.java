@@ -240,9 +240,10 @@ public class FlightControlTest {
         DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});
         idle(15000, () -> DroneManager.getInstance().getControlState().isFlying()
                 && DroneManager.getInstance().getControlState().hasGps() && DroneManager.getInstance().getControlState().getCtrlType() == 2);
-        screen.findViewById(R.id.ib_camera_mode).performClick();
+        press(screen.findViewById(R.id.ib_camera_mode));
         String oneKey = screen.getString(R.string.flight_screen_mode_onekey);
         idle(15000, () -> withText(screen.findViewById(R.id.fragment_setting_container), oneKey) != null);
+        // The one-key tab is disabled on the Wi-Fi link (ModeSelectFragment, AppConfig.testMode), the only link the stand-in has.
         withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
         idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown());
 
@@ -253,12 +254,12 @@ public class FlightControlTest {
         ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
         lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
         DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
-        screen.findViewById(R.id.tv_required_param).performClick();
+        press(screen.findViewById(R.id.tv_required_param));
         idle(15000, () -> screen.findViewById(R.id.cb_count_down) != null && screen.findViewById(R.id.cb_count_down).isShown());
         View start = withText(screen.findViewById(R.id.flight_set_container), screen.getString(R.string.layouts_confirm_button));
         idle(15000, start::isEnabled);
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_count_down)).setChecked(true);
-        start.performClick();
+        press(start);
         TextView timer = screen.findViewById(R.id.tv_timer);
         idle(15000, () -> !sent(3, 119).isEmpty() && "3".contentEquals(timer.getText()));
 
@@ -267,6 +268,31 @@ public class FlightControlTest {
         assertEquals("box left at a quarter", 65535 / 4, ByteBuffer.wrap(box.body, 4, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF, 2);
         assertEquals("start", 1, sent(3, 119).get(0).body[4]);
         assertEquals("the countdown shows", "3", timer.getText().toString());
+    }
+
+    /**
+     * Job 2: the one-key video started as above asks the drone its progress once a second; its
+     * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 89
+     * finished), and once the drone reports the flight done the screen says so.
+     */
+    @Test
+    public void oneKeyVideoEndReachesTheScreen() throws Exception {
+        oneKeyFlightStartsAfterTheTargetIsLocked();
+        String done = running.get().getString(R.string.x8m_soaring_flight_complete);
+        idle(30000, () -> done.equals(toast()));
+
+        assertTrue("no progress query", sent(3, 119).stream().anyMatch(r -> r.body[4] == 2));
+        for (int id : new int[]{116, 73, 117, 89}) {
+            assertFalse("nothing under id " + id, sent(3, id).isEmpty());
+        }
+        assertEquals(done, toast());
+    }
+
+    /** Presses a view as a user can: only when it is shown and enabled. */
+    private static void press(View v) {
+        assertTrue("not shown", v.isShown());
+        assertTrue("not enabled", v.isEnabled());
+        v.performClick();
     }
 
     private static void boxOn(View v) {
