@@ -312,9 +312,9 @@ public class AiModesTest {
         MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
         idleUntil(() -> bar.getCurrentState() == MissionState.AERIALPHOTOGRAPH_RUNNING);
         press(bar.getBinding().btnPause);
-        idleUntil(() -> received(3, 115));
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1));
         press(bar.getBinding().btnResume);
-        idleUntil(() -> received(3, 116));
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 0));
         press(bar.getBinding().imgMidaroBack);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         String ended = activity.getString(R.string.x8_ai_aerail_graph_complete);
