@@ -29,11 +29,14 @@ import connection.ConnectionManager;
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply; it says the aircraft is in the air from a takeoff command (group 3,
- * id 0x10) until a landing command (0x15), and that it positions by GPS once it has a position
- * (setHome). No other flight logic, no canned data. It keeps every request it
+ * id 0x10) until it is down after a landing command (0x15), its flight mode returning (7) after a
+ * return-home command (0x44) and landing (3) after a landing command until down or exited (0x45,
+ * 0x47), and that it positions by GPS: it is switched on at a default home point (setHome moves
+ * it). No other flight logic, no canned data. It keeps every request it
  * received (requests(): module, group, message id, body). As a device has them, it answers the serial-number query (no-fly-zone
- * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25) and reports it
- * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
+ * module 0x11, id 3) with its serial, keeps the fly-mode flag set (group 4, id 25, 9 bytes with
+ * sub-id 3; the 13-byte stick frames under that id leave it alone) and reports it to the sport-mode
+ * query (group 4, id 4), keeps the return height (4, 8) and reports it (4, 60), pushes the camera's state once a second (group 2, id 21,
  * with its SD card's state and space; setSdCardState puts the card in another state, a format
  * request (2, 2) makes it normal), keeps the camera's EV, shutter, ISO and exposure mode (2, 25/27/29/99)
  * and reports them in its current parameters (2, 0x40), the time/GNSS query (group 8, id 4) with its GNSS module
@@ -81,6 +84,9 @@ public final class DroneStandIn {
         socket = port > 0 ? bindPort(loopback, port) : bindFreePort(loopback);
         System.setProperty(ConnectionManager.KEY_ADDRESS, loopback.getHostAddress());
         System.setProperty(ConnectionManager.KEY_PORT, String.valueOf(socket.getLocalPort()));
+        if (home == null) {
+            setHome(DEFAULT_HOME[0], DEFAULT_HOME[1]);
+        }
         DatagramSocket s = socket;
         Thread reader = new Thread(() -> serve(s), "drone-stand-in");
         reader.setDaemon(true);
@@ -91,6 +97,10 @@ public final class DroneStandIn {
             return t;
         });
         heartbeat.scheduleAtFixedRate(() -> {
+            if (flightMode == 3 && ++landingBeats > 1) {
+                flying = false;
+                flightMode = 0;
+            }
             sendHeartbeat(s);
             sendCameraState(s);
         }, 1, 1, TimeUnit.SECONDS);
@@ -140,6 +150,8 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        flightMode = 0;
+        returnHeightBits = Float.floatToIntBits(30f);
     }
 
     /**
@@ -245,15 +257,18 @@ public final class DroneStandIn {
         if (body[0] == 8 && body[1] == 4) {
             return new byte[]{8, 4, 0, 0, 1};
         }
-        if (body[0] == 4 && body[1] == 25 && body.length >= 7) {
-            // fly-mode flag (bit number, on or off); the modes exclude each other
+        if (body[0] == 4 && body[1] == 25 && body.length == 9 && body[4] == 3) {
+            // fly-mode flag (sub-id 3, bit number, on or off); the modes exclude each other. The
+            // 13-byte stick frames under the same id leave it alone.
             sportMode = body[6] != 0 ? 1 << body[5] : sportMode & ~(1 << body[5]);
         }
         if (body[0] == 2 && body[1] == 2) {
             sdState = 0;
         }
-        if (body[0] == 3 && (body[1] == 0x10 || body[1] == 0x15)) {
-            flying = body[1] == 0x10;
+        if (body[0] == 3 && (body[1] == 0x10 || body[1] == 0x15 || body[1] == 0x44 || body[1] == 0x45 || body[1] == 0x47)) {
+            flying = flying || body[1] == 0x10;
+            flightMode = body[1] == 0x44 && flying ? 7 : body[1] == 0x15 && flying ? 3 : 0;
+            landingBeats = 0;
             DatagramSocket s = socket;
             if (s != null) {
                 sendHeartbeat(s);
@@ -268,6 +283,13 @@ public final class DroneStandIn {
             out[1] = 0x40;
             System.arraycopy(cameraParams, 0, out, 4, cameraParams.length);
             return out;
+        }
+        if (body[0] == 4 && body[1] == 8 && body.length >= 8) {
+            returnHeightBits = readInt(body, 4);
+        }
+        if (body[0] == 4 && body[1] == 60) {
+            int h = returnHeightBits;
+            return new byte[]{4, 60, 0, 0, (byte) h, (byte) (h >> 8), (byte) (h >> 16), (byte) (h >> 24)};
         }
         if (body[0] == 4 && body[1] == 4) {
             return new byte[]{4, 4, 0, 0, (byte) sportMode, (byte) (sportMode >> 8), (byte) (sportMode >> 16), (byte) (sportMode >> 24)};
@@ -480,17 +502,32 @@ public final class DroneStandIn {
 
     /**
      * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
-     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), then
-     * flight mode, system phase, disarm count, power rate and the two takeoff capabilities, all 0.
+     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), the
+     * flight mode (see flightMode), then system phase, disarm count, power rate and the two takeoff
+     * capabilities, all 0.
      */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), 0, 0, 0, 0, 0, 0});
+                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), (byte) flightMode, 0, 0, 0, 0, 0});
         sendHome(s);
     }
 
-    /** In the air: set by the takeoff command (group 3, id 0x10), cleared by the landing one (0x15). */
+    /**
+     * In the air: set by the takeoff command (group 3, id 0x10); a landing command (0x15) brings it
+     * down two heartbeats later.
+     */
     private static volatile boolean flying;
+    /**
+     * The heartbeat's flight mode: 7 (returning) after a return-home command (3, 0x44) in the air, 3
+     * (landing) after a landing command until it is down; 0 after a takeoff, once down, or when the
+     * return or landing is exited (0x45, 0x47).
+     */
+    private static volatile int flightMode;
+    private static int landingBeats;
+    /** The return height as the app sets it (group 4, id 8, a float), reported to its query (id 60). */
+    private static volatile int returnHeightBits = Float.floatToIntBits(30f);
+    /** Where the stand-in stands when it is switched on (a GPS position, as a drone in the field has). */
+    private static final double[] DEFAULT_HOME = {22.54, 113.95};
 
     private static volatile double[] home;
     private static volatile double[] position;

@@ -140,12 +140,12 @@ public class CameraCommandSender extends BaseCommandHandler implements CameraLis
     }
 
     /**
-     * The int is narrowed to a byte, so only its low 8 bits reach the builder. For example, 200
-     * becomes -56 and 256 becomes 0.
+     * The pre-flight check's return height in metres, sent as the flight tab's return height is
+     * (group 4, id 8, a float; read back with id 60).
      */
     @Override
     public void setAltitudeMode(ResultCallback callback, int value) {
-        sendCommand(new CommandFactory(this, callback).setGimbalMode((byte) value));
+        sendCommand(new CommandFactory(this, callback).setGimbalGain(value));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         if (meters != null) {
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressBar.setEnabled(true);
-            binding.progressBar.setProgress(meters);
+            binding.progressBar.setProgress(meters - 30);
             String text = UnitFormatter.formatDistance(meters, 1, false);
             binding.valueTwelveText.setText(text);
             // In test mode the bar is hidden and a fixed 30 m is shown in place of the received
@@ -281,6 +281,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         binding.backButton.setOnClickListener(this::onFormatClicked);
         binding.footerText.setOnClickListener(this::onConnectClicked);
 
+        binding.rightSegment.setItems(getResources().getStringArray(R.array.x8_rocker_mode_option));
         binding.rightSegment.setOnSelectChangedListener(index -> showRockerModeDialog(index));
     }
 

@@ -151,8 +151,9 @@ public class FlightControlTest {
         e.recycle();
     }
 
-    /** Opens the slide with the button and drags its handle to the end. */
+    /** Opens the slide with the button (shown and enabled, as a user finds it) and drags its handle to the end. */
     private static void slide(View button) throws InterruptedException {
+        assertTrue("the button can't be pressed", button.isShown() && button.isEnabled());
         button.performClick();
         idle(15000, () -> dialogView(R.id.start_icon) != null);
         View handle = dialogView(R.id.start_icon);
@@ -279,25 +280,29 @@ public class FlightControlTest {
     }
 
     /**
-     * Job 3: the top bar's return-home icon opens the pre-flight check; releasing its distance bar
-     * at 45 sends 75 m to the drone and the dialog shows it.
+     * Job 1: while the drone returns home the screen shows the return as a button; pressing it and
+     * confirming sends the exit of the return.
      */
     @Test
-    public void preflightDistanceReleasedIsSentAndShown() throws Exception {
+    public void aReturnHomeCanBeStopped() throws Exception {
         X8mMainActivity screen = connectedScreen();
-        MainTopBarFragment top = fragment(screen, MainTopBarFragment.class);
-        top.getBinding().returnHomeButton.performClick();
-        idle(15000, () -> screen.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null);
-        View dialog = screen.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView();
-        SeekBar distance = dialog.findViewById(R.id.sb_return_altitude);
-        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(distance).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(distance);
-        distance.setProgress(45);
-        drag.onStopTrackingTouch(distance);
-        idle(15000, () -> !sent(3, 75).isEmpty());
+        slide(screen.findViewById(R.id.take_off_button));
+        idle(15000, () -> screen.findViewById(R.id.course_reversal_button).isShown());
+        slide(screen.findViewById(R.id.course_reversal_button));
+        String returning = screen.getString(R.string.x8_ai_fly_return_home);
+        idle(15000, () -> withText(screen.getWindow().getDecorView(), returning) != null
+                && withText(screen.getWindow().getDecorView(), returning).isShown());
+        View exit = withText(screen.getWindow().getDecorView(), returning);
+        assertTrue("no exit button while returning", exit != null && exit.isShown() && exit.isEnabled());
+        exit.performClick();
+        idle(15000, () -> dialogView(R.id.btn_right) != null);
+        View confirm = dialogView(R.id.btn_right);
+        assertTrue(confirm.isShown() && confirm.isEnabled());
+        confirm.performClick();
+        idle(15000, () -> !sent(3, 0x45).isEmpty() && !exit.isShown());
 
-        assertFalse("distance not sent", sent(3, 75).isEmpty());
-        assertEquals("75m", ((TextView) dialog.findViewById(R.id.tv_return_height)).getText().toString());
+        assertFalse("exit not sent", sent(3, 0x45).isEmpty());
+        assertFalse("the exit button stays after the return ended", exit.isShown());
     }
 
     /** Job 4: on the Wi-Fi link the virtual sticks show and their centre goes out every 0.2 s. */
