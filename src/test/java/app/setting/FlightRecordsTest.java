@@ -28,8 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -80,21 +78,15 @@ public class FlightRecordsTest {
         }
     }
 
-    /** The flight controller's position report (group 0x0C, id 2). */
-    static byte[] position(double latitude, double longitude, float height) {
-        return ByteBuffer.allocate(38).order(ByteOrder.LITTLE_ENDIAN)
-                .putDouble(longitude).putDouble(latitude).putFloat(height)
-                .putShort((short) 350).putShort((short) 20).array();
-    }
-
-    /** One flight: the link comes up, the drone reports its track, the link goes down. */
+    /** One flight from a home point: the link comes up, the drone reports its track, the link goes down. */
     static void fly(double latitude) throws Exception {
+        DroneStandIn.setHome(latitude, 116.3);
         AoaConnector.getInstance().connectUdp(RuntimeEnvironment.getApplication());
         DroneManager.getInstance().startDroneSession();
         new SystemCommandSender().queryState((result, data) -> { });
         waitFor(() -> AppSettings.getInstance().getCurrentFileName() != null, 15000);
         for (int i = 0; i < 6; i++) {
-            DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 2, position(latitude + i * 0.0002, 116.3, 10 + i));
+            DroneStandIn.moveTo(latitude + i * 0.0002, 116.3, 10 + i);
             waitFor(() -> false, 150);
         }
         AoaConnector.getInstance().reset();
@@ -203,7 +195,8 @@ public class FlightRecordsTest {
         List<Double> track = new ArrayList<>();
         waitFor(() -> {
             if (!map.markers.isEmpty()) {
-                double latitude = map.markers.get(0).getPosition().latitude;
+                // the drone's marker (the home point's comes first)
+                double latitude = map.markers.get(map.markers.size() - 1).getPosition().latitude;
                 if (track.isEmpty() || track.get(track.size() - 1) != latitude) {
                     track.add(latitude);
                 }
