@@ -265,7 +265,8 @@ public final class DroneStandIn {
         if (body[0] == 2 && body[1] == 2) {
             sdState = 0;
         }
-        if (body[0] == 3 && (body[1] == 0x10 || body[1] == 0x15 || body[1] == 0x44 || body[1] == 0x45 || body[1] == 0x47)) {
+        // the return home and the exits have no payload (a longer 0x44 frame is the orbit's points)
+        if (body[0] == 3 && (body[1] == 0x10 || body[1] == 0x15 || body.length == 4 && (body[1] == 0x44 || body[1] == 0x45 || body[1] == 0x47))) {
             flying = flying || body[1] == 0x10;
             flightMode = body[1] == 0x44 && flying ? 7 : body[1] == 0x15 && flying ? 3 : 0;
             landingBeats = 0;
