@@ -47,7 +47,9 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
- * Its pilot mode (group 4, id 5) is normal (not novice).
+ * Its pilot mode (group 4, id 5) is normal (not novice). It keeps the flight controller's float
+ * parameters by index as written (group 4, id 5 with index and value) and reports each to its read
+ * (group 4, id 113).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -140,6 +142,7 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        resetFcParams();
     }
 
     /**
@@ -282,8 +285,16 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
+        if (body[0] == 4 && body[1] == 5 && body.length >= 9) {
+            fcParams.put(body[4], readInt(body, 5));
+            return new byte[]{4, 5, 0, 0, body[4], body[5], body[6], body[7], body[8]};
+        }
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
+        }
+        if (body[0] == 4 && body[1] == 113 && body.length >= 5) {
+            int bits = fcParams.getOrDefault(body[4], 0);
+            return new byte[]{4, 113, 0, 0, body[4], (byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24)};
         }
         if (body[0] == 0x0D && body[1] == 5 && body.length >= 6) {
             calibrate(body[4], body[5]);
@@ -328,6 +339,23 @@ public final class DroneStandIn {
     private static volatile byte rcMode = 2;
     /** The flight controller's pilot mode (group 4, id 5 reads it): 0 novice, 1 normal. */
     private static final byte pilotMode = 1;
+    /**
+     * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
+     * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,
+     * height limit (5) 120 m, distance limit (7) 1000 m.
+     */
+    private static final java.util.Map<Byte, Integer> fcParams = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        resetFcParams();
+    }
+
+    private static void resetFcParams() {
+        fcParams.clear();
+        fcParams.put((byte) 3, Float.floatToIntBits(10f));
+        fcParams.put((byte) 5, Float.floatToIntBits(120f));
+        fcParams.put((byte) 7, Float.floatToIntBits(1000f));
+    }
     private static final int[] FACE_FLAGS = {64, 128, 32, 8, 16, 4};
     /** The percent field (first..sixth) of each face, in the order of FACE_FLAGS. */
     private static final int[] FACE_FIELDS = {5, 4, 2, 0, 3, 1};

@@ -96,6 +96,18 @@ public class SettingsDialogTest {
     }
 
     @Test
+    public void flightTabReadsTheDronesLimits() throws Exception {
+        com.briritor.app.x8s.ui.view.ValueSeekBarView height = openSettings(0).findViewById(R.id.vsb_height_limit);
+        // the limits are read from the drone (group 4 id 113, by parameter); the stand-in's height is 120 m
+        idleUntil(() -> received(4, 113, 5) && DroneManager.getInstance().getStatus().getHeightLimit() == 120);
+        assertEquals(120, DroneManager.getInstance().getStatus().getHeightLimit(), 0);
+        assertEquals(1000, DroneManager.getInstance().getStatus().getDistanceLimit(), 0);
+        // over Wi-Fi (the flight screen's test mode) the slider stays at 50 m and can't be changed
+        assertEquals(50, height.getCurrentValue(), 0);
+        assertFalse(height.findViewById(R.id.tv_value).isEnabled());
+    }
+
+    @Test
     public void cameraTabFormatsTheSdCard() throws Exception {
         View page = openSettings(1);
         page.findViewById(R.id.format_sdcard).performClick();
