@@ -49,7 +49,8 @@ import connection.ConnectionManager;
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
  * Its pilot mode (group 4, id 5) is normal (not novice). It keeps the flight controller's float
  * parameters by index as written (group 4, id 5 with index and value) and reports each to its read
- * (group 4, id 113).
+ * (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
+ * it to its query (group 3, id 89).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -142,6 +143,7 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        chirp = 0;
         resetFcParams();
     }
 
@@ -285,6 +287,12 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
+        if (body[0] == 3 && body[1] == 88 && body.length >= 5) {
+            chirp = body[4];
+        }
+        if (body[0] == 3 && body[1] == 89) {
+            return new byte[]{3, 89, 0, 0, chirp};
+        }
         if (body[0] == 4 && body[1] == 5 && body.length >= 9) {
             fcParams.put(body[4], readInt(body, 5));
             return new byte[]{4, 5, 0, 0, body[4], body[5], body[6], body[7], body[8]};
@@ -337,6 +345,8 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
+    private static volatile byte chirp;
     /** The flight controller's pilot mode (group 4, id 5 reads it): 0 novice, 1 normal. */
     private static final byte pilotMode = 1;
     /**
@@ -508,12 +518,12 @@ public final class DroneStandIn {
 
     /**
      * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
-     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), then
+     * position; else 0), the candidate mode, the flight phase (3 in the air, 1 on the ground), then
      * flight mode, system phase, disarm count, power rate and the two takeoff capabilities, all 0.
      */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), 0, 0, 0, 0, 0, 0});
+                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 1), 0, 0, 0, 0, 0, 0});
         sendHome(s);
     }
 

@@ -338,7 +338,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket queryErrorCodes() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 89, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
@@ -958,7 +958,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket setMotorEnabled(boolean z) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {3, 88, 0, 0, (byte) (z ? 1 : 0)};
         request.setBody(payload);
         request.send();
         return request;

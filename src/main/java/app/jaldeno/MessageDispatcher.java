@@ -33,7 +33,6 @@ import app.message.AckDisConfig;
 import app.message.AckFcSportParams;
 import app.message.AckFcTaskState;
 import app.message.AckFcUpgradeState;
-import app.message.AckFlagValue;
 import app.message.AckFlightCommand;
 import app.message.AckForwardOperation;
 import app.message.AckForwardPayload;
@@ -119,6 +118,7 @@ import app.message.AutoNotifyFwFile;
 import app.message.AutoRelayHeart;
 import app.message.AutoVcTracking;
 import app.message.AutoVcTrackingObjs;
+import app.message.ChirpStateAck;
 import app.message.FcBattery;
 import app.message.FcHeartbeat;
 import app.message.FcParamAck;
@@ -809,7 +809,7 @@ public class MessageDispatcher {
                     break;
                 }
                 case 89: {
-                    AckFlagValue msg = new AckFlagValue();
+                    ChirpStateAck msg = new ChirpStateAck();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;

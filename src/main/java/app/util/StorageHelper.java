@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-/** The media temp folder (edited copies): made at start, emptied at the end. */
+/** The temp folder beside the media folder (edited copies): made at start, emptied at the end. */
 public class StorageHelper {
 
     private static File tempDir;
 
     public static void init(Context context) {
         StoragePaths.init(context);
-        tempDir = new File(StoragePaths.getMediaDir(), "temp");
+        tempDir = new File(StoragePaths.getBaseDir(), "temp");
         tempDir.mkdirs();
     }
 

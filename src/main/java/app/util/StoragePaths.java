@@ -38,8 +38,9 @@ public class StoragePaths {
         return rootDir != null;
     }
 
+    /** The app's own folder, above the media folder the album lists (its temp/ holds edited copies). */
     public static String getBaseDir() {
-        return getMediaDir();
+        return rootDir;
     }
 
     public static String getMediaDir() {

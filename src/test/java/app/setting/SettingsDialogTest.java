@@ -162,6 +162,32 @@ public class SettingsDialogTest {
         assertEquals(1, AppSettings.getInstance().getFpvQuality());
     }
 
+    @Test
+    public void findDroneBeepsAndStops() throws Exception {
+        // the user lets the app know the phone's location (the map asks for it)
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        View row = openSettings(5).findViewById(R.id.rl_find_drone);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        ActivityController<com.briritor.app.x8s.ui.activity.FindDroneActivity> find =
+                Robolectric.buildActivity(com.briritor.app.x8s.ui.activity.FindDroneActivity.class,
+                        Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            TextView beep = find.get().findViewById(R.id.btn_chirp);
+            // the screen asks the drone whether it beeps (group 3, id 89), then the user turns it on and off (id 88)
+            idleUntil(() -> received(3, 89) && beep.isActivated());
+            assertTrue(beep.isShown() && beep.isEnabled());
+            beep.performClick();
+            idleUntil(() -> received(3, 88, 1) && "Stop beeping".contentEquals(beep.getText()));
+            assertEquals("Stop beeping", beep.getText().toString());
+            beep.performClick();
+            idleUntil(() -> received(3, 88, 0) && "Beep".contentEquals(beep.getText()));
+            assertEquals("Beep", beep.getText().toString());
+        } finally {
+            find.pause().stop().destroy();
+        }
+    }
+
     // --- the calibrations ---
 
     @Test
@@ -179,7 +205,11 @@ public class SettingsDialogTest {
 
     @Test
     public void gimbalCalibrationReachesTheEnd() throws Exception {
-        openSettings(3).findViewById(R.id.tv_calibration).performClick();
+        // the row is enabled while the drone is on the ground (flight phase 1) and shows under the slider
+        View row = openSettings(3).findViewById(R.id.tv_calibration);
+        idleUntil(row::isEnabled);
+        assertTrue(row.isShown() && row.isEnabled() && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        row.performClick();
         View page = shown("gimbal_calibrate");
         page.findViewById(R.id.btn_start_calibration).performClick();
         // started (0), then the gimbal's progress is polled until it reports the end (status 8)

@@ -137,8 +137,8 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
         editor.setPlaybackLoop(true);
         editor.setAudioMixLooping(true);
 
-        // Preview and save read the copy under /temp/, while the file in the video dir is read
-        // only for its size and bitrate.
+        // Preview and save read the copy under /temp/, while the downloaded file (origin dir) is
+        // read only for its size and bitrate.
         String videoTempPath = StoragePaths.getBaseDir() + "/temp/" + videoName;
         editSetting = new PLVideoEditSetting();
         editSetting.setSourceFilepath(videoTempPath); // 设置源视频文件的绝对路径
@@ -147,8 +147,8 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
         editSetting.setKeepOriginFile(true);
         editor.setVideoEditSetting(editSetting);
 
-        String rawPath = StoragePaths.getVideoDir() + File.separatorChar + videoName;
-        // If the source is missing from the video dir, this returns early: encoding, watermark,
+        String rawPath = StoragePaths.getOriginMediaDir() + File.separatorChar + videoName;
+        // If the source is missing from the origin dir, this returns early: encoding, watermark,
         // seek bar and duration text are never set up.
         if (!new File(rawPath).exists()) {
             return;

@@ -72,10 +72,10 @@ public class VideoComposeFragment extends BaseBindingDialogFragment<ProgressGlBi
     }
 
     private void prepareEditor() {
-        // The output keeps the same file name under the media directory's temp folder, and
-        // setKeepOriginFile keeps the source.
+        // The output keeps the same file name under the temp folder beside the media folder (the
+        // album doesn't list it), and setKeepOriginFile keeps the source.
         String originVideoPath = StoragePaths.getOriginMediaDir() + File.separatorChar + videoPath;
-        String outputVideoPath = StoragePaths.getMediaDir() + "/temp/" + videoPath;
+        String outputVideoPath = StoragePaths.getBaseDir() + "/temp/" + videoPath;
 
         PLVideoEditSetting videoEditSetting = new PLVideoEditSetting();
         videoEditSetting.setSourceFilepath(originVideoPath);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -250,13 +252,17 @@ public class X8MediaActivityTest {
 
     /**
      * A video downloaded earlier, selected on the phone tab: Make a short film cuts it (auto
-     * compose, into the media folder's temp/), then the template screen saves it with a template.
+     * compose, into the temp folder beside the media the album lists), then the template screen
+     * shows its length and saves it with a template: the phone lists the video and the film.
      */
     @Test
     public void shortFilmFromAPhoneVideoEndsWithBothNewVideosOnThePhone() throws Exception {
         byte[] video = new byte[12345];
         video[0] = 7;
         Files.write(new File(StoragePaths.getOriginMediaDir(), "C.MP4").toPath(), video);
+        File cut = new File(StoragePaths.getBaseDir(), "temp/C.MP4");
+        // the platform's media reader finds the cut 15 s long
+        ShadowMediaMetadataRetriever.addMetadata(cut.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         open();
         tap("Phone");
         RecyclerView phone = grid(page(LocalFragment.class));
@@ -264,20 +270,22 @@ public class X8MediaActivityTest {
         tap("Select");
         phone.getChildAt(1).performClick();
         View makeFilm = activity.findViewById(R.id.template_button);
-        assertTrue(makeFilm.isShown());
+        assertTrue(makeFilm.isShown() && makeFilm.isEnabled());
         makeFilm.performClick();
 
-        File cut = new File(StoragePaths.getMediaDir(), "temp/C.MP4");
-        waitFor("the cut in the phone album", () -> cut.isFile() && cells(phone) == 2);
+        waitFor("the cut", () -> cut.isFile() && Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertArrayEquals(video, Files.readAllBytes(cut.toPath()));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TemplateComposeActivity.class.getName(), next.getComponent().getClassName());
         TemplateComposeActivity template = Robolectric.buildActivity(TemplateComposeActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        template.findViewById(R.id.tv_save).performClick();
+        assertEquals("00:00/00:15", ((TextView) template.findViewById(R.id.tv_preview_time)).getText().toString());
+        View save = template.findViewById(R.id.tv_save);
+        assertTrue(save.isShown() && save.isEnabled());
+        save.performClick();
 
         File film = new File(StoragePaths.getVideoDir(), "C_1.MP4");
-        waitFor("the film in the phone album", () -> film.isFile() && cells(phone) == 3);
+        waitFor("the film in the phone album", () -> film.isFile() && cells(phone) == 2);
         assertArrayEquals(video, Files.readAllBytes(film.toPath()));
     }
 }
