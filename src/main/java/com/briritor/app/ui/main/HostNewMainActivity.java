@@ -602,8 +602,9 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         contentView.findViewById(R.id.tv_copy_amazon).setOnClickListener(this::onCopyAmazonEmail);
         contentView.findViewById(R.id.tv_copy_support).setOnClickListener(this::onCopySupportEmail);
 
-        // The popup is created non-focusable, and focus is turned on only after showAtLocation.
-        PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        // The popup is created non-focusable, and focus is turned on only after it is shown.
+        // As wide as its layout (220 dp), so that it can be placed by its right edge.
+        PopupWindow window = new PopupWindow(contentView, DisplayUtil.dpToPx(this, 220), ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         // 关闭弹窗逻辑
         contentView.findViewById(R.id.iv_close).setOnClickListener(v -> dismissPopup(window, v));
@@ -611,9 +612,8 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         // 背景透明 + 系统 UI 隐藏
         window.setBackgroundDrawable(AppCompatResources.getDrawable(mContext, R.drawable.x8m_transparent_bg));
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // x is the anchor's right edge plus 66 dp. y is 260 raw pixels up from the bottom and is
-        // not converted from dp.
-        window.showAtLocation(target, Gravity.START | Gravity.BOTTOM, target.getRight() + DisplayUtil.dpToPx(this, 66), 260);
+        // Below Support (at the top right), right edges aligned, so the popup fits on the screen.
+        window.showAsDropDown(target, 0, 0, Gravity.END);
         // Showing the window while it is non-focusable keeps the system bars hidden by these flags
         // from reappearing. setFocusable(true) then takes effect through update(), so the popup
         // gets key events and outside touches dismiss it.
