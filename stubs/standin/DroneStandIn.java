@@ -50,9 +50,12 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
- * Its pilot mode (group 4, id 5) is normal (not novice). It flies one-key short videos (group 3,
+ * Its pilot mode (group 4, id 5) is normal (not novice). It keeps the flight controller's float
+ * parameters by index as written (group 4, id 5 with index and value) and reports each to its read
+ * (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
+ * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
- * 117, 89) from that flight.
+ * 117) from that flight.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -152,6 +155,8 @@ public final class DroneStandIn {
         home = null;
         position = null;
         flying = false;
+        chirp = 0;
+        resetFcParams();
         flightMode = 0;
         returnHeightBits = Float.floatToIntBits(30f);
         oneKeyStart = 0;
@@ -309,8 +314,22 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
+        if (body[0] == 3 && body[1] == 88 && body.length >= 5) {
+            chirp = body[4];
+        }
+        if (body[0] == 3 && body[1] == 89) {
+            return new byte[]{3, 89, 0, 0, chirp};
+        }
+        if (body[0] == 4 && body[1] == 5 && body.length >= 9) {
+            fcParams.put(body[4], readInt(body, 5));
+            return new byte[]{4, 5, 0, 0, body[4], body[5], body[6], body[7], body[8]};
+        }
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
+        }
+        if (body[0] == 4 && body[1] == 113 && body.length >= 5) {
+            int bits = fcParams.getOrDefault(body[4], 0);
+            return new byte[]{4, 113, 0, 0, body[4], (byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24)};
         }
         if (body[0] == 0x0D && body[1] == 5 && body.length >= 6) {
             calibrate(body[4], body[5]);
@@ -332,9 +351,6 @@ public final class DroneStandIn {
         }
         if (body[0] == 3 && body[1] == 117) {
             return new byte[]{3, 117, 0, 0, (byte) oneKeyStatus()};
-        }
-        if (body[0] == 3 && body[1] == 89) {
-            return new byte[]{3, 89, 0, 0, (byte) (oneKeyStatus() == 5 ? 1 : 0)};
         }
         if (body[0] == 3 && body[1] == 73) {
             return new byte[]{3, 73, 0, 0, oneKeyMode};
@@ -368,8 +384,27 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
+    private static volatile byte chirp;
     /** The flight controller's pilot mode (group 4, id 5 reads it): 0 novice, 1 normal. */
     private static final byte pilotMode = 1;
+    /**
+     * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
+     * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,
+     * height limit (5) 120 m, distance limit (7) 1000 m.
+     */
+    private static final java.util.Map<Byte, Integer> fcParams = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        resetFcParams();
+    }
+
+    private static void resetFcParams() {
+        fcParams.clear();
+        fcParams.put((byte) 3, Float.floatToIntBits(10f));
+        fcParams.put((byte) 5, Float.floatToIntBits(120f));
+        fcParams.put((byte) 7, Float.floatToIntBits(1000f));
+    }
     private static final int[] FACE_FLAGS = {64, 128, 32, 8, 16, 4};
     /** The percent field (first..sixth) of each face, in the order of FACE_FLAGS. */
     private static final int[] FACE_FIELDS = {5, 4, 2, 0, 3, 1};
@@ -427,8 +462,9 @@ public final class DroneStandIn {
     // the air with its end flags (byte 5, bit 0 return), distance (bytes 6-7) and speed (byte 8); 0
     // stops it; each reply carries its status: 0 none, 1 flying out (distance / speed seconds), 4
     // done and flying back (as long again, when the return flag is set), 5 done. Id 116 sets the
-    // one-key mode, 73 reads it, 117 reads the status, 89 whether it is done; while one flies out
-    // the heartbeat's flight mode is that mode.
+    // one-key mode, 73 reads it, 117 reads the status (89, which the app also sends as its finish
+    // query, is the beeper's query: see chirp); while one flies out the heartbeat's flight mode is
+    // that mode.
     private static volatile byte oneKeyMode;
     private static volatile long oneKeyStart;
     private static volatile long oneKeyLeg;
@@ -549,13 +585,13 @@ public final class DroneStandIn {
 
     /**
      * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
-     * position; else 0), the candidate mode, the flight phase (3 in the air, 0 on the ground), the
+     * position; else 0), the candidate mode, the flight phase (3 in the air, 1 on the ground), the
      * flight mode (the one-key mode while a one-key video flies out, else see flightMode), then
      * system phase, disarm count, power rate and the two takeoff capabilities, all 0.
      */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 0), oneKeyStatus() == 1 ? oneKeyMode : (byte) flightMode, 0, 0, 0, 0, 0});
+                new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 1), oneKeyStatus() == 1 ? oneKeyMode : (byte) flightMode, 0, 0, 0, 0, 0});
         sendHome(s);
     }
 

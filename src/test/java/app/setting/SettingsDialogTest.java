@@ -96,6 +96,18 @@ public class SettingsDialogTest {
     }
 
     @Test
+    public void flightTabReadsTheDronesLimits() throws Exception {
+        com.briritor.app.x8s.ui.view.ValueSeekBarView height = openSettings(0).findViewById(R.id.vsb_height_limit);
+        // the limits are read from the drone (group 4 id 113, by parameter); the stand-in's height is 120 m
+        idleUntil(() -> received(4, 113, 5) && DroneManager.getInstance().getStatus().getHeightLimit() == 120);
+        assertEquals(120, DroneManager.getInstance().getStatus().getHeightLimit(), 0);
+        assertEquals(1000, DroneManager.getInstance().getStatus().getDistanceLimit(), 0);
+        // over Wi-Fi (the flight screen's test mode) the slider stays at 50 m and can't be changed
+        assertEquals(50, height.getCurrentValue(), 0);
+        assertFalse(height.findViewById(R.id.tv_value).isEnabled());
+    }
+
+    @Test
     public void cameraTabFormatsTheSdCard() throws Exception {
         View page = openSettings(1);
         page.findViewById(R.id.format_sdcard).performClick();
@@ -150,6 +162,32 @@ public class SettingsDialogTest {
         assertEquals(1, AppSettings.getInstance().getFpvQuality());
     }
 
+    @Test
+    public void findDroneBeepsAndStops() throws Exception {
+        // the user lets the app know the phone's location (the map asks for it)
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        View row = openSettings(5).findViewById(R.id.rl_find_drone);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        ActivityController<com.briritor.app.x8s.ui.activity.FindDroneActivity> find =
+                Robolectric.buildActivity(com.briritor.app.x8s.ui.activity.FindDroneActivity.class,
+                        Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            TextView beep = find.get().findViewById(R.id.btn_chirp);
+            // the screen asks the drone whether it beeps (group 3, id 89), then the user turns it on and off (id 88)
+            idleUntil(() -> received(3, 89) && beep.isActivated());
+            assertTrue(beep.isShown() && beep.isEnabled());
+            beep.performClick();
+            idleUntil(() -> received(3, 88, 1) && "Stop beeping".contentEquals(beep.getText()));
+            assertEquals("Stop beeping", beep.getText().toString());
+            beep.performClick();
+            idleUntil(() -> received(3, 88, 0) && "Beep".contentEquals(beep.getText()));
+            assertEquals("Beep", beep.getText().toString());
+        } finally {
+            find.pause().stop().destroy();
+        }
+    }
+
     // --- the calibrations ---
 
     @Test
@@ -167,7 +205,11 @@ public class SettingsDialogTest {
 
     @Test
     public void gimbalCalibrationReachesTheEnd() throws Exception {
-        openSettings(3).findViewById(R.id.tv_calibration).performClick();
+        // the row is enabled while the drone is on the ground (flight phase 1) and shows under the slider
+        View row = openSettings(3).findViewById(R.id.tv_calibration);
+        idleUntil(row::isEnabled);
+        assertTrue(row.isShown() && row.isEnabled() && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        row.performClick();
         View page = shown("gimbal_calibrate");
         page.findViewById(R.id.btn_start_calibration).performClick();
         // started (0), then the gimbal's progress is polled until it reports the end (status 8)
