@@ -164,7 +164,7 @@ public class AiLineFragment extends BaseFragment {
     * 20 s segment give 10 + 1 + 15 + 20 = 46. A null or empty list gives 0.
     */
    private float calcTotalRouteSeconds(float speed) {
-      List<AiLinePoint> points = this.routeManager.getRouteMap().getPoints();
+      List<AiLinePoint> points = this.routeManager.getRouteMap().getWaypoints();
       float total = 0.0F;
       if (points == null) {
          return 0.0F;
@@ -820,7 +820,7 @@ public class AiLineFragment extends BaseFragment {
             // Each point's yaw comes from segmentTime between it and the point before it, and the
             // first point uses the route manager's current location. Mode 0 zeroes every yaw
             // instead.
-            List<AiLinePoint> list = routeManager.getRouteMap().getPoints();
+            List<AiLinePoint> list = routeManager.getRouteMap().getWaypoints();
             int n = list.size();
 
             for (int i = 0; i < n; ++i) {
@@ -856,7 +856,7 @@ public class AiLineFragment extends BaseFragment {
             // Only mode 2 derives yaw from the previous point, with the first point using the
             // current location. Modes 0 and 1 store yaw 0 and differ only in yawMode and the map's
             // orientation display.
-            List<AiLinePoint> list = routeManager.getRouteMap().getPoints();
+            List<AiLinePoint> list = routeManager.getRouteMap().getWaypoints();
             int n = list.size();
 
             for (int i = 0; i < n; ++i) {
@@ -985,7 +985,7 @@ public class AiLineFragment extends BaseFragment {
       this.followDistanceText.setText(UnitFormatter.formatDistance(distance, 0, true));
       this.routeTimeSeconds = Math.round(this.calcTotalRouteSeconds((float)this.speedSeekBar.getProgress() / 10.0F));
       this.followTimeText.setText(this.routeTimeSeconds + "S");
-      this.followSizeText.setText("" + this.routeManager.getRouteMap().getPoints().size());
+      this.followSizeText.setText("" + this.routeManager.getRouteMap().getWaypoints().size());
       this.animatePanelInTo();
    }
 
@@ -1017,7 +1017,7 @@ public class AiLineFragment extends BaseFragment {
       this.confirmButton.setText(this.getString(R.string.x8_ai_fly_lines_point_action_add));
       // The bind label and button show only when the route already has points, and the panel
       // slides in either way.
-      if (this.routeManager.getRouteMap().getPoints().isEmpty()) {
+      if (this.routeManager.getRouteMap().getWaypoints().isEmpty()) {
          this.bindPointLabel.setVisibility(View.GONE);
          this.bindPointButton.setVisibility(View.GONE);
          this.animatePanelInTo();

@@ -336,7 +336,7 @@ public class TrajectoryFragment extends BaseFragment {
         // The distance is rounded to a whole number first, so 152.6 becomes 153.
         int distance = Math.round(trajectoryData.getRouteMap().getTotalDistance());
         distanceText.setText(UnitFormatter.formatDistance(distance, 0, true));
-        pointSizeText.setText(String.format("%d", trajectoryData.getRouteMap().getPoints().size()));
+        pointSizeText.setText(String.format("%d", trajectoryData.getRouteMap().getWaypoints().size()));
         showPanel();
     }
 

@@ -8,7 +8,6 @@ public class AiLinePoint {
 
     private double latitude;
     private double longitude;
-    private float altitude;
     private float height;
     private float distance;
     private float speed;
@@ -35,7 +34,6 @@ public class AiLinePoint {
     private boolean dragged;
     private int order;
     private int mode;
-    private int actionCmd;
     private int rotation;
     private int rotateIndex;
     private float heading;
@@ -65,12 +63,13 @@ public class AiLinePoint {
         this.longitude = longitude;
     }
 
+    /** The height the user set (metres): one value under both names the callers use. */
     public float getAltitude() {
-        return altitude;
+        return height;
     }
 
     public void setAltitude(float altitude) {
-        this.altitude = altitude;
+        this.height = altitude;
     }
 
     public float getHeight() {
@@ -285,11 +284,11 @@ public class AiLinePoint {
 
     /** The action at this point (1 hover, 2 video, 4 photo, 5 hover and photo, 6 three photos). */
     public int getActionCmd() {
-        return actionCmd;
+        return action;
     }
 
     public void setActionCmd(int actionCmd) {
-        this.actionCmd = actionCmd;
+        this.action = actionCmd;
     }
 
     public int getRotation() {

@@ -286,5 +286,7 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
         this.fragment = (TrajectoryFragment) fragment;
         this.fragment.setClickListener(AiTrajectoryPresenter.this);
         this.fragment.getFlightData().setListener(AiTrajectoryPresenter.this);
+        // The route map adds each keyframe and reports it to this listener.
+        this.fragment.getTrajectory().getRouteMap().setRouteListener(AiTrajectoryPresenter.this);
     }
 }

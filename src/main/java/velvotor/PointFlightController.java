@@ -48,8 +48,8 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
 
     private void startPointFlight() {
         AiLinePoint point = fragment.getPointMission().getRouteEditor().getLastPoint();
-        // Height is scaled by 10 and truncated toward zero: 12.37 becomes 123.
-        int altDecimetres = (int) (point.getHeight() * 10);
+        // The fly height the user set on the panel (metres), in decimetres.
+        int altDecimetres = fragment.getBinding().nextLayout.seekBarThree.getProgress() * 10;
         // The +1 keeps the lowest seek bar position non-zero: progress 0 sends 10 and progress 4
         // sends 50.
         int speedDecimetres = (int) ((fragment.getBinding().nextLayout.seekBarTwo.getProgress() + 1) * 10);

@@ -16,6 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.main.AiLineHistoryFragment;
+import app.camera.main.AiLineSavedFragment;
+import com.briritor.kernel.store.sqlite.entity.X8AiLinePointInfo;
+import com.briritor.kernel.store.sqlite.entity.X8AiLinePointLatlngInfo;
+import com.briritor.kernel.store.sqlite.helper.X8AiLinePointInfoHelper;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
@@ -296,5 +300,163 @@ public class AiModesTest {
         SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
         DroneStandIn.setHome(47.37, 8.54);
         idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.37,8.54"));
+    }
+
+    /** Presses a view as a user can: only while it is shown and enabled. */
+    private static void press(View v) {
+        assertTrue(v + " hidden", v.isShown());
+        assertTrue(v + " disabled", v.isEnabled());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Drags a plus/minus seek bar to a value and lets go, as a finger does. */
+    private static void drag(com.briritor.app.x8s.widget.X8PlusMinusSeekBar2 bar, int value) {
+        android.widget.SeekBar seek = (android.widget.SeekBar) bar.getChildAt(0);
+        assertTrue(seek.isShown() && seek.isEnabled());
+        android.widget.SeekBar.OnSeekBarChangeListener finger = shadowOf(seek).getOnSeekBarChangeListener();
+        finger.onStartTrackingTouch(seek);
+        bar.setProgress(value);
+        finger.onStopTrackingTouch(seek);
+    }
+
+    private static java.util.List<DroneStandIn.Request> sent(int group, int msgId) {
+        java.util.List<DroneStandIn.Request> out = new java.util.ArrayList<>();
+        for (DroneStandIn.Request r : DroneStandIn.requests()) {
+            if (r.group == group && r.msgId == msgId) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static int u16(byte[] b, int at) {
+        return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8;
+    }
+
+    /** Opens the chooser, picks the tiles in turn (mode, then kind) and presses Start on the tip card. */
+    @SafeVarargs
+    private final void start(java.util.function.Function<AiFlightFragment, View>... tiles) throws InterruptedException {
+        press(activity.findViewById(R.id.iv_midaro));
+        AiFlightFragment chooser = find(activity.getSupportFragmentManager(), AiFlightFragment.class);
+        for (java.util.function.Function<AiFlightFragment, View> tile : tiles) {
+            // the chooser follows the drone's next report
+            idleUntil(() -> tile.apply(chooser).isEnabled());
+            press(tile.apply(chooser));
+        }
+        View go = chooser.getBinding().chioceComfirmView.confirmButton;
+        idleUntil(go::isEnabled);
+        press(go);
+    }
+
+    /** The phone's own fix, from its location service. */
+    private static void phoneFix() {
+        Location phone = new Location("gps");
+        phone.setLatitude(47.37);
+        phone.setLongitude(8.54);
+        for (LocationCallback callback : LocationServices.FusedLocationApi.callbacks) {
+            callback.onLocationResult(LocationResult.create(Collections.singletonList(phone)));
+        }
+    }
+
+    private AiLineFragment flyRoute(int... heightsAndActions) throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.37, 8.54, 10);
+        start(c -> c.getBinding().choiceView.imageSix, c -> c.getBinding().lineChoiceView.centerImage);
+        AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        phoneFix();
+        for (int i = 0; i < heightsAndActions.length; i += 2) {
+            map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.54 + i * 0.0002));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            drag(screen.getHeightSeekBar(), heightsAndActions[i]);
+            press(screen.getBinding().nextView.pointView.findViewById(heightsAndActions[i + 1]));
+            press(screen.getBinding().nextView.confirmButton);
+        }
+        press(screen.getBinding().editImage);
+        return screen;
+    }
+
+    /** Three waypoints at 40, 55 and 70 m go out with those heights and their actions. */
+    @Test
+    public void waypointsCarryTheirHeightsAndActions() throws Exception {
+        AiLineFragment screen = flyRoute(40, R.id.rl_ai_item2, 55, R.id.rl_ai_item5, 70, R.id.rl_ai_item7);
+        View panel = screen.getBinding().nextView.topView;
+        assertEquals("3", ((android.widget.TextView) panel.findViewById(R.id.tv_ai_follow_size)).getText().toString());
+        assertTrue(!"0S".contentEquals(((android.widget.TextView) panel.findViewById(R.id.tv_ai_follow_time)).getText()));
+        press(screen.getBinding().nextView.confirmButton);
+        idleUntil(() -> received(3, 35));
+        // Heights in centimetres; actions hover (1), photo (2), photo (2) three times.
+        int[][] want = {{4000, 1, 1}, {5500, 2, 1}, {7000, 2, 3}};
+        for (int i = 0; i < 3; i++) {
+            byte[] point = sent(3, 36).get(i).body;
+            byte[] action = sent(3, 37).get(i).body;
+            assertEquals(want[i][0], u16(point, 26));
+            assertEquals(i, action[4]);
+            assertEquals(3, action[5]);
+            assertEquals(want[i][1], action[8]);
+            assertEquals(want[i][2], action[25]);
+        }
+    }
+
+    /** A route picked from the saved-route list (one saved on an earlier flight) flies again. */
+    @Test
+    public void savedRouteFliesAgain() throws Exception {
+        X8AiLinePointInfo line = new X8AiLinePointInfo();
+        line.setTime(System.currentTimeMillis());
+        line.setSpeed(5);
+        line.setSaveFlag(1);
+        java.util.List<X8AiLinePointLatlngInfo> points = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            X8AiLinePointLatlngInfo point = new X8AiLinePointLatlngInfo();
+            point.setNumber(i);
+            point.setTotalnumber(2);
+            point.setLatitude(47.3703);
+            point.setLongitude(8.54 + i * 0.0004);
+            point.setAltitude(40);
+            points.add(point);
+        }
+        X8AiLinePointInfoHelper.getIntance().addLineDatas(line, points);
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.37, 8.54, 10);
+        start(c -> c.getBinding().choiceView.imageSix, c -> c.getBinding().lineChoiceView.rightImage);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        X8AiLineHistoryActivity list = Robolectric.buildActivity(X8AiLineHistoryActivity.class, picker.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView saved = find(list.getSupportFragmentManager(), AiLineSavedFragment.class).requireView().findViewById(R.id.recycleview);
+        press(saved.getChildAt(0));
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AiLineFragment route = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        press(route.getBinding().nextView.confirmButton);
+        idleUntil(() -> sent(3, 36).size() == 2 && received(3, 35));
+        assertEquals(4000, u16(sent(3, 36).get(0).body, 26));
+    }
+
+    /** Fly to point sends the fly height the user set. */
+    @Test
+    public void flyToPointCarriesTheHeightSet() throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.37, 8.54, 10);
+        start(c -> c.getBinding().choiceView.imageFive);
+        Point2PointFragment screen = find(activity.getSupportFragmentManager(), Point2PointFragment.class);
+        map().onMapClickListener.onMapClick(new LatLng(47.371, 8.541));
+        press(screen.getBinding().nextImage);
+        drag(screen.getBinding().nextLayout.seekBarThree, 60);
+        press(screen.getBinding().nextLayout.actionButton);
+        idleUntil(() -> received(3, 0x34));
+        assertEquals(600, u16(sent(3, 0x34).get(0).body, 20));
+    }
+
+    /** A trajectory keyframe is added where the aircraft is. */
+    @Test
+    public void trajectoryKeyframeIsAdded() throws Exception {
+        DroneStandIn.setHome(47.37, 8.54);
+        flyTo(47.3702, 8.54, 20);
+        start(c -> c.getBinding().choiceView.imageEleven);
+        TrajectoryFragment screen = find(activity.getSupportFragmentManager(), TrajectoryFragment.class);
+        phoneFix();
+        press(screen.getDelayView());
+        assertEquals(1, screen.getTrajectory().getRouteMap().getWaypoints().size());
+        assertEquals(2, screen.getDelayContainer().getChildCount());
     }
 }

@@ -886,9 +886,10 @@ public class CommandFactory extends BaseCommand {
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        payload[a++] = (byte) mission.getAction();
+        // The point's index and the route's total, as the read-back (AckGetAiLinePoint) has them.
+        payload[a++] = (byte) mission.getIndex();
 
-        payload[a++] = (byte) mission.getChannelMode();
+        payload[a++] = (byte) mission.getTotal();
 
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
@@ -972,20 +973,22 @@ public class CommandFactory extends BaseCommand {
         payload[1] = (byte) 0x25;
         payload[2] = (byte) 0x00;
         payload[3] = (byte) 0x00;
+        // A waypoint's action at the places its read-back (id 29, AckFlightMode) reads them: index,
+        // total, action, second action, then the action's parameter, count and the second one's.
         int a = 4;
-        payload[a++] = (byte) followTarget.levelPitch;
-        payload[a++] = (byte) followTarget.climbPitch;
+        payload[a++] = (byte) followTarget.index;
+        payload[a++] = (byte) followTarget.total;
 
         a+=2;
-        payload[a++] = (byte) followTarget.speedLimit;
-        payload[a] = (byte) followTarget.heightLimit;
+        payload[a++] = (byte) followTarget.action;
+        payload[a] = (byte) followTarget.secondAction;
 
         a = 24;
-        payload[a] = (byte) followTarget.hoverHeight;
-        payload[a+1] = (byte) followTarget.mode;
+        payload[a] = (byte) followTarget.actionParam;
+        payload[a+1] = (byte) followTarget.actionCount;
 
         a+=2;
-        payload[a] = (byte) followTarget.headLock;
+        payload[a] = (byte) followTarget.secondActionParam;
         request.setBody(payload);
         request.send();
         return request;

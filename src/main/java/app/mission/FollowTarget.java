@@ -1,17 +1,10 @@
 package app.mission;
 
 /**
- * Settings of one follow or route task, written field by field into the flight controller's
- * settings block, and the action a route point carries.
+ * The action a route point carries, with its place in the route, as the route executor fills it
+ * and the point-action frame (CommandFactory.sendSettingsBlock) sends it.
  */
 public class FollowTarget {
-    public int levelPitch;
-    public int climbPitch;
-    public int speedLimit;
-    public int heightLimit;
-    public int hoverHeight;
-    public int mode;
-    public int headLock;
     public int index;
     public int total;
     public int action;
@@ -20,8 +13,11 @@ public class FollowTarget {
     public int secondAction;
     public int secondActionParam;
 
-    /** A route point's action; the ordinal is what is sent in action and secondAction. */
+    /**
+     * A route point's action; the ordinal is what is sent in action and secondAction. The order is
+     * the read-back's (AckFlightMode.getFlightState): 1 hover, 2 photo, 3 video.
+     */
     public enum ActionType {
-        NONE, HOVER, VIDEO, PHOTO
+        NONE, HOVER, PHOTO, VIDEO
     }
 }

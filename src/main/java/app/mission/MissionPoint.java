@@ -125,10 +125,11 @@ public class MissionPoint {
     }
 
     /**
-     * The flying height.
+     * The flying height in decimetres, as the route executor gives it; kept in metres, which the
+     * waypoint frame sends in centimetres (CommandFactory.sendFlightParams).
      */
     public void setAltitude(float altitude) {
-        this.flyAltitude = altitude;
+        this.flyAltitude = altitude / 10f;
     }
 
     // Route-point fields set by the route executor (velvotor.AiLineExecutor) for each point.
