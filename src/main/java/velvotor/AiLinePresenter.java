@@ -815,5 +815,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         this.fragment.setClickListener(AiLinePresenter.this);
         this.fragment.setRouteListener(AiLinePresenter.this);
         this.fragment.getFlightData().setListener(this);
+        // A saved route's panel shows the route from the start: its Go flies it.
+        editing = this.fragment.getRouteMode() == MissionState.LINRE_HISTORY_ROUNT_CONFIRM;
     }
 }

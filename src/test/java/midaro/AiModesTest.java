@@ -442,6 +442,8 @@ public class AiModesTest {
         shadowOf(activity).receiveResult(picker.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         AiLineFragment route = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        // the route shows on the map with the drone's next position report
+        idleUntil(() -> route.getRouteManager().getRouteMap().getWaypoints().size() == 2);
         press(route.getBinding().nextView.confirmButton);
         idleUntil(() -> sent(3, 36).size() == 2 && received(3, 35));
         assertEquals(4000, u16(sent(3, 36).get(0).body, 26));
