@@ -55,7 +55,7 @@ import connection.ConnectionManager;
  * (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
  * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
- * 117) from that flight.
+ * 117, 87) from that flight.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -355,6 +355,9 @@ public final class DroneStandIn {
         if (body[0] == 3 && body[1] == 73) {
             return new byte[]{3, 73, 0, 0, oneKeyMode};
         }
+        if (body[0] == 3 && body[1] == 87) {
+            return new byte[]{3, 87, 0, 0, (byte) (oneKeyStatus() == 5 ? 1 : 0)};
+        }
         return new byte[]{body[0], body[1], 0, 0};
     }
 
@@ -462,9 +465,8 @@ public final class DroneStandIn {
     // the air with its end flags (byte 5, bit 0 return), distance (bytes 6-7) and speed (byte 8); 0
     // stops it; each reply carries its status: 0 none, 1 flying out (distance / speed seconds), 4
     // done and flying back (as long again, when the return flag is set), 5 done. Id 116 sets the
-    // one-key mode, 73 reads it, 117 reads the status (89, which the app also sends as its finish
-    // query, is the beeper's query: see chirp); while one flies out the heartbeat's flight mode is
-    // that mode.
+    // one-key mode, 73 reads it, 117 reads the status, 87 whether it is done (1) or not (0);
+    // while one flies out the heartbeat's flight mode is that mode.
     private static volatile byte oneKeyMode;
     private static volatile long oneKeyStart;
     private static volatile long oneKeyLeg;

@@ -1365,7 +1365,7 @@ public class CommandFactory extends BaseCommand {
     /** Whether the one-key video has finished: group 3, id 89 (AckFlagValue in the reply table). */
     public CommandPacket queryLandingState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {3, 89, 0, 0};
+        byte[] payload = {3, 87, 0, 0};
 
         request.setBody(payload);
         request.send();

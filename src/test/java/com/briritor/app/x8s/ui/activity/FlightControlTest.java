@@ -273,7 +273,7 @@ public class FlightControlTest {
 
     /**
      * Job 2: the one-key video started as above asks the drone its progress once a second; its
-     * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 89
+     * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 87
      * finished), and once the drone reports the flight done the screen says so.
      */
     @Test
@@ -283,7 +283,7 @@ public class FlightControlTest {
         idle(30000, () -> done.equals(toast()));
 
         assertTrue("no progress query", sent(3, 119).stream().anyMatch(r -> r.body[4] == 2));
-        for (int id : new int[]{116, 73, 117, 89}) {
+        for (int id : new int[]{116, 73, 117, 87}) {
             assertFalse("nothing under id " + id, sent(3, id).isEmpty());
         }
         assertEquals(done, toast());
