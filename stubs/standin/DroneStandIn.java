@@ -36,7 +36,9 @@ import connection.ConnectionManager;
  * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
  * with its SD card's state and space; setSdCardState puts the card in another state, a format
  * request (2, 2) makes it normal), keeps the camera's EV, shutter, ISO and exposure mode (2, 25/27/29/99)
- * and reports them in its current parameters (2, 0x40), the time/GNSS query (group 8, id 4) with its GNSS module
+ * and its mode (2, 101 video, 77 panorama) and reports them in its current parameters (2, 0x40) and
+ * state push, records (state 2) from a record start to a record stop (2, 11: action 2, 3), runs a
+ * panorama from its start (3, 118) one shot a second until done or its exit (3, 111), answers the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). Given a home point
  * (setHome) it reports it, and its own position (moveTo), with each heartbeat. The camera's media
  * (group 7) is answered from the folder a run gives it (setMediaFolder, or the property
@@ -93,6 +95,7 @@ public final class DroneStandIn {
         heartbeat.scheduleAtFixedRate(() -> {
             sendHeartbeat(s);
             sendCameraState(s);
+            sendPanoramaShot();
         }, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -136,6 +139,8 @@ public final class DroneStandIn {
         client = null;
         sdState = 0;
         java.util.Arrays.fill(cameraParams, (byte) 0);
+        cameraParams[1] = 16;
+        panoramaShot = -1;
         firmware = null;
         home = null;
         position = null;
@@ -262,6 +267,26 @@ public final class DroneStandIn {
         if (body[0] == 2 && body.length >= 5 && paramAt(body[1]) >= 0) {
             cameraParams[paramAt(body[1])] = body[4];
         }
+        if (body[0] == 2 && body[1] == 77) {
+            cameraParams[1] = 22;   // the mode picker's panorama (its type kept at 36)
+        }
+        if (body[0] == 2 && body[1] == 101 && body.length >= 5 && body[4] >= 0 && body[4] <= 2) {
+            cameraParams[1] = new byte[]{32, 38, 39}[body[4]];   // record mode 0 normal, 1 HDR, 2 night
+        }
+        if (body[0] == 2 && body[1] == 11 && body.length >= 5 && (body[4] == 2 || body[4] == 3)) {
+            // camera action 2 starts recording (state 2), 3 stops it
+            cameraParams[0] = (byte) (body[4] == 2 ? 2 : 0);
+            recordStart = System.currentTimeMillis();
+        }
+        if (body[0] == 3 && body[1] == 118 && body.length >= 5) {
+            panoramaShot = 0;
+            return new byte[]{3, 118, 0, 0, body[4], 0, PANORAMA_SHOTS};
+        }
+        if (body[0] == 3 && body[1] == 111 && body.length == 4 && panoramaShot >= 0) {
+            // the panorama's exit: the capture ends, reported as shot 0
+            panoramaShot = -1;
+            sendTelemetry((byte) 3, (byte) 118, new byte[]{cameraParams[36], 0, PANORAMA_SHOTS});
+        }
         if (body[0] == 2 && body[1] == 0x40) {
             byte[] out = new byte[4 + cameraParams.length];
             out[0] = 2;
@@ -303,9 +328,28 @@ public final class DroneStandIn {
     /**
      * The camera's settings as the app sets them (group 2, id = setting, value in byte 4) and the
      * current-parameters reply (group 2, id 0x40) reports them, 43 bytes: EV (25) at 13, shutter (27)
-     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25. The rest stays 0.
+     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, panorama type (77) at 36; the
+     * state (2 recording) at 0 and the mode (16 photo, 22 panorama, 32/38/39 video) at 1. The rest stays 0.
      */
     private static final byte[] cameraParams = new byte[43];
+
+    static {
+        cameraParams[1] = 16;
+    }
+
+    /** Recording since (camera action 2); a panorama's shots (-1: none running) and how many it takes. */
+    private static volatile long recordStart;
+    private static volatile int panoramaShot = -1;
+    private static final byte PANORAMA_SHOTS = 9;
+
+    /** A running panorama takes one shot a second and reports it (group 3, id 118: type, shot, total). */
+    private static void sendPanoramaShot() {
+        if (panoramaShot >= 0) {
+            int shot = ++panoramaShot;
+            panoramaShot = shot >= PANORAMA_SHOTS ? -1 : shot;
+            sendTelemetry((byte) 3, (byte) 118, new byte[]{cameraParams[36], (byte) shot, PANORAMA_SHOTS});
+        }
+    }
 
     private static int paramAt(int setting) {
         switch (setting) {
@@ -313,6 +357,7 @@ public final class DroneStandIn {
             case 27: return 14;
             case 29: return 15;
             case 99: return 25;
+            case 77: return 36;
             default: return -1;
         }
     }
@@ -466,13 +511,14 @@ public final class DroneStandIn {
 
     /**
      * The camera's state push (group 2, id 21) as the flight screen reads it for its models other
-     * than 1: state idle, single-photo mode, the SD card state, no recording time, the card's free
+     * than 1: its state and mode, the SD card state, the recording time, the card's free
      * and total space in KB, 30 fps, gain 1, ISO 100.
      */
     private static void sendCameraState(DatagramSocket s) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 + 3 + 2 + 8 + 10).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put((byte) 2).put((byte) 21).put((byte) 0).put((byte) 0);
-        b.put((byte) 0).put((byte) 16).put((byte) sdState).putShort((short) 0);
+        int t = cameraParams[0] == 2 ? (int) ((System.currentTimeMillis() - recordStart) / 1000) : 0;
+        b.put(cameraParams[0]).put(cameraParams[1]).put((byte) sdState).putShort((short) (t % 60 | t / 60 % 60 << 6 | t / 3600 << 12));
         b.putInt(sdState == 3 ? 0 : CARD_FREE_KB).putInt(sdState == 3 ? 0 : CARD_TOTAL_KB);
         b.putShort((short) 30).putFloat(1f).putInt(100);
         send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());

@@ -11,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import settings.AppSettings;
 
 import app.message.AckNoFlyNormal;
+import app.message.AckPanoramaPhotographType;
 import app.message.AckPreciseLanding;
 import app.message.AckPreciseLandingResult;
 import app.message.AckRcSignal;
@@ -529,6 +530,15 @@ public class DroneManager {
         mainHandler.post(() -> {
             for (ReportCallback callback : missionCallbacks) {
                 callback.onReportDetail(objs);
+            }
+        });
+    }
+
+    /** A panorama's progress (group 3, id 118), to the screens that show it. */
+    public void onPanoramaProgress(AckPanoramaPhotographType progress) {
+        mainHandler.post(() -> {
+            for (ProgressCallback callback : statusCallbacks) {
+                callback.onProgress(progress);
             }
         });
     }

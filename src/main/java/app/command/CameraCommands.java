@@ -102,9 +102,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** On (1) or off (0): group 2, id 49 (the reply table reads AckNoPayload). */
     public CommandPacket setRecording(boolean bStart) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{});
+        cmdObj.setPayload(new byte[]{0x02, 0x31, 0x00, 0x00, (byte) (bStart ? 1 : 0)});
         cmdObj.pack();
         cmdObj.setRetryCount(5);
         cmdObj.setTimeout(1000);
@@ -183,17 +184,19 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** A record stop: group 2, id 11 (the reply table reads AckCameraAction), action 3. */
     public CommandPacket stopShooting() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{});
+        cmdObj.setPayload(new byte[]{0x02, 0x0B, 0x00, 0x00, 3});
         cmdObj.pack();
         cmdObj.setRetryCount(0x00);
         return cmdObj;
     }
 
+    /** A record start: group 2, id 11 (AckCameraAction), action 2. */
     public CommandPacket startShooting() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{});
+        cmdObj.setPayload(new byte[]{0x02, 0x0B, 0x00, 0x00, 2});
         cmdObj.pack();
         return cmdObj;
     }
@@ -211,16 +214,18 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** A photo: group 2, id 11 (AckCameraAction), action 1. */
     public CommandPacket stopPreview() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x0B, 0x00, 0x00, 1});
         cmdObj.pack();
         return cmdObj;
     }
 
+    /** Stops a photo capture (panorama, time-lapse photos): group 2, id 11 (AckCameraAction), action 4. */
     public CommandPacket startCalibration() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x0B, 0x00, 0x00, 4});
         cmdObj.pack();
         return cmdObj;
     }
@@ -313,9 +318,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** On (1) or off (0) (search-and-rescue's record switch, zoom focus): group 2, id 51 (AckNoPayload). */
     public CommandPacket setSharpness(int sharpness) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[]{0x02, 0x33, 0x00, 0x00, (byte) sharpness});
         cmdObj.pack();
         return cmdObj;
     }

@@ -352,9 +352,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** Starts a panorama of type b (1, 2, 3): group 3, id 118, whose reply the table reads as AckPanoramaPhotographType. */
     public CommandPacket setRcUnit(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {3, b, 0, 0};
+        byte[] payload = {3, 118, 0, 0, b};
         request.setBody(payload);
         request.send();
         return request;

@@ -837,6 +837,7 @@ public class MessageDispatcher {
                     AckPanoramaPhotographType ack = new AckPanoramaPhotographType();
                     ack.parse(frame);
                     publish(msgType, msgId, ack, frame);
+                    DroneManager.getInstance().onPanoramaProgress(ack);
                     break;
                 }
                 case 119:

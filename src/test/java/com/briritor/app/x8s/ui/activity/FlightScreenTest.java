@@ -26,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import aircraft.state.DroneManager;
+import app.camera.viewmodel.CameraViewModel;
+import app.model.ShootMode;
 import standin.DroneStandIn;
 
 /**
@@ -69,6 +72,18 @@ public class FlightScreenTest {
     public void wifiProduct() {
         com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 0);
         app.config.AppConfig.modelIndex = 0;
+    }
+
+    /** A drone just switched on for each test: photo mode, on the ground (the stand-in keeps what it is set to). */
+    @org.junit.Before
+    public void freshDrone() throws Exception {
+        DroneManager.getInstance().disconnect();
+        DroneStandIn.stop();
+        DroneStandIn.start();
+        // the app's process starts afresh: no tap yet (the shutter drops a tap within 600 ms of the last)
+        java.lang.reflect.Field lastTap = app.util.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
@@ -146,6 +161,88 @@ public class FlightScreenTest {
             }
         }
         return null;
+    }
+
+    /** Presses a view as a user can: only one that is shown and enabled. */
+    static void press(View v) {
+        assertTrue("shown: " + v, v.isShown());
+        assertTrue("enabled: " + v, v.isEnabled());
+        v.performClick();
+    }
+
+    /** The camera state the flight screen's shutter follows. */
+    static CameraViewModel camera(X8mMainActivity activity) {
+        return new androidx.lifecycle.ViewModelProvider(activity).get(CameraViewModel.class);
+    }
+
+    /** Opens the camera mode picker, taps the tab and closes the picker (a tap beside it). */
+    static void pickMode(X8mMainActivity activity, int tab) throws InterruptedException {
+        press(activity.findViewById(R.id.ib_camera_mode));
+        idleUntil(500, () -> false);
+        View picker = activity.findViewById(R.id.fragment_setting_container);
+        press(withText(picker, activity.getString(tab)));
+        idleUntil(500, () -> false);
+        press(picker.findViewById(R.id.empty_view));
+        idleUntil(500, () -> false);
+    }
+
+    @Test
+    public void shutterTakesAPhoto() throws Exception {
+        X8mMainActivity activity = openConnected();
+        idleUntil(15000, () -> camera(activity).photoStatus.getValue() != null && camera(activity).photoStatus.getValue().getMode() == 16);
+        press(activity.findViewById(R.id.ib_shoot));
+        idleUntil(15000, () -> !received(2, 11).isEmpty());
+
+        assertEquals("one camera action (group 2, id 11)", 1, received(2, 11).size());
+        assertEquals("a photo: action 1", 1, received(2, 11).get(0).body[4]);
+        assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
+    }
+
+    @Test
+    public void videoShutterStartsAndStopsRecording() throws Exception {
+        X8mMainActivity activity = openConnected();
+        pickMode(activity, R.string.flight_screen_mode_video);
+        View shutter = activity.findViewById(R.id.ib_shoot);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORD && shutter.isActivated());
+        press(shutter);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORDING);
+        assertTrue("recording: its time shows", activity.findViewById(R.id.tv_pics_time).isShown());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        press(shutter);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORD);
+        assertEquals("record start (2), then stop (3)", java.util.Arrays.asList(2, 3),
+                received(2, 11).stream().map(r -> (int) r.body[4]).collect(Collectors.toList()));
+        assertEquals(ShootMode.RECORD, camera(activity).photoState.getValue());
+    }
+
+    @Test
+    public void panoramaShutterStartsTheCaptureAndAPressDuringItStopsIt() throws Exception {
+        DroneStandIn.setHome(22.5, 113.9);
+        X8mMainActivity activity = openConnected();
+        pickMode(activity, R.string.flight_screen_mode_panorama);   // on the ground
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // its tip
+        press(activity.findViewById(R.id.take_off_button));
+        idleUntil(15000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.start_icon) != null);
+        View handle = ShadowDialog.getLatestDialog().findViewById(R.id.start_icon);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 10, 0));
+        }
+        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});   // GPS: 12 satellites, signal 90
+        View shutter = activity.findViewById(R.id.ib_shoot);
+        idleUntil(15000, () -> DroneManager.getInstance().getAircraftState().isFlying() && DroneManager.getInstance().getAircraftState().hasGps()
+                && camera(activity).photoStatus.getValue() != null && camera(activity).photoStatus.getValue().getMode() == 22);
+
+        press(shutter);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.TAKING_PHOTO);
+        assertEquals("panorama type 1 started (group 3, id 118)", 1, received(3, 118).get(0).body[4]);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        press(shutter);
+        idleUntil(500, () -> false);
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.x8_main_pano_exit_dialog_right)));
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.TAKE_PHOTO);
+        assertEquals("the panorama's exit (group 3, id 111)", 1, received(3, 111).size());
+        assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
     }
 
     @Test
