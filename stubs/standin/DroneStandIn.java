@@ -36,7 +36,7 @@ import connection.ConnectionManager;
  * to the sport-mode query (group 4, id 4), pushes the camera's state once a second (group 2, id 21,
  * with its SD card's state and space; setSdCardState puts the card in another state, a format
  * request (2, 2) makes it normal), keeps the camera's EV, shutter, ISO and exposure mode (2, 25/27/29/99)
- * and its mode (2, 101 video, 77 panorama) and reports them in its current parameters (2, 0x40) and
+ * and its mode (2, 105 photo, 101 video, 77 panorama, 91 one-key video) and reports them in its current parameters (2, 0x40) and
  * state push, records (state 2) from a record start to a record stop (2, 11: action 2, 3), runs a
  * panorama from its start (3, 118) one shot a second until done or its exit (3, 111), answers the time/GNSS query (group 8, id 4) with its GNSS module
  * model (1, the AID kind) and accepts a no-fly-zone upload request (0x11, 0x80). Given a home point
@@ -273,9 +273,16 @@ public final class DroneStandIn {
         }
         if (body[0] == 2 && body[1] == 77) {
             cameraParams[1] = 22;   // the mode picker's panorama (its type kept at 36)
+            cameraParams[40] = 0;
         }
-        if (body[0] == 2 && body[1] == 101 && body.length >= 5 && body[4] >= 0 && body[4] <= 2) {
-            cameraParams[1] = new byte[]{32, 38, 39}[body[4]];   // record mode 0 normal, 1 HDR, 2 night
+        if (body[0] == 2 && (body[1] == 101 || body[1] == 105) && body.length >= 5 && body[4] >= 0 && body[4] <= 2) {
+            // record mode 0 normal, 1 HDR, 2 night; photo mode 0 single, 1 HDR, 2 night
+            cameraParams[1] = (body[1] == 101 ? new byte[]{32, 38, 39} : new byte[]{16, 21, 20})[body[4]];
+            cameraParams[40] = 0;
+        }
+        if (body[0] == 2 && body[1] == 91 && body.length >= 5 && body[4] >= 0 && body[4] <= 5) {
+            cameraParams[40] = body[4];   // a one-key (smart) video 1-5, filmed in video mode
+            cameraParams[1] = body[4] > 0 ? 32 : cameraParams[1];
         }
         if (body[0] == 2 && body[1] == 11 && body.length >= 5 && (body[4] == 2 || body[4] == 3)) {
             // camera action 2 starts recording (state 2), 3 stops it
@@ -347,8 +354,9 @@ public final class DroneStandIn {
     /**
      * The camera's settings as the app sets them (group 2, id = setting, value in byte 4) and the
      * current-parameters reply (group 2, id 0x40) reports them, 43 bytes: EV (25) at 13, shutter (27)
-     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, panorama type (77) at 36; the
-     * state (2 recording) at 0 and the mode (16 photo, 22 panorama, 32/38/39 video) at 1. The rest stays 0.
+     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, panorama type (77) at 36, one-key
+     * video (91) at 40; the state (2 recording) at 0 and the mode (105 photo: 16, 21, 20; 77 panorama: 22;
+     * 101 video: 32, 38, 39) at 1. The rest stays 0.
      */
     private static final byte[] cameraParams = new byte[43];
 

@@ -348,9 +348,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The mode picker's photo mode (0 single, 1 HDR, 2 night): group 2, id 105 (AckCameraParameterIndex). */
     public CommandPacket setMeteringMode(int shMeteringMode) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[]{0x02, 0x69, 0x00, 0x00, (byte) shMeteringMode});
         cmdObj.pack();
         return cmdObj;
     }

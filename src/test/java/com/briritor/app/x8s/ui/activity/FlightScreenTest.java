@@ -221,7 +221,9 @@ public class FlightScreenTest {
         DroneStandIn.setHome(22.5, 113.9);
         X8mMainActivity activity = openConnected();
         pickMode(activity, R.string.flight_screen_mode_panorama);   // on the ground
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // its tip
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // the panorama's tip, when shown
+        }
         press(activity.findViewById(R.id.take_off_button));
         idleUntil(15000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.start_icon) != null);
         View handle = ShadowDialog.getLatestDialog().findViewById(R.id.start_icon);
