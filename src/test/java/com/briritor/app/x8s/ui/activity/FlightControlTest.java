@@ -245,7 +245,9 @@ public class FlightControlTest {
         idle(15000, () -> withText(screen.findViewById(R.id.fragment_setting_container), oneKey) != null);
         // The one-key tab is disabled on the Wi-Fi link (ModeSelectFragment, AppConfig.testMode), the only link the stand-in has.
         withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
-        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown());
+        // until the camera reports the soaring video (the mode button's icon follows it), as a reply asked before the tab reports photo
+        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown() && Shadows.shadowOf(screen.findViewById(R.id.ib_camera_mode)
+                .getBackground()).getCreatedFromResId() == R.drawable.x8m_mode_soaring_selector);
 
         View video = child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
         boxOn(video);

@@ -225,7 +225,7 @@ public class FlightScreenTest {
             press(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // the panorama's tip, when shown
         }
         press(activity.findViewById(R.id.take_off_button));
-        idleUntil(15000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.start_icon) != null);
+        idleUntil(15000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.start_icon) != null);
         View handle = ShadowDialog.getLatestDialog().findViewById(R.id.start_icon);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 10, 0));
