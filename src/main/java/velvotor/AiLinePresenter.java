@@ -474,6 +474,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         LineInfo status = executor.getLineStatus();
         fragment.bindRouteInfo(status);
         fragment.getBinding().editImage.setEnabled(true);
+        // The panel now shows the loaded route, so its Go flies it, as after the editor button.
+        editing = true;
     }
 
     /**
@@ -813,5 +815,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         this.fragment.setClickListener(AiLinePresenter.this);
         this.fragment.setRouteListener(AiLinePresenter.this);
         this.fragment.getFlightData().setListener(this);
+        // A saved route's panel shows the route from the start: its Go flies it.
+        editing = this.fragment.getRouteMode() == MissionState.LINRE_HISTORY_ROUNT_CONFIRM;
     }
 }
