@@ -246,7 +246,9 @@ public class FlightControlTest {
         idle(15000, () -> withText(screen.findViewById(R.id.fragment_setting_container), oneKey) != null);
         // The one-key tab is disabled on the Wi-Fi link (ModeSelectFragment, AppConfig.testMode), the only link the stand-in has.
         withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
-        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown());
+        // until the camera reports the soaring video (the mode button's icon follows it), as a reply asked before the tab reports photo
+        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown() && Shadows.shadowOf(screen.findViewById(R.id.ib_camera_mode)
+                .getBackground()).getCreatedFromResId() == R.drawable.x8m_mode_soaring_selector);
 
         View video = child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
         boxOn(video);
@@ -273,7 +275,7 @@ public class FlightControlTest {
 
     /**
      * Job 2: the one-key video started as above asks the drone its progress once a second; its
-     * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 89
+     * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 87
      * finished), and once the drone reports the flight done the screen says so.
      */
     @Test
@@ -283,7 +285,7 @@ public class FlightControlTest {
         idle(30000, () -> done.equals(toast()));
 
         assertTrue("no progress query", sent(3, 119).stream().anyMatch(r -> r.body[4] == 2));
-        for (int id : new int[]{116, 73, 117, 89}) {
+        for (int id : new int[]{116, 73, 117, 87}) {
             assertFalse("nothing under id " + id, sent(3, id).isEmpty());
         }
         assertEquals(done, toast());
