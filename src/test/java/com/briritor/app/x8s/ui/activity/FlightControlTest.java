@@ -213,11 +213,19 @@ public class FlightControlTest {
         leave();
         X8mMainActivity flying = connectedScreen();
         idle(15000, () -> DroneManager.getInstance().getControlState().getLatitude() == 22.5);
-        idle(15000, () -> flying.findViewById(R.id.return_button).isEnabled());
-        assertTrue("the return-point button is offered in the air", flying.findViewById(R.id.return_button).isEnabled());
-        flying.findViewById(R.id.return_button).performClick();
-        idle(15000, () -> flying.findViewById(R.id.phone_return_point).isShown());
-        flying.findViewById(R.id.phone_return_point).performClick();
+        // the map's controls show with the map as the main view: the user swaps it in
+        View swap = flying.findViewById(R.id.rl_switch_screen);
+        idle(15000, () -> swap.isShown() && swap.isEnabled());
+        assertTrue(swap.isShown() && swap.isEnabled());
+        swap.performClick();
+        View returnPanel = flying.findViewById(R.id.return_button);
+        idle(15000, () -> returnPanel.isShown() && returnPanel.isEnabled());
+        assertTrue("the return-point button is offered in the air", returnPanel.isShown() && returnPanel.isEnabled());
+        returnPanel.performClick();
+        View toDrone = flying.findViewById(R.id.phone_return_point);
+        idle(15000, () -> toDrone.isShown() && toDrone.isEnabled());
+        assertTrue(toDrone.isShown() && toDrone.isEnabled());
+        toDrone.performClick();
         idle(15000, () -> !sent(3, 0x5A).isEmpty());
 
         byte[] body = sent(3, 0x5A).get(0).body;
