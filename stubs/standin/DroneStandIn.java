@@ -681,7 +681,7 @@ public final class DroneStandIn {
 
     /**
      * The task a mission frame (group 3) starts, 1 for one that ends its task, 0 for any other:
-     * point to point 0x34 (4; 85 ends it), route 35 (6; 19), orbit 70 (5; 72, 88), spiral 102 or 100
+     * point to point 0x34 (4; 85 ends it), route 35 (6; 19), orbit 70 (5; 72, 99), spiral 102 or 100
      * (14; 101), follow 80 (11), and with 1 or 0 in its first byte aerial photography 111 (16), tripod
      * 112 (15), fixed wing 113 (13), heading lock 114 (12).
      */
@@ -697,7 +697,7 @@ public final class DroneStandIn {
             case 112: return on ? 15 : 1;
             case 113: return on ? 13 : 1;
             case 114: return on ? 12 : 1;
-            case 19: case 85: case 72: case 88: case 101: return 1;
+            case 19: case 85: case 72: case 99: case 101: return 1;
             default: return 0;
         }
     }

@@ -502,9 +502,9 @@ public class FlightCommandFacade implements FlightListener {
         delegate.sendAiTask(86, resultCallback);
     }
 
-    /** Leaves the surround mode: message 88. */
+    /** Leaves the surround mode: message 99 (88 is the beeper's set). */
     public void exitSurround(ResultCallback resultCallback) {
-        delegate.sendAiTask(88, resultCallback);
+        delegate.sendAiTask(99, resultCallback);
     }
 
     /** Enters the screw (spiral) mode: message 102. */
