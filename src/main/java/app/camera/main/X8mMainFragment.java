@@ -704,9 +704,9 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             // last heartbeat.
             String heightValue = lowAltitudeMode ? UnitFormatter.format(
                     1.2F,
-                    1, false) : UnitFormatter.format(
+                    1, true) : UnitFormatter.format(
                     2.5F,
-                    1, false);
+                    1, true);
             dialogContent =
                     String.format(getString(R.string.x8m_main_takeoff_dialog_content),
                             heightValue);
