@@ -303,8 +303,10 @@ public final class DroneStandIn {
             System.arraycopy(screwParameters, 0, out, 4, screwParameters.length);
             return out;
         }
-        if (body[0] == 3 && taskOf(body) > 0) {
-            task = taskOf(body);
+        // the spiral's exit (group 4, id 45) and the follow's (4, 46) end the task too
+        boolean exit = body[0] == 4 && (body[1] == 45 || body[1] == 46);
+        if (body[0] == 3 && taskOf(body) > 0 || exit) {
+            task = exit ? 1 : taskOf(body);
             DatagramSocket s = socket;
             if (s != null) {
                 sendNavigation(s);
@@ -683,7 +685,8 @@ public final class DroneStandIn {
      * The task a mission frame (group 3) starts, 1 for one that ends its task, 0 for any other:
      * point to point 0x34 (4; 85 ends it), route 35 (6; 19), orbit 70 (5; 72, 99), spiral 102 or 100
      * (14; 101), follow 80 (11), and with 1 or 0 in its first byte aerial photography 111 (16), tripod
-     * 112 (15), fixed wing 113 (13), heading lock 114 (12).
+     * 112 (15), fixed wing 113 (13), heading lock 114 (12). The spiral's and the follow's exits are
+     * group 4, ids 45 and 46.
      */
     private static int taskOf(byte[] body) {
         boolean on = body.length > 4 && body[4] != 0;

@@ -275,6 +275,17 @@ public class AiModesTest {
         press(screen.getBinding().screwNextView.confirmButton);
         // The drone reports the spiral running; its screen reads the spiral's parameters (104).
         idleUntil(() -> received(3, 102) && received(3, 104) && screen.isConfirmed());
+        exitMission(MissionState.SCREW_RUNNING);
+        idleUntil(() -> received(4, 45));
+    }
+
+    /** Exit on the mission bar, confirmed, while the drone reports the mode running; returns once the bar is idle. */
+    private void exitMission(MissionState running) throws InterruptedException {
+        MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
+        idleUntil(() -> bar.getCurrentState() == running);
+        press(bar.getBinding().imgMidaroBack);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        idleUntil(() -> bar.getCurrentState() == MissionState.IDLE);
     }
 
     @Test
@@ -298,6 +309,8 @@ public class AiModesTest {
         idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
         press(screen.getBinding().goImage);
         idleUntil(() -> received(3, 80));
+        exitMission(MissionState.FOLLOW_RUNNING);
+        idleUntil(() -> received(4, 46));
     }
 
     @Test

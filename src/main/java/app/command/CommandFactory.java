@@ -1257,9 +1257,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** Leaves the follow: group 4, id 46 (AckNoPayload in the reply table; group 3 has no free one). */
     public CommandPacket stopMission() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 46, 0, 0};
 
         request.setBody(payload);
         request.send();
@@ -1337,9 +1338,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** Leaves the spiral: group 4, id 45 (AckNoPayload in the reply table; group 3 has no free one). */
     public CommandPacket exitAiMode() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 45, 0, 0};
 
         request.setBody(payload);
         request.send();
