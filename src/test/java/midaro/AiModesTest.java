@@ -441,6 +441,16 @@ public class AiModesTest {
             assertEquals(want[i][1], action[8]);
             assertEquals(want[i][2], action[25]);
         }
+        // The route runs as the drone reports it; Pause and Resume reach it; Exit ends it.
+        MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
+        idleUntil(() -> bar.getCurrentState() == MissionState.LINRE_RUNNING);
+        press(bar.getBinding().btnPause);
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1));
+        press(bar.getBinding().btnResume);
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 0));
+        press(bar.getBinding().imgMidaroBack);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        idleUntil(() -> received(3, 19) && bar.getCurrentState() != MissionState.LINRE_RUNNING);
     }
 
     /** A route picked from the saved-route list (one saved on an earlier flight) flies again. */
