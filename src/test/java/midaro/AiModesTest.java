@@ -420,7 +420,7 @@ public class AiModesTest {
         return screen;
     }
 
-    /** Three waypoints at 40, 55 and 70 m go out with those heights and their actions. */
+    /** Three waypoints at 40, 55 and 70 m go out with those heights and their actions; the route runs, pauses, resumes and exits. */
     @Test
     public void waypointsCarryTheirHeightsAndActions() throws Exception {
         AiLineFragment screen = flyRoute(40, R.id.rl_ai_item2, 55, R.id.rl_ai_item5, 70, R.id.rl_ai_item7);
