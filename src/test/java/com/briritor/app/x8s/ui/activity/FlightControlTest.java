@@ -68,10 +68,11 @@ import standin.DroneStandIn;
 public class FlightControlTest {
     private static CloudServer cloud;
     private static AgnssServer agnss;
+    private static File cloudFolder;
 
     @BeforeClass
     public static void host() throws Exception {
-        File folder = Files.createTempDirectory("cloud").toFile();
+        File folder = cloudFolder = Files.createTempDirectory("cloud").toFile();
         Files.write(new File(folder, "nfz.json").toPath(),
                 "{\"version\":3,\"dynamicZoneDtos\":[{\"encryptValue\":\"0A0B0C\"},{\"encryptValue\":\"D1D2\"}]}"
                         .getBytes(StandardCharsets.UTF_8));
@@ -399,12 +400,17 @@ public class FlightControlTest {
     /** Job 6: the cloud's no-fly zones are uploaded to the drone: request, header, then each zone. */
     @Test
     public void cloudNoFlyZonesReachTheDrone() throws Exception {
-        // The drone is switched on once the screen has the cloud's zones (not those an earlier screen stored).
+        // Three zones here, so that the two an earlier screen stores (greenDAO inserts them later, on
+        // its own thread) can't stand for them.
+        Files.write(new File(cloudFolder, "nfz.json").toPath(), ("{\"version\":4,\"dynamicZoneDtos\":[{\"encryptValue\":\"0A0B0C\"},"
+                + "{\"encryptValue\":\"D1D2\"},{\"encryptValue\":\"E1\"}]}").getBytes(StandardCharsets.UTF_8));
+        // The drone is switched on once the screen has them, and the app has seen the last drone go.
         DroneStandIn.stop();
+        idle(30000, () -> !DroneManager.getInstance().getFlight().isConnected());
         DynamicNFZHelper.getInstance().deleteAllData();
         Thread droneOn = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
-            while (DynamicNFZHelper.getInstance().queryData().size() < 2 && System.currentTimeMillis() < end) {
+            while (DynamicNFZHelper.getInstance().queryData().size() < 3 && System.currentTimeMillis() < end) {
                 Thread.yield();
             }
             try {
@@ -415,9 +421,9 @@ public class FlightControlTest {
         });
         droneOn.start();
         connectedScreen();
-        idle(30000, () -> sent(0x11, 0x82).size() >= 2);
+        idle(30000, () -> sent(0x11, 0x82).size() >= 3);
 
-        assertEquals(2, ByteBuffer.wrap(sent(0x11, 0x80).get(0).body, 6, 2).order(ByteOrder.LITTLE_ENDIAN).getShort());
+        assertEquals(3, ByteBuffer.wrap(sent(0x11, 0x80).get(0).body, 6, 2).order(ByteOrder.LITTLE_ENDIAN).getShort());
         assertFalse(sent(0x11, 0x81).isEmpty());
         List<String> zones = sent(0x11, 0x82).stream()
                 .map(r -> Arrays.toString(Arrays.copyOfRange(r.body, 6, r.body.length))).collect(Collectors.toList());
