@@ -52,9 +52,9 @@ import connection.ConnectionManager;
  * taken into a buffer; the put-file reply accepts the whole size, and once every byte is in, the
  * relay reports the update state 16 (file received) then 32 (done). It runs the compass, six-face
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
- * Its pilot mode (group 4, id 5) is normal (not novice). It keeps the flight controller's float
- * parameters by index as written (group 4, id 5 with index and value) and reports each to its read
- * (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
+ * Its pilot mode (group 4, id 5) is normal (not novice) until set (group 4, id 47). It keeps the
+ * flight controller's float parameters by index as written (group 4, id 5 with index and value)
+ * and reports each to its read (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
  * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
@@ -379,6 +379,9 @@ public final class DroneStandIn {
             fcParams.put(body[4], readInt(body, 5));
             return new byte[]{4, 5, 0, 0, body[4], body[5], body[6], body[7], body[8]};
         }
+        if (body[0] == 4 && body[1] == 47 && body.length >= 5) {
+            pilotMode = body[4];
+        }
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
         }
@@ -465,8 +468,8 @@ public final class DroneStandIn {
     private static volatile byte rcMode = 2;
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
-    /** The flight controller's pilot mode (group 4, id 5 reads it): 0 novice, 1 normal. */
-    private static final byte pilotMode = 1;
+    /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */
+    private static volatile byte pilotMode = 1;
     /**
      * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
      * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,

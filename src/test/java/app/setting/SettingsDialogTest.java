@@ -96,6 +96,17 @@ public class SettingsDialogTest {
     }
 
     @Test
+    public void flightTabSetsThePilotMode() throws Exception {
+        View page = openSettings(0);
+        View button = page.findViewById(R.id.swb_auto_update_return_point);
+        idleUntil(() -> button.isShown() && button.isEnabled() && !button.isSelected());
+        button.performClick();
+        // normal (1), not novice: group 4 id 47; the screen's novice switch follows the reply
+        idleUntil(() -> received(4, 47, 1) && page.findViewById(R.id.swb_novice_mode).isEnabled()
+                && !page.findViewById(R.id.swb_novice_mode).isSelected());
+    }
+
+    @Test
     public void flightTabReadsTheDronesLimits() throws Exception {
         com.briritor.app.x8s.ui.view.ValueSeekBarView height = openSettings(0).findViewById(R.id.vsb_height_limit);
         // the limits are read from the drone (group 4 id 113, by parameter); the stand-in's height is 120 m
