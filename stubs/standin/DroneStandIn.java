@@ -303,8 +303,8 @@ public final class DroneStandIn {
             System.arraycopy(screwParameters, 0, out, 4, screwParameters.length);
             return out;
         }
-        // the spiral's exit (group 4, id 45) and the follow's (4, 46) end the task too
-        boolean exit = body[0] == 4 && (body[1] == 45 || body[1] == 46);
+        // the spiral's exit (group 4, id 45) and the follow's (4, 46) end a running task too
+        boolean exit = body[0] == 4 && (body[1] == 45 || body[1] == 46) && task != 1;
         if (body[0] == 3 && taskOf(body) > 0 || exit) {
             task = exit ? 1 : taskOf(body);
             DatagramSocket s = socket;
