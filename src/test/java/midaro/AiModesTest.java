@@ -433,7 +433,7 @@ public class AiModesTest {
         return screen;
     }
 
-    /** Three waypoints at 40, 55 and 70 m go out with those heights and their actions; the route runs, pauses, resumes and exits. */
+    /** Three waypoints at 40, 55 and 70 m go out with those heights and their actions; the route runs and exits. */
     @Test
     public void waypointsCarryTheirHeightsAndActions() throws Exception {
         AiLineFragment screen = flyRoute(40, R.id.rl_ai_item2, 55, R.id.rl_ai_item5, 70, R.id.rl_ai_item7);
@@ -454,13 +454,9 @@ public class AiModesTest {
             assertEquals(want[i][1], action[8]);
             assertEquals(want[i][2], action[25]);
         }
-        // The route runs as the drone reports it; Pause and Resume reach it; Exit ends it.
+        // The route runs as the drone reports it (Pause and Resume as in aMissionRunsPausesResumesAndExits); Exit ends it.
         MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
         idleUntil(() -> bar.getCurrentState() == MissionState.LINRE_RUNNING);
-        press(bar.getBinding().btnPause);
-        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1));
-        press(bar.getBinding().btnResume);
-        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 0));
         press(bar.getBinding().imgMidaroBack);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         idleUntil(() -> received(3, 19) && bar.getCurrentState() != MissionState.LINRE_RUNNING);
