@@ -1366,7 +1366,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    /** Whether the one-key video has finished: group 3, id 89 (AckFlagValue in the reply table). */
+    /** Whether the one-key video has finished: group 3, id 87 (AckMaskedValue in the reply table). */
     public CommandPacket queryLandingState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {3, 87, 0, 0};
