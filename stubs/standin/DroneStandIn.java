@@ -165,6 +165,7 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
+        followRp = 0;
         resetFcParams();
         flightMode = 0;
         returnHeightBits = Float.floatToIntBits(30f);
@@ -205,6 +206,10 @@ public final class DroneStandIn {
                         if (request != null) {
                             byte[] body = request.getBody().getBytes();
                             requests.add(new Request(request.getHeader().getDestId(), body));
+                            // The app's stick frames go out as from the remote controller and want no answer.
+                            if (request.getHeader().getSourceId() == BaseCommand.ModuleType.MODULE_RC.ordinal()) {
+                                continue;
+                            }
                             send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
                                     body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
                                             : reply(request.getHeader().getDestId(), body));
@@ -385,6 +390,12 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
         }
+        if (body[0] == 4 && body[1] == 39 && body.length >= 5) {
+            followRp = body[4];
+        }
+        if (body[0] == 4 && body[1] == 40) {
+            return new byte[]{4, 40, 0, 0, followRp};
+        }
         if (body[0] == 4 && body[1] == 113 && body.length >= 5) {
             int bits = fcParams.getOrDefault(body[4], 0);
             return new byte[]{4, 113, 0, 0, body[4], (byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24)};
@@ -468,8 +479,10 @@ public final class DroneStandIn {
     private static volatile byte rcMode = 2;
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
-    /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */
+    /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice; 1 (normal) until set. */
     private static volatile byte pilotMode = 1;
+    /** The follow-return-point flag (the home point follows the pilot): 1 on, as set (group 4, id 39) and read (id 40). */
+    private static volatile byte followRp;
     /**
      * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
      * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,

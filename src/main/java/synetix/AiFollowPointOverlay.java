@@ -178,8 +178,10 @@ public class AiFollowPointOverlay extends RouteEditor implements
         }
         // The stored heading is the bearing from the tapped position towards the home point. Taps
         // are ignored until a home point has been set.
-        double angle = GeoUtils.getDistanceAndBearing(tapLatLng, tracker.getHomePosition()).getBearing();
-        showFollowPoint(tapLatLng, (float) angle, tracker.getHandpiecePosition());
+        GeoUtils.Measure toHome = GeoUtils.getDistanceAndBearing(tapLatLng, tracker.getHomePosition());
+        showFollowPoint(tapLatLng, toHome.getBearing(), tracker.getHandpiecePosition());
+        // The fly-to-point panel's distance: from the home point to the tapped point.
+        followState.setDistance(toHome.getDistance());
     }
 
     /**

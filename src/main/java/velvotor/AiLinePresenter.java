@@ -474,7 +474,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         LineInfo status = executor.getLineStatus();
         fragment.bindRouteInfo(status);
         fragment.getBinding().editImage.setEnabled(true);
-        // The panel now shows the loaded route, so its Go flies it, as after the editor button.
+        // The panel shows the loaded route, so its Go flies it, as after the editor button.
+        fragment.showRouteView();
         editing = true;
     }
 

@@ -218,6 +218,10 @@ public class AiModesTest {
         assertNotNull(screen);
         map().onMapClickListener.onMapClick(new LatLng(47.371, 8.541));
         press(screen.getBinding().nextImage);
+        // the panel shows how far the point is from the home point
+        float[] metres = new float[1];
+        Location.distanceBetween(47.37, 8.54, 47.371, 8.541, metres);
+        assertEquals(util.UnitFormatter.formatDistance(Math.round(metres[0]), 0, true), screen.getBinding().nextLayout.labelOne.getText().toString());
         press(screen.getBinding().nextLayout.actionButton);
         idleUntil(() -> received(3, 0x34));
     }
@@ -246,6 +250,16 @@ public class AiModesTest {
         // The flown route is listed on the picker's tab of the routes flown so far.
         RecyclerView flown = find(picker.getSupportFragmentManager(), AiLineHistoryFragment.class).requireView().findViewById(R.id.recycleview);
         assertEquals(1, flown.getAdapter().getItemCount());
+    }
+
+    /** Entering waypoints shows no Go before a point is set; the route's panel opens with its first point. */
+    @Test
+    public void waypointsOfferNoGoBeforeAPoint() throws Exception {
+        takeOff();
+        press(chooser().getBinding().choiceView.imageSix);
+        choose(chooser().getBinding().lineChoiceView.centerImage);
+        AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        assertTrue(!screen.getBinding().nextView.confirmButton.isShown() && !screen.getBinding().editImage.isEnabled());
     }
 
     @Test
@@ -426,7 +440,9 @@ public class AiModesTest {
             map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.54 + i * 0.0002));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             drag(screen.getHeightSeekBar(), heightsAndActions[i]);
-            press(screen.getBinding().nextView.pointView.findViewById(heightsAndActions[i + 1]));
+            View choice = screen.getBinding().nextView.pointView.findViewById(heightsAndActions[i + 1]);
+            assertTrue("the action's choice has no height", choice.getHeight() > 0);
+            press(choice);
             press(screen.getBinding().nextView.confirmButton);
         }
         press(screen.getBinding().editImage);
@@ -457,6 +473,9 @@ public class AiModesTest {
         // The route runs as the drone reports it (Pause and Resume as in aMissionRunsPausesResumesAndExits); Exit ends it.
         MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
         idleUntil(() -> bar.getCurrentState() == MissionState.LINRE_RUNNING);
+        // the bar names the waypoint flown to and its action
+        android.widget.TextView tip = screen.getBinding().actionTipText;
+        idleUntil(() -> tip.isShown() && "At waypoint 1: Hover".contentEquals(tip.getText()));
         press(bar.getBinding().imgMidaroBack);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         idleUntil(() -> received(3, 19) && bar.getCurrentState() != MissionState.LINRE_RUNNING);

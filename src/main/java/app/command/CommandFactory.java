@@ -344,7 +344,7 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    /** The pilot mode (0 novice, 1 normal): group 4, id 47 (AckNoPayload in the reply table); id 5 reads it. */
+    /** The pilot mode (0 novice, 2 as the novice switch sends when off): group 4, id 47 (AckNoPayload in the reply table); id 5 reads it. */
     public CommandPacket setHeadlessMode(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 47, 0, 0, b};

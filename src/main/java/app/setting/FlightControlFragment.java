@@ -490,10 +490,11 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
+        // The novice switch sends the pilot mode (group 4, id 47; 0 is novice), which its look follows.
         if (selected) {
-            settingModel.setFollowRpMode(0);
+            settingModel.setMotionMode(0);
         } else {
-            settingModel.setFollowRpMode(2);
+            settingModel.setMotionMode(2);
         }
     }
 
@@ -772,10 +773,11 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     private void onPatternClick(View v) {
+        // The home point update sends the follow-return-point flag (group 4, id 39), which its look follows.
         if (v.isSelected()) {
-            settingModel.setMotionMode(0);
+            settingModel.setFollowRpMode(0);
         } else {
-            settingModel.setMotionMode(1);
+            settingModel.setFollowRpMode(1);
         }
     }
 

@@ -95,15 +95,18 @@ public class SettingsDialogTest {
         assertTrue(landing.isSelected());
     }
 
+    /** The home point update switch sends the follow-return-point flag (group 4, id 39) on and off and shows each. */
     @Test
-    public void flightTabSetsThePilotMode() throws Exception {
+    public void flightTabUpdatesTheHomePointAutomatically() throws Exception {
         View page = openSettings(0);
         View button = page.findViewById(R.id.swb_auto_update_return_point);
-        idleUntil(() -> button.isShown() && button.isEnabled() && !button.isSelected());
+        // the drone reads it off (group 4, id 40)
+        idleUntil(() -> received(4, 40) && button.isShown() && button.isEnabled() && !button.isSelected());
         button.performClick();
-        // normal (1), not novice: group 4 id 47; the screen's novice switch follows the reply
-        idleUntil(() -> received(4, 47, 1) && page.findViewById(R.id.swb_novice_mode).isEnabled()
-                && !page.findViewById(R.id.swb_novice_mode).isSelected());
+        idleUntil(() -> received(4, 39, 1) && button.isSelected());
+        assertTrue(button.isShown() && button.isEnabled());
+        button.performClick();
+        idleUntil(() -> received(4, 39, 0) && !button.isSelected());
     }
 
     @Test

@@ -186,6 +186,15 @@ public class FlightScreenTest {
         idleUntil(500, () -> false);
     }
 
+    /** The screen's stick frames (group 4, id 25) go out with their values; no frame under that id goes out without them. */
+    @Test
+    public void stickFramesCarryTheirValues() throws Exception {
+        openConnected();
+        idleUntil(3000, () -> false);
+        assertFalse(received(4, 25).isEmpty());
+        assertTrue(received(4, 25).stream().allMatch(r -> r.body.length == 13));
+    }
+
     @Test
     public void shutterTakesAPhoto() throws Exception {
         X8mMainActivity activity = openConnected();
