@@ -59,7 +59,10 @@ import connection.ConnectionManager;
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
  * navigation report (group 3, id 1) with the task that frame started or ended (taskOf); it keeps
- * the spiral's parameters (3, 103) and reports them (3, 104).
+ * the spiral's parameters (3, 103) and reports them (3, 104). While it positions by GPS its GPS
+ * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
+ * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
+ * and reports them (2, 0x40; 4, 13).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -165,6 +168,7 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
+        lostAction = 0;
         resetFcParams();
         flightMode = 0;
         returnHeightBits = Float.floatToIntBits(30f);
@@ -328,9 +332,9 @@ public final class DroneStandIn {
             cameraParams[40] = body[4];   // a one-key (smart) video 1-5, filmed in video mode
             cameraParams[1] = body[4] > 0 ? 32 : cameraParams[1];
         }
-        if (body[0] == 2 && body[1] == 11 && body.length >= 5 && (body[4] == 2 || body[4] == 3)) {
-            // camera action 2 starts recording (state 2), 3 stops it
-            cameraParams[0] = (byte) (body[4] == 2 ? 2 : 0);
+        if (body[0] == 2 && body[1] == 11 && body.length >= 5 && body[4] >= 1 && body[4] <= 3) {
+            // camera action 1 takes a photo (state 5 in the next push), 2 starts recording (state 2), 3 stops it
+            cameraParams[0] = (byte) (body[4] == 1 ? 5 : body[4] == 2 ? 2 : 0);
             recordStart = System.currentTimeMillis();
         }
         if (body[0] == 3 && body[1] == 118 && body.length >= 5) {
@@ -379,6 +383,12 @@ public final class DroneStandIn {
             fcParams.put(body[4], readInt(body, 5));
             return new byte[]{4, 5, 0, 0, body[4], body[5], body[6], body[7], body[8]};
         }
+        if (body[0] == 4 && body[1] == 14 && body.length >= 5) {
+            lostAction = body[4];
+        }
+        if (body[0] == 4 && body[1] == 13) {
+            return new byte[]{4, 13, 0, 0, lostAction};
+        }
         if (body[0] == 4 && body[1] == 47 && body.length >= 5) {
             pilotMode = body[4];
         }
@@ -422,8 +432,8 @@ public final class DroneStandIn {
     /**
      * The camera's settings as the app sets them (group 2, id = setting, value in byte 4) and the
      * current-parameters reply (group 2, id 0x40) reports them, 43 bytes: EV (25) at 13, shutter (27)
-     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, panorama type (77) at 36, one-key
-     * video (91) at 40; the state (2 recording) at 0 and the mode (105 photo: 16, 21, 20; 77 panorama: 22;
+     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, video resolution (23) at 26, panorama type (77) at 36, one-key
+     * video (91) at 40; the state (2 recording, 5 photo taken) at 0 and the mode (105 photo: 16, 21, 20; 77 panorama: 22;
      * 101 video: 32, 38, 39) at 1. The rest stays 0.
      */
     private static final byte[] cameraParams = new byte[43];
@@ -448,6 +458,7 @@ public final class DroneStandIn {
 
     private static int paramAt(int setting) {
         switch (setting) {
+            case 23: return 26;
             case 25: return 13;
             case 27: return 14;
             case 29: return 15;
@@ -468,6 +479,8 @@ public final class DroneStandIn {
     private static volatile byte rcMode = 2;
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
+    /** The action on a lost link as set (group 4, id 14) and read (id 13): 0 return (until set), 1 hover, 2 land. */
+    private static volatile byte lostAction;
     /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */
     private static volatile byte pilotMode = 1;
     /**
@@ -663,17 +676,23 @@ public final class DroneStandIn {
         b.putInt(sdState == 3 ? 0 : CARD_FREE_KB).putInt(sdState == 3 ? 0 : CARD_TOTAL_KB);
         b.putShort((short) 30).putFloat(1f).putInt(100);
         send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), b.array());
+        cameraParams[0] = cameraParams[0] == 5 ? 0 : cameraParams[0];   // the photo taken is reported once
     }
 
     /**
      * The heartbeat: flight time and power-on time (0), the positioning mode (2, GPS, once it has a
      * position; else 0), the candidate mode, the flight phase (3 in the air, 1 on the ground), the
      * flight mode (the one-key mode while a one-key video flies out, else see flightMode), then
-     * system phase, disarm count, power rate and the two takeoff capabilities, all 0.
+     * system phase, disarm count, power rate and the two takeoff capabilities, all 0. While it
+     * positions by GPS, the GPS report follows (group 0x0C, id 4): 12 satellites, signal 90.
      */
     private static void sendHeartbeat(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
                 new byte[]{0x0C, 0x01, 0, 0, 0, 0, 0, 0, (byte) (position != null ? 2 : 0), 0, (byte) (flying ? 3 : 1), oneKeyStatus() == 1 ? oneKeyMode : (byte) flightMode, 0, 0, 0, 0, 0});
+        if (position != null) {
+            send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
+                    new byte[]{0x0C, 4, 0, 0, 12, 0, 0, 0, 0, 0, 90, 10});
+        }
         sendNavigation(s);
         sendHome(s);
     }

@@ -246,8 +246,6 @@ public class FlightControlTest {
         X8mMainActivity screen = connectedScreen();
         DroneStandIn.setHome(22.5, 113.9);
         slide(screen.findViewById(R.id.take_off_button));
-        // The drone's GPS report: 12 satellites, signal 90.
-        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});
         idle(15000, () -> DroneManager.getInstance().getControlState().isFlying()
                 && DroneManager.getInstance().getControlState().hasGps() && DroneManager.getInstance().getControlState().getCtrlType() == 2);
         press(screen.findViewById(R.id.ib_camera_mode));

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import aircraft.state.DroneManager;
 import app.camera.viewmodel.CameraViewModel;
@@ -163,6 +164,11 @@ public class FlightScreenTest {
         return null;
     }
 
+    /** The last toast shows this text. */
+    static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), text) != null;
+    }
+
     /** Presses a view as a user can: only one that is shown and enabled. */
     static void press(View v) {
         assertTrue("shown: " + v, v.isShown());
@@ -196,6 +202,9 @@ public class FlightScreenTest {
         assertEquals("one camera action (group 2, id 11)", 1, received(2, 11).size());
         assertEquals("a photo: action 1", 1, received(2, 11).get(0).body[4]);
         assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
+        String taken = activity.getString(R.string.x8_camera_take_success);
+        idleUntil(5000, () -> toastShows(taken));
+        assertTrue("the camera reports the photo taken", toastShows(taken));
     }
 
     @Test
@@ -230,7 +239,6 @@ public class FlightScreenTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 10, 0));
         }
-        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});   // GPS: 12 satellites, signal 90
         View shutter = activity.findViewById(R.id.ib_shoot);
         idleUntil(15000, () -> DroneManager.getInstance().getAircraftState().isFlying() && DroneManager.getInstance().getAircraftState().hasGps()
                 && camera(activity).photoStatus.getValue() != null && camera(activity).photoStatus.getValue().getMode() == 22);
@@ -245,6 +253,7 @@ public class FlightScreenTest {
         idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.TAKE_PHOTO);
         assertEquals("the panorama's exit (group 3, id 111)", 1, received(3, 111).size());
         assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
+        assertTrue("the drone's GPS let it start, its exit interrupted it", toastShows(activity.getString(R.string.x8_main_panorama_take_hint2)));
     }
 
     @Test
