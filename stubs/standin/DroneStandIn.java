@@ -59,7 +59,9 @@ import connection.ConnectionManager;
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
  * navigation report (group 3, id 1) with the task that frame started or ended (taskOf); it keeps
- * the spiral's parameters (3, 103) and reports them (3, 104).
+ * the spiral's parameters (3, 103) and reports them (3, 104). It keeps the low-power options (4, 24;
+ * read: 4, 23 with 1), the follow speed (3, 40), the camera's clock (2, 109; it asks for the time,
+ * 2, 135, until it has one) and auto switch (2, 107).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -165,6 +167,10 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
+        lowPower = new byte[]{25, 10, 1, 1};
+        clock = null;
+        autoSwitch = false;
+        followSpeed = new byte[]{0, 0};
         resetFcParams();
         flightMode = 0;
         returnHeightBits = Float.floatToIntBits(30f);
@@ -193,6 +199,10 @@ public final class DroneStandIn {
                     sendHeartbeat(s);
                     for (BaseCommand.ModuleType module : VERSIONED) {
                         send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+                    }
+                    if (clock == null) {
+                        // the camera asks for the time until it has one (group 2, id 135)
+                        send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), new byte[]{2, (byte) 135, 0, 0});
                     }
                 }
                 for (PacketDecoder.Packet m : outer.decode(datagram.getData(), datagram.getLength())) {
@@ -366,6 +376,24 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 22 && body.length >= 5) {
             rcMode = body[4];
         }
+        if (body[0] == 2 && body[1] == 109 && body.length >= 15) {
+            clock = java.time.OffsetDateTime.of((body[4] & 0xFF) | (body[5] & 0xFF) << 8, body[6], body[7], body[8], body[9], body[10], 0,
+                    java.time.ZoneOffset.ofTotalSeconds(readInt(body, 11)));
+        }
+        if (body[0] == 2 && body[1] == 107 && body.length >= 5) {
+            autoSwitch = body[4] == 1;
+        }
+        if (body[0] == 3 && body[1] == 40) {
+            // the follow speed: set with a short, read without one
+            followSpeed = body.length >= 6 ? new byte[]{body[4], body[5]} : followSpeed;
+            return new byte[]{3, 40, 0, 0, followSpeed[0], followSpeed[1]};
+        }
+        if (body[0] == 4 && body[1] == 24 && body.length >= 8) {
+            lowPower = java.util.Arrays.copyOfRange(body, 4, 8);
+        }
+        if (body[0] == 4 && body[1] == 23 && body.length >= 5 && body[4] == 1) {
+            return new byte[]{4, 23, 0, 0, lowPower[0], lowPower[1], lowPower[2], lowPower[3]};
+        }
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
@@ -466,6 +494,22 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The camera's clock as the app's time sync set it (group 2, id 109), and its auto switch (id 107). */
+    private static volatile java.time.OffsetDateTime clock;
+    private static volatile boolean autoSwitch;
+    /** The follow speed (group 3, id 40), a little-endian short. */
+    private static volatile byte[] followSpeed = {0, 0};
+
+    public static java.time.OffsetDateTime clock() {
+        return clock;
+    }
+
+    public static boolean autoSwitch() {
+        return autoSwitch;
+    }
+
+    /** Low-power options as set (group 4, id 24) and read (id 23 with 1): warning %, critical %, two actions. */
+    private static volatile byte[] lowPower = {25, 10, 1, 1};
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
     /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */

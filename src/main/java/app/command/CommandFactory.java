@@ -252,9 +252,13 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Reads the low-power options (group 4, id 23, LowPowerOptAck as the flight record has them);
+     * its argument 1 tells it from the stick-mode read under that id.
+     */
     public CommandPacket queryPowerState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 23, 0, 0, 1};
         request.setBody(payload);
         request.send();
         return request;
@@ -996,9 +1000,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The low-power options for the pre-flight check: the read queryPowerState sends. */
     public CommandPacket queryBatteryState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 23, 0, 0, 1};
         request.setBody(payload);
         request.send();
         return request;

@@ -109,9 +109,10 @@ public class ModuleCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The relay's update state: group 0x10, id 1 (the reply table reads AckUpdateSystemStatus). */
     public CommandPacket queryRepeaterRc() {
         CommandPacket cmdObj = createRequest((byte) ModuleType.MODULE_REPEATER_RC.ordinal());
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x10, 0x01, 0x00, 0x00});
         cmdObj.setRetryCount(0);
         cmdObj.pack();
         return cmdObj;
@@ -142,9 +143,10 @@ public class ModuleCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** Asks the relay to take an update: group 0x10, id 2 (the reply table reads AckUpdateRequest). */
     public CommandPacket queryRepeaterRcLink() {
         CommandPacket cmdObj = createRequest((byte) ModuleType.MODULE_REPEATER_RC.ordinal());
-        cmdObj.setPayload(new byte[]{});
+        cmdObj.setPayload(new byte[]{0x10, 0x02, 0x00, 0x00});
         cmdObj.setRetryCount(0x01);
         cmdObj.pack();
         Logger.log("", "" + ByteUtils.bytesToHex(cmdObj.getBytes()));

@@ -125,6 +125,7 @@ import app.message.FcParamAck;
 import app.message.FcSportState;
 import app.message.FcSystemState;
 import app.message.GimbalSensorInfo;
+import app.message.LowPowerOptAck;
 
 import app.message3.BaseModel;
 
@@ -590,6 +591,13 @@ public class MessageDispatcher {
                     break;
                 }
                 case 23: {
+                    if (frame.getBody().getLength() >= 8) {
+                        // four bytes: the low-power options (read with argument 1), not the stick mode
+                        LowPowerOptAck low = new LowPowerOptAck();
+                        low.parse(frame);
+                        publish(msgType, msgId, low, frame);
+                        break;
+                    }
                     AckGetRcMode msg = new AckGetRcMode();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);

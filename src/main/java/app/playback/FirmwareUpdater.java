@@ -153,8 +153,14 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         }
     }
 
+    /**
+     * Goes on with an update the relay runs already: its status reports (16, 6) reach the screen
+     * from here, under the first file's name when one is given, and the stall watch runs.
+     */
     @Override
     public void resumeUpdate(List<DeviceUpdateInfo> list) {
+        currentDevice = list == null || list.isEmpty() ? new DeviceUpdateInfo() : list.get(0);
+        startStallTimer();
     }
 
     @Override

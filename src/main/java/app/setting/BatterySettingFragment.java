@@ -244,13 +244,11 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadLowPowerValue() {
-        DroneCommandFacade.getInstance().getLowPowerOpt(new ResultCallback<Object>() {
+        DroneCommandFacade.getInstance().getLowPowerOpt(new ResultCallback<LowPowerOptAck>() {
             @Override
-            public void onResult(CommandResult commandResult, Object flow) {
-                // The reply table has no entry for the low-power settings, so a reply of another
-                // type is not them.
-                if (commandResult.isSuccess() && flow instanceof LowPowerOptAck) {
-                    lowPowerSeekBar.setValue(((LowPowerOptAck) flow).getLowPowerValue());
+            public void onResult(CommandResult commandResult, LowPowerOptAck flow) {
+                if (commandResult.isSuccess()) {
+                    lowPowerSeekBar.setValue(flow.getLowPowerValue());
                 }
             }
         });

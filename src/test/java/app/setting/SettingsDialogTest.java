@@ -155,8 +155,13 @@ public class SettingsDialogTest {
     public void batteryTabRaisesLowPowerWarning() throws Exception {
         View page = openSettings(4);
         com.briritor.app.x8s.ui.view.ValueSeekBarView bar = page.findViewById(R.id.vsb_low_power_warning);
-        idleUntil(bar::isEnabled);
-        bar.findViewById(R.id.iv_add).performClick();
+        // the tab opens at the drone's level (read: group 4, id 23 with 1); the stand-in's is 25
+        idleUntil(() -> bar.isEnabled() && bar.getCurrentValue() == 25);
+        assertTrue(received(4, 23, 1));
+        assertEquals(25, bar.getCurrentValue(), 0);
+        View add = bar.findViewById(R.id.iv_add);
+        assertTrue(add.isShown() && add.isEnabled());
+        add.performClick();
         int level = (int) bar.getCurrentValue();
         // the drone's low-power level is taken only from its reply
         idleUntil(() -> DroneManager.getInstance().getAircraftState().getLowPower() == level);

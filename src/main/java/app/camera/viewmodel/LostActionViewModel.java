@@ -43,15 +43,13 @@ public class LostActionViewModel extends BaseViewModel {
     }
 
     public void observeSettings(){
-        DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<Object>() {
+        DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<LowPowerOptAck>() {
 
             @Override
-            public void onResult(command.CommandResult commandResult, Object lowPowerOptAck) {
-                // The reply table has no entry for the low-power settings, so a reply of another
-                // type is not them.
-                if(commandResult.isSuccess() && lowPowerOptAck instanceof LowPowerOptAck){
+            public void onResult(command.CommandResult commandResult, LowPowerOptAck lowPowerOptAck) {
+                if(commandResult.isSuccess()){
                     // A failure leaves config at its previous value.
-                    config.setValue((LowPowerOptAck) lowPowerOptAck);
+                    config.setValue(lowPowerOptAck);
                 }
             }
         });

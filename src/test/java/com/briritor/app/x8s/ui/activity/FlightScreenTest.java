@@ -186,6 +186,18 @@ public class FlightScreenTest {
         idleUntil(500, () -> false);
     }
 
+    /** As the link comes up the camera asks for the time and gets the phone's, and its auto switch is turned on. */
+    @Test
+    public void cameraGetsThePhonesClockAndItsSwitchOnConnect() throws Exception {
+        java.time.OffsetDateTime before = java.time.OffsetDateTime.now().withNano(0);
+        openConnected();
+        idleUntil(15000, () -> DroneStandIn.clock() != null && DroneStandIn.autoSwitch());
+        java.time.OffsetDateTime clock = DroneStandIn.clock();
+        assertEquals(before.getOffset(), clock.getOffset());
+        assertTrue(clock + " after " + before, !clock.isBefore(before) && clock.isBefore(before.plusMinutes(1)));
+        assertTrue(DroneStandIn.autoSwitch());
+    }
+
     @Test
     public void shutterTakesAPhoto() throws Exception {
         X8mMainActivity activity = openConnected();

@@ -2,6 +2,7 @@ package com.briritor.app.x8s.ui.activity.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,8 +31,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import aircraft.state.DroneManager;
 import app.command.BaseCommand;
@@ -128,6 +131,13 @@ public class FirmwareUpdateTest {
         assertArrayEquals(firmware, DroneStandIn.receivedFirmware());
         assertEquals(FILE + screen.getString(R.string.x8_update_success1), message.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_updating_failed).getVisibility());
+        // the relay was asked to take an update (0x10, 2) before the file's size (0x10, 3); the
+        // camera's auto switch is off while the updating screen is open
+        List<String> asked = DroneStandIn.requests().stream().filter(r -> r.group == 0x10
+                && r.module == BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal())
+                .map(r -> r.msgId + "").collect(Collectors.toList());
+        assertTrue(asked.toString(), asked.contains("2") && asked.indexOf("2") < asked.indexOf("3"));
+        assertFalse(DroneStandIn.autoSwitch());
     }
 
     @Test
