@@ -204,6 +204,24 @@ public class FlightScreenTest {
         assertTrue(DroneStandIn.autoSwitch());
     }
 
+    /** The pre-flight check that opens on connect colours the battery by the drone's low-power levels (25 %, 10 %). */
+    @Test
+    public void preFlightCheckColoursTheBatteryByTheDronesLowPowerLevels() throws Exception {
+        // not the app's first start (that one shows the novice guide in place of the check)
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveBoolean("app_first_start", false);
+        X8mMainActivity activity = openConnected();
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveBoolean("app_first_start", true);
+        idleUntil(15000, () -> activity.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null);
+        View check = activity.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView();
+        byte[] battery = new byte[24];
+        battery[14] = 20;   // left: between the critical and the warning level
+        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 5, battery);
+        int abnormal = activity.getColor(R.color.x8_battery_state_abnormal);
+        idleUntil(15000, () -> withText(check, "20%") != null
+                && ((android.widget.TextView) withText(check, "20%")).getCurrentTextColor() == abnormal);
+        assertEquals(abnormal, ((android.widget.TextView) withText(check, "20%")).getCurrentTextColor());
+    }
+
     @Test
     public void shutterTakesAPhoto() throws Exception {
         X8mMainActivity activity = openConnected();
