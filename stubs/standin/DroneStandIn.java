@@ -63,8 +63,8 @@ import connection.ConnectionManager;
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
  * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
- * the follow speed (3, 40), the camera's clock (2, 109; it asks for the time, 2, 135, until it has
- * one) and auto switch (2, 107).
+ * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
+ * until it has one) and auto switch (2, 0x84).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -380,11 +380,11 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 22 && body.length >= 5) {
             rcMode = body[4];
         }
-        if (body[0] == 2 && body[1] == 109 && body.length >= 15) {
+        if (body[0] == 2 && body[1] == 112 && body.length >= 15) {
             clock = java.time.OffsetDateTime.of((body[4] & 0xFF) | (body[5] & 0xFF) << 8, body[6], body[7], body[8], body[9], body[10], 0,
                     java.time.ZoneOffset.ofTotalSeconds(readInt(body, 11)));
         }
-        if (body[0] == 2 && body[1] == 107 && body.length >= 5) {
+        if (body[0] == 2 && body[1] == (byte) 0x84 && body.length >= 5) {
             autoSwitch = body[4] == 1;
         }
         if (body[0] == 3 && body[1] == 40) {
@@ -505,7 +505,7 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
-    /** The camera's clock as the app's time sync set it (group 2, id 109), and its auto switch (id 107). */
+    /** The camera's clock as the app's time sync set it (group 2, id 112, 11 bytes), and its auto switch (id 0x84). */
     private static volatile java.time.OffsetDateTime clock;
     private static volatile boolean autoSwitch;
     /** The follow speed (group 3, id 40), a little-endian short. */

@@ -140,9 +140,10 @@ public class CameraCommands extends BaseCommand {
         int rawOffset = tz.getOffset(System.currentTimeMillis()) / 1000;
 
         CommandPacket cmdObj = createRequest();
-        // group 2, id 109 (AckNoPayload): year, month, day, hour, minute, second, zone offset in seconds
+        // group 2, id 112 (AckNoPayload), as setSystemTime but whole: year, month, day, hour, minute,
+        // second, zone offset in seconds
         byte[] zone = ByteUtils.intToLittleEndianBytes(rawOffset);
-        cmdObj.setPayload(new byte[]{0x02, 0x6D, 0x00, 0x00, (byte) nYear, (byte) (nYear >> 8), chMonth, chDay,
+        cmdObj.setPayload(new byte[]{0x02, 0x70, 0x00, 0x00, (byte) nYear, (byte) (nYear >> 8), chMonth, chDay,
                 chHour, chMinute, chSecond, zone[0], zone[1], zone[2], zone[3]});
         cmdObj.setTimeout(0);
         cmdObj.setRetryCount(0x00);
@@ -253,10 +254,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
-    /** On (1) or off (0): group 2, id 107 (AckNoPayload). */
+    /** On (1) or off (0): group 2, id 0x84 (AckNoPayload). */
     public CommandPacket setAutoSwitch(boolean bEnable) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[]{0x02, 0x6B, 0x00, 0x00, (byte) (bEnable ? 1 : 0)});
+        cmdObj.setPayload(new byte[]{0x02, (byte) 0x84, 0x00, 0x00, (byte) (bEnable ? 1 : 0)});
         cmdObj.pack();
         return cmdObj;
     }

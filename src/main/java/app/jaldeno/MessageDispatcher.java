@@ -259,7 +259,7 @@ public class MessageDispatcher {
                 case 9:
                 case 107:
                 case 114:
-                case -124: {
+                case 0x84: {
                     AckNoPayload msg = new AckNoPayload();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
