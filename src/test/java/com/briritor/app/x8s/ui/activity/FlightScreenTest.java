@@ -293,6 +293,61 @@ public class FlightScreenTest {
     }
 
     @Test
+    public void videoSizePickedOnItsPageStaysInTheCameraTab() throws Exception {
+        X8mMainActivity activity = openConnected();
+        pickMode(activity, R.string.flight_screen_mode_video);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORD);
+        press(activity.findViewById(R.id.x8m_iv_main_top_drone_status));   // the top bar's drone icon opens the settings
+        idleUntil(15000, () -> shownAndEnabled(activity.findViewById(R.id.rb_shoot)));
+        activity.findViewById(R.id.rb_shoot).setPressed(true);   // a finger on the camera tab
+        press(activity.findViewById(R.id.rb_shoot));
+        idleUntil(15000, () -> shownAndEnabled(activity.findViewById(R.id.video_size_layout)));
+        press(activity.findViewById(R.id.video_size_layout));
+        idleUntil(15000, () -> activity.findViewById(R.id.rv_video_size) != null && withText(activity.findViewById(R.id.rv_video_size), "30FPS") != null);
+        press(withText(activity.findViewById(R.id.rv_video_size), "30FPS"));   // the first group's: 4K 30FPS
+        idleUntil(15000, () -> !received(2, 23).isEmpty());
+        press(activity.findViewById(R.id.img_return));
+
+        // the tab reads the camera's parameters each second (group 2, id 0x40): the size stays
+        int asked = received(2, 0x40).size();
+        idleUntil(15000, () -> received(2, 0x40).size() >= asked + 3);
+        assertEquals("4K 30FPS sent (group 2, id 23)", 8, received(2, 23).get(0).body[4]);
+        assertEquals("4K 30FPS", ((android.widget.TextView) activity.findViewById(R.id.tv_video_size)).getText().toString());
+    }
+
+    @Test
+    public void preFlightCheckOpensAtTheLostLinkActionSet() throws Exception {
+        app.gps.AppSettings.getInstance().setAppFirstStart(false);   // the first-start guide was read before
+        android.widget.RadioGroup actions = lostLinkActions(openConnected());
+        press(actions.getChildAt(0));   // Hover
+        idleUntil(15000, () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        idleUntil(15000, () -> !received(4, 14).isEmpty());
+        assertEquals("hover (1) sent (group 4, id 14)", 1, received(4, 14).get(0).body[4]);
+
+        closeScreens();   // the next flight: a new screen asks the drone (group 4, id 13)
+        DroneManager.getInstance().disconnect();
+        android.widget.RadioGroup next = lostLinkActions(openConnected());
+        idleUntil(15000, () -> next.getCheckedRadioButtonId() == next.getChildAt(0).getId());
+        assertEquals("opens at Hover", next.getChildAt(0).getId(), next.getCheckedRadioButtonId());
+    }
+
+    /** The lost-link actions of the pre-flight check the flight screen opens on connecting, once the drone's is read. */
+    static android.widget.RadioGroup lostLinkActions(X8mMainActivity activity) throws InterruptedException {
+        java.util.function.Supplier<android.widget.RadioGroup> actions = () -> {
+            androidx.fragment.app.Fragment check = activity.getSupportFragmentManager().findFragmentByTag("fly_inspect");
+            return check != null && check.getView() != null ? check.getView().findViewById(R.id.segment_lose_deal) : null;
+        };
+        idleUntil(15000, () -> shownAndEnabled(actions.get()) && actions.get().getCheckedRadioButtonId() != View.NO_ID);
+        return actions.get();
+    }
+
+    static boolean shownAndEnabled(View v) {
+        return v != null && v.isShown() && v.isEnabled();
+    }
+
+    @Test
     public void modePickerSwitchesTheCameraToVideo() throws Exception {
         X8mMainActivity activity = openConnected();
         activity.findViewById(R.id.ib_camera_mode).performClick();
