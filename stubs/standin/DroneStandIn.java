@@ -165,9 +165,10 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
-        resetFcParams();
+        resetFlightSettings();
         flightMode = 0;
-        returnHeightBits = Float.floatToIntBits(30f);
+        metering = new byte[4];
+        wifi = WIFI.clone();
         oneKeyStart = 0;
         oneKeyMode = 0;
     }
@@ -416,7 +417,81 @@ public final class DroneStandIn {
         if (body[0] == 3 && body[1] == 87) {
             return new byte[]{3, 87, 0, 0, (byte) (oneKeyStatus() == 5 ? 1 : 0)};
         }
+        if (body[0] == 2 && (body[1] & 0xFF) == 109) {
+            byte state = cameraParams[0];   // the camera settings' reset: back to the defaults
+            java.util.Arrays.fill(cameraParams, (byte) 0);
+            cameraParams[0] = state;
+            cameraParams[1] = 16;
+        }
+        if (body[0] == 2 && body[1] == 24) {
+            return new byte[]{2, 24, 0, 0, cameraParams[26]};
+        }
+        if (body[0] == 2 && (body[1] == 107 && body.length >= 5 || body[1] == 71 && body.length >= 7)) {
+            System.arraycopy(body, 4, metering, body[1] == 107 ? 0 : 1, body[1] == 107 ? 1 : 3);
+        }
+        if (body[0] == 2 && (body[1] == 106 || body[1] == 72)) {
+            return body[1] == 106 ? new byte[]{2, 106, 0, 0, metering[0]} : new byte[]{2, 72, 0, 0, metering[1], metering[2], metering[3]};
+        }
+        if (body[0] == 4 && body[1] == 18 && body.length >= 6) {
+            switchFlags = (body[4] & 0xFF) | (body[5] & 0xFF) << 8;
+        }
+        if (body[0] == 4 && body[1] == 19) {
+            return new byte[]{4, 19, 0, 0, (byte) switchFlags, (byte) (switchFlags >> 8)};
+        }
+        if (body[0] == 4 && body[1] == 41 && body.length >= 5) {
+            yawSensitivity = body[4];
+        }
+        if (body[0] == 4 && body[1] == 38) {
+            return new byte[]{4, 38, 0, 0, 0, 0, yawSensitivity, 0};
+        }
+        if (body[0] == 4 && body[1] == 10) {
+            resetFlightSettings();
+        }
+        if (body[0] == 14 && body[1] == 4 && body.length >= 65) {
+            if (body[4] == 0) {
+                wifi = java.util.Arrays.copyOfRange(body, 5, 65);
+            }
+            byte[] out = new byte[65];
+            out[0] = 14;
+            out[1] = 4;
+            out[4] = body[4];
+            System.arraycopy(wifi, 0, out, 5, 60);
+            return out;
+        }
         return new byte[]{body[0], body[1], 0, 0};
+    }
+
+    // Camera: spot metering on or off (2, 107) read by 106, its point (71: mode, x, y) read by 72;
+    // the video resolution (23) read by 24; a reset (109) puts the settings back to the defaults.
+    // Flight controller: the switch flags (4, 18) read by 19, the yaw sensitivity (41) reported in
+    // the sensitivity read (38); a flight-settings reset (10) puts these, the float parameters, the
+    // return height, pilot mode and fly-mode flags back to the defaults. Drone Wi-Fi (14, 4): state
+    // 0 sets the name (40 bytes) and password (20), which every reply reports.
+    private static volatile byte[] metering = new byte[4];
+    private static volatile int switchFlags;
+    private static volatile byte yawSensitivity = 50;
+    private static final byte[] WIFI = new byte[60];
+    private static volatile byte[] wifi;
+
+    static {
+        System.arraycopy("X8Min_STANDIN".getBytes(StandardCharsets.US_ASCII), 0, WIFI, 0, 13);
+        System.arraycopy("12345678".getBytes(StandardCharsets.US_ASCII), 0, WIFI, 40, 8);
+        wifi = WIFI.clone();
+    }
+
+    /** The drone's Wi-Fi name and password as it keeps them, a space between. */
+    public static String wifi() {
+        byte[] w = wifi;
+        return new String(w, 0, 40, StandardCharsets.US_ASCII).trim() + " " + new String(w, 40, 20, StandardCharsets.US_ASCII).trim();
+    }
+
+    private static void resetFlightSettings() {
+        resetFcParams();
+        returnHeightBits = Float.floatToIntBits(30f);
+        pilotMode = 1;
+        sportMode = 0;
+        switchFlags = 0;
+        yawSensitivity = 50;
     }
 
     /**
@@ -451,6 +526,7 @@ public final class DroneStandIn {
             case 25: return 13;
             case 27: return 14;
             case 29: return 15;
+            case 23: return 26;
             case 99: return 25;
             case 77: return 36;
             default: return -1;

@@ -230,9 +230,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The camera settings' reset: group 2, id 109 (the reply table reads AckNoPayload). */
     public CommandPacket resetCamera() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x6D, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }
@@ -244,9 +245,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The video resolution the zoom bar's range follows: group 2, id 24 (AckIntValue2), the caller's byte in the payload. */
     public CommandPacket setMode(byte shMode) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x18, 0x00, 0x00, shMode});
         cmdObj.pack();
         return cmdObj;
     }
@@ -292,10 +294,11 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** Spot metering on (1) or off (0), read back by queryMeteringState: group 2, id 107 (AckNoPayload). */
     public CommandPacket setFocusMode(byte shFocusMode) {
         CommandPacket cmdObj = createRequest();
 
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x02, 0x6B, 0x00, 0x00, shFocusMode});
         cmdObj.pack();
         return cmdObj;
     }

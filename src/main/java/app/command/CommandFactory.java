@@ -328,9 +328,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The yaw sensitivity (percent): group 4, id 41 (the reply table reads AckNoPayload). */
     public CommandPacket setYawSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 41, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
@@ -414,9 +415,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** Resets the flight settings: group 4, id 10 (the reply table reads AckNoPayload). */
     public CommandPacket querySystemState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 10, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -740,9 +742,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The switch flags, a short as their read (group 4, id 19) reports them: group 4, id 18 (AckNoPayload). */
     public CommandPacket setSwitchFlags(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 18, 0, 0, (byte) n, (byte) (n >> 8)};
         request.setBody(payload);
         request.send();
         return request;
@@ -763,10 +766,11 @@ public class CommandFactory extends BaseCommand {
 
     /**
      * b 为 0 时写入名称(40 字节)和 ssid(20 字节)，否则以全 0 填充
+     * Group 14, id 4 (the reply table reads AckWifiUpdate), b its state byte (2 asks, 0 sets).
      */
     public CommandPacket sendNameAndPassword(byte b, String tankName, String ssid) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_REPEATER_VEHICLE.ordinal());
-        byte[] payload = {};
+        byte[] payload = {14, 4, 0, 0, b};
         ByteBuffer byteBuffer = ByteBuffer.allocate(65);
         if (b == 0) {
             ByteBuffer tankBuffer = ByteBuffer.allocate(40);
@@ -841,19 +845,21 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
+    /** The yaw-trip sensitivity read: group 4, id 34, answered by the flight controller (AckGetSensitivity). */
     public CommandPacket queryGpsState() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 34, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
+    /** The forward and yaw sensitivity read: group 4, id 38 (AckGetSensitivity; group 3 has no id 0x21). */
     public CommandPacket queryAttitude() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x21;
+        payload[0] = (byte) 0x04;
+        payload[1] = 0x26;
         request.setBody(payload);
         request.send();
         return request;

@@ -20,7 +20,6 @@ import app.message.AckCameraAction;
 import app.message.AckCameraCurrentParameters;
 import app.message.AckCameraFpvInfo;
 import app.message.AckCameraInfo;
-import app.message.AckCameraIntValue;
 import app.message.AckCameraMode;
 import app.message.AckCameraPairValue;
 import app.message.AckCameraParameterIndex;
@@ -66,6 +65,7 @@ import app.message.HorizontalAdjustAck;
 import app.message.AckIndexValue;
 import app.message.AckIntHolder;
 import app.message.AckIntValue;
+import app.message.AckIntValue2;
 import app.message.AckMaskedValue;
 import app.message.AckMediaFileRequestDownload;
 import app.message.AckMediaFileRequestSend;
@@ -322,7 +322,8 @@ public class MessageDispatcher {
                     break;
                 }
                 case 24: {
-                    AckCameraIntValue msg = new AckCameraIntValue();
+                    // The video resolution, as the zoom bar reads it (one signed byte).
+                    AckIntValue2 msg = new AckIntValue2();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -1079,6 +1080,7 @@ public class MessageDispatcher {
                 case 4: {
                     AckWifiUpdate msg = new AckWifiUpdate();
                     msg.parse(frame);
+                    publish(msgType, msgId, msg, frame);
                     DroneManager.getInstance().getSignal().onWifi(msg);
                     sendReply(frame, true);
                     break;

@@ -174,6 +174,90 @@ public class SettingsDialogTest {
     }
 
     @Test
+    public void flightTabSwitchSetsTheFlagsAndTheResetClearsThem() throws Exception {
+        View page = openSettings(0);
+        View lamp = page.findViewById(R.id.swb_drone_lamp);
+        idleUntil(() -> lamp.isShown() && lamp.isEnabled() && received(4, 19));
+        assertFalse(lamp.isSelected());
+        lamp.performClick();
+        // the flags (1024, a short) go out under group 4 id 18; the switch follows the reply
+        idleUntil(() -> received(4, 18, 0, 4) && lamp.isSelected());
+        assertTrue(lamp.isSelected());
+        DroneStandIn.clearRequests();
+        View reset = page.findViewById(R.id.btn_reset_params);
+        idleUntil(() -> reset.isShown() && reset.isEnabled());
+        reset.performClick();
+        confirmDialog();
+        // group 4 id 10; the tab reads the settings again, the flags back at 0 (id 19)
+        idleUntil(() -> received(4, 10) && received(4, 19) && !lamp.isSelected());
+        assertFalse(lamp.isSelected());
+    }
+
+    @Test
+    public void sensitivityPageYawBarReachesTheDrone() throws Exception {
+        View page = openSettings(0);
+        View open = page.findViewById(R.id.tv_handle_setting_sensitivity);
+        idleUntil(() -> open.isShown() && open.isEnabled());
+        open.performClick();
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(R.id.second_container) instanceof SensitivityFragment
+                && fm.findFragmentById(R.id.second_container).getView() != null);
+        View yaw = fm.findFragmentById(R.id.second_container).getView().findViewById(R.id.sbv_yaw_sens);
+        View add = yaw.findViewById(R.id.iv_add);
+        idleUntil(() -> add.isShown() && add.isEnabled());
+        add.performClick();
+        int sent = ((android.widget.SeekBar) yaw.findViewById(R.id.seek_bar)).getProgress() + 10;
+        // the yaw sensitivity (percent) goes out under group 4 id 41; the drone state takes it from the reply
+        idleUntil(() -> received(4, 41, sent) && DroneManager.getInstance().getAircraftState().getYawSensitivity() == sent);
+        assertEquals(sent, DroneManager.getInstance().getAircraftState().getYawSensitivity());
+    }
+
+    @Test
+    public void cameraTabResetRestoresTheCameraSettings() throws Exception {
+        View page = openSettings(1);
+        android.widget.RadioGroup exposure = page.findViewById(R.id.segment_quick_switch);
+        android.widget.RadioButton manual = (android.widget.RadioButton) exposure.getChildAt(0);
+        idleUntil(() -> manual.isShown() && manual.isEnabled());
+        manual.performClick();
+        // manual exposure (group 2 id 99, 1) is kept by the camera and shown from its parameters
+        idleUntil(() -> received(2, 99, 1) && manual.isChecked());
+        View reset = page.findViewById(R.id.btn_reset_params);
+        assertTrue(reset.isShown() && reset.isEnabled());
+        reset.performClick();
+        confirmDialog();
+        // group 2 id 109: the camera's settings are back at their defaults (auto exposure)
+        idleUntil(() -> received(2, 109) && ((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
+        assertTrue(((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void droneWifiPageShowsAndSetsTheNameAndPassword() throws Exception {
+        View device = openSettings(5);
+        View row = device.findViewById(R.id.wifi_setting_layout);
+        idleUntil(row::isEnabled);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(device).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(R.id.second_container) instanceof WifiSettingFragment
+                && fm.findFragmentById(R.id.second_container).getView() != null);
+        View wifi = fm.findFragmentById(R.id.second_container).getView();
+        TextView name = wifi.findViewById(R.id.wifi_name_update_label);
+        TextView password = wifi.findViewById(R.id.wifi_password_label);
+        // the page asks the drone (group 14 id 4, state 2) and shows its name without the prefix
+        idleUntil(() -> received(14, 4, 2) && "STANDIN".contentEquals(name.getText()));
+        assertEquals("12345678", password.getText().toString());
+        name.setText("Hangar2");
+        password.setText("secret99");
+        View submit = find(wifi, "Submit");
+        idleUntil(() -> submit.isShown() && submit.isEnabled());
+        submit.performClick();
+        // sent with the prefix (state 0), kept by the drone, and the page says so
+        idleUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(), "Wi-Fi settings updated") != null);
+        assertEquals("X8Min_Hangar2 secret99", DroneStandIn.wifi());
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), "Wi-Fi settings updated"));
+    }
+
+    @Test
     public void findDroneBeepsAndStops() throws Exception {
         // the user lets the app know the phone's location (the map asks for it)
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
