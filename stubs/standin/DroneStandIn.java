@@ -62,7 +62,9 @@ import connection.ConnectionManager;
  * the spiral's parameters (3, 103) and reports them (3, 104). While it positions by GPS its GPS
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
- * and reports them (2, 0x40; 4, 13).
+ * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
+ * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
+ * until it has one) and auto switch (2, 0x84).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -168,6 +170,10 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
+        lowPower = new byte[]{25, 10, 1, 1};
+        clock = null;
+        autoSwitch = false;
+        followSpeed = new byte[]{0, 0};
         resetFlightSettings();
         flightMode = 0;
         metering = new byte[4];
@@ -197,6 +203,10 @@ public final class DroneStandIn {
                     sendHeartbeat(s);
                     for (BaseCommand.ModuleType module : VERSIONED) {
                         send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+                    }
+                    if (clock == null) {
+                        // the camera asks for the time until it has one (group 2, id 135)
+                        send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), new byte[]{2, (byte) 135, 0, 0});
                     }
                 }
                 for (PacketDecoder.Packet m : outer.decode(datagram.getData(), datagram.getLength())) {
@@ -370,6 +380,24 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 22 && body.length >= 5) {
             rcMode = body[4];
         }
+        if (body[0] == 2 && body[1] == 112 && body.length >= 15) {
+            clock = java.time.OffsetDateTime.of((body[4] & 0xFF) | (body[5] & 0xFF) << 8, body[6], body[7], body[8], body[9], body[10], 0,
+                    java.time.ZoneOffset.ofTotalSeconds(readInt(body, 11)));
+        }
+        if (body[0] == 2 && body[1] == (byte) 0x84 && body.length >= 5) {
+            autoSwitch = body[4] == 1;
+        }
+        if (body[0] == 3 && body[1] == 40) {
+            // the follow speed: set with a short, read without one
+            followSpeed = body.length >= 6 ? new byte[]{body[4], body[5]} : followSpeed;
+            return new byte[]{3, 40, 0, 0, followSpeed[0], followSpeed[1]};
+        }
+        if (body[0] == 4 && body[1] == 24 && body.length >= 8) {
+            lowPower = java.util.Arrays.copyOfRange(body, 4, 8);
+        }
+        if (body[0] == 4 && body[1] == 23 && body.length >= 5 && body[4] == 1) {
+            return new byte[]{4, 23, 0, 0, lowPower[0], lowPower[1], lowPower[2], lowPower[3]};
+        }
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
@@ -447,7 +475,7 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 19) {
             return new byte[]{4, 19, 0, 0, (byte) switchFlags, (byte) (switchFlags >> 8)};
         }
-        if (body[0] == 4 && body[1] == 41 && body.length >= 5) {
+        if (body[0] == 4 && body[1] == 48 && body.length >= 5) {
             yawSensitivity = body[4];
         }
         if (body[0] == 4 && body[1] == 38) {
@@ -472,7 +500,7 @@ public final class DroneStandIn {
 
     // Camera: spot metering on or off (2, 107) read by 106, its point (71: mode, x, y) read by 72;
     // the video resolution (23) read by 24; a reset (109) puts the settings back to the defaults.
-    // Flight controller: the switch flags (4, 18) read by 19, the yaw sensitivity (41) reported in
+    // Flight controller: the switch flags (4, 18) read by 19, the yaw sensitivity (48) reported in
     // the sensitivity read (38); a flight-settings reset (10) puts these, the float parameters, the
     // return height, pilot mode, fly-mode flags and lost-link action back to the defaults. Drone Wi-Fi (14, 4): state
     // 0 sets the name (40 bytes) and password (20), which every reply reports.
@@ -552,6 +580,22 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The camera's clock as the app's time sync set it (group 2, id 112, 11 bytes), and its auto switch (id 0x84). */
+    private static volatile java.time.OffsetDateTime clock;
+    private static volatile boolean autoSwitch;
+    /** The follow speed (group 3, id 40), a little-endian short. */
+    private static volatile byte[] followSpeed = {0, 0};
+
+    public static java.time.OffsetDateTime clock() {
+        return clock;
+    }
+
+    public static boolean autoSwitch() {
+        return autoSwitch;
+    }
+
+    /** Low-power options as set (group 4, id 24) and read (id 23 with 1): warning %, critical %, two actions. */
+    private static volatile byte[] lowPower = {25, 10, 1, 1};
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
     /** The action on a lost link as set (group 4, id 14) and read (id 13): 0 return (until set), 1 hover, 2 land. */
