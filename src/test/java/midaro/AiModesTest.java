@@ -166,6 +166,21 @@ public class AiModesTest {
         return map.get();
     }
 
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Presses a view as a user can: only one that is shown and enabled. */
     private static void press(View v) {
         assertTrue(v + " is not shown", v.isShown());
@@ -386,6 +401,23 @@ public class AiModesTest {
         SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
         flyTo(47.371, 8.541, 10);
         idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.371,8.541"));
+    }
+
+    /** In video mode search and rescue's zoom bar asks the camera's video resolution (group 2, id 24) for its range. */
+    @Test
+    public void searchAndRescueZoomBarAsksTheVideoResolution() throws Exception {
+        press(activity.findViewById(R.id.ib_camera_mode));
+        View picker = activity.findViewById(R.id.fragment_setting_container);
+        press(withText(picker, activity.getString(R.string.flight_screen_mode_video)));
+        idleUntil(() -> DroneManager.getInstance().getCameraStatus().getAutoCameraState() != null
+                && DroneManager.getInstance().getCameraStatus().getAutoCameraState().getMode() == 32);
+        takeOff();
+        choose(chooser().getBinding().choiceView.imageSeven);
+        SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 2 && r.msgId == 24 && r.body.length > 4 && r.body[4] == 24));
+        // the reply is read as the one-byte value the bar takes its range from, and the bar shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(screen.getBinding().seekBarLayout.isShown());
     }
 
     /** Each test's app has its own database, as after a new start: the route store follows it. */
