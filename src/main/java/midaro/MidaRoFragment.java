@@ -1330,7 +1330,9 @@ public class MidaRoFragment extends BaseFragment {
         missionDialog.show();
     }
 
-    public void refreshLinearRouteProgress() {
+    /** Returns false, and leaves the route as it is, while the route's screen has no view to draw it in yet. */
+    public boolean refreshLinearRouteProgress() {
+        if (linearRouteFragment != null && linearRouteFragment.getView() == null) return false;
         // Clear previous data
         mapHelper.getRouteMap().clearRoute();
         // Reload route information
@@ -1338,6 +1340,7 @@ public class MidaRoFragment extends BaseFragment {
             // Before any timestamp has arrived, this passes -1.
             linearRouteController.loadLineInfo(lastTimestamp);
         }
+        return true;
     }
 
     /**

@@ -95,8 +95,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     public void onFlightStateChanged(FcSportState msg) {
         // A positive timestamp marks a pending route-progress refresh. Setting it to -1 makes the
         // refresh run once per arming, and later state messages only forward the ack.
-        if (flightFragment != null && flightFragment.getLastTimestamp() > 0) {
-            flightFragment.refreshLinearRouteProgress();
+        if (flightFragment != null && flightFragment.getLastTimestamp() > 0 && flightFragment.refreshLinearRouteProgress()) {
             flightFragment.setLastTimestamp(-1);
         }
         if (flightFragment != null) {
