@@ -476,6 +476,7 @@ public final class DroneStandIn {
         }
         if (body[0] == 2 && (body[1] == 107 && body.length >= 5 || body[1] == 71 && body.length >= 7)) {
             System.arraycopy(body, 4, metering, body[1] == 107 ? 0 : 1, body[1] == 107 ? 1 : 3);
+            cameraParams[23] = body[1] == 71 ? body[4] : cameraParams[23];   // the metering mode, reported
         }
         if (body[0] == 2 && (body[1] == 106 || body[1] == 72)) {
             return body[1] == 106 ? new byte[]{2, 106, 0, 0, metering[0]} : new byte[]{2, 72, 0, 0, metering[1], metering[2], metering[3]};
@@ -546,7 +547,7 @@ public final class DroneStandIn {
     /**
      * The camera's settings as the app sets them (group 2, id = setting, value in byte 4) and the
      * current-parameters reply (group 2, id 0x40) reports them, 43 bytes: EV (25) at 13, shutter (27)
-     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, video resolution (23) at 26, panorama type (77) at 36, one-key
+     * at 14, ISO (29) at 15, exposure mode (99: 0 auto, 1 manual) at 25, video resolution (23) at 26, metering mode (71: 2 the point) at 23, panorama type (77) at 36, one-key
      * video (91) at 40; the state (2 recording, 5 photo taken) at 0 and the mode (105 photo: 16, 21, 20; 77 panorama: 22;
      * 101 video: 32, 38, 39) at 1. The rest stays 0.
      */
