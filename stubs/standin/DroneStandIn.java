@@ -25,7 +25,9 @@ import connection.ConnectionManager;
 /**
  * Stand-in for the drone and its remote controller (a device, not rebuilt). It listens on this
  * machine at the UDP link setting's port (ConnectionManager.KEY_PORT; when unset it takes a free
- * port and writes it and the loopback address into the setting). Each request frame gets a reply
+ * port and writes it and the loopback address into the setting), and on TCP at the USB link's port
+ * (KEY_USB_PORT, the remote controller's accessory stream), where the same frames come split or
+ * joined and take the same path. Each request frame gets a reply
  * frame from the addressed module to the app, same group and message id, report code 0. The flight
  * controller's heartbeat (group 0x0C, id 1) goes to the app once a second, and at once to a new
  * sender before its first reply; it says the aircraft is in the air from a takeoff command (group 3,
@@ -63,6 +65,13 @@ import connection.ConnectionManager;
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
+    /**
+     * The USB link's setting: the TCP port on this machine where the stand-in takes the remote
+     * controller's accessory stream (the host's USB manager connects the app's accessory there).
+     */
+    public static final String KEY_USB_PORT = "link.usb.port";
+    private static java.net.ServerSocket usbServer;
+    private static volatile java.net.Socket usbLink;
     private static ScheduledExecutorService heartbeat;
     private static volatile SocketAddress client;
     private static final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -96,10 +105,21 @@ public final class DroneStandIn {
         if (home == null) {
             setHome(DEFAULT_HOME[0], DEFAULT_HOME[1]);
         }
+        usbServer = new java.net.ServerSocket();
+        try {
+            usbServer.bind(new InetSocketAddress(loopback, Integer.getInteger(KEY_USB_PORT, 0)));
+        } catch (java.net.BindException e) {
+            usbServer.bind(new InetSocketAddress(loopback, 0));
+        }
+        System.setProperty(KEY_USB_PORT, String.valueOf(usbServer.getLocalPort()));
         DatagramSocket s = socket;
+        java.net.ServerSocket usb = usbServer;
         Thread reader = new Thread(() -> serve(s), "drone-stand-in");
         reader.setDaemon(true);
         reader.start();
+        Thread usbReader = new Thread(() -> serveUsb(usb, s), "drone-stand-in-usb");
+        usbReader.setDaemon(true);
+        usbReader.start();
         heartbeat = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "drone-stand-in-heartbeat");
             t.setDaemon(true);
@@ -154,6 +174,8 @@ public final class DroneStandIn {
         socket.close();
         socket = null;
         client = null;
+        closeQuietly(usbServer);
+        closeQuietly(usbLink);
         sdState = 0;
         java.util.Arrays.fill(cameraParams, (byte) 0);
         cameraParams[1] = 16;
@@ -190,30 +212,78 @@ public final class DroneStandIn {
                 SocketAddress from = datagram.getSocketAddress();
                 if (!from.equals(client)) {
                     client = from;
-                    sendHeartbeat(s);
-                    for (BaseCommand.ModuleType module : VERSIONED) {
-                        send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
-                    }
+                    greet(s);
                 }
-                for (PacketDecoder.Packet m : outer.decode(datagram.getData(), datagram.getLength())) {
-                    if (m.getType() == 0x0D) {
-                        receiveChunk(s, m.getPayload());
-                        continue;
-                    }
-                    for (byte b : m.getPayload()) {
-                        Packet request = inner.decode(b & 0xFF);
-                        if (request != null) {
-                            byte[] body = request.getBody().getBytes();
-                            requests.add(new Request(request.getHeader().getDestId(), body));
-                            send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
-                                    body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, data -> sendData(s, data))
-                                            : reply(request.getHeader().getDestId(), body));
-                        }
-                    }
-                }
+                take(s, datagram.getData(), datagram.getLength(), outer, inner);
             }
         } catch (IOException e) {
             // closed by stop()
+        }
+    }
+
+    /**
+     * The USB link: the app that holds the remote controller's accessory open streams the same
+     * frames as the datagrams, split or joined as they come; the decoder cuts them by their length.
+     */
+    private static void serveUsb(java.net.ServerSocket server, DatagramSocket s) {
+        byte[] buffer = new byte[16384];
+        while (!server.isClosed()) {
+            try (java.net.Socket link = server.accept()) {
+                PacketDecoder outer = new PacketDecoder("DroneStandIn-usb");
+                FrameDecoder inner = new FrameDecoder();
+                usbLink = link;
+                greet(s);
+                java.io.InputStream in = link.getInputStream();
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    take(s, buffer, n, outer, inner);
+                }
+            } catch (IOException e) {
+                // the app closed the accessory, or stop()
+            }
+            usbLink = null;
+        }
+    }
+
+    /** Whether an app holds the USB link (the remote controller's accessory stream) now. */
+    public static boolean usbLinked() {
+        return usbLink != null;
+    }
+
+    /** A new app on a link: the heartbeat and each module's version report. */
+    private static void greet(DatagramSocket s) {
+        sendHeartbeat(s);
+        for (BaseCommand.ModuleType module : VERSIONED) {
+            send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+        }
+    }
+
+    /** The frames in bytes received on either link, each request answered (one path for both links). */
+    private static void take(DatagramSocket s, byte[] data, int length, PacketDecoder outer, FrameDecoder inner) {
+        for (PacketDecoder.Packet m : outer.decode(data, length)) {
+            if (m.getType() == 0x0D) {
+                receiveChunk(s, m.getPayload());
+                continue;
+            }
+            for (byte b : m.getPayload()) {
+                Packet request = inner.decode(b & 0xFF);
+                if (request != null) {
+                    byte[] body = request.getBody().getBytes();
+                    requests.add(new Request(request.getHeader().getDestId(), body));
+                    send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
+                            body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, content -> sendData(s, content))
+                                    : reply(request.getHeader().getDestId(), body));
+                }
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            // already closed
         }
     }
 
@@ -774,21 +844,11 @@ public final class DroneStandIn {
 
     /** File data on the file channel (outer frame type 6). */
     private static void sendData(DatagramSocket s, byte[] content) {
-        SocketAddress to = client;
-        if (to == null || s.isClosed()) {
-            return;
-        }
-        byte[] bytes = new CommandPacket(new Packet()).buildFrame(content, 0x06);
-        try {
-            s.send(new DatagramPacket(bytes, bytes.length, to));
-        } catch (IOException e) {
-            // the app went away
-        }
+        deliver(s, new CommandPacket(new Packet()).buildFrame(content, 0x06));
     }
 
     private static void send(DatagramSocket s, byte source, byte target, byte[] body) {
-        SocketAddress to = client;
-        if (to == null) {
+        if (client == null && usbLink == null) {
             return;
         }
         Packet reply = new Packet();
@@ -798,11 +858,28 @@ public final class DroneStandIn {
         reply.getBody().writeBytes(body);
         CommandPacket frame = new CommandPacket(reply);
         frame.pack();
-        byte[] bytes = frame.getPayload();
-        try {
-            s.send(new DatagramPacket(bytes, bytes.length, to));
-        } catch (IOException e) {
-            // the app went away; the next datagram from it sets a new client
+        deliver(s, frame.getPayload());
+    }
+
+    /** Bytes to the app on the link it holds: the USB link's stream, and the Wi-Fi link's last sender. */
+    private static void deliver(DatagramSocket s, byte[] bytes) {
+        java.net.Socket usb = usbLink;
+        if (usb != null) {
+            try {
+                synchronized (usb) {
+                    usb.getOutputStream().write(bytes);
+                }
+            } catch (IOException e) {
+                // the app closed the accessory
+            }
+        }
+        SocketAddress to = client;
+        if (to != null && !s.isClosed()) {
+            try {
+                s.send(new DatagramPacket(bytes, bytes.length, to));
+            } catch (IOException e) {
+                // the app went away; the next datagram from it sets a new client
+            }
         }
     }
 }

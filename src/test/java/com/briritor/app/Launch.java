@@ -34,11 +34,15 @@ import com.briritor.cloud.CloudServer;
  * <p>
  * -Dconsent=agree: the user taps "Agree" on the first start's privacy dialog, and then starts the
  * app a second time (the consent is stored, so the splash goes on by itself).
- * Run: mvn test -Dtest=Launch [-Dactivity=...] [-Dconsent=agree] [-Dpng=...]
+ * The phone's link to the drone: by default the remote controller is plugged into its USB port
+ * (attached and permitted; UsbLinkShadow connects it to the stand-in drone) and the phone is on no
+ * drone's Wi-Fi; -Dlink=wifi: no remote controller, the phone on the drone's Wi-Fi, and the home
+ * screen on the product that flies over it (page 0).
+ * Run: mvn test -Dtest=Launch [-Dactivity=...] [-Dconsent=agree] [-Dlink=wifi] [-Dpng=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w800dp-h400dp-land", shadows = UsbLinkShadow.class)
 public class Launch {
     private int shots;
 
@@ -55,6 +59,12 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        if ("wifi".equals(System.getProperty("link", "usb"))) {
+            com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 0);
+        } else {
+            System.clearProperty(connection.ConnectionManager.KEY_ADDRESS);
+            UsbLinkShadow.plugInRemoteController();
+        }
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             android.content.Context c = RuntimeEnvironment.getApplication();

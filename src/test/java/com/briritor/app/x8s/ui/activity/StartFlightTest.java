@@ -1,0 +1,84 @@
+package com.briritor.app.x8s.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briritor.app.UsbLinkShadow;
+import com.briritor.app.ui.main.HostNewMainActivity;
+import com.briritor.cloud.CloudServer;
+import com.briritor.kernel.store.shared.SPStoreManager;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import aircraft.state.DroneManager;
+import app.camera.main.MainTopBarFragment;
+import app.config.AppConfig;
+import standin.DroneStandIn;
+
+/**
+ * A user with the remote controller plugged into the phone's USB port: Start flight on the home
+ * screen's default product opens the flight screen, which links to the stand-in drone over USB.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = UsbLinkShadow.class)
+public class StartFlightTest {
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        CloudServer cloud = CloudServer.start(0, new File("target/cloud"));
+        System.setProperty("briritor.cloud.url", cloud.getUrl());
+        DroneStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopDrone() {
+        DroneStandIn.stop();
+    }
+
+    /** The home screen on its default page; the remote controller plugged in; location allowed. */
+    @Before
+    public void usbProduct() {
+        SPStoreManager.getInstance().saveInt("sp_key_product_position", 1);
+        UsbLinkShadow.plugInRemoteController();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The screens opened, closed after the test as the system would. */
+    @org.junit.After
+    public void closeScreens() throws InterruptedException {
+        new FlightScreenTest().closeScreens();
+    }
+
+    @Test
+    public void startFlightOnTheDefaultProductLinksOverUsb() throws InterruptedException {
+        HostNewMainActivity home = FlightScreenTest.open(HostNewMainActivity.class, null);
+        View start = home.findViewById(com.briritor.app.R.id.btn_check);
+        assertTrue("Start flight is shown and enabled", start.isShown() && start.isEnabled());
+        start.performClick();
+
+        X8mMainActivity flight = FlightScreenTest.open(X8mMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
+        TextView status = flight.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainTopBarFragment)
+                .map(f -> ((MainTopBarFragment) f).getBinding().flightStatusText).findFirst().get();
+        String ready = flight.getString(com.briritor.app.x8s.R.string.x8_fly_status_can_fly);
+        FlightScreenTest.idleUntil(15000, () -> DroneManager.getInstance().getConnectState().isConnectDrone()
+                && ready.contentEquals(status.getText()));
+
+        assertTrue("linked over USB", DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
+        assertFalse("not in the Wi-Fi mode", AppConfig.testMode);
+        assertTrue("the top bar shows the drone connected and ready: " + status.getText(), status.isShown() && ready.contentEquals(status.getText()));
+    }
+}
