@@ -56,7 +56,7 @@ import connection.ConnectionManager;
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
  * Its pilot mode (group 4, id 5) is normal (not novice) until set (group 4, id 47). It keeps the
  * flight controller's float parameters by index as written (group 4, id 5 with index and value)
- * and reports each to its read (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
+ * and reports each to its read (group 4, id 113), and the stick sensitivities to theirs (34, 36, 38). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
  * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
@@ -455,6 +455,13 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
         }
+        if (body[0] == 4 && body[1] == 33 && body.length >= 5) {
+            sensitivities.get(34)[2] = body[4];
+        }
+        if (body[0] == 4 && sensitivities.containsKey((int) body[1])) {
+            byte[] p = sensitivities.get((int) body[1]);
+            return new byte[]{4, body[1], 0, 0, p[0], p[1], p[2], p[3]};
+        }
         if (body[0] == 4 && body[1] == 113 && body.length >= 5) {
             int bits = fcParams.getOrDefault(body[4], 0);
             return new byte[]{4, 113, 0, 0, body[4], (byte) bits, (byte) (bits >> 8), (byte) (bits >> 16), (byte) (bits >> 24)};
@@ -541,6 +548,12 @@ public final class DroneStandIn {
     /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */
     private static volatile byte pilotMode = 1;
     /**
+     * The stick sensitivities by their read (group 4: 34 yaw travel, 36 brake, 38 attitude and yaw),
+     * each roll, pitch, yaw and throttle percent, 50 until set; the yaw travel as set (id 33).
+     */
+    private static final java.util.Map<Integer, byte[]> sensitivities = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
      * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
      * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,
      * height limit (5) 120 m, distance limit (7) 1000 m.
@@ -552,6 +565,9 @@ public final class DroneStandIn {
     }
 
     private static void resetFcParams() {
+        for (int read : new int[]{34, 36, 38}) {
+            sensitivities.put(read, new byte[]{50, 50, 50, 50});
+        }
         fcParams.clear();
         fcParams.put((byte) 3, Float.floatToIntBits(10f));
         fcParams.put((byte) 5, Float.floatToIntBits(120f));

@@ -300,9 +300,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The brake sensitivity's read (group 4, id 36, AckGetSensitivity in the reply table). */
     public CommandPacket queryCompassState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {4, 38, 0, 0};
+        byte[] payload = {4, 36, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -841,19 +842,21 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
+    /** The yaw travel's read (group 4, id 34): the table decodes it from the flight controller. */
     public CommandPacket queryGpsState() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 34, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
+    /** The attitude and yaw sensitivities' read (group 4, id 38, AckGetSensitivity in the reply table). */
     public CommandPacket queryAttitude() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x21;
+        payload[0] = (byte) 0x04;
+        payload[1] = 38;
         request.setBody(payload);
         request.send();
         return request;

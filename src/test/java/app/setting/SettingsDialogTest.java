@@ -37,6 +37,7 @@ import aircraft.state.DroneManager;
 import app.camera.main.MainTopBarFragment;
 import app.config.AppConfig;
 import app.gps.AppSettings;
+import com.briritor.app.UsbLinkShadow;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
 import org.robolectric.android.controller.ActivityController;
 import standin.DroneStandIn;
@@ -47,7 +48,7 @@ import standin.DroneStandIn;
  * page follows its reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w800dp-h400dp-land", shadows = UsbLinkShadow.class)
 public class SettingsDialogTest {
     private ActivityController<X8mMainActivity> flightScreen;
     private X8mMainActivity host;
@@ -67,8 +68,24 @@ public class SettingsDialogTest {
     /** The flight screen of the Wi-Fi model, as the home screen opens it, on a fresh link to the drone. */
     @Before
     public void openFlightScreen() throws Exception {
-        DroneManager.getInstance().disconnect();
         AppConfig.modelIndex = 0;
+        openOnFreshLink();
+    }
+
+    /** The remote controller plugged into the phone instead: its product's (model 1) flight screen links over USB. */
+    private void overUsb() throws Exception {
+        closeFlightScreen();
+        // the drone switched on anew, its link free for the accessory's stream
+        DroneStandIn.stop();
+        DroneStandIn.start();
+        UsbLinkShadow.plugInRemoteController();
+        AppConfig.modelIndex = 1;
+        openOnFreshLink();
+        assertTrue(DroneStandIn.usbLinked() && !AppConfig.testMode);
+    }
+
+    private void openOnFreshLink() throws Exception {
+        DroneManager.getInstance().disconnect();
         flightScreen = Robolectric.buildActivity(X8mMainActivity.class).setup();
         host = flightScreen.get();
         idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone());
@@ -106,16 +123,79 @@ public class SettingsDialogTest {
                 && !page.findViewById(R.id.swb_novice_mode).isSelected());
     }
 
+    /** Over USB the flight tab's limits open at the drone's kept values; a change goes out and reads back. */
     @Test
-    public void flightTabReadsTheDronesLimits() throws Exception {
-        com.briritor.app.x8s.ui.view.ValueSeekBarView height = openSettings(0).findViewById(R.id.vsb_height_limit);
-        // the limits are read from the drone (group 4 id 113, by parameter); the stand-in's height is 120 m
-        idleUntil(() -> received(4, 113, 5) && DroneManager.getInstance().getStatus().getHeightLimit() == 120);
-        assertEquals(120, DroneManager.getInstance().getStatus().getHeightLimit(), 0);
-        assertEquals(1000, DroneManager.getInstance().getStatus().getDistanceLimit(), 0);
-        // over Wi-Fi (the flight screen's test mode) the slider stays at 50 m and can't be changed
-        assertEquals(50, height.getCurrentValue(), 0);
-        assertFalse(height.findViewById(R.id.tv_value).isEnabled());
+    public void flightTabReadsTheDronesLimitsAndAChangeReadsBack() throws Exception {
+        overUsb();
+        View page = openSettings(0);
+        com.briritor.app.x8s.ui.view.ValueSeekBarView height = page.findViewById(R.id.vsb_height_limit);
+        com.briritor.app.x8s.ui.view.ValueSeekBarView distance = page.findViewById(R.id.vsb_distance_limit);
+        View heightValue = height.findViewById(R.id.tv_value);
+        // read from the drone (group 4 id 113, by parameter): height 120 m, distance 1000 m
+        idleUntil(() -> height.getCurrentValue() == 120 && distance.getCurrentValue() == 1000 && heightValue.isEnabled());
+        assertEquals(120, height.getCurrentValue(), 0);
+        assertEquals(1000, distance.getCurrentValue(), 0);
+        press(heightValue);
+        press(height.findViewById(R.id.iv_add));
+        // 121 m goes out as the height limit (group 4 id 5: index 5, a float)
+        idleUntil(() -> received(4, 5, 5, 0, 0, 0xF2, 0x42) && DroneManager.getInstance().getStatus().getHeightLimit() == 121);
+        assertTrue(received(4, 5, 5, 0, 0, 0xF2, 0x42));
+        DroneStandIn.clearRequests();
+        showTab(1);
+        com.briritor.app.x8s.ui.view.ValueSeekBarView again = showTab(0).findViewById(R.id.vsb_height_limit);
+        idleUntil(() -> received(4, 113, 5) && again.getCurrentValue() == 121);
+        assertEquals("read back from the drone", 121, again.getCurrentValue(), 0);
+    }
+
+    /** Over USB the pre-flight check's bar sets the return height; the flight tab reads it back from the drone. */
+    @Test
+    public void preflightCheckSetsTheReturnHeight() throws Exception {
+        overUsb();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTopBarFragment) {
+                press(((MainTopBarFragment) f).getBinding().returnHomeButton);
+            }
+        }
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("fly_inspect") != null
+                && host.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView() != null);
+        View check = host.getSupportFragmentManager().findFragmentByTag("fly_inspect").getView();
+        android.widget.SeekBar bar = check.findViewById(R.id.sb_return_altitude);
+        // the drone's kept return height (30 m, group 4 id 60) enables the bar at its start
+        idleUntil(() -> received(4, 60) && bar.isShown() && bar.isEnabled());
+        assertTrue(bar.isShown() && bar.isEnabled());
+        assertEquals(0, bar.getProgress());
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 1},
+                {android.view.MotionEvent.ACTION_MOVE, 2}, {android.view.MotionEvent.ACTION_UP, 2}}) {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step[1] * 100, step[0], bar.getWidth() * step[1] / 4f, y, 0));
+        }
+        int metres = bar.getProgress() + 30;
+        idleUntil(() -> received(4, 8));
+        byte[] sent = DroneStandIn.requests().stream().filter(r -> r.group == 4 && r.msgId == 8).findFirst().get().body;
+        assertEquals(metres, java.nio.ByteBuffer.wrap(sent, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getFloat(), 0);
+        // the check's settings button opens the flight tab, whose return height is read from the drone
+        press(check.findViewById(R.id.iv_more));
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) instanceof SettingDialogFragment);
+        com.briritor.app.x8s.ui.view.ValueSeekBarView returnHeight = showTab(0).findViewById(R.id.vsb_return_height_limit);
+        idleUntil(() -> returnHeight.getCurrentValue() == metres);
+        assertTrue(metres > 30);
+        assertEquals(metres, returnHeight.getCurrentValue(), 0);
+    }
+
+    /** Over USB the flight tab's stick-sensitivity row opens its panel at the drone's sensitivities. */
+    @Test
+    public void flightTabOpensTheStickSensitivity() throws Exception {
+        overUsb();
+        View page = openSettings(0);
+        View row = page.findViewById(R.id.tv_handle_setting_sensitivity);
+        idleUntil(() -> row.isShown() && row.isEnabled());
+        press(row);
+        // the panel reads the drone's sensitivities (group 4: 38 attitude and yaw, 36 brake, 34 yaw travel)
+        idleUntil(() -> page.findViewById(R.id.sbv_attitude_sens) != null && received(4, 34) && find(page, "50%") != null);
+        View bar = page.findViewById(R.id.sbv_attitude_sens);
+        assertTrue(received(4, 38) && received(4, 36));
+        assertTrue("the attitude bar shows the drone's 50 %", bar.isShown() && find(page, "50%").isShown());
     }
 
     @Test
@@ -281,6 +361,11 @@ public class SettingsDialogTest {
             }
         }
         idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) != null);
+        return showTab(tab);
+    }
+
+    /** Taps a tab of the open settings dialog. */
+    private View showTab(int tab) throws Exception {
         SettingDialogFragment dialog = (SettingDialogFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container);
         assertNotNull("no settings dialog", dialog);
         idleUntil(() -> dialog.getView() != null);
@@ -322,6 +407,13 @@ public class SettingsDialogTest {
         String positive = page.getContext().getString(R.string.ensure);
         find(dialog.getDialog().getWindow().getDecorView(), positive).performClick();
         idle(100);
+    }
+
+    /** Presses a view as a user can: only one that is shown and enabled. */
+    private static void press(View v) {
+        assertTrue("shown: " + v, v.isShown());
+        assertTrue("enabled: " + v, v.isEnabled());
+        v.performClick();
     }
 
     private static String toastText() {

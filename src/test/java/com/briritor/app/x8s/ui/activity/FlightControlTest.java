@@ -52,6 +52,7 @@ import app.gps.AgnssDownloader;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.briritor.app.UsbLinkShadow;
 import com.briritor.app.x8s.R;
 import com.briritor.cloud.CloudServer;
 import com.briritor.host.HostConstants;
@@ -64,7 +65,7 @@ import standin.DroneStandIn;
  * the stand-in drone up first as the host has them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w800dp-h400dp-land", shadows = UsbLinkShadow.class)
 public class FlightControlTest {
     private static CloudServer cloud;
     private static AgnssServer agnss;
@@ -128,11 +129,25 @@ public class FlightControlTest {
     }
 
     private X8mMainActivity connectedScreen() throws InterruptedException {
+        // The home screen picked the Wi-Fi model (0).
+        AppConfig.modelIndex = 0;
+        return linkedScreen();
+    }
+
+    /** The remote controller plugged into the phone: its product's (model 1) flight screen links over USB. */
+    private X8mMainActivity usbScreen() throws InterruptedException {
+        UsbLinkShadow.plugInRemoteController();
+        AppConfig.modelIndex = 1;
+        X8mMainActivity screen = linkedScreen();
+        assertTrue("over USB, not in the Wi-Fi mode", DroneStandIn.usbLinked() && !AppConfig.testMode);
+        return screen;
+    }
+
+    private X8mMainActivity linkedScreen() throws InterruptedException {
         // A fresh start: no link is up before the screen opens it (statics outlive other tests).
         DroneManager.getInstance().disconnect();
         DroneStandIn.clearRequests();
-        // The home screen asked for the location permission and picked the Wi-Fi model (0).
-        AppConfig.modelIndex = 0;
+        // The home screen asked for the location permission.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         running = Robolectric.buildActivity(X8mMainActivity.class).setup();
         X8mMainActivity screen = running.get();
@@ -237,13 +252,13 @@ public class FlightControlTest {
     }
 
     /**
-     * Job 2: in the air with GPS, the one-key tab opens the soaring flight; the user boxes a
+     * Job 2: over USB, in the air with GPS, the one-key tab opens the soaring flight; the user boxes a
      * target on the video, the drone locks it, the panel's start sends the flight (119) and the
      * screen counts down 3-2-1.
      */
     @Test
     public void oneKeyFlightStartsAfterTheTargetIsLocked() throws Exception {
-        X8mMainActivity screen = connectedScreen();
+        X8mMainActivity screen = usbScreen();
         DroneStandIn.setHome(22.5, 113.9);
         slide(screen.findViewById(R.id.take_off_button));
         // The drone's GPS report: 12 satellites, signal 90.
@@ -253,8 +268,7 @@ public class FlightControlTest {
         press(screen.findViewById(R.id.ib_camera_mode));
         String oneKey = screen.getString(R.string.flight_screen_mode_onekey);
         idle(15000, () -> withText(screen.findViewById(R.id.fragment_setting_container), oneKey) != null);
-        // The one-key tab is disabled on the Wi-Fi link (ModeSelectFragment, AppConfig.testMode), the only link the stand-in has.
-        withText(screen.findViewById(R.id.fragment_setting_container), screen.getString(R.string.flight_screen_mode_onekey)).performClick();
+        press(withText(screen.findViewById(R.id.fragment_setting_container), oneKey));
         // until the camera reports the soaring video (the mode button's icon follows it), as a reply asked before the tab reports photo
         idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown() && Shadows.shadowOf(screen.findViewById(R.id.ib_camera_mode)
                 .getBackground()).getCreatedFromResId() == R.drawable.x8m_mode_soaring_selector);
