@@ -49,9 +49,16 @@ public class StartFlightTest {
         DroneStandIn.stop();
     }
 
-    /** The home screen on its default page; the remote controller plugged in; location allowed. */
+    /**
+     * The app started afresh (no link left by an earlier screen), the drone just switched on; the
+     * home screen on its default page; the remote controller plugged in; location allowed.
+     */
     @Before
-    public void usbProduct() {
+    public void usbProduct() throws Exception {
+        garrolix.AoaConnector.getInstance().reset();
+        DroneManager.getInstance().disconnect();
+        DroneStandIn.stop();
+        DroneStandIn.start();
         SPStoreManager.getInstance().saveInt("sp_key_product_position", 1);
         UsbLinkShadow.plugInRemoteController();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
