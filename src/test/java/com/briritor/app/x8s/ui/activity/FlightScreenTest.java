@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import aircraft.state.DroneManager;
 import app.camera.viewmodel.CameraViewModel;
@@ -163,6 +164,11 @@ public class FlightScreenTest {
         return null;
     }
 
+    /** The last toast shows this text. */
+    static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), text) != null;
+    }
+
     /** Presses a view as a user can: only one that is shown and enabled. */
     static void press(View v) {
         assertTrue("shown: " + v, v.isShown());
@@ -196,6 +202,9 @@ public class FlightScreenTest {
         assertEquals("one camera action (group 2, id 11)", 1, received(2, 11).size());
         assertEquals("a photo: action 1", 1, received(2, 11).get(0).body[4]);
         assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
+        String taken = activity.getString(R.string.x8_camera_take_success);
+        idleUntil(5000, () -> toastShows(taken));
+        assertTrue("the camera reports the photo taken", toastShows(taken));
     }
 
     @Test
@@ -230,7 +239,6 @@ public class FlightScreenTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 10, 0));
         }
-        DroneStandIn.sendTelemetry((byte) 0x0C, (byte) 4, new byte[]{12, 0, 0, 0, 0, 0, 90, 10});   // GPS: 12 satellites, signal 90
         View shutter = activity.findViewById(R.id.ib_shoot);
         idleUntil(15000, () -> DroneManager.getInstance().getAircraftState().isFlying() && DroneManager.getInstance().getAircraftState().hasGps()
                 && camera(activity).photoStatus.getValue() != null && camera(activity).photoStatus.getValue().getMode() == 22);
@@ -245,6 +253,7 @@ public class FlightScreenTest {
         idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.TAKE_PHOTO);
         assertEquals("the panorama's exit (group 3, id 111)", 1, received(3, 111).size());
         assertEquals(ShootMode.TAKE_PHOTO, camera(activity).photoState.getValue());
+        assertTrue("the drone's GPS let it start, its exit interrupted it", toastShows(activity.getString(R.string.x8_main_panorama_take_hint2)));
     }
 
     @Test
@@ -281,6 +290,61 @@ public class FlightScreenTest {
         assertEquals(1, sent.body[6]);
         assertEquals("the icon follows the drone's reported mode", R.drawable.x8_drone_mode_sport_selector,
                 Shadows.shadowOf(mode.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void videoSizePickedOnItsPageStaysInTheCameraTab() throws Exception {
+        X8mMainActivity activity = openConnected();
+        pickMode(activity, R.string.flight_screen_mode_video);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORD);
+        press(activity.findViewById(R.id.x8m_iv_main_top_drone_status));   // the top bar's drone icon opens the settings
+        idleUntil(15000, () -> shownAndEnabled(activity.findViewById(R.id.rb_shoot)));
+        activity.findViewById(R.id.rb_shoot).setPressed(true);   // a finger on the camera tab
+        press(activity.findViewById(R.id.rb_shoot));
+        idleUntil(15000, () -> shownAndEnabled(activity.findViewById(R.id.video_size_layout)));
+        press(activity.findViewById(R.id.video_size_layout));
+        idleUntil(15000, () -> activity.findViewById(R.id.rv_video_size) != null && withText(activity.findViewById(R.id.rv_video_size), "30FPS") != null);
+        press(withText(activity.findViewById(R.id.rv_video_size), "30FPS"));   // the first group's: 4K 30FPS
+        idleUntil(15000, () -> !received(2, 23).isEmpty());
+        press(activity.findViewById(R.id.img_return));
+
+        // the tab reads the camera's parameters each second (group 2, id 0x40): the size stays
+        int asked = received(2, 0x40).size();
+        idleUntil(15000, () -> received(2, 0x40).size() >= asked + 3);
+        assertEquals("4K 30FPS sent (group 2, id 23)", 8, received(2, 23).get(0).body[4]);
+        assertEquals("4K 30FPS", ((android.widget.TextView) activity.findViewById(R.id.tv_video_size)).getText().toString());
+    }
+
+    @Test
+    public void preFlightCheckOpensAtTheLostLinkActionSet() throws Exception {
+        app.gps.AppSettings.getInstance().setAppFirstStart(false);   // the first-start guide was read before
+        android.widget.RadioGroup actions = lostLinkActions(openConnected());
+        press(actions.getChildAt(0));   // Hover
+        idleUntil(15000, () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        idleUntil(15000, () -> !received(4, 14).isEmpty());
+        assertEquals("hover (1) sent (group 4, id 14)", 1, received(4, 14).get(0).body[4]);
+
+        closeScreens();   // the next flight: a new screen asks the drone (group 4, id 13)
+        DroneManager.getInstance().disconnect();
+        android.widget.RadioGroup next = lostLinkActions(openConnected());
+        idleUntil(15000, () -> next.getCheckedRadioButtonId() == next.getChildAt(0).getId());
+        assertEquals("opens at Hover", next.getChildAt(0).getId(), next.getCheckedRadioButtonId());
+    }
+
+    /** The lost-link actions of the pre-flight check the flight screen opens on connecting, once the drone's is read. */
+    static android.widget.RadioGroup lostLinkActions(X8mMainActivity activity) throws InterruptedException {
+        java.util.function.Supplier<android.widget.RadioGroup> actions = () -> {
+            androidx.fragment.app.Fragment check = activity.getSupportFragmentManager().findFragmentByTag("fly_inspect");
+            return check != null && check.getView() != null ? check.getView().findViewById(R.id.segment_lose_deal) : null;
+        };
+        idleUntil(15000, () -> shownAndEnabled(actions.get()) && actions.get().getCheckedRadioButtonId() != View.NO_ID);
+        return actions.get();
+    }
+
+    static boolean shownAndEnabled(View v) {
+        return v != null && v.isShown() && v.isEnabled();
     }
 
     @Test
