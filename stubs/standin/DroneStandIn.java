@@ -179,6 +179,7 @@ public final class DroneStandIn {
         client = null;
         closeQuietly(usbServer);
         closeQuietly(usbLink);
+        usbLink = null;
         sdState = 0;
         java.util.Arrays.fill(cameraParams, (byte) 0);
         cameraParams[1] = 16;
@@ -232,7 +233,9 @@ public final class DroneStandIn {
     private static void serveUsb(java.net.ServerSocket server, DatagramSocket s) {
         byte[] buffer = new byte[16384];
         while (!server.isClosed()) {
-            try (java.net.Socket link = server.accept()) {
+            java.net.Socket link = null;
+            try {
+                link = server.accept();
                 PacketDecoder outer = new PacketDecoder("DroneStandIn-usb");
                 FrameDecoder inner = new FrameDecoder();
                 usbLink = link;
@@ -244,7 +247,13 @@ public final class DroneStandIn {
             } catch (IOException e) {
                 // the app closed the accessory, or stop()
             }
-            usbLink = null;
+            closeQuietly(link);
+            synchronized (DroneStandIn.class) {
+                // a stand-in started since keeps its own link
+                if (usbLink == link) {
+                    usbLink = null;
+                }
+            }
         }
     }
 

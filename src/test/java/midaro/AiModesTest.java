@@ -58,11 +58,12 @@ import standin.DroneStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each AI flight mode from the chooser on the flight screen, connected to the stand-in drone: the
- * mode's screen opens in the mission panel and its start command reaches the drone.
+ * Each AI flight mode from the chooser on the flight screen, connected to the stand-in drone over
+ * the remote controller's USB link: the mode's screen opens in the mission panel and its start
+ * command reaches the drone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w800dp-h400dp-land", shadows = com.briritor.app.UsbLinkShadow.class)
 public class AiModesTest {
 
     private ActivityController<X8mMainActivity> screen;
@@ -87,13 +88,18 @@ public class AiModesTest {
     @Before
     public void openFlightScreen() throws Exception {
         freshDrone();
-        // The user granted location on the home screen before the flight screen opens.
+        // The user granted location on the home screen, on the first product (model 0, the chooser's
+        // modes as this test presses them), whose remote controller is plugged into the phone's USB
+        // port; the phone is on no drone's Wi-Fi.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        app.config.AppConfig.modelIndex = 0;
+        System.clearProperty(connection.ConnectionManager.KEY_ADDRESS);
+        com.briritor.app.UsbLinkShadow.plugInRemoteController(com.briritor.app.UsbLinkShadow.X8_MINI_RC_VERSION);
         screen = Robolectric.buildActivity(X8mMainActivity.class).setup();
         activity = screen.get();
         // The screen hears of the link with the drone's next heartbeat (one a second).
         long heartbeat = System.currentTimeMillis() + 1500;
-        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
+        idleUntil(() -> DroneStandIn.usbLinked() && DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
         DroneStandIn.clearRequests();
     }
 
@@ -321,7 +327,10 @@ public class AiModesTest {
         idleUntil(() -> received(3, 111));
     }
 
-    /** Aerial photography runs as the drone reports it; Pause and Resume reach it; Exit ends it. */
+    /**
+     * Aerial photography runs as the drone reports it; Pause and Resume reach it; Exit ends it; the
+     * AI button shows again, and a second mode (heading lock) starts from it.
+     */
     @Test
     public void aMissionRunsPausesResumesAndExits() throws Exception {
         takeOff();
@@ -340,6 +349,12 @@ public class AiModesTest {
             return t != null && t.getView() instanceof android.widget.TextView
                     && ended.contentEquals(((android.widget.TextView) t.getView()).getText());
         });
+        View ai = activity.findViewById(R.id.iv_midaro);
+        idleUntil(ai::isShown);
+        press(ai);
+        choose(chooser().getBinding().choiceView.imageFour);
+        press(chooser().getBinding().headingLockComfirmView.lockChoiceButton);
+        idleUntil(() -> received(3, 114));
     }
 
     @Test

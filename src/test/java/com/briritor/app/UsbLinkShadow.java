@@ -29,13 +29,20 @@ import standin.DroneStandIn;
 public class UsbLinkShadow extends ShadowUsbManager {
     /** The accessory's version the app reads as the remote controller of its model 1 (AoaConnector). */
     public static final String RC_VERSION = "V020SP11B160602R105";
+    /** A version of another remote controller: the app reads it as its model 0's (the X8 Mini's). */
+    public static final String X8_MINI_RC_VERSION = "V010SP11B160602R100";
     /** The open link's socket, kept while the app holds its descriptor. */
     private SocketChannel link;
 
     /** The remote controller is plugged into the phone and the user allowed the app to use it. */
     public static void plugInRemoteController() {
+        plugInRemoteController(RC_VERSION);
+    }
+
+    /** The same with a remote controller of the given version. */
+    public static void plugInRemoteController(String version) {
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        UsbAccessory rc = new UsbAccessory("Aerolux", "RC", "Remote controller", RC_VERSION, null, "RC0000001");
+        UsbAccessory rc = new UsbAccessory("Aerolux", "RC", "Remote controller", version, null, "RC0000001");
         ShadowUsbManager shadow = Shadow.extract(usb);
         shadow.setAttachedUsbAccessory(rc);
         shadow.grantPermission(rc);

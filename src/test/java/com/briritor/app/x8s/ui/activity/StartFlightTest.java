@@ -50,12 +50,13 @@ public class StartFlightTest {
     }
 
     /**
-     * The app started afresh (no link left by an earlier screen), the drone just switched on; the
+     * The app started afresh (no link nor stick simulator left by an earlier screen), the drone just switched on; the
      * home screen on its default page; the remote controller plugged in; location allowed.
      */
     @Before
     public void usbProduct() throws Exception {
         garrolix.AoaConnector.getInstance().reset();
+        AppConfig.simulatorMode = false;
         DroneManager.getInstance().disconnect();
         DroneStandIn.stop();
         DroneStandIn.start();
