@@ -56,7 +56,7 @@ import connection.ConnectionManager;
  * and gimbal calibrations and answers their state queries, and keeps the stick mode it is set to.
  * Its pilot mode (group 4, id 5) is normal (not novice) until set (group 4, id 47). It keeps the
  * flight controller's float parameters by index as written (group 4, id 5 with index and value)
- * and reports each to its read (group 4, id 113), and the stick sensitivities to theirs (34, 36, 38). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
+ * and reports each to its read (group 4, id 113). Its beeper (find my drone) is on or off as set (group 3, id 88) and reports
  * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
@@ -64,7 +64,9 @@ import connection.ConnectionManager;
  * the spiral's parameters (3, 103) and reports them (3, 104). While it positions by GPS its GPS
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
- * and reports them (2, 0x40; 4, 13).
+ * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
+ * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
+ * until it has one) and auto switch (2, 0x84).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -191,10 +193,14 @@ public final class DroneStandIn {
         task = 1;
         screwParameters = new byte[8];
         chirp = 0;
-        lostAction = 0;
-        resetFcParams();
+        lowPower = new byte[]{25, 10, 1, 1};
+        clock = null;
+        autoSwitch = false;
+        followSpeed = new byte[]{0, 0};
+        resetFlightSettings();
         flightMode = 0;
-        returnHeightBits = Float.floatToIntBits(30f);
+        metering = new byte[4];
+        wifi = WIFI.clone();
         oneKeyStart = 0;
         oneKeyMode = 0;
     }
@@ -267,6 +273,10 @@ public final class DroneStandIn {
         sendHeartbeat(s);
         for (BaseCommand.ModuleType module : VERSIONED) {
             send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
+        }
+        if (clock == null) {
+            // the camera asks for the time until it has one (group 2, id 135)
+            send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), new byte[]{2, (byte) 135, 0, 0});
         }
     }
 
@@ -449,6 +459,24 @@ public final class DroneStandIn {
         if (body[0] == 4 && body[1] == 22 && body.length >= 5) {
             rcMode = body[4];
         }
+        if (body[0] == 2 && body[1] == 112 && body.length >= 15) {
+            clock = java.time.OffsetDateTime.of((body[4] & 0xFF) | (body[5] & 0xFF) << 8, body[6], body[7], body[8], body[9], body[10], 0,
+                    java.time.ZoneOffset.ofTotalSeconds(readInt(body, 11)));
+        }
+        if (body[0] == 2 && body[1] == (byte) 0x84 && body.length >= 5) {
+            autoSwitch = body[4] == 1;
+        }
+        if (body[0] == 3 && body[1] == 40) {
+            // the follow speed: set with a short, read without one
+            followSpeed = body.length >= 6 ? new byte[]{body[4], body[5]} : followSpeed;
+            return new byte[]{3, 40, 0, 0, followSpeed[0], followSpeed[1]};
+        }
+        if (body[0] == 4 && body[1] == 24 && body.length >= 8) {
+            lowPower = java.util.Arrays.copyOfRange(body, 4, 8);
+        }
+        if (body[0] == 4 && body[1] == 23 && body.length >= 5 && body[4] == 1) {
+            return new byte[]{4, 23, 0, 0, lowPower[0], lowPower[1], lowPower[2], lowPower[3]};
+        }
         if (body[0] == 4 && body[1] == 23) {
             return new byte[]{4, 23, 0, 0, rcMode};
         }
@@ -473,13 +501,6 @@ public final class DroneStandIn {
         }
         if (body[0] == 4 && body[1] == 5) {
             return new byte[]{4, 5, 0, 0, pilotMode};
-        }
-        if (body[0] == 4 && body[1] == 33 && body.length >= 5) {
-            sensitivities.get(34)[2] = body[4];
-        }
-        if (body[0] == 4 && sensitivities.containsKey((int) body[1])) {
-            byte[] p = sensitivities.get((int) body[1]);
-            return new byte[]{4, body[1], 0, 0, p[0], p[1], p[2], p[3]};
         }
         if (body[0] == 4 && body[1] == 113 && body.length >= 5) {
             int bits = fcParams.getOrDefault(body[4], 0);
@@ -512,7 +533,82 @@ public final class DroneStandIn {
         if (body[0] == 3 && body[1] == 87) {
             return new byte[]{3, 87, 0, 0, (byte) (oneKeyStatus() == 5 ? 1 : 0)};
         }
+        if (body[0] == 2 && (body[1] & 0xFF) == 109) {
+            byte state = cameraParams[0];   // the camera settings' reset: back to the defaults
+            java.util.Arrays.fill(cameraParams, (byte) 0);
+            cameraParams[0] = state;
+            cameraParams[1] = 16;
+        }
+        if (body[0] == 2 && body[1] == 24) {
+            return new byte[]{2, 24, 0, 0, cameraParams[26]};
+        }
+        if (body[0] == 2 && (body[1] == 107 && body.length >= 5 || body[1] == 71 && body.length >= 7)) {
+            System.arraycopy(body, 4, metering, body[1] == 107 ? 0 : 1, body[1] == 107 ? 1 : 3);
+        }
+        if (body[0] == 2 && (body[1] == 106 || body[1] == 72)) {
+            return body[1] == 106 ? new byte[]{2, 106, 0, 0, metering[0]} : new byte[]{2, 72, 0, 0, metering[1], metering[2], metering[3]};
+        }
+        if (body[0] == 4 && body[1] == 18 && body.length >= 6) {
+            switchFlags = (body[4] & 0xFF) | (body[5] & 0xFF) << 8;
+        }
+        if (body[0] == 4 && body[1] == 19) {
+            return new byte[]{4, 19, 0, 0, (byte) switchFlags, (byte) (switchFlags >> 8)};
+        }
+        if (body[0] == 4 && body[1] == 48 && body.length >= 5) {
+            yawSensitivity = body[4];
+        }
+        if (body[0] == 4 && body[1] == 38) {
+            return new byte[]{4, 38, 0, 0, 0, 0, yawSensitivity, 0};
+        }
+        if (body[0] == 4 && body[1] == 10) {
+            resetFlightSettings();
+        }
+        if (body[0] == 14 && body[1] == 4 && body.length >= 65) {
+            if (body[4] == 0) {
+                wifi = java.util.Arrays.copyOfRange(body, 5, 65);
+            }
+            byte[] out = new byte[65];
+            out[0] = 14;
+            out[1] = 4;
+            out[4] = body[4];
+            System.arraycopy(wifi, 0, out, 5, 60);
+            return out;
+        }
         return new byte[]{body[0], body[1], 0, 0};
+    }
+
+    // Camera: spot metering on or off (2, 107) read by 106, its point (71: mode, x, y) read by 72;
+    // the video resolution (23) read by 24; a reset (109) puts the settings back to the defaults.
+    // Flight controller: the switch flags (4, 18) read by 19, the yaw sensitivity (48) reported in
+    // the sensitivity read (38); a flight-settings reset (10) puts these, the float parameters, the
+    // return height, pilot mode, fly-mode flags and lost-link action back to the defaults. Drone Wi-Fi (14, 4): state
+    // 0 sets the name (40 bytes) and password (20), which every reply reports.
+    private static volatile byte[] metering = new byte[4];
+    private static volatile int switchFlags;
+    private static volatile byte yawSensitivity = 50;
+    private static final byte[] WIFI = new byte[60];
+    private static volatile byte[] wifi;
+
+    static {
+        System.arraycopy("X8Min_STANDIN".getBytes(StandardCharsets.US_ASCII), 0, WIFI, 0, 13);
+        System.arraycopy("12345678".getBytes(StandardCharsets.US_ASCII), 0, WIFI, 40, 8);
+        wifi = WIFI.clone();
+    }
+
+    /** The drone's Wi-Fi name and password as it keeps them, a space between. */
+    public static String wifi() {
+        byte[] w = wifi;
+        return new String(w, 0, 40, StandardCharsets.US_ASCII).trim() + " " + new String(w, 40, 20, StandardCharsets.US_ASCII).trim();
+    }
+
+    private static void resetFlightSettings() {
+        resetFcParams();
+        returnHeightBits = Float.floatToIntBits(30f);
+        pilotMode = 1;
+        sportMode = 0;
+        switchFlags = 0;
+        yawSensitivity = 50;
+        lostAction = 0;
     }
 
     /**
@@ -563,18 +659,28 @@ public final class DroneStandIn {
     // progress, 50 more per query, and status 8 at 100.
     /** The stick mode the remote controller was last set to (group 4: 22 sets it, 23 reads it). */
     private static volatile byte rcMode = 2;
+    /** The camera's clock as the app's time sync set it (group 2, id 112, 11 bytes), and its auto switch (id 0x84). */
+    private static volatile java.time.OffsetDateTime clock;
+    private static volatile boolean autoSwitch;
+    /** The follow speed (group 3, id 40), a little-endian short. */
+    private static volatile byte[] followSpeed = {0, 0};
+
+    public static java.time.OffsetDateTime clock() {
+        return clock;
+    }
+
+    public static boolean autoSwitch() {
+        return autoSwitch;
+    }
+
+    /** Low-power options as set (group 4, id 24) and read (id 23 with 1): warning %, critical %, two actions. */
+    private static volatile byte[] lowPower = {25, 10, 1, 1};
     /** The beeper (find my drone): 1 beeping, 0 quiet, as set (group 3, id 88) and read (id 89). */
     private static volatile byte chirp;
     /** The action on a lost link as set (group 4, id 14) and read (id 13): 0 return (until set), 1 hover, 2 land. */
     private static volatile byte lostAction;
     /** The flight controller's pilot mode (group 4, id 47 sets it, id 5 reads it): 0 novice, 1 normal. */
     private static volatile byte pilotMode = 1;
-    /**
-     * The stick sensitivities by their read (group 4: 34 yaw travel, 36 brake, 38 attitude and yaw),
-     * each roll, pitch, yaw and throttle percent, 50 until set; the yaw travel as set (id 33).
-     */
-    private static final java.util.Map<Integer, byte[]> sensitivities = new java.util.concurrent.ConcurrentHashMap<>();
-
     /**
      * The flight controller's float parameters by index (float bits), as written (group 4, id 5:
      * index, float) and read back (group 4, id 113: index). Until written: speed limit (3) 10 m/s,
@@ -587,9 +693,6 @@ public final class DroneStandIn {
     }
 
     private static void resetFcParams() {
-        for (int read : new int[]{34, 36, 38}) {
-            sensitivities.put(read, new byte[]{50, 50, 50, 50});
-        }
         fcParams.clear();
         fcParams.put((byte) 3, Float.floatToIntBits(10f));
         fcParams.put((byte) 5, Float.floatToIntBits(120f));

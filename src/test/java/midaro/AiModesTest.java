@@ -127,9 +127,10 @@ public class AiModesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static boolean received(int group, int msgId) {
+    private static boolean received(int group, int msgId, int... speed) {
         for (DroneStandIn.Request r : DroneStandIn.requests()) {
-            if (r.group == group && r.msgId == msgId) {
+            if (r.group == group && r.msgId == msgId && (speed.length == 0
+                    || r.body.length >= 6 && ((r.body[4] & 0xFF) | r.body[5] << 8) == speed[0])) {
                 return true;
             }
         }
@@ -169,6 +170,21 @@ public class AiModesTest {
         findView(activity.getWindow().getDecorView(), MapView.class).getMapAsync(map::set);
         shadowOf(Looper.getMainLooper()).idle();
         return map.get();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Presses a view as a user can: only one that is shown and enabled. */
@@ -315,6 +331,19 @@ public class AiModesTest {
         idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
         press(screen.getBinding().goImage);
         idleUntil(() -> received(3, 80));
+        // lock mode (2) shows the speed bar; the speed a drag leaves reaches the drone (group 3, id 40)
+        View lockMode = screen.getBinding().followModeItem.findViewById(R.id.img_item1);
+        idleUntil(lockMode::isShown);
+        press(lockMode);
+        android.widget.SeekBar bar = findView(screen.getBinding().speedContainer, android.widget.SeekBar.class);
+        idleUntil(() -> bar.isShown() && bar.isEnabled());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, action * 50L, action, bar.getWidth() * (action == 0 ? 0.5f : 0.75f), bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertTrue(bar.getProgress() > 50);
+        idleUntil(() -> received(3, 40, bar.getProgress()));
         exitMission(MissionState.FOLLOW_RUNNING);
         idleUntil(() -> received(4, 46));
     }
@@ -387,6 +416,23 @@ public class AiModesTest {
         SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
         flyTo(47.371, 8.541, 10);
         idleUntil(() -> screen.getBinding().coordinatesText.getText().toString().equals("47.371,8.541"));
+    }
+
+    /** In video mode search and rescue's zoom bar asks the camera's video resolution (group 2, id 24) for its range. */
+    @Test
+    public void searchAndRescueZoomBarAsksTheVideoResolution() throws Exception {
+        press(activity.findViewById(R.id.ib_camera_mode));
+        View picker = activity.findViewById(R.id.fragment_setting_container);
+        press(withText(picker, activity.getString(R.string.flight_screen_mode_video)));
+        idleUntil(() -> DroneManager.getInstance().getCameraStatus().getAutoCameraState() != null
+                && DroneManager.getInstance().getCameraStatus().getAutoCameraState().getMode() == 32);
+        takeOff();
+        choose(chooser().getBinding().choiceView.imageSeven);
+        SarFragment screen = find(activity.getSupportFragmentManager(), SarFragment.class);
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 2 && r.msgId == 24 && r.body.length > 4 && r.body[4] == 24));
+        // the reply is read as the one-byte value the bar takes its range from, and the bar shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(screen.getBinding().seekBarLayout.isShown());
     }
 
     /** Each test's app has its own database, as after a new start: the route store follows it. */

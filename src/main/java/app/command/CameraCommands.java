@@ -140,8 +140,11 @@ public class CameraCommands extends BaseCommand {
         int rawOffset = tz.getOffset(System.currentTimeMillis()) / 1000;
 
         CommandPacket cmdObj = createRequest();
-
-        cmdObj.setPayload(new byte[0]);
+        // group 2, id 112 (AckNoPayload), as setSystemTime but whole: year, month, day, hour, minute,
+        // second, zone offset in seconds
+        byte[] zone = ByteUtils.intToLittleEndianBytes(rawOffset);
+        cmdObj.setPayload(new byte[]{0x02, 0x70, 0x00, 0x00, (byte) nYear, (byte) (nYear >> 8), chMonth, chDay,
+                chHour, chMinute, chSecond, zone[0], zone[1], zone[2], zone[3]});
         cmdObj.setTimeout(0);
         cmdObj.setRetryCount(0x00);
         cmdObj.pack();
@@ -230,9 +233,10 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The camera settings' reset: group 2, id 109 (the reply table reads AckNoPayload). */
     public CommandPacket resetCamera() {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x6D, 0x00, 0x00});
         cmdObj.pack();
         return cmdObj;
     }
@@ -244,16 +248,18 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** The video resolution the zoom bar's range follows: group 2, id 24 (AckIntValue2), the caller's byte in the payload. */
     public CommandPacket setMode(byte shMode) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, 0x18, 0x00, 0x00, shMode});
         cmdObj.pack();
         return cmdObj;
     }
 
+    /** On (1) or off (0): group 2, id 0x84 (AckNoPayload). */
     public CommandPacket setAutoSwitch(boolean bEnable) {
         CommandPacket cmdObj = createRequest();
-        cmdObj.setPayload(new byte[0]);
+        cmdObj.setPayload(new byte[]{0x02, (byte) 0x84, 0x00, 0x00, (byte) (bEnable ? 1 : 0)});
         cmdObj.pack();
         return cmdObj;
     }
@@ -292,10 +298,11 @@ public class CameraCommands extends BaseCommand {
         return cmdObj;
     }
 
+    /** Spot metering on (1) or off (0), read back by queryMeteringState: group 2, id 107 (AckNoPayload). */
     public CommandPacket setFocusMode(byte shFocusMode) {
         CommandPacket cmdObj = createRequest();
 
-        cmdObj.setPayload(new byte[] {});
+        cmdObj.setPayload(new byte[] {0x02, 0x6B, 0x00, 0x00, shFocusMode});
         cmdObj.pack();
         return cmdObj;
     }

@@ -183,21 +183,6 @@ public class SettingsDialogTest {
         assertEquals(metres, returnHeight.getCurrentValue(), 0);
     }
 
-    /** Over USB the flight tab's stick-sensitivity row opens its panel at the drone's sensitivities. */
-    @Test
-    public void flightTabOpensTheStickSensitivity() throws Exception {
-        overUsb();
-        View page = openSettings(0);
-        View row = page.findViewById(R.id.tv_handle_setting_sensitivity);
-        idleUntil(() -> row.isShown() && row.isEnabled());
-        press(row);
-        // the panel reads the drone's sensitivities (group 4: 38 attitude and yaw, 36 brake, 34 yaw travel)
-        idleUntil(() -> page.findViewById(R.id.sbv_attitude_sens) != null && received(4, 34) && find(page, "50%") != null);
-        View bar = page.findViewById(R.id.sbv_attitude_sens);
-        assertTrue(received(4, 38) && received(4, 36));
-        assertTrue("the attitude bar shows the drone's 50 %", bar.isShown() && find(page, "50%").isShown());
-    }
-
     @Test
     public void cameraTabFormatsTheSdCard() throws Exception {
         View page = openSettings(1);
@@ -235,8 +220,13 @@ public class SettingsDialogTest {
     public void batteryTabRaisesLowPowerWarning() throws Exception {
         View page = openSettings(4);
         com.briritor.app.x8s.ui.view.ValueSeekBarView bar = page.findViewById(R.id.vsb_low_power_warning);
-        idleUntil(bar::isEnabled);
-        bar.findViewById(R.id.iv_add).performClick();
+        // the tab opens at the drone's level (read: group 4, id 23 with 1); the stand-in's is 25
+        idleUntil(() -> bar.isEnabled() && bar.getCurrentValue() == 25);
+        assertTrue(received(4, 23, 1));
+        assertEquals(25, bar.getCurrentValue(), 0);
+        View add = bar.findViewById(R.id.iv_add);
+        assertTrue(add.isShown() && add.isEnabled());
+        add.performClick();
         int level = (int) bar.getCurrentValue();
         // the drone's low-power level is taken only from its reply
         idleUntil(() -> DroneManager.getInstance().getAircraftState().getLowPower() == level);
@@ -251,6 +241,92 @@ public class SettingsDialogTest {
         idleUntil(() -> AppSettings.getInstance().getFpvQuality() == 1);
         assertTrue(received(2, 114, 0, 0, 0, 0, 0, 4));
         assertEquals(1, AppSettings.getInstance().getFpvQuality());
+    }
+
+    @Test
+    public void flightTabSwitchSetsTheFlagsAndTheResetClearsThem() throws Exception {
+        View page = openSettings(0);
+        View lamp = page.findViewById(R.id.swb_drone_lamp);
+        idleUntil(() -> lamp.isShown() && lamp.isEnabled() && received(4, 19));
+        assertFalse(lamp.isSelected());
+        lamp.performClick();
+        // the flags (1024, a short) go out under group 4 id 18; the switch follows the reply
+        idleUntil(() -> received(4, 18, 0, 4) && lamp.isSelected());
+        assertTrue(lamp.isSelected());
+        DroneStandIn.clearRequests();
+        View reset = page.findViewById(R.id.btn_reset_params);
+        idleUntil(() -> reset.isShown() && reset.isEnabled());
+        reset.performClick();
+        confirmDialog();
+        // group 4 id 10; the tab reads the settings again, the flags back at 0 (id 19)
+        idleUntil(() -> received(4, 10) && received(4, 19) && !lamp.isSelected());
+        assertFalse(lamp.isSelected());
+    }
+
+    /** Over USB (on Wi-Fi the row is disabled) the sensitivity page opens and its yaw bar reaches the drone. */
+    @Test
+    public void sensitivityPageYawBarReachesTheDrone() throws Exception {
+        overUsb();
+        View page = openSettings(0);
+        View open = page.findViewById(R.id.tv_handle_setting_sensitivity);
+        idleUntil(() -> open.isShown() && open.isEnabled());
+        press(open);
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(R.id.second_container) instanceof SensitivityFragment
+                && fm.findFragmentById(R.id.second_container).getView() != null);
+        View yaw = fm.findFragmentById(R.id.second_container).getView().findViewById(R.id.sbv_yaw_sens);
+        View add = yaw.findViewById(R.id.iv_add);
+        idleUntil(() -> add.isShown() && add.isEnabled());
+        press(add);
+        int sent = ((android.widget.SeekBar) yaw.findViewById(R.id.seek_bar)).getProgress() + 10;
+        // the yaw sensitivity (percent) goes out under group 4 id 48; the drone state takes it from the reply
+        idleUntil(() -> received(4, 48, sent) && DroneManager.getInstance().getAircraftState().getYawSensitivity() == sent);
+        assertEquals(sent, DroneManager.getInstance().getAircraftState().getYawSensitivity());
+    }
+
+    @Test
+    public void cameraTabResetRestoresTheCameraSettings() throws Exception {
+        View page = openSettings(1);
+        android.widget.RadioGroup exposure = page.findViewById(R.id.segment_quick_switch);
+        android.widget.RadioButton manual = (android.widget.RadioButton) exposure.getChildAt(0);
+        idleUntil(() -> manual.isShown() && manual.isEnabled());
+        manual.performClick();
+        // manual exposure (group 2 id 99, 1) is kept by the camera and shown from its parameters
+        idleUntil(() -> received(2, 99, 1) && manual.isChecked());
+        View reset = page.findViewById(R.id.btn_reset_params);
+        assertTrue(reset.isShown() && reset.isEnabled());
+        reset.performClick();
+        confirmDialog();
+        // group 2 id 109: the camera's settings are back at their defaults (auto exposure)
+        idleUntil(() -> received(2, 109) && ((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
+        assertTrue(((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
+    }
+
+    @Test
+    public void droneWifiPageShowsAndSetsTheNameAndPassword() throws Exception {
+        View device = openSettings(5);
+        View row = device.findViewById(R.id.wifi_setting_layout);
+        idleUntil(row::isEnabled);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(device).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(R.id.second_container) instanceof WifiSettingFragment
+                && fm.findFragmentById(R.id.second_container).getView() != null);
+        View wifi = fm.findFragmentById(R.id.second_container).getView();
+        TextView name = wifi.findViewById(R.id.wifi_name_update_label);
+        TextView password = wifi.findViewById(R.id.wifi_password_label);
+        // the page asks the drone (group 14 id 4, state 2) and shows its name without the prefix
+        idleUntil(() -> received(14, 4, 2) && "STANDIN".contentEquals(name.getText()));
+        assertEquals("12345678", password.getText().toString());
+        name.setText("Hangar2");
+        password.setText("secret99");
+        View submit = find(wifi, "Submit");
+        idleUntil(() -> submit.isShown() && submit.isEnabled());
+        submit.performClick();
+        // sent with the prefix (state 0), kept by the drone, and the page says so
+        idleUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(), "Wi-Fi settings updated") != null);
+        assertEquals("X8Min_Hangar2 secret99", DroneStandIn.wifi());
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), "Wi-Fi settings updated"));
     }
 
     @Test
