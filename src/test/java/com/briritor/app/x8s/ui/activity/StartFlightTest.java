@@ -71,6 +71,15 @@ public class StartFlightTest {
         new FlightScreenTest().closeScreens();
     }
 
+    /** Lets the app's main thread run, its clock moving with the real one, until done or 15 s. */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void startFlightOnTheDefaultProductLinksOverUsb() throws InterruptedException {
         HostNewMainActivity home = FlightScreenTest.open(HostNewMainActivity.class, null);
@@ -82,7 +91,7 @@ public class StartFlightTest {
         TextView status = flight.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainTopBarFragment)
                 .map(f -> ((MainTopBarFragment) f).getBinding().flightStatusText).findFirst().get();
         String ready = flight.getString(com.briritor.app.x8s.R.string.x8_fly_status_can_fly);
-        FlightScreenTest.idleUntil(15000, () -> DroneManager.getInstance().getConnectState().isConnectDrone()
+        idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone()
                 && ready.contentEquals(status.getText()));
 
         assertTrue("linked over USB", DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
