@@ -245,7 +245,8 @@ public class AiModesTest {
         map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.5404));
         press(screen.getBinding().editImage);
         press(screen.getBinding().nextView.confirmButton);
-        idleUntil(() -> received(3, 35));
+        // started, and kept among the routes flown
+        idleUntil(() -> received(3, 35) && !X8AiLinePointInfoHelper.getIntance().getLastItem(0, true).isEmpty());
 
         X8AiLineHistoryActivity picker = Robolectric.buildActivity(X8AiLineHistoryActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
