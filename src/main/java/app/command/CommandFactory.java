@@ -252,9 +252,13 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /**
+     * Reads the low-power options (group 4, id 23, LowPowerOptAck as the flight record has them);
+     * its argument 1 tells it from the stick-mode read under that id.
+     */
     public CommandPacket queryPowerState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 23, 0, 0, 1};
         request.setBody(payload);
         request.send();
         return request;
@@ -328,9 +332,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The yaw sensitivity (percent): group 4, id 48 (the reply table reads AckNoPayload). */
     public CommandPacket setYawSpeed(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 48, 0, 0, (byte) n};
         request.setBody(payload);
         request.send();
         return request;
@@ -414,9 +419,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** Resets the flight settings: group 4, id 10 (the reply table reads AckNoPayload). */
     public CommandPacket querySystemState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 10, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
@@ -740,9 +746,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The switch flags, a short as their read (group 4, id 19) reports them: group 4, id 18 (AckNoPayload). */
     public CommandPacket setSwitchFlags(int n) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 18, 0, 0, (byte) n, (byte) (n >> 8)};
         request.setBody(payload);
         request.send();
         return request;
@@ -763,10 +770,11 @@ public class CommandFactory extends BaseCommand {
 
     /**
      * b 为 0 时写入名称(40 字节)和 ssid(20 字节)，否则以全 0 填充
+     * Group 14, id 4 (the reply table reads AckWifiUpdate), b its state byte (2 asks, 0 sets).
      */
     public CommandPacket sendNameAndPassword(byte b, String tankName, String ssid) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_REPEATER_VEHICLE.ordinal());
-        byte[] payload = {};
+        byte[] payload = {14, 4, 0, 0, b};
         ByteBuffer byteBuffer = ByteBuffer.allocate(65);
         if (b == 0) {
             ByteBuffer tankBuffer = ByteBuffer.allocate(40);
@@ -841,19 +849,21 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
+    /** The yaw-trip sensitivity read: group 4, id 34, answered by the flight controller (AckGetSensitivity). */
     public CommandPacket queryGpsState() {
-        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_RC.ordinal());
+        CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = {4, 34, 0, 0};
         request.setBody(payload);
         request.send();
         return  request;
     }
 
+    /** The forward and yaw sensitivity read: group 4, id 38 (AckGetSensitivity; group 3 has no id 0x21). */
     public CommandPacket queryAttitude() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
-        payload[0] = (byte) 0x03;
-        payload[1] = 0x21;
+        payload[0] = (byte) 0x04;
+        payload[1] = 0x26;
         request.setBody(payload);
         request.send();
         return request;
@@ -996,9 +1006,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The low-power options for the pre-flight check: the read queryPowerState sends. */
     public CommandPacket queryBatteryState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {};
+        byte[] payload = {4, 23, 0, 0, 1};
         request.setBody(payload);
         request.send();
         return request;

@@ -20,7 +20,6 @@ import app.message.AckCameraAction;
 import app.message.AckCameraCurrentParameters;
 import app.message.AckCameraFpvInfo;
 import app.message.AckCameraInfo;
-import app.message.AckCameraIntValue;
 import app.message.AckCameraMode;
 import app.message.AckCameraPairValue;
 import app.message.AckCameraParameterIndex;
@@ -66,6 +65,7 @@ import app.message.HorizontalAdjustAck;
 import app.message.AckIndexValue;
 import app.message.AckIntHolder;
 import app.message.AckIntValue;
+import app.message.AckIntValue2;
 import app.message.AckMaskedValue;
 import app.message.AckMediaFileRequestDownload;
 import app.message.AckMediaFileRequestSend;
@@ -125,6 +125,7 @@ import app.message.FcParamAck;
 import app.message.FcSportState;
 import app.message.FcSystemState;
 import app.message.GimbalSensorInfo;
+import app.message.LowPowerOptAck;
 
 import app.message3.BaseModel;
 
@@ -258,7 +259,7 @@ public class MessageDispatcher {
                 case 9:
                 case 107:
                 case 114:
-                case -124: {
+                case 0x84: {
                     AckNoPayload msg = new AckNoPayload();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
@@ -322,7 +323,8 @@ public class MessageDispatcher {
                     break;
                 }
                 case 24: {
-                    AckCameraIntValue msg = new AckCameraIntValue();
+                    // The video resolution, as the zoom bar reads it (one signed byte).
+                    AckIntValue2 msg = new AckIntValue2();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
                     break;
@@ -590,6 +592,13 @@ public class MessageDispatcher {
                     break;
                 }
                 case 23: {
+                    if (frame.getBody().getLength() >= 8) {
+                        // four bytes: the low-power options (read with argument 1), not the stick mode
+                        LowPowerOptAck low = new LowPowerOptAck();
+                        low.parse(frame);
+                        publish(msgType, msgId, low, frame);
+                        break;
+                    }
                     AckGetRcMode msg = new AckGetRcMode();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
@@ -1079,6 +1088,7 @@ public class MessageDispatcher {
                 case 4: {
                     AckWifiUpdate msg = new AckWifiUpdate();
                     msg.parse(frame);
+                    publish(msgType, msgId, msg, frame);
                     DroneManager.getInstance().getSignal().onWifi(msg);
                     sendReply(frame, true);
                     break;
