@@ -92,10 +92,10 @@ public class StartFlightTest {
                 .map(f -> ((MainTopBarFragment) f).getBinding().flightStatusText).findFirst().get();
         String ready = flight.getString(com.briritor.app.x8s.R.string.x8_fly_status_can_fly);
         idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone()
-                && ready.contentEquals(status.getText()));
+                && status.getText().toString().startsWith(ready));
 
         assertTrue("linked over USB", DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
         assertFalse("not in the Wi-Fi mode", AppConfig.testMode);
-        assertTrue("the top bar shows the drone connected and ready: " + status.getText(), status.isShown() && ready.contentEquals(status.getText()));
+        assertTrue("the top bar shows the drone connected and ready (its positioning after): " + status.getText(), status.isShown() && status.getText().toString().startsWith(ready));
     }
 }
