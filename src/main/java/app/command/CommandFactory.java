@@ -304,9 +304,10 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
+    /** The brake sensitivity's read (group 4, id 36, AckGetSensitivity in the reply table). */
     public CommandPacket queryCompassState() {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {4, 38, 0, 0};
+        byte[] payload = {4, 36, 0, 0};
         request.setBody(payload);
         request.send();
         return request;
