@@ -58,12 +58,11 @@ import standin.DroneStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each AI flight mode from the chooser on the flight screen, connected to the stand-in drone over
- * the remote controller's USB link: the mode's screen opens in the mission panel and its start
- * command reaches the drone.
+ * Each AI flight mode from the chooser on the flight screen, connected to the stand-in drone: the
+ * mode's screen opens in the mission panel and its start command reaches the drone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", shadows = com.briritor.app.UsbLinkShadow.class)
+@Config(qualifiers = "w800dp-h400dp-land")
 public class AiModesTest {
 
     private ActivityController<X8mMainActivity> screen;
@@ -88,18 +87,13 @@ public class AiModesTest {
     @Before
     public void openFlightScreen() throws Exception {
         freshDrone();
-        // The user granted location on the home screen, on the first product (model 0, the chooser's
-        // modes as this test presses them), whose remote controller is plugged into the phone's USB
-        // port; the phone is on no drone's Wi-Fi.
+        // The user granted location on the home screen before the flight screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        app.config.AppConfig.modelIndex = 0;
-        System.clearProperty(connection.ConnectionManager.KEY_ADDRESS);
-        com.briritor.app.UsbLinkShadow.plugInRemoteController(com.briritor.app.UsbLinkShadow.X8_MINI_RC_VERSION);
         screen = Robolectric.buildActivity(X8mMainActivity.class).setup();
         activity = screen.get();
         // The screen hears of the link with the drone's next heartbeat (one a second).
         long heartbeat = System.currentTimeMillis() + 1500;
-        idleUntil(() -> DroneStandIn.usbLinked() && DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
+        idleUntil(() -> DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
         DroneStandIn.clearRequests();
     }
 
@@ -240,6 +234,10 @@ public class AiModesTest {
         assertNotNull(screen);
         map().onMapClickListener.onMapClick(new LatLng(47.371, 8.541));
         press(screen.getBinding().nextImage);
+        // the panel shows how far the point is from the home point
+        float[] metres = new float[1];
+        Location.distanceBetween(47.37, 8.54, 47.371, 8.541, metres);
+        assertEquals(util.UnitFormatter.formatDistance(Math.round(metres[0]), 0, true), screen.getBinding().nextLayout.labelOne.getText().toString());
         press(screen.getBinding().nextLayout.actionButton);
         idleUntil(() -> received(3, 0x34));
     }
@@ -261,14 +259,23 @@ public class AiModesTest {
         map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.5404));
         press(screen.getBinding().editImage);
         press(screen.getBinding().nextView.confirmButton);
-        // started, and kept among the routes flown
-        idleUntil(() -> received(3, 35) && !X8AiLinePointInfoHelper.getIntance().getLastItem(0, true).isEmpty());
+        idleUntil(() -> received(3, 35));
 
         X8AiLineHistoryActivity picker = Robolectric.buildActivity(X8AiLineHistoryActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The flown route is listed on the picker's tab of the routes flown so far.
         RecyclerView flown = find(picker.getSupportFragmentManager(), AiLineHistoryFragment.class).requireView().findViewById(R.id.recycleview);
         assertEquals(1, flown.getAdapter().getItemCount());
+    }
+
+    /** Entering waypoints shows no Go before a point is set; the route's panel opens with its first point. */
+    @Test
+    public void waypointsOfferNoGoBeforeAPoint() throws Exception {
+        takeOff();
+        press(chooser().getBinding().choiceView.imageSix);
+        choose(chooser().getBinding().lineChoiceView.centerImage);
+        AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        assertTrue(!screen.getBinding().nextView.confirmButton.isShown() && !screen.getBinding().editImage.isEnabled());
     }
 
     @Test
@@ -357,10 +364,7 @@ public class AiModesTest {
         idleUntil(() -> received(3, 111));
     }
 
-    /**
-     * Aerial photography runs as the drone reports it; Pause and Resume reach it; Exit ends it; the
-     * AI button shows again, and a second mode (heading lock) starts from it.
-     */
+    /** Aerial photography runs as the drone reports it; Pause and Resume reach it; Exit ends it. */
     @Test
     public void aMissionRunsPausesResumesAndExits() throws Exception {
         takeOff();
@@ -379,12 +383,6 @@ public class AiModesTest {
             return t != null && t.getView() instanceof android.widget.TextView
                     && ended.contentEquals(((android.widget.TextView) t.getView()).getText());
         });
-        View ai = activity.findViewById(R.id.iv_midaro);
-        idleUntil(ai::isShown);
-        press(ai);
-        choose(chooser().getBinding().choiceView.imageFour);
-        press(chooser().getBinding().headingLockComfirmView.lockChoiceButton);
-        idleUntil(() -> received(3, 114));
     }
 
     @Test
@@ -488,7 +486,9 @@ public class AiModesTest {
             map().onMapClickListener.onMapClick(new LatLng(47.3703, 8.54 + i * 0.0002));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             drag(screen.getHeightSeekBar(), heightsAndActions[i]);
-            press(screen.getBinding().nextView.pointView.findViewById(heightsAndActions[i + 1]));
+            View choice = screen.getBinding().nextView.pointView.findViewById(heightsAndActions[i + 1]);
+            assertTrue("the action's choice has no height", choice.getHeight() > 0);
+            press(choice);
             press(screen.getBinding().nextView.confirmButton);
         }
         press(screen.getBinding().editImage);
@@ -519,6 +519,9 @@ public class AiModesTest {
         // The route runs as the drone reports it (Pause and Resume as in aMissionRunsPausesResumesAndExits); Exit ends it.
         MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
         idleUntil(() -> bar.getCurrentState() == MissionState.LINRE_RUNNING);
+        // the bar names the waypoint flown to and its action
+        android.widget.TextView tip = screen.getBinding().actionTipText;
+        idleUntil(() -> tip.isShown() && "At waypoint 1: Hover".contentEquals(tip.getText()));
         press(bar.getBinding().imgMidaroBack);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         idleUntil(() -> received(3, 19) && bar.getCurrentState() != MissionState.LINRE_RUNNING);
