@@ -2,6 +2,7 @@ package com.briritor.app.x8s.ui.album.x8s;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briritor.app.UsbLinkShadow;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
 
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -36,11 +40,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import aircraft.state.DroneManager;
 import album.ui.BaseAlbumFragment;
 import album.ui.CameraFragment;
 import album.ui.LocalFragment;
 import app.config.AppConfig;
 import app.util.StoragePaths;
+import garrolix.AoaConnector;
 import standin.DroneFtpServer;
 import standin.DroneStandIn;
 
@@ -83,7 +89,11 @@ public class X8MediaActivityTest {
     private void open() throws Exception {
         X8mMainActivity flight = Robolectric.buildActivity(X8mMainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        flight.findViewById(R.id.ib_media_lib).performClick();
+        open(flight);
+    }
+
+    private void open(X8mMainActivity flight) {
+        press(flight.findViewById(R.id.ib_media_lib));
         Intent intent = Shadows.shadowOf(flight).getNextStartedActivity();
         activity = Robolectric.buildActivity(X8MediaActivity.class, intent).setup().get();
     }
@@ -158,8 +168,14 @@ public class X8MediaActivityTest {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        press(v);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A press as a user's: only on a view shown and enabled. */
+    private static void press(View v) {
+        assertTrue("shown and enabled: " + v, v.isShown() && v.isEnabled());
+        v.performClick();
     }
 
     /** Select, tap the drone's photo (the cell without a play mark), Download. */
@@ -171,10 +187,10 @@ public class X8MediaActivityTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View play = grid.getChildAt(i).findViewById(com.briritor.album.R.id.iv_media_play);
             if (play != null && play.getVisibility() != View.VISIBLE) {
-                grid.getChildAt(i).performClick();
+                press(grid.getChildAt(i));
             }
         }
-        camera.getView().findViewById(R.id.ibtn_download).performClick();
+        press(camera.getView().findViewById(R.id.ibtn_download));
     }
 
     @Test
@@ -203,18 +219,35 @@ public class X8MediaActivityTest {
         assertTrue("opens full screen", full != null && full.isShowing());
     }
 
+    /**
+     * Over the remote controller's USB link (not the Wi-Fi mode, whose downloads take FTP) the photo
+     * comes in segments on the file channel, whole, into the media folder, and shows on the phone.
+     */
     @Test
-    public void aPhotoDownloadsWholeIntoTheMediaFolderAndShowsOnThePhone() throws Exception {
-        open();
-        downloadThePhoto();
+    @Config(shadows = UsbLinkShadow.class)
+    public void aPhotoDownloadsWholeOverUsbIntoTheMediaFolderAndShowsOnThePhone() throws Exception {
+        AoaConnector.getInstance().reset();   // the link earlier tests' flight screens left open is gone
+        UsbLinkShadow.plugInRemoteController();
+        AppConfig.modelIndex = 1;   // the product the home screen opens over its remote controller
+        ActivityController<X8mMainActivity> flight = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        try {
+            waitFor("the USB link", () -> DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
+            open(flight.get());
+            downloadThePhoto();
 
-        waitFor("the download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
-        File[] files = new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith("A.JPG"));
-        assertEquals(1, files.length);
-        assertArrayEquals(Files.readAllBytes(new File(drone, "DCIM/100MEDIA/A.JPG").toPath()), Files.readAllBytes(files[0].toPath()));
-        tap("Show on phone");
-        RecyclerView phone = grid(page(LocalFragment.class));
-        waitFor("the photo on the phone", () -> cells(phone) == 1);
+            waitFor("the download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
+            assertFalse("not in the Wi-Fi mode", AppConfig.testMode);
+            File[] files = new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith("A.JPG"));
+            assertEquals(1, files.length);
+            assertArrayEquals(Files.readAllBytes(new File(drone, "DCIM/100MEDIA/A.JPG").toPath()), Files.readAllBytes(files[0].toPath()));
+            tap("Show on phone");
+            RecyclerView phone = grid(page(LocalFragment.class));
+            waitFor("the photo on the phone", () -> cells(phone) == 1);
+        } finally {
+            flight.get().finish();
+            flight.pause().stop().destroy();
+            AppConfig.modelIndex = 0;
+        }
     }
 
     /** In test mode the file comes from the drone's FTP server (whose login folder is DCIM). */
