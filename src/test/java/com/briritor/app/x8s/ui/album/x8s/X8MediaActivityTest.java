@@ -227,6 +227,8 @@ public class X8MediaActivityTest {
     @Config(shadows = UsbLinkShadow.class)
     public void aPhotoDownloadsWholeOverUsbIntoTheMediaFolderAndShowsOnThePhone() throws Exception {
         AoaConnector.getInstance().reset();   // the link earlier tests' flight screens left open is gone
+        DroneStandIn.stop();   // the drone just switched on
+        DroneStandIn.start();
         UsbLinkShadow.plugInRemoteController();
         AppConfig.modelIndex = 1;   // the product the home screen opens over its remote controller
         ActivityController<X8mMainActivity> flight = Robolectric.buildActivity(X8mMainActivity.class).setup();
