@@ -126,6 +126,20 @@ public class SettingsDialogTest {
         idleUntil(() -> received(4, 39, 0) && !button.isSelected());
     }
 
+    /** Over USB the novice switch sends the pilot mode (group 4, id 47: 0 novice, 2 not) and shows the drone's answer. */
+    @Test
+    public void noviceSwitchSendsThePilotMode() throws Exception {
+        overUsb();
+        View button = openSettings(0).findViewById(R.id.swb_novice_mode);
+        idleUntil(() -> button.isShown() && button.isEnabled());
+        boolean novice = button.isSelected();
+        press(button);
+        idleUntil(() -> received(4, 47, novice ? 2 : 0) && button.isSelected() != novice);
+        press(button);
+        idleUntil(() -> received(4, 47, novice ? 0 : 2) && button.isSelected() == novice);
+        assertEquals(novice, button.isSelected());
+    }
+
     /** Over USB the flight tab's limits open at the drone's kept values; a change goes out and reads back. */
     @Test
     public void flightTabReadsTheDronesLimitsAndAChangeReadsBack() throws Exception {
