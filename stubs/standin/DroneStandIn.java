@@ -66,7 +66,8 @@ import connection.ConnectionManager;
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
  * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
  * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
- * until it has one) and auto switch (2, 0x84).
+ * until it has one) and auto switch (2, 0x84). As the vision module it locks a box it is given (15, 3)
+ * and reports the lock on it (15, 4).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -300,9 +301,25 @@ public final class DroneStandIn {
                     send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(),
                             body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, content -> sendData(s, content))
                                     : reply(request.getHeader().getDestId(), body));
+                    if (body.length >= 12 && body[0] == 0x0F && body[1] == 3) {
+                        send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(), lock(body));
+                    }
                 }
             }
         }
+    }
+
+    /**
+     * The vision module locks the box it is given (group 15, id 3: x, y, width, height): its tracking
+     * report (15, 4) on that box, time 0, confidence 90 (locked), error 0.
+     */
+    private static byte[] lock(byte[] box) {
+        byte[] out = new byte[4 + 23];
+        out[0] = 0x0F;
+        out[1] = 4;
+        System.arraycopy(box, 4, out, 8, 8);
+        out[18] = 90;
+        return out;
     }
 
     private static void closeQuietly(java.io.Closeable c) {

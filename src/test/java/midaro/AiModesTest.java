@@ -22,6 +22,7 @@ import app.camera.main.AiLineSavedFragment;
 import com.briritor.kernel.store.sqlite.entity.X8AiLinePointInfo;
 import com.briritor.kernel.store.sqlite.entity.X8AiLinePointLatlngInfo;
 import com.briritor.kernel.store.sqlite.helper.X8AiLinePointInfoHelper;
+import com.briritor.app.UsbLinkShadow;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.ui.activity.X8AiLineHistoryActivity;
 import com.briritor.app.x8s.ui.activity.X8mMainActivity;
@@ -45,8 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,6 +66,8 @@ public class AiModesTest {
 
     private ActivityController<X8mMainActivity> screen;
     private X8mMainActivity activity;
+    /** The home screen, where a test over USB starts its flight. */
+    private ActivityController<com.briritor.app.ui.main.HostNewMainActivity> home;
 
     @BeforeClass
     public static void startDrone() throws Exception {
@@ -87,7 +88,8 @@ public class AiModesTest {
     @Before
     public void openFlightScreen() throws Exception {
         freshDrone();
-        // The user granted location on the home screen before the flight screen opens.
+        // The user granted location on the home screen, on its Wi-Fi product (model 0), before the flight screen opens.
+        app.config.AppConfig.modelIndex = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         screen = Robolectric.buildActivity(X8mMainActivity.class).setup();
         activity = screen.get();
@@ -102,6 +104,11 @@ public class AiModesTest {
     public void closeFlightScreen() {
         activity.finish();
         screen.pause().stop().destroy();
+        if (home != null) {
+            home.get().finish();
+            home.pause().stop().destroy();
+            home = null;
+        }
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -324,7 +331,16 @@ public class AiModesTest {
         press(chooser().getBinding().choiceView.imageThree);
         choose(chooser().getBinding().followChoiceView.centerImage);
         FollowModeFragment screen = find(activity.getSupportFragmentManager(), FollowModeFragment.class);
-        // The user boxes the target on the video; the vision module locks it (confidence 90).
+        boxTheSubject();
+        idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
+        press(screen.getBinding().goImage);
+        idleUntil(() -> received(3, 80));
+        exitMission(MissionState.FOLLOW_RUNNING);
+        idleUntil(() -> received(4, 46));
+    }
+
+    /** The user boxes the subject on the video; the box goes to the drone's vision module (group 15, id 3), which locks it. */
+    private void boxTheSubject() throws InterruptedException {
         View video = findView(activity.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             float at = action == MotionEvent.ACTION_DOWN ? 4f : 2f;
@@ -333,14 +349,76 @@ public class AiModesTest {
             e.recycle();
         }
         idleUntil(() -> received(0x0F, 3));
-        ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
-        lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
-        DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
-        idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
-        press(screen.getBinding().goImage);
-        idleUntil(() -> received(3, 80));
+    }
+
+    /**
+     * The remote controller plugged in, the drone switched on anew: Start flight on the home screen's
+     * default page (its USB product, model 1); returns once the flight screen has the drone over USB.
+     */
+    private void startFlightOverUsb() throws Exception {
+        closeFlightScreen();
+        garrolix.AoaConnector.getInstance().reset();
+        freshDrone();
+        com.briritor.kernel.store.shared.SPStoreManager.getInstance().saveInt("sp_key_product_position", 1);
+        UsbLinkShadow.plugInRemoteController();
+        home = Robolectric.buildActivity(com.briritor.app.ui.main.HostNewMainActivity.class).setup();
+        press(home.get().findViewById(com.briritor.app.R.id.btn_check));
+        screen = Robolectric.buildActivity(X8mMainActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        activity = screen.get();
+        long heartbeat = System.currentTimeMillis() + 1500;
+        idleUntil(() -> DroneStandIn.usbLinked() && DroneManager.getInstance().getFlight().isConnected() && System.currentTimeMillis() > heartbeat);
+        DroneStandIn.clearRequests();
+    }
+
+    /**
+     * Over USB on the default product: Smart follow, a box, the drone locks it; Follow and its start run the
+     * follow (3/80); Orbit shows the speed bar, each drag's speed reaches the drone (3/40); Exit ends it (4/46).
+     */
+    @Test
+    @Config(shadows = UsbLinkShadow.class)
+    public void smartFollowOverUsbRunsAndOrbitsAtTheSpeedSet() throws Exception {
+        startFlightOverUsb();
+        takeOff();
+        choose(chooser().getBinding().choiceView.textEleven);
+        boxTheSubject();
+        View follow = activity.findViewById(R.id.rb_track);
+        idleUntil(follow::isShown);
+        press(follow);
+        View start = activity.findViewById(R.id.tv_go_follow);
+        idleUntil(() -> start.isShown() && start.isEnabled());
+        press(start);
+        MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
+        idleUntil(() -> received(3, 80) && bar.getCurrentState() == MissionState.FOLLOW_RUNNING);
+        press(activity.findViewById(R.id.rb_parallel));
+        View speed = activity.findViewById(R.id.speed_ball_view);
+        idleUntil(speed::isShown);
+        // the bar turns about its centre (368, 0): a finger right of it at 45 degrees is speed -200, left of it 200
+        for (int x : new int[]{468, 268}) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(0, action * 50L, action, action == MotionEvent.ACTION_DOWN ? 368 : x, 100, 0);
+                speed.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            // the bar sends its last speed every 500 ms
+            idleUntil(() -> received(3, 40, x > 368 ? -200 : 200));
+        }
         exitMission(MissionState.FOLLOW_RUNNING);
         idleUntil(() -> received(4, 46));
+    }
+
+    /** Over USB, once a mode ends the AI button shows again and a second mode (heading lock) starts from it. */
+    @Test
+    @Config(shadows = UsbLinkShadow.class)
+    public void aSecondModeStartsOverUsbOnceTheFirstEnds() throws Exception {
+        startFlightOverUsb();
+        takeOff();
+        choose(chooser().getBinding().choiceView.imageOne);
+        exitMission(MissionState.AERIALPHOTOGRAPH_RUNNING);
+        View ai = activity.findViewById(R.id.iv_midaro);
+        idleUntil(ai::isShown);
+        choose(chooser().getBinding().choiceView.imageFour);
+        press(chooser().getBinding().headingLockComfirmView.lockChoiceButton);
+        idleUntil(() -> received(3, 114));
     }
 
     @Test
