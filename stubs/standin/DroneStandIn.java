@@ -65,7 +65,7 @@ import connection.ConnectionManager;
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
  * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
- * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
+ * the follow mode (3, 39; read: 3, 71) and speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
  * until it has one) and auto switch (2, 0x84). As the vision module it locks a box it is given (15, 3)
  * and reports the lock on it (15, 4).
  */
@@ -199,6 +199,7 @@ public final class DroneStandIn {
         clock = null;
         autoSwitch = false;
         followSpeed = new byte[]{0, 0};
+        followMode = 0;
         resetFlightSettings();
         flightMode = 0;
         metering = new byte[4];
@@ -488,6 +489,12 @@ public final class DroneStandIn {
         if (body[0] == 2 && body[1] == (byte) 0x84 && body.length >= 5) {
             autoSwitch = body[4] == 1;
         }
+        if (body[0] == 3 && body[1] == 39 && body.length >= 5) {
+            followMode = body[4];
+        }
+        if (body[0] == 3 && body[1] == 71) {
+            return new byte[]{3, 71, 0, 0, followMode};
+        }
         if (body[0] == 3 && body[1] == 40) {
             // the follow speed: set with a short, read without one
             followSpeed = body.length >= 6 ? new byte[]{body[4], body[5]} : followSpeed;
@@ -693,6 +700,8 @@ public final class DroneStandIn {
     private static volatile boolean autoSwitch;
     /** The follow speed (group 3, id 40), a little-endian short. */
     private static volatile byte[] followSpeed = {0, 0};
+    /** The follow mode (group 3, id 39: 0 behind, 1 alongside, 2 lock or orbit), reported to its read (id 71). */
+    private static volatile byte followMode;
 
     public static java.time.OffsetDateTime clock() {
         return clock;

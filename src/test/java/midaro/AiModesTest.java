@@ -335,6 +335,21 @@ public class AiModesTest {
         idleUntil(() -> screen.getBinding().goImage.isShown() && screen.getBinding().goImage.isEnabled());
         press(screen.getBinding().goImage);
         idleUntil(() -> received(3, 80));
+        // lock mode (2) shows the speed bar; the speed a drag leaves reaches the drone (group 3, id 40)
+        View lockMode = screen.getBinding().followModeItem.findViewById(R.id.img_item1);
+        idleUntil(lockMode::isShown);
+        press(lockMode);
+        android.widget.SeekBar bar = findView(screen.getBinding().speedContainer, android.widget.SeekBar.class);
+        idleUntil(() -> bar.isShown() && bar.isEnabled());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, action * 50L, action, bar.getWidth() * (action == 0 ? 0.5f : 0.75f), bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        // the speed the drag left (the bar later shows the speed the drone reports to its read)
+        int set = bar.getProgress();
+        assertTrue(set > 50);
+        idleUntil(() -> received(3, 40, set));
         exitMission(MissionState.FOLLOW_RUNNING);
         idleUntil(() -> received(4, 46));
     }

@@ -273,11 +273,8 @@ public class FlightControlTest {
 
         View video = child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class);
         boxOn(video);
-        idle(15000, () -> !sent(0x0F, 3).isEmpty());
-        // The vision module locks the boxed target (confidence 90).
-        ByteBuffer lock = ByteBuffer.allocate(23).order(ByteOrder.LITTLE_ENDIAN);
-        lock.putInt(0).putShort((short) 16000).putShort((short) 16000).putShort((short) 8000).putShort((short) 8000).putShort((short) 0).put((byte) 90);
-        DroneStandIn.sendTelemetry(app.command.BaseCommand.ModuleType.MODULE_CV, (byte) 0x0F, (byte) 4, lock.array());
+        // The box goes to the vision module, which locks it.
+        idle(15000, () -> !sent(0x0F, 3).isEmpty() && screen.findViewById(R.id.tv_required_param).isEnabled());
         press(screen.findViewById(R.id.tv_required_param));
         idle(15000, () -> screen.findViewById(R.id.cb_count_down) != null && screen.findViewById(R.id.cb_count_down).isShown());
         View start = withText(screen.findViewById(R.id.flight_set_container), screen.getString(R.string.layouts_confirm_button));
