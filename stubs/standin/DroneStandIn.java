@@ -65,8 +65,8 @@ import connection.ConnectionManager;
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
  * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
- * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks for the time, 2, 135,
- * until it has one) and auto switch (2, 0x84).
+ * the follow speed (3, 40), the camera's clock (2, 112 with the date; it asks each new app on a link
+ * for the time, 2, 135, with each heartbeat until it has it) and auto switch (2, 0x84).
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -196,6 +196,7 @@ public final class DroneStandIn {
         followRp = 0;
         lowPower = new byte[]{25, 10, 1, 1};
         clock = null;
+        askTime = false;
         autoSwitch = false;
         followSpeed = new byte[]{0, 0};
         resetFlightSettings();
@@ -269,15 +270,12 @@ public final class DroneStandIn {
         return usbLink != null;
     }
 
-    /** A new app on a link: the heartbeat and each module's version report. */
+    /** A new app on a link: the heartbeat (the camera asking it for the time) and each module's version report. */
     private static void greet(DatagramSocket s) {
+        askTime = true;
         sendHeartbeat(s);
         for (BaseCommand.ModuleType module : VERSIONED) {
             send(s, (byte) module.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), version(module.ordinal()));
-        }
-        if (clock == null) {
-            // the camera asks for the time until it has one (group 2, id 135)
-            send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), new byte[]{2, (byte) 135, 0, 0});
         }
     }
 
@@ -467,6 +465,7 @@ public final class DroneStandIn {
         if (body[0] == 2 && body[1] == 112 && body.length >= 15) {
             clock = java.time.OffsetDateTime.of((body[4] & 0xFF) | (body[5] & 0xFF) << 8, body[6], body[7], body[8], body[9], body[10], 0,
                     java.time.ZoneOffset.ofTotalSeconds(readInt(body, 11)));
+            askTime = false;
         }
         if (body[0] == 2 && body[1] == (byte) 0x84 && body.length >= 5) {
             autoSwitch = body[4] == 1;
@@ -673,6 +672,8 @@ public final class DroneStandIn {
     private static volatile byte rcMode = 2;
     /** The camera's clock as the app's time sync set it (group 2, id 112, 11 bytes), and its auto switch (id 0x84). */
     private static volatile java.time.OffsetDateTime clock;
+    /** Whether the camera waits for the time from the app on the link (from its greeting to the sync). */
+    private static volatile boolean askTime;
     private static volatile boolean autoSwitch;
     /** The follow speed (group 3, id 40), a little-endian short. */
     private static volatile byte[] followSpeed = {0, 0};
@@ -907,6 +908,10 @@ public final class DroneStandIn {
         }
         sendNavigation(s);
         sendHome(s);
+        if (askTime) {
+            // the camera asks the app on a new link for the time until it has it (group 2, id 135)
+            send(s, (byte) BaseCommand.ModuleType.MODULE_CAMERA.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), new byte[]{2, (byte) 135, 0, 0});
+        }
     }
 
     /** The spiral's parameters as the app last set them (group 3, 103), reported to 104. */

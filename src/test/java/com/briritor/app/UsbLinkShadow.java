@@ -31,9 +31,6 @@ public class UsbLinkShadow extends ShadowUsbManager {
     public static final String RC_VERSION = "V020SP11B160602R105";
     /** A version of another remote controller: the app reads it as its model 0's (the X8 Mini's). */
     public static final String X8_MINI_RC_VERSION = "V010SP11B160602R100";
-    /** The open link's socket, kept while the app holds its descriptor. */
-    private SocketChannel link;
-
     /** The remote controller is plugged into the phone and the user allowed the app to use it. */
     public static void plugInRemoteController() {
         plugInRemoteController(RC_VERSION);
@@ -51,10 +48,22 @@ public class UsbLinkShadow extends ShadowUsbManager {
     @Implementation
     protected ParcelFileDescriptor openAccessory(UsbAccessory accessory) {
         try {
-            link = SocketChannel.open(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(DroneStandIn.KEY_USB_PORT, 0)));
+            SocketChannel link = SocketChannel.open(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger(DroneStandIn.KEY_USB_PORT, 0)));
             java.lang.reflect.Field fd = link.getClass().getDeclaredField("fd");
             fd.setAccessible(true);
-            return new ParcelFileDescriptor((FileDescriptor) fd.get(link));
+            // Closing the descriptor here only marks it invalid: the host closes the socket behind it
+            // (its shutdown ends a read the app has under way), as closing an accessory ends its link.
+            return new ParcelFileDescriptor((FileDescriptor) fd.get(link)) {
+                @Override
+                public void close() throws IOException {
+                    if (link.isOpen()) {
+                        link.shutdownInput();
+                        link.shutdownOutput();
+                        link.close();
+                    }
+                    super.close();
+                }
+            };
         } catch (IOException | ReflectiveOperationException e) {
             return null;
         }

@@ -63,6 +63,15 @@ public class FlightScreenTest {
         idleUntil(500, () -> false);
     }
 
+    /** Back on a screen: the app's Back finishes it, and the system pauses, stops and destroys it. */
+    static void back(android.app.Activity activity) {
+        activity.onBackPressed();
+        assertTrue("Back finishes the screen", activity.isFinishing());
+        org.robolectric.android.controller.ActivityController<?> c = opened.stream().filter(o -> o.get() == activity).findFirst().get();
+        c.pause().stop().destroy();
+        opened.remove(c);
+    }
+
     @org.junit.AfterClass
     public static void stopDrone() {
         DroneStandIn.stop();

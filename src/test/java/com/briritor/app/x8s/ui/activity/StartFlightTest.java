@@ -1,5 +1,6 @@
 package com.briritor.app.x8s.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -80,22 +81,31 @@ public class StartFlightTest {
         }
     }
 
+    /** Start flight, Back, Start flight again: each time the flight screen links over USB and the camera gets the phone's clock. */
     @Test
-    public void startFlightOnTheDefaultProductLinksOverUsb() throws InterruptedException {
+    public void startFlightOnTheDefaultProductLinksOverUsbEachTime() throws InterruptedException {
         HostNewMainActivity home = FlightScreenTest.open(HostNewMainActivity.class, null);
         View start = home.findViewById(com.briritor.app.R.id.btn_check);
-        assertTrue("Start flight is shown and enabled", start.isShown() && start.isEnabled());
-        start.performClick();
+        for (int round = 1; round <= 3; round++) {
+            assertTrue("Start flight is shown and enabled", start.isShown() && start.isEnabled());
+            DroneStandIn.clearRequests();
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now().withNano(0);
+            start.performClick();
 
-        X8mMainActivity flight = FlightScreenTest.open(X8mMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
-        TextView status = flight.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainTopBarFragment)
-                .map(f -> ((MainTopBarFragment) f).getBinding().flightStatusText).findFirst().get();
-        String ready = flight.getString(com.briritor.app.x8s.R.string.x8_fly_status_can_fly);
-        idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone()
-                && status.getText().toString().startsWith(ready));
+            X8mMainActivity flight = FlightScreenTest.open(X8mMainActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
+            TextView status = flight.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainTopBarFragment)
+                    .map(f -> ((MainTopBarFragment) f).getBinding().flightStatusText).findFirst().get();
+            String ready = flight.getString(com.briritor.app.x8s.R.string.x8_fly_status_can_fly);
+            idleUntil(() -> DroneManager.getInstance().getConnectState().isConnectDrone()
+                    && status.getText().toString().startsWith(ready) && !FlightScreenTest.received(2, 112).isEmpty());
 
-        assertTrue("linked over USB", DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
-        assertFalse("not in the Wi-Fi mode", AppConfig.testMode);
-        assertTrue("the top bar shows the drone connected and ready (its positioning after): " + status.getText(), status.isShown() && status.getText().toString().startsWith(ready));
+            assertTrue("round " + round + " linked over USB", DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
+            assertFalse("not in the Wi-Fi mode", AppConfig.testMode);
+            assertTrue("the top bar shows the drone connected and ready (its positioning after): " + status.getText(), status.isShown() && status.getText().toString().startsWith(ready));
+            assertFalse("round " + round + ": the camera got the phone's clock", FlightScreenTest.received(2, 112).isEmpty());
+            assertEquals(now.getOffset(), DroneStandIn.clock().getOffset());
+            assertTrue(DroneStandIn.clock() + " from " + now, !DroneStandIn.clock().isBefore(now) && DroneStandIn.clock().isBefore(now.plusMinutes(1)));
+            FlightScreenTest.back(flight);
+        }
     }
 }
