@@ -198,8 +198,13 @@ public class MediaModel {
         this.chooseDownloadType = chooseDownloadType;
     }
 
+    /** A video the user picked a quality for (OneKeyDownloadDialog): getChooseDownloadType applies. */
     public boolean isShortVideo() {
         return shortVideo;
+    }
+
+    public void setShortVideo(boolean shortVideo) {
+        this.shortVideo = shortVideo;
     }
 
     public boolean isHeadView() {

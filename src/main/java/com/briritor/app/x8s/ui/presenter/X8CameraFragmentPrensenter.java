@@ -154,6 +154,7 @@ public class X8CameraFragmentPrensenter<T extends MediaModel> extends AlbumPrese
             dialog.setChoiceListener(quality -> {
                 for (MediaModel model : files) {
                     model.setChooseDownloadType(quality);
+                    model.setShortVideo(model.isVideo());
                 }
                 startDownload(files);
             });

@@ -52,7 +52,7 @@ import standin.DroneStandIn;
 
 /**
  * The album as a user opens it (the flight screen's media button), with the stand-in drone answering from a
- * folder holding one photo and one video (with the thumbnails and low-resolution copy the drone
+ * folder holding one photo and two videos (with the thumbnails and low-resolution copies the drone
  * keeps beside them).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,8 @@ public class X8MediaActivityTest {
         Files.write(new File(dcim, "A.JPG").toPath(), new byte[9000]);
         Files.write(new File(dcim, "B.MP4").toPath(), new byte[20000]);
         Files.write(new File(dcim, "B.LRV").toPath(), new byte[6000]);
+        Files.write(new File(dcim, "D.MP4").toPath(), new byte[21000]);
+        Files.write(new File(dcim, "D.LRV").toPath(), new byte[7000]);
         DroneStandIn.setMediaFolder(drone);
         DroneStandIn.start();
     }
@@ -83,6 +85,7 @@ public class X8MediaActivityTest {
         File dcim = new File(drone, "DCIM/100MEDIA");
         png(new File(dcim, "A.JPGTHM"));
         png(new File(dcim, "B.THM"));
+        png(new File(dcim, "D.THM"));
     }
 
     /** The flight screen (which opens the link to the drone), then its media button. */
@@ -147,7 +150,7 @@ public class X8MediaActivityTest {
     }
 
     /** The view showing text, as a user sees it. */
-    private View find(View v, String text) {
+    private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }
@@ -163,7 +166,11 @@ public class X8MediaActivityTest {
     }
 
     private void tap(String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
         assertNotNull("nothing shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -178,15 +185,19 @@ public class X8MediaActivityTest {
         v.performClick();
     }
 
-    /** Select, tap the drone's photo (the cell without a play mark), Download. */
     private void downloadThePhoto() throws Exception {
+        download(true, 0);
+    }
+
+    /** Select, tap the drone's photo (the cell without a play mark) if asked and the nth video, Download. */
+    private void download(boolean photo, int video) throws Exception {
         CameraFragment camera = page(CameraFragment.class);
         RecyclerView grid = grid(camera);
-        waitFor("the drone's list", () -> cells(grid) == 2);
+        waitFor("the drone's list", () -> cells(grid) == 3);
         tap("Select");
         for (int i = 0; i < grid.getChildCount(); i++) {
             View play = grid.getChildAt(i).findViewById(com.briritor.album.R.id.iv_media_play);
-            if (play != null && play.getVisibility() != View.VISIBLE) {
+            if (play != null && (play.getVisibility() == View.VISIBLE ? --video == 0 : photo)) {
                 press(grid.getChildAt(i));
             }
         }
@@ -198,8 +209,8 @@ public class X8MediaActivityTest {
         open();
         RecyclerView grid = grid(page(CameraFragment.class));
 
-        waitFor("two cells with thumbnails", () -> {
-            if (cells(grid) != 2) {
+        waitFor("three cells with thumbnails", () -> {
+            if (cells(grid) != 3) {
                 return false;
             }
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -226,15 +237,8 @@ public class X8MediaActivityTest {
     @Test
     @Config(shadows = UsbLinkShadow.class)
     public void aPhotoDownloadsWholeOverUsbIntoTheMediaFolderAndShowsOnThePhone() throws Exception {
-        AoaConnector.getInstance().reset();   // the link earlier tests' flight screens left open is gone
-        DroneStandIn.stop();   // the drone just switched on
-        DroneStandIn.start();
-        UsbLinkShadow.plugInRemoteController();
-        AppConfig.modelIndex = 1;   // the product the home screen opens over its remote controller
-        ActivityController<X8mMainActivity> flight = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        ActivityController<X8mMainActivity> flight = overUsb();
         try {
-            waitFor("the USB link", () -> DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
-            open(flight.get());
             downloadThePhoto();
 
             waitFor("the download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
@@ -246,10 +250,71 @@ public class X8MediaActivityTest {
             RecyclerView phone = grid(page(LocalFragment.class));
             waitFor("the photo on the phone", () -> cells(phone) == 1);
         } finally {
-            flight.get().finish();
-            flight.pause().stop().destroy();
-            AppConfig.modelIndex = 0;
+            leave(flight);
         }
+    }
+
+    /** The flight screen linked over the remote controller's USB, then the album. */
+    private ActivityController<X8mMainActivity> overUsb() throws Exception {
+        AoaConnector.getInstance().reset();   // the link earlier tests' flight screens left open is gone
+        DroneStandIn.stop();   // the drone just switched on
+        DroneStandIn.start();
+        UsbLinkShadow.plugInRemoteController();
+        AppConfig.modelIndex = 1;   // the product the home screen opens over its remote controller
+        ActivityController<X8mMainActivity> flight = Robolectric.buildActivity(X8mMainActivity.class).setup();
+        waitFor("the USB link", () -> DroneStandIn.usbLinked() && DroneManager.getInstance().getConnectState().isConnectDrone());
+        open(flight.get());
+        return flight;
+    }
+
+    private static void leave(ActivityController<X8mMainActivity> flight) {
+        flight.get().finish();
+        flight.pause().stop().destroy();
+        AppConfig.modelIndex = 0;
+    }
+
+    /**
+     * Over USB the quality dialog's pick is what arrives: the photo and a video with "Original
+     * video" (the drone's .MP4), then the other video with the small copy (its .LRV).
+     */
+    @Test
+    @Config(shadows = UsbLinkShadow.class)
+    public void eachVideoArrivesInTheQualityPickedOverUsb() throws Exception {
+        ActivityController<X8mMainActivity> flight = overUsb();
+        try {
+            download(true, 1);
+            pick("Original video");
+            File original = waitForVideo(null);
+            download(false, 2);
+            pick("Small copy");
+            File small = waitForVideo(original);
+
+            File dcim = new File(drone, "DCIM/100MEDIA");
+            assertArrayEquals(Files.readAllBytes(new File(dcim, original.getName().substring(original.getName().length() - 5)).toPath()), Files.readAllBytes(original.toPath()));
+            String lrv = small.getName().substring(small.getName().length() - 5).replace(".MP4", ".LRV");
+            assertArrayEquals(Files.readAllBytes(new File(dcim, lrv).toPath()), Files.readAllBytes(small.toPath()));
+        } finally {
+            leave(flight);
+        }
+    }
+
+    /** In the quality dialog: the quality, then Download. */
+    private static void pick(String quality) {
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(dialog, quality);
+        tap(dialog, "Download");
+    }
+
+    /** The video the phone's media folder gets (other than one already there). */
+    private File waitForVideo(File other) throws InterruptedException {
+        File[] video = new File[1];
+        waitFor("a video on the phone", () -> {
+            for (File f : new File(StoragePaths.getOriginMediaDir()).listFiles((dir, name) -> name.endsWith(".MP4"))) {
+                video[0] = f.equals(other) ? video[0] : f;
+            }
+            return video[0] != null;
+        });
+        return video[0];
     }
 
     /** In test mode the file comes from the drone's FTP server (whose login folder is DCIM). */
@@ -273,7 +338,7 @@ public class X8MediaActivityTest {
     @Test
     public void downloadWithTheDroneGoneFails() throws Exception {
         open();
-        waitFor("the drone's list", () -> cells(grid(page(CameraFragment.class))) == 2);
+        waitFor("the drone's list", () -> cells(grid(page(CameraFragment.class))) == 3);
         DroneStandIn.stop();
         try {
             downloadThePhoto();
