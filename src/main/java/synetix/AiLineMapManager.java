@@ -1246,15 +1246,14 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     /**
-     * A tap is accepted only below the 20-point cap, within 1000 m of the reference position, and
-     * more than 10 m from every waypoint. The stored distance is measured from home, not from the
-     * reference position.
+     * A tap is accepted only below the 20-point cap, within 1000 m of the aircraft, and more than
+     * 10 m from every waypoint. The stored distance is measured from home, not from the aircraft.
      */
     private void addPointOnTap(LatLng latLng) {
         if (!isFull()) {
             if (this.provider.getHomePosition() != null) {
                 LatLng prevLat = this.provider.getHomePosition();
-                if ((float) GeoUtils.distanceBetween(latLng, this.provider.getCurrentPosition()).meters() <= 1000.0f) {
+                if ((float) GeoUtils.distanceBetween(latLng, this.provider.getHandpiecePosition()).meters() <= 1000.0f) {
                     if (isFarFromAll(latLng)) {
                         addPoint(latLng, (float) GeoUtils.distanceBetween(latLng, prevLat).meters(), this.provider.getHomePosition(), true, -1);
                         return;
@@ -1440,7 +1439,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         if (!isFull()) {
             if (this.provider.getHomePosition() != null) {
                 LatLng prevLat = this.provider.getHomePosition();
-                if (((float) GeoUtils.distanceBetween(latLng, this.provider.getCurrentPosition()).meters()) <= 1000.0f) {
+                if (((float) GeoUtils.distanceBetween(latLng, this.provider.getHandpiecePosition()).meters()) <= 1000.0f) {
                     if (isFarFromAll(latLng)) {
                         addPoint(latLng, (float) GeoUtils.distanceBetween(latLng, prevLat).meters(), this.provider.getHomePosition(), false, f);
                         return;

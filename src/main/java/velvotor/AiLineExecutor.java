@@ -465,7 +465,7 @@ public class AiLineExecutor {
         for (int i = 0; i < size; i++) {
             AiLinePoint linePoint = points.get(i);
             MissionPoint mavLinkPoint = new MissionPoint();
-            FLatLng latLng = CoordinateConverter.convert(linePoint.getLatitude(), linePoint.getLongitude());
+            FLatLng latLng = CoordinateConverter.toDeviceCoordinate(linePoint.getLatitude(), linePoint.getLongitude());
             if (linePoint.getPoi() != null) {
                 mavLinkPoint.setHasPoi(1);
             } else {
@@ -518,7 +518,7 @@ public class AiLineExecutor {
             mavLinkPoint.setIndex(i);
             AiLinePoint aiPoi = linePoint.getPoi();
             if (aiPoi != null) {
-                FLatLng latLngPoi = CoordinateConverter.convert(aiPoi.getLatitude(), aiPoi.getLongitude());
+                FLatLng latLngPoi = CoordinateConverter.toDeviceCoordinate(aiPoi.getLatitude(), aiPoi.getLongitude());
                 mavLinkPoint.setPoiLatitude(latLngPoi.latitude);
                 mavLinkPoint.setPoiLongitude(latLngPoi.longitude);
                 mavLinkPoint.setPoiAltitude((int) aiPoi.getAltitude() * 10);//Store POI height and unitize

@@ -194,7 +194,11 @@ public class AiModesTest {
      * takeoff slide unless it is in the air already; returns once the screen has it in the air.
      */
     private void takeOff() throws InterruptedException {
-        DroneStandIn.setHome(47.37, 8.54);
+        takeOff(47.37, 8.54);
+    }
+
+    private void takeOff(double homeLatitude, double homeLongitude) throws InterruptedException {
+        DroneStandIn.setHome(homeLatitude, homeLongitude);
         idleUntil(() -> DroneManager.getInstance().getFlight().getHomeInfo() != null
                 && DroneManager.getInstance().getFlight().getCtrlType() == 2);
         if (!DroneManager.getInstance().getFlight().isFlying()) {
@@ -266,6 +270,33 @@ public class AiModesTest {
         // The flown route is listed on the picker's tab of the routes flown so far.
         RecyclerView flown = find(picker.getSupportFragmentManager(), AiLineHistoryFragment.class).requireView().findViewById(R.id.recycleview);
         assertEquals(1, flown.getAdapter().getItemCount());
+    }
+
+    /**
+     * Taps are measured from the drone, with no phone fix and with one far away, and each point goes
+     * out where it was tapped in the drone's coordinates (in China the map's lie a few hundred metres off).
+     */
+    @Test
+    public void waypointTapsAreMeasuredFromTheDroneAndSentWhereTapped() throws Exception {
+        takeOff(22.54, 113.95);
+        press(chooser().getBinding().choiceView.imageSix);
+        choose(chooser().getBinding().lineChoiceView.centerImage);
+        AiLineFragment screen = find(activity.getSupportFragmentManager(), AiLineFragment.class);
+        com.briritor.x8sdk.entity.FLatLng drone = geo.CoordinateConverter.convert(22.54, 113.95);
+        map().onMapClickListener.onMapClick(new LatLng(drone.latitude + 0.0005, drone.longitude));
+        phoneFix();
+        map().onMapClickListener.onMapClick(new LatLng(drone.latitude, drone.longitude + 0.002));
+        map().onMapClickListener.onMapClick(new LatLng(drone.latitude + 0.01, drone.longitude));
+        assertNotNull(withText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "The point must be within 1000m of the aircraft"));
+        press(screen.getBinding().editImage);
+        press(screen.getBinding().nextView.confirmButton);
+        idleUntil(() -> sent(3, 36).size() == 2);
+        double[][] want = {{22.5405, 113.95}, {22.54, 113.952}};
+        for (int i = 0; i < 2; i++) {
+            ByteBuffer point = ByteBuffer.wrap(sent(3, 36).get(i).body).order(ByteOrder.LITTLE_ENDIAN);
+            assertEquals(want[i][1], point.getDouble(8), 0.00003);
+            assertEquals(want[i][0], point.getDouble(16), 0.00003);
+        }
     }
 
     /** Entering waypoints shows no Go before a point is set; the route's panel opens with its first point. */

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Rect;
-import android.location.Location;
 import android.os.Looper;
 
 import com.briritor.app.x8s.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -82,15 +80,12 @@ public class AiLineMapManagerTest {
     @Test
     public void recordedWaypointsKeepTenMetresApartWithinAKilometreAndArrowsFollowAStraightSegment() {
         lineType = 2;
-        Location phone = new Location("test");
-        phone.setLatitude(48.0);
-        phone.setLongitude(11.0);
         tracker.setHomePosition(new LatLng(48.0, 11.0));
-        tracker.onLocationResult(LocationResult.create(Arrays.asList(phone)));
+        tracker.setHandpiecePosition(new LatLng(48.0, 11.0));
 
         route.moveCamera(48.001, 11.0, 0, 0, 10);
         route.moveCamera(48.00105, 11.0, 0, 0, 10);   // about 6 m from the first point
-        route.moveCamera(48.02, 11.0, 0, 0, 10);      // about 2.2 km from the phone
+        route.moveCamera(48.02, 11.0, 0, 0, 10);      // about 2.2 km from the aircraft
         route.moveCamera(48.001, 11.002, 0, 0, 10);   // about 150 m east of the first point
         assertEquals(2, route.getPathPoints().size());
 
