@@ -3,6 +3,7 @@ package app.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -101,6 +102,15 @@ public class SettingsDialogTest {
     }
 
     // --- the tabs ---
+
+    /** A tap on the flight screen beside the panel closes the settings. */
+    @Test
+    public void tapBesideThePanelClosesTheSettings() throws Exception {
+        openSettings(0);
+        press(host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container).getView().findViewById(R.id.empty_view));
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+        assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container));
+    }
 
     @Test
     public void flightTabTurnsAccurateLandingOn() throws Exception {

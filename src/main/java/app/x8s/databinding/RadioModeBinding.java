@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RadioModeBinding extends ViewDataBinding {
 
     /**
-     * Mind the divider order: vLine becomes bottomDivider and view_line2 becomes topDivider. The
+     * vLine becomes topDivider and view_line2 bottomDivider, in argument order. The
      * six radio buttons map to radioOne through radioSix in argument order.
      */
     protected RadioModeBinding(Object obj, View view, int i,
@@ -18,8 +18,8 @@ public abstract class RadioModeBinding extends ViewDataBinding {
              RadioButton radioBtnScreen, RadioButton radioBtnZhui, RadioButton radioBtnTyrant,
                                RadioGroup radioGroup,FrameLayout flContainer) {
         super(obj, view, i);
-        this.topDivider = view_line2;
-        this.bottomDivider = vLine;
+        this.topDivider = vLine;
+        this.bottomDivider = view_line2;
         this.radioOne = rioBtnLow;
         this.radioTwo = radioBtnMid;
         this.radioThree = radioBtnHigh;
