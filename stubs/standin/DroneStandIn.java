@@ -612,6 +612,11 @@ public final class DroneStandIn {
         return new String(w, 0, 40, StandardCharsets.US_ASCII).trim() + " " + new String(w, 40, 20, StandardCharsets.US_ASCII).trim();
     }
 
+    /** The spot-metering point as the drone keeps it: its mode (2 the point), x and y (0-255 across the view). */
+    public static byte[] meteringPoint() {
+        return java.util.Arrays.copyOfRange(metering, 1, 4);
+    }
+
     private static void resetFlightSettings() {
         resetFcParams();
         returnHeightBits = Float.floatToIntBits(30f);

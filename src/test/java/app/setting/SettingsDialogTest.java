@@ -454,6 +454,45 @@ public class SettingsDialogTest {
         }
     }
 
+    /**
+     * Over USB, on the live view: a swipe left enters full screen and a swipe right leaves it; with
+     * spot metering set on the camera tab, a tap places the metering point, which the drone keeps;
+     * no tap sends a tracking box (group 15, id 3).
+     */
+    @Test
+    public void liveViewSwipesToFullScreenAndATapPlacesTheMeteringPoint() throws Exception {
+        AppSettings.getInstance().setAppFirstStart(false);   // the first-start guide was read before
+        overUsb();
+        View video = host.getVideoView();
+        stroke(video, 500, 300);
+        idleUntil(() -> toastShows(host.getString(R.string.x8_in_fullscreen)));
+        assertTrue(toastShows(host.getString(R.string.x8_in_fullscreen)));
+        stroke(video, 300, 500);
+        idleUntil(() -> toastShows(host.getString(R.string.x8_out_fullscreen)));
+        assertTrue(toastShows(host.getString(R.string.x8_out_fullscreen)));
+
+        View metering = openSettings(1).findViewById(R.id.metering_mode_view);
+        press(metering.findViewById(R.id.value_container));
+        View picker = metering.findViewById(R.id.value_picker_view);
+        idleUntil(() -> picker.isShown() && picker.getHeight() > 0);
+        stroke(picker, 1, 1);   // a tap on the picker's left end: its first item, Spot (mode 2)
+        View screen = host.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            screen.draw(frame);   // the screen's frames run the picker's scroll, which commits the item
+            return received(2, 71, 2);
+        });
+        press(host.findViewById(R.id.empty_view));   // a tap beside the panel closes it
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+        stroke(video, 400, 400);
+        View point = host.findViewById(R.id.x8_iv_interest_metering);
+        idleUntil(() -> point.isShown() && DroneStandIn.meteringPoint()[1] != 0);
+        assertTrue(point.isShown());
+        assertEquals("the view's centre: 127 of 255 across and down", java.util.Arrays.toString(new byte[]{2, 127, 127}),
+                java.util.Arrays.toString(DroneStandIn.meteringPoint()));
+        assertFalse(received(15, 3));
+    }
+
     // --- helpers ---
 
     /** Opens the settings from the flight screen's top bar (its drone icon, host event 7), then taps the tab. */
@@ -517,6 +556,24 @@ public class SettingsDialogTest {
         assertTrue("shown: " + v, v.isShown());
         assertTrue("enabled: " + v, v.isEnabled());
         v.performClick();
+    }
+
+    /** A finger on the screen along a view at half its height, from x0 to x1 (a swipe), or lifted where it went down (a tap). */
+    private static void stroke(View view, float x0, float x1) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, action, at[0] + x0 + (x1 - x0) * i / 5, y, 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(), text) != null;
     }
 
     private static String toastText() {

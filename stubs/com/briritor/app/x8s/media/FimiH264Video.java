@@ -2,27 +2,35 @@ package com.briritor.app.x8s.media;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.briritor.app.x8s.widget.X8TrackOverlayView;
 
+import touch.SwipeGestureHandler;
 import view.GestureListener;
 import view.VideoFrameCallback;
 
 /**
  * Stand-in for the native FPV (H.264) video view of the flight screen: a plain black view that
  * decodes and shows nothing, with the members the screen calls, so the code around it runs.
- * Holds the tracking overlay the box-select controller draws on; frame capture never delivers.
+ * Holds the tracking overlay the box-select controller draws on, hidden until the controller shows
+ * it; frame capture never delivers. Touches go through the gesture handler to the screen's
+ * listener (a tap its place, a swipe its direction).
  */
 public class FimiH264Video extends FrameLayout {
     private final TrackContainer trackContainer;
+    private final SwipeGestureHandler gestureHandler;
     private GestureListener gestureListener;
 
     public FimiH264Video(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         trackContainer = new TrackContainer(context);
+        trackContainer.setVisibility(GONE);
         addView(trackContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        gestureHandler = new SwipeGestureHandler(context);
     }
 
     /** The overlay container for box-select tracking. */
@@ -36,6 +44,16 @@ public class FimiH264Video extends FrameLayout {
 
     public void setX8GestureListener(GestureListener listener) {
         this.gestureListener = listener;
+        gestureHandler.setListener(listener);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (gestureListener == null) {
+            return false;
+        }
+        gestureHandler.onTouch(event);
+        return true;
     }
 
     public void setGlineLine(int type) {
