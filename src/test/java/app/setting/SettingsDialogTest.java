@@ -460,7 +460,7 @@ public class SettingsDialogTest {
      * no tap sends a tracking box (group 15, id 3).
      */
     @Test
-    public void liveViewSwipesToFullScreenAndATapPlacesTheMeteringPoint() throws Exception {
+    public void liveViewSwipesToFullScreenAndATapPlacesTheMeteringPointWhichTapsHoldAndTakeAway() throws Exception {
         AppSettings.getInstance().setAppFirstStart(false);   // the first-start guide was read before
         overUsb();
         View video = host.getVideoView();
@@ -491,6 +491,11 @@ public class SettingsDialogTest {
         assertEquals("the view's centre: 127 of 255 across and down", java.util.Arrays.toString(new byte[]{2, 127, 127}),
                 java.util.Arrays.toString(DroneStandIn.meteringPoint()));
         assertFalse(received(15, 3));
+        press(point);   // a tap on the point holds it (2, 107 with 1), a second takes it away (0)
+        idleUntil(() -> received(2, 107, 1));
+        press(point);
+        idleUntil(() -> received(2, 107, 0));
+        assertFalse(point.isShown());
     }
 
     // --- helpers ---
