@@ -201,9 +201,7 @@ public class X8MediaActivityTest {
                 press(grid.getChildAt(i));
             }
         }
-        View download = camera.getView().findViewById(R.id.ibtn_download);
-        waitFor("Download enabled", download::isEnabled);
-        press(download);
+        press(camera.getView().findViewById(R.id.ibtn_download));
     }
 
     @Test
@@ -287,6 +285,7 @@ public class X8MediaActivityTest {
             download(true, 1);
             pick("Original video");
             File original = waitForVideo(null);
+            waitFor("the first download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
             download(false, 2);
             pick("Small copy");
             File small = waitForVideo(original);
