@@ -201,7 +201,9 @@ public class X8MediaActivityTest {
                 press(grid.getChildAt(i));
             }
         }
-        press(camera.getView().findViewById(R.id.ibtn_download));
+        View download = camera.getView().findViewById(R.id.ibtn_download);
+        waitFor("Download enabled by the selection", download::isEnabled);
+        press(download);
     }
 
     @Test
