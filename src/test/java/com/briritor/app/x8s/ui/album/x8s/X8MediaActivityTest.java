@@ -45,6 +45,7 @@ import album.ui.BaseAlbumFragment;
 import album.ui.CameraFragment;
 import album.ui.LocalFragment;
 import app.config.AppConfig;
+import app.media.DataManager;
 import app.util.StoragePaths;
 import garrolix.AoaConnector;
 import standin.DroneFtpServer;
@@ -287,7 +288,12 @@ public class X8MediaActivityTest {
             download(true, 1);
             pick("Original video");
             File original = waitForVideo(null);
-            waitFor("the first download", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
+            // both files done: a report still on its way would leave the next selection
+            waitFor("the first download", () -> DataManager.getInstance().getCameraMedia().stream()
+                    .filter(m -> m.isDownLoadOriginalFile() && !m.isDownloading()).count() == 2);
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            waitFor("its report", () -> find(activity.getWindow().getDecorView(), "Download finished") != null);
             download(false, 2);
             pick("Small copy");
             File small = waitForVideo(original);
