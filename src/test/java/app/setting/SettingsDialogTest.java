@@ -474,7 +474,8 @@ public class SettingsDialogTest {
         View metering = openSettings(1).findViewById(R.id.metering_mode_view);
         press(metering.findViewById(R.id.value_container));
         View picker = metering.findViewById(R.id.value_picker_view);
-        idleUntil(() -> picker.isShown() && picker.getHeight() > 0);
+        // the tab shows the drone's metering first (its first report would take back an earlier pick)
+        idleUntil(() -> picker.isShown() && picker.getHeight() > 0 && ((com.briritor.app.x8s.ui.view.ValuePickerView) picker).getSelectedIndex() >= 0);
         stroke(picker, 1, 1);   // a tap on the picker's left end: its first item, Spot (mode 2)
         View screen = host.getWindow().getDecorView();
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
@@ -484,6 +485,8 @@ public class SettingsDialogTest {
         });
         press(host.findViewById(R.id.empty_view));   // a tap beside the panel closes it
         idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+        // the screen places the point once the drone's camera state reports Spot back
+        idleUntil(new androidx.lifecycle.ViewModelProvider(host).get(app.camera.viewmodel.CameraViewModel.class)::isRecording);
         stroke(video, 400, 400);
         View point = host.findViewById(R.id.x8_iv_interest_metering);
         idleUntil(() -> point.isShown() && DroneStandIn.meteringPoint()[1] != 0);
