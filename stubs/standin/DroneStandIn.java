@@ -60,7 +60,8 @@ import connection.ConnectionManager;
  * it to its query (group 3, id 89). It flies one-key short videos (group 3,
  * ids 119-123) for the time their distance and speed give, and answers their queries (116, 73,
  * 117, 87) from that flight. With each heartbeat, and at once after a mission frame, it sends the
- * navigation report (group 3, id 1) with the task that frame started or ended (taskOf); it keeps
+ * navigation report (group 3, id 1) with the task that frame started or ended (taskOf) and its
+ * status (2 running, 4 paused by 3, 115 with 1 until resumed with 0); it keeps
  * the spiral's parameters (3, 103) and reports them (3, 104). While it positions by GPS its GPS
  * report (0x0C, 4) follows each heartbeat; a photo (2, 11, action 1) is reported taken (camera state
  * 5) in the next state push; it keeps the video resolution (2, 23) and the lost-link action (4, 14)
@@ -192,6 +193,7 @@ public final class DroneStandIn {
         position = null;
         flying = false;
         task = 1;
+        paused = false;
         screwParameters = new byte[8];
         chirp = 0;
         followRp = 0;
@@ -419,8 +421,9 @@ public final class DroneStandIn {
         }
         // the spiral's exit (group 4, id 45) and the follow's (4, 46) end a running task too
         boolean exit = body[0] == 4 && (body[1] == 45 || body[1] == 46) && task != 1;
-        if (body[0] == 3 && taskOf(body) > 0 || exit) {
-            task = exit ? 1 : taskOf(body);
+        if (body[0] == 3 && (taskOf(body) > 0 || body[1] == 115 && body.length > 4) || exit) {
+            task = exit ? 1 : body[1] == 115 ? task : taskOf(body);
+            paused = body[1] == 115 && body[4] == 1;
             DatagramSocket s = socket;
             if (s != null) {
                 sendNavigation(s);
@@ -950,6 +953,8 @@ public final class DroneStandIn {
 
     /** The AI task running, as the navigation report gives it (1: none). */
     private static volatile int task = 1;
+    /** The running task is paused (group 3, id 115 with 1; 0 resumes it). */
+    private static volatile boolean paused;
 
     /**
      * The task a mission frame (group 3) starts, 1 for one that ends its task, 0 for any other:
@@ -978,7 +983,7 @@ public final class DroneStandIn {
     /** The navigation report (group 3, id 1): task mode, task status, autopilot status, waypoint. */
     private static void sendNavigation(DatagramSocket s) {
         send(s, (byte) BaseCommand.ModuleType.MODULE_FC.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(),
-                new byte[]{3, 1, 0, 0, (byte) task, 0, 0, 0, 0});
+                new byte[]{3, 1, 0, 0, (byte) task, (byte) (task == 1 ? 0 : paused ? 4 : 2), 0, 0, 0});
     }
 
     /**

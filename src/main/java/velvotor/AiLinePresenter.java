@@ -488,9 +488,9 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // execution flag is set. The planner phase is not advanced.
         if (fragment.isDataReady()) {
             if (!SPStoreManager.getInstance().getBoolean("isexcutetimelapsemode", false)) {
-                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getProgress(), true);
+                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getWaypoint(), true);
             } else {
-                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getProgress(), false);
+                fragment.getRouteManager().getRouteMap().setLineVisible(DroneManager.getInstance().getFlightInfo().getWaypoint(), false);
             }
             return;
         }

@@ -420,7 +420,8 @@ public class AiModesTest {
 
     /**
      * Over USB on the default product: Smart follow, a box, the drone locks it; Follow and its start run the
-     * follow (3/80); Orbit shows the speed bar, each drag's speed reaches the drone (3/40); Exit ends it (4/46).
+     * follow (3/80), which the panel's pause and start pause and resume (3/115); Orbit shows the speed bar,
+     * each drag's speed reaches the drone (3/40); Exit ends it (4/46).
      */
     @Test
     @Config(shadows = UsbLinkShadow.class)
@@ -437,6 +438,15 @@ public class AiModesTest {
         press(start);
         MidaRoFragment bar = find(activity.getSupportFragmentManager(), MidaRoFragment.class);
         idleUntil(() -> received(3, 80) && bar.getCurrentState() == MissionState.FOLLOW_RUNNING);
+        // the drone reports the task running (status 2): the panel shows its pause instead of the start
+        View pause = activity.findViewById(R.id.tv_stop);
+        idleUntil(() -> pause.isShown() && !start.isShown());
+        press(pause);   // 3/115 with 1; paused (4), the start shows again and resumes (3/115 with 0, no new 3/80)
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1) && start.isShown() && !pause.isShown());
+        press(start);
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 0) && pause.isShown());
+        assertEquals(1, sent(3, 80).size());
+        assertEquals(MissionState.FOLLOW_RUNNING, bar.getCurrentState());
         press(activity.findViewById(R.id.rb_parallel));
         View speed = activity.findViewById(R.id.speed_ball_view);
         idleUntil(speed::isShown);

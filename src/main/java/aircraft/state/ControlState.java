@@ -630,8 +630,13 @@ public class ControlState extends BaseState {
         return taskStatus;
     }
 
-    /** The waypoint the running route has reached. */
+    /** The running task's status as the navigation report gives it (2 running, 4 paused). */
     public int getProgress() {
+        return homeIndex;
+    }
+
+    /** The waypoint the running route has reached. */
+    public int getWaypoint() {
         return waypoint;
     }
 

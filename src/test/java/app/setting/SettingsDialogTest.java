@@ -456,7 +456,7 @@ public class SettingsDialogTest {
 
     /**
      * Over USB, on the live view: a swipe left enters full screen and a swipe right leaves it; with
-     * spot metering set on the camera tab, a tap places the metering point, which the drone keeps;
+     * spot metering set on the camera tab, a tap places the metering point where tapped, which the drone keeps;
      * no tap sends a tracking box (group 15, id 3).
      */
     @Test
@@ -489,16 +489,28 @@ public class SettingsDialogTest {
         idleUntil(new androidx.lifecycle.ViewModelProvider(host).get(app.camera.viewmodel.CameraViewModel.class)::isRecording);
         stroke(video, 400, 400);
         View point = host.findViewById(R.id.x8_iv_interest_metering);
-        idleUntil(() -> point.isShown() && DroneStandIn.meteringPoint()[1] != 0);
+        idleUntil(() -> point.isShown() && point.isLaidOut() && DroneStandIn.meteringPoint()[1] != 0);
         assertTrue(point.isShown());
-        assertEquals("the view's centre: 127 of 255 across and down", java.util.Arrays.toString(new byte[]{2, 127, 127}),
-                java.util.Arrays.toString(DroneStandIn.meteringPoint()));
+        assertEquals("the place on the 4:3 picture (padded 133 px each side), 267 of the 800-px scale, and half down",
+                java.util.Arrays.toString(new byte[]{2, 85, 127}), java.util.Arrays.toString(DroneStandIn.meteringPoint()));
         assertFalse(received(15, 3));
         press(point);   // a tap on the point holds it (2, 107 with 1), a second takes it away (0)
         idleUntil(() -> received(2, 107, 1));
         press(point);
         idleUntil(() -> received(2, 107, 0));
         assertFalse(point.isShown());
+        // from its second placement on (the first takes a 220-px size) the point is centred where tapped
+        int[] at = new int[2];
+        for (int x : new int[]{200, 650}) {
+            stroke(video, x, x);
+            idleUntil(() -> point.isShown() && !point.isLayoutRequested() && DroneStandIn.meteringPoint()[1] == (byte) ((x - 133) * 255 / 800));
+            point.getLocationInWindow(at);
+            assertEquals(x, at[0] + point.getWidth() / 2f, 3);
+            video.getLocationInWindow(at);
+            float y = at[1] + video.getHeight() / 2f;
+            point.getLocationInWindow(at);
+            assertEquals(y, at[1] + point.getHeight() / 2f, 3);
+        }
     }
 
     // --- helpers ---

@@ -16,7 +16,7 @@ import view.VideoFrameCallback;
  * decodes and shows nothing, with the members the screen calls, so the code around it runs.
  * Holds the tracking overlay the box-select controller draws on, hidden until the controller shows
  * it; frame capture never delivers. Touches go through the gesture handler to the screen's
- * listener (a tap its place, a swipe its direction).
+ * listener (a tap its place on the picture, inside the padding the screen sets; a swipe its direction).
  */
 public class FimiH264Video extends FrameLayout {
     private final TrackContainer trackContainer;
@@ -52,7 +52,10 @@ public class FimiH264Video extends FrameLayout {
         if (gestureListener == null) {
             return false;
         }
-        gestureHandler.onTouch(event);
+        MotionEvent onPicture = MotionEvent.obtain(event);
+        onPicture.offsetLocation(-getPaddingLeft(), -getPaddingTop());
+        gestureHandler.onTouch(onPicture);
+        onPicture.recycle();
         return true;
     }
 
