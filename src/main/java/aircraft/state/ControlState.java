@@ -236,7 +236,6 @@ public class ControlState extends BaseState {
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
         taskStatus = info.getTaskMode();
-        waypoint = info.getWpNum();
         DroneManager.getInstance().onSatellites(satCount);
     }
 
@@ -310,7 +309,8 @@ public class ControlState extends BaseState {
         X8AppSettingLog.setLowPower(v);
     }
 
-    public int getImuStatus() {
+    /** The waypoint the running route has reached (the navigation report's, -1 before one). */
+    public int getWaypoint() {
         return imuStatus;
     }
 
@@ -318,7 +318,8 @@ public class ControlState extends BaseState {
         this.returnMode = returnMode;
     }
 
-    public int getHomeIndex() {
+    /** The running task's status as the navigation report gives it (2 running, 4 paused). */
+    public int getProgress() {
         return homeIndex;
     }
 
@@ -623,21 +624,10 @@ public class ControlState extends BaseState {
     // The running AI task (navigation state) and the aerial-photograph sensitivities, read by the
     // AI flight modes (velvotor.MissionStatusTracker, velvotor.MissionClickListener).
     private int taskStatus;
-    private int waypoint;
 
     /** The AI task the aircraft runs (2 take-off, 3 landing, 4 point-to-point, 5 surround, 6 route, ...). */
     public int getFlightStatus() {
         return taskStatus;
-    }
-
-    /** The running task's status as the navigation report gives it (2 running, 4 paused). */
-    public int getProgress() {
-        return homeIndex;
-    }
-
-    /** The waypoint the running route has reached. */
-    public int getWaypoint() {
-        return waypoint;
     }
 
     public int getBrakingSensitivity() {
