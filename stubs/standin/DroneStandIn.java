@@ -68,7 +68,8 @@ import connection.ConnectionManager;
  * and reports them (2, 0x40; 4, 13). It keeps the low-power options (4, 24; read: 4, 23 with 1),
  * the follow mode (3, 39; read: 3, 71) and speed (3, 40), the camera's clock (2, 112 with the date; it asks each
  * new app on a link for the time, 2, 135, with each heartbeat until it has it) and auto switch (2, 0x84). As the
- * vision module it locks a box it is given (15, 3) and reports the lock on it (15, 4).
+ * vision module it locks a box it is given (15, 3) and reports the lock on it (15, 4), at once and
+ * with each heartbeat until a new box or its reset.
  */
 public final class DroneStandIn {
     private static DatagramSocket socket;
@@ -138,6 +139,9 @@ public final class DroneStandIn {
                 flightMode = 0;
             }
             sendHeartbeat(s);
+            if (tracked != null) {
+                send(s, (byte) BaseCommand.ModuleType.MODULE_CV.ordinal(), (byte) BaseCommand.ModuleType.MODULE_GCS.ordinal(), tracked);
+            }
             sendCameraState(s);
             sendPanoramaShot();
         }, 1, 1, TimeUnit.SECONDS);
@@ -209,6 +213,7 @@ public final class DroneStandIn {
         wifi = WIFI.clone();
         oneKeyStart = 0;
         oneKeyMode = 0;
+        tracked = null;
     }
 
     /**
@@ -303,7 +308,8 @@ public final class DroneStandIn {
                             body.length > 1 && body[0] == 0x07 ? DroneMedia.answer(body, content -> sendData(s, content))
                                     : reply(request.getHeader().getDestId(), body));
                     if (body.length >= 12 && body[0] == 0x0F && body[1] == 3) {
-                        send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(), lock(body));
+                        tracked = lock(body);
+                        send(s, request.getHeader().getDestId(), request.getHeader().getSourceId(), tracked);
                     }
                 }
             }
@@ -312,8 +318,11 @@ public final class DroneStandIn {
 
     /**
      * The vision module locks the box it is given (group 15, id 3: x, y, width, height): its tracking
-     * report (15, 4) on that box, time 0, confidence 90 (locked), error 0.
+     * report (15, 4) on that box, time 0, confidence 90 (locked), error 0. It keeps reporting the
+     * last box with each heartbeat, until a new box replaces it or the reset clears it.
      */
+    private static volatile byte[] tracked;
+
     private static byte[] lock(byte[] box) {
         byte[] out = new byte[4 + 23];
         out[0] = 0x0F;

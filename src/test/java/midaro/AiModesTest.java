@@ -442,10 +442,13 @@ public class AiModesTest {
         View pause = activity.findViewById(R.id.tv_stop);
         idleUntil(() -> pause.isShown() && !start.isShown());
         press(pause);   // 3/115 with 1; paused (4), the start shows again and resumes (3/115 with 0, no new 3/80)
-        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1) && start.isShown() && !pause.isShown());
+        // (enabled again by the lock the vision module keeps reporting, once it has held 1500 ms)
+        idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 1) && start.isShown() && !pause.isShown()
+                && start.isEnabled());
+        int executes = sent(3, 80).size();   // one, or more where a slow reply had it resent
         press(start);
         idleUntil(() -> DroneStandIn.requests().stream().anyMatch(r -> r.group == 3 && r.msgId == 115 && r.body[4] == 0) && pause.isShown());
-        assertEquals(1, sent(3, 80).size());
+        assertEquals("a resume, no new start", executes, sent(3, 80).size());
         assertEquals(MissionState.FOLLOW_RUNNING, bar.getCurrentState());
         press(activity.findViewById(R.id.rb_parallel));
         View speed = activity.findViewById(R.id.speed_ball_view);

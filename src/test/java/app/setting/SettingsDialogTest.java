@@ -511,6 +511,22 @@ public class SettingsDialogTest {
             point.getLocationInWindow(at);
             assertEquals(y, at[1] + point.getHeight() / 2f, 3);
         }
+        // taps in the black bars beside the picture, and on the open settings panel, reach no live view
+        long meterings = DroneStandIn.requests().stream().filter(r -> r.group == 2 && r.msgId == 71).count();
+        point.getLocationInWindow(at);
+        int pointX = at[0];
+        stroke(video, 60, 60);
+        stroke(video, 740, 740);
+        openSettings(1);
+        stroke(host.findViewById(R.id.hr_divider), 0, 0);
+        idle(500);
+        assertEquals(meterings, DroneStandIn.requests().stream().filter(r -> r.group == 2 && r.msgId == 71).count());
+        point.getLocationInWindow(at);
+        assertEquals(pointX, at[0]);
+        assertNotNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container));
+        stroke(host.findViewById(R.id.empty_view), 10, 10);   // a tap beside the panel still closes it
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+        assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container));
     }
 
     // --- helpers ---

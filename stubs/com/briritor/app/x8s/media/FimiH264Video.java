@@ -16,7 +16,8 @@ import view.VideoFrameCallback;
  * decodes and shows nothing, with the members the screen calls, so the code around it runs.
  * Holds the tracking overlay the box-select controller draws on, hidden until the controller shows
  * it; frame capture never delivers. Touches go through the gesture handler to the screen's
- * listener (a tap its place on the picture, inside the padding the screen sets; a swipe its direction).
+ * listener (a tap its place on the picture, inside the padding the screen sets; a swipe its direction);
+ * touches that begin beside the picture are not its own.
  */
 public class FimiH264Video extends FrameLayout {
     private final TrackContainer trackContainer;
@@ -49,7 +50,10 @@ public class FimiH264Video extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (gestureListener == null) {
+        // the native surface lies inside the padding: a touch beside the picture is not its own
+        if (gestureListener == null || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && (event.getX() < getPaddingLeft() || event.getX() >= getWidth() - getPaddingRight()
+                || event.getY() < getPaddingTop() || event.getY() >= getHeight() - getPaddingBottom())) {
             return false;
         }
         MotionEvent onPicture = MotionEvent.obtain(event);

@@ -294,7 +294,8 @@ public class FlightControlTest {
     /**
      * Job 2: the one-key video started as above asks the drone its progress once a second; its
      * status queries reach the drone each under its own id (116 mode, 73 mode read, 117 state, 87
-     * finished), and once the drone reports the flight done the screen says so.
+     * finished), and once the drone reports the flight done the screen says so. A second kind in
+     * the same flight, Selfie, gets its box locked and its start (120) and ends the same way.
      */
     @Test
     public void oneKeyVideoEndReachesTheScreen() throws Exception {
@@ -307,6 +308,25 @@ public class FlightControlTest {
             assertFalse("nothing under id " + id, sent(3, id).isEmpty());
         }
         assertEquals(done, toast());
+
+        // a second kind in the same flight: Selfie, its box locked again
+        X8mMainActivity screen = running.get();
+        String selfie = screen.getString(R.string.x8m_main_selfie_flight);
+        press(withText(screen.findViewById(R.id.fragment_setting_container), selfie));
+        int boxes = sent(0x0F, 3).size();
+        idle(15000, () -> screen.findViewById(R.id.tv_required_param).isShown());
+        boxOn(child(screen.getWindow().getDecorView(), com.briritor.app.x8s.widget.X8TrackOverlayView.class));
+        idle(15000, () -> sent(0x0F, 3).size() > boxes && screen.findViewById(R.id.tv_required_param).isEnabled());
+        press(screen.findViewById(R.id.tv_required_param));
+        String confirm = screen.getString(R.string.layouts_confirm_button);
+        idle(15000, () -> withText(screen.findViewById(R.id.flight_set_container), confirm) != null
+                && withText(screen.findViewById(R.id.flight_set_container), confirm).isShown());
+        idle(15000, () -> withText(screen.findViewById(R.id.flight_set_container), confirm).isEnabled());
+        press(withText(screen.findViewById(R.id.flight_set_container), confirm));
+        String selfieDone = screen.getString(R.string.x8m_selfie_complete);
+        idle(30000, () -> !sent(3, 120).isEmpty() && selfieDone.equals(toast()));
+        assertEquals("the selfie starts", 1, sent(3, 120).get(0).body[4]);
+        assertEquals(selfieDone, toast());
     }
 
     /** Presses a view as a user can: only when it is shown and enabled. */
