@@ -318,11 +318,8 @@ public final class DroneStandIn {
 
     /**
      * The vision module locks the box it is given (group 15, id 3: x, y, width, height): its tracking
-     * report (15, 4) on that box, time 0, confidence 90 (locked), error 0. It keeps reporting the
-     * last box with each heartbeat, until a new box replaces it or the reset clears it.
+     * report (15, 4) on that box, time 0, confidence 90 (locked), error 0.
      */
-    private static volatile byte[] tracked;
-
     private static byte[] lock(byte[] box) {
         byte[] out = new byte[4 + 23];
         out[0] = 0x0F;
@@ -331,6 +328,9 @@ public final class DroneStandIn {
         out[18] = 90;
         return out;
     }
+
+    /** The report on the last box, sent again with each heartbeat until a new box replaces it or the reset clears it. */
+    private static volatile byte[] tracked;
 
     private static void closeQuietly(java.io.Closeable c) {
         try {
