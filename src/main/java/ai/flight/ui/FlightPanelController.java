@@ -222,12 +222,12 @@ public class FlightPanelController implements Startable {
                 mapFragment.hideStatusBar();
             }
             // Runs for every state while the camera is ready, after the state branch.
-            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
+            fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commitAllowingStateLoss();
         } else {
             // Runs before any state branch, so every non-camera state starts the preview.
             stateController.startPreview();
             if (flightState == MissionState.IDLE||flightState ==MissionState.ALL_ITEMS) {
-                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commitAllowingStateLoss();
             } else if (flightState == MissionState.LINRE_RUNNING || flightState == MissionState.POINT2POINT_RUNNING ||
                     flightState == MissionState.FOLLOW_RUNNING || flightState == MissionState.SURROUNDPOINT_RUNNING
                     || flightState == MissionState.SCREW_RUNNING||flightState==MissionState.TRAJECTORY_DELAY_RUNNING
@@ -235,16 +235,16 @@ public class FlightPanelController implements Startable {
                     flightState==MissionState.HEADINGLOCK_RUNNING || flightState == MissionState.FIXEDWING_CONFIRM
              || flightState == MissionState.FIXEDWING_RUNNING|| flightState==MissionState.SAR_CONFIRM) {
                 mapFragment.hideStatusBar();
-                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commitAllowingStateLoss();
             } else if (flightState == MissionState.SURROUNDPOINT_CONFIRM || flightState ==MissionState.LINRE_FLY_ROUNT_CONFIRM||
                         flightState == MissionState.SCREW_CONFIRM||flightState==MissionState.FOLLOW_PARALLEL_CONFIRM
                         ||flightState==MissionState.FOLLOW_LOCK_CONFIRM||flightState==MissionState.FOLLOW_NORMAL_CONFIRM
                        ||flightState==MissionState.TRAJECTORY_DELAY_COMFIRM) {
-                fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commit();
+                fragmentManager.beginTransaction().hide(settingsFragment).hide(previewFragment).commitAllowingStateLoss();
             } else if (flightState == MissionState.AUTO_TAKEOFF_RUNNING || flightState == MissionState.AUTO_RETURN_RUNNING ||
                     flightState == MissionState.AUTO_LANDING_RUNNING||flightState == MissionState.FAILSAFE_RETURN_RUNNING ||
                     flightState== MissionState.LINRE_FINISH_CONTINUE || flightState ==MissionState.LOWPOWER_LANDING_RUNNING) {
-                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
+                fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commitAllowingStateLoss();
                 mapFragment.hideStatusBar();
             }
         }
@@ -408,7 +408,7 @@ public class FlightPanelController implements Startable {
         } else {
             uiController.onReturnLanding();
             mapFragment.getPresenter().showErrors();
-            fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commit();
+            fragmentManager.beginTransaction().show(settingsFragment).show(previewFragment).commitAllowingStateLoss();
             mapFragment.showControls();
             refreshPanels();
         }
