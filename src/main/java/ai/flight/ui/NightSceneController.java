@@ -271,8 +271,10 @@ public class NightSceneController implements LifecycleObserver {
      * The camera is in night scene mode already: a pending prompt to enter it is dropped.
      */
     public void onNightMode() {
-        timer.stop();
-        mode = 0;
+        if (mode == 1) {
+            timer.stop();
+            mode = 0;
+        }
     }
 
     /**
@@ -346,5 +348,8 @@ public class NightSceneController implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
         timer.stop();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
