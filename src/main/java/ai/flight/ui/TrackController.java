@@ -259,10 +259,10 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
         // 置信度颜色
         if (ack.getClassifier() <= 10) {
             trackOverlay.setTrackColor(1);
-            listener.onTrackPaused(false);
+            if (listener != null) listener.onTrackPaused(false);
         } else if (ack.getClassifier() > 10 && ack.getClassifier() < 20) {
             trackOverlay.setTrackColor(2);
-            listener.onTrackPaused(false);
+            if (listener != null) listener.onTrackPaused(false);
         } else {
             if (listener!=null){
                 listener.onTrackLocking();
