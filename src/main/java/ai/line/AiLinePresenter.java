@@ -1595,6 +1595,10 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         int index = 0;
         if (type == 0) {
             removeFlyMarkers();
+            for (Marker midMarker : midMarkers) {
+                midMarker.remove();
+            }
+            midMarkers.clear();
             for (Marker marker : pointMarkers) {
                 AiLinePoint info = (AiLinePoint) marker.getObject();
                 clearLinkedPoint(info);
@@ -1909,7 +1913,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                                         aiLJR.getAngle(), 2);
                             }
                         } else {
-                            int theIndex = (i) * 2;
+                            int theIndex = (i - 1) * 2;
                             if (midMarkers.size() > theIndex + 1) {
                                 updateSmallIcons(midMarkers.get(theIndex), midMarkers.get(theIndex + 1),
                                         aiLJR.getAngle(), 2);
