@@ -223,7 +223,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
     public void addPoint(double x, double y, int zoom) {
         LatLng handpiecePosition = locationController.getHandpieceLocation();
         if (locationController.getHomeLocation() == null) return;
-        showFollowPoint(new LatLng(x, y), 0.0f, handpiecePosition);
+        showFollowPoint(new LatLng(x, y), AMapUtils.calculateLineDistance(new LatLng(x, y), locationController.getHomeLocation()), handpiecePosition);
         // For example, zoom 150 gives height 15.0. This replaces the height chosen in
         // showFollowPoint.
         setZoomLevel(((float) zoom) / 10.0f);
