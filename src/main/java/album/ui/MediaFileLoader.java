@@ -92,14 +92,14 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
      * Keeps at most one speed-control retry pending, however many out-of-order packets arrive.
      */
     private boolean retryScheduled = false;
+    private boolean parseFailed;
 
     private FileTransferCallback downloadCallback = new FileTransferCallback() {
 
         @Override
         public void onPacket(MediaFileDownLoadPacket packet) {
-            // If the error log could not be created, every packet is dropped, including those for
-            // the media list.
-            if (null == logFile) return;
+            // If the error log could not be created, packets meant for it are dropped.
+            if (useLogFile && null == logFile) return;
             if (useLogFile) {
                 try {
                     // Writes are append-only. A packet is written only when its offset equals the
@@ -203,7 +203,11 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
             switch (result) {
                 case Success:
                     closeMediaFile();
+                    parseFailed = false;
                     parseMediaList();
+                    if (parseFailed) {
+                        break;
+                    }
                     if (mediaList.isEmpty()) {
                         handler.sendEmptyMessageDelayed(2, 500);
                     } else {
@@ -215,6 +219,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
                     handler.sendEmptyMessageDelayed(0, 500);
                     break;
                 case NoData:
+                    closeMediaFile();
                     handler.sendEmptyMessageDelayed(2, 500);
                     break;
                 case Stop:
@@ -362,6 +367,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
                 }
             } catch (Exception e) {
                 // Any exception while parsing, such as a malformed record, reports Fail.
+                parseFailed = true;
                 downloadCallback.onFinished(LoadResult.Fail);
                 Logger.error("X8MediaFileLoad", "parseOnlineData exception", e);
             }
@@ -452,6 +458,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
         File baseDirF = new File(baseDir);
         if (!baseDirF.exists()) baseDirF.mkdirs();
         new File(downloadDir).mkdirs();
+        IoUtils.closeQuietly(logFile);
         File fl = new File(errorLogPath);
         if (fl.exists()) fl.delete();
         try {
@@ -465,6 +472,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
         File f = new File(mediaListPath);
         // The old list is deleted so the length starts at 0, which the offset check in onPacket
         // relies on.
+        IoUtils.closeQuietly(mediaListFile);
         if (f.exists()) f.delete();
         try {
             if (f.createNewFile()) {
@@ -485,6 +493,7 @@ public class MediaFileLoader<T extends MediaModel> implements ActionCallback, By
     private void sendNextChunk(AckMediaFileRequestDownload info) {
         // Past 3 retries no watchdog is posted, so restarts end here.
         if (retryCount > 3) {
+            downloadCallback.onFinished(LoadResult.Fail);
             return;
         }
 
