@@ -128,7 +128,7 @@ public class MediaListController implements Handler.Callback, AlbumDataControlle
     @Override
     public void refresh() {
         // Skips while a load runs or a request is queued. loading stays set until
-        // onLoadStateChanged runs.
+        // onLoadStateChanged runs or handleMessage skips the load.
         if (loading || handler.hasMessages(10)) {
             return;
         }
@@ -187,6 +187,8 @@ public class MediaListController implements Handler.Callback, AlbumDataControlle
             if (msg.what == 10) {
                 startLoad();
             }
+        } else if (msg.what == 10) {
+            loading = false;
         }
         Log.i("mediax9", "handleMessage: ");
         return true;
