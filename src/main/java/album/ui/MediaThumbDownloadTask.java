@@ -53,6 +53,7 @@ public class MediaThumbDownloadTask implements Runnable, ByteCallback {
 
     private void prepareFile() {
         if (media.getThumLocalFilePath() == null) {
+            packetListener.onResult(LoadResult.Fail);
             return;
         }
         File file = new File(media.getThumLocalFilePath());
@@ -72,6 +73,7 @@ public class MediaThumbDownloadTask implements Runnable, ByteCallback {
         } catch (IOException e) {
             packetListener.onResult(LoadResult.Fail);
             Logger.error("X8MediaThumDownloadTask", "createNewFile rootFile=> " + e);
+            return;
         }
         if (media.getThumFileUrl() == null) {
             packetListener.onResult(LoadResult.Fail);
@@ -204,6 +206,14 @@ public class MediaThumbDownloadTask implements Runnable, ByteCallback {
 
         @Override
         public void onResult(LoadResult result) {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    Logger.error("X8MediaThumDownloadTask", "close file=> " + e);
+                }
+                file = null;
+            }
             switch (result) {
                 case Success:
                     CommandDispatcher.getInstance().removeByteListener(MediaThumbDownloadTask.this);
