@@ -116,6 +116,7 @@ public class ThumbDownloadManager implements MediaCallback {
 
     @Override
     public void onFailure(Object tag) {
+        ((MediaModel) tag).setThumDownloading(false);
         handler.obtainMessage(2, tag).sendToTarget();
         // Each outcome advances exactly one step, which chains the whole queue.
         downloadNext();
