@@ -22,6 +22,7 @@ import adapter.MediaPagerAdapter;
 import base.BaseFragment;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import media.MediaInfo;
 import viewmodel.AlbumViewModel;
@@ -40,6 +41,7 @@ public class DetailFragment extends BaseFragment {
     List<MediaModel> mediaList;
     int position;
     private AlbumViewModel viewModel2;
+    private final CompositeDisposable moveDisposables = new CompositeDisposable();
 
     private void onBackClicked(View ignore) {
         dismiss();
@@ -61,10 +63,10 @@ public class DetailFragment extends BaseFragment {
     private void onMoveClicked(View ignore) {
         // The copy runs on the IO scheduler. The success or failure toast is shown on the main
         // thread.
-        Observable.create(new MoveMediaTask(this))
+        moveDisposables.add(Observable.create(new MoveMediaTask(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MoveSuccessListener(this), new MoveFailureListener(this));
+                .subscribe(new MoveSuccessListener(this), new MoveFailureListener(this)));
     }
 
     private void dismiss() {
@@ -168,5 +170,11 @@ public class DetailFragment extends BaseFragment {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        moveDisposables.clear();
+        super.onDestroyView();
     }
 }
