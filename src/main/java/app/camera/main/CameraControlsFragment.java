@@ -468,6 +468,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
                 iconTextColorRes = R.color.x8_sdcard_state_red;
                 sdcardStr = getString(R.string.x8_sdcard_exception);
                 sdcardError = true;
+                sdcardFullError = false;
                 break;
 
             case 1:
