@@ -57,7 +57,7 @@ public class GimbalRulerController {
     }
 
     private boolean onUpTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isUpReleased = true;
         }
         // Returning false leaves the event unconsumed, so click and long-click still fire.
@@ -76,7 +76,7 @@ public class GimbalRulerController {
     }
 
     private boolean onDownTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isUpReleased = true;
         }
         return false;
