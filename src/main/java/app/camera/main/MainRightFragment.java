@@ -1107,6 +1107,7 @@ public class MainRightFragment extends BaseFragment {
 
                     @Override
                     public void onRightClick() {
+                        exitDialog = null;
                         // The reply is not acted on.
                         CommandApi.getInstance().sendCommand((byte) 103, (byte) 0, (res, o) -> { });
                     }
