@@ -989,4 +989,12 @@ public class MainTopBarFragment extends BaseFragment {
         observeViewModels();
         updateSignalIcon();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
