@@ -133,7 +133,6 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
 
     @Override
     public void onItemSelected(int position, int value) {
-        cameraModel.setResolution(value);
         switch (value) {
             case 0:
                 shootModel.setPanoramaMode(1);
@@ -158,7 +157,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
                 // position must be in range for ISO_VALUES. findHeightIndex does the reverse
                 // lookup when the camera reports back.
                 photoTask.setDistanceValue(ModeListFactory.ISO_VALUES[position]);
-                break;
+                return;
             case 12:
                 setValueVisible(true, R.string.x8m_distance);
                 valueAdapter.setItemsAndSelect(ModeListFactory.getIsoModes(), 0);
@@ -182,7 +181,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
                 break;
             case 17:
                 photoTask.setDistanceValue(ModeListFactory.EV_VALUES[position]);
-                break;
+                return;
             case 18:
                 setValueVisible(true, R.string.x8m_tail_flick_way);
                 valueAdapter.setItemsAndSelect(ModeListFactory.getTailFlickModes(), 0);
@@ -238,18 +237,19 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
                 break;
             case 100:
                 shootModel.setTimelapseMode(position);
-                break;
+                return;
             case 101:
                 // Rows are 0-based but delay modes start at 1, so row 0 gives delay 1.
                 // updateFromTask undoes this with delay - 1.
                 shootModel.setDelayMode(position + 1);
-                break;
+                return;
             case 200:
                 photoTask.setDistanceValue(position);
-                break;
+                return;
             default:
                 break;
         }
+        cameraModel.setResolution(value);
     }
 
 
@@ -428,10 +428,10 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
     }
 
     private void resetModeState() {
-        // Smart mode and photoTask go back to 0 only while the camera is busy. Otherwise they keep
+        // Smart mode and photoTask go back to 0 only while the camera is idle. Otherwise they keep
         // their values.
         boolean busy = cameraModel.isCameraBusy();
-        if (busy) {
+        if (!busy) {
             shootModel.setSmartMode(0);
             photoTask.setMode(0);
         }
