@@ -126,7 +126,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
 
         if (opt.getSeriousLowPowerValue() < percent && percent < normal) {
             binding.titleText.setTextColor(getResources().getColor(R.color.x8_battery_state_abnormal));
-        } else if (percent <= 10) {
+        } else if (percent <= opt.getSeriousLowPowerValue()) {
             binding.titleText.setTextColor(getResources().getColor(R.color.x8_battery_state_serious));
         } else {
             binding.titleText.setTextColor(getResources().getColor(R.color.x8_battery_state_normal));
@@ -401,6 +401,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
                 e.printStackTrace();
                 b = false;
             }
+            batteryState = battery;
         }
         if (b)
             return;
