@@ -39,7 +39,7 @@ public class RockerFragment extends BaseFragment {
      */
     private void observeFlightState() {
         rockerModel.resetLimits();
-        flightModel.getDroneConnected().observe(this, enable -> onRockerEnabledChanged(enable));
+        flightModel.getDroneConnected().observe(getViewLifecycleOwner(), enable -> onRockerEnabledChanged(enable));
     }
 
     private void setupRockers() {
@@ -98,10 +98,10 @@ public class RockerFragment extends BaseFragment {
         });
 
         binding.toggleButton.setOnClickListener(this::toggleRockers);
-        rockerModel.getUnit().observe(this, this::onHandModelChanged);
+        rockerModel.getUnit().observe(getViewLifecycleOwner(), this::onHandModelChanged);
 
-        flightModel.getLoading().observe(this, visible -> setRockerVisible(visible));
-        stateModel.showProgress.observe(this, this::onRemovableChanged);
+        flightModel.getLoading().observe(getViewLifecycleOwner(), visible -> setRockerVisible(visible));
+        stateModel.showProgress.observe(getViewLifecycleOwner(), this::onRemovableChanged);
 
     }
 
