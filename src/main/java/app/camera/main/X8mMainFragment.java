@@ -181,7 +181,8 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
                 mode == MissionState.AUTO_RETURN_FINISH ||
                 mode == MissionState.AUTO_LANDING_FINISH ||
                 mode == MissionState.FAILSAFE_RETURN_FINISH ||
-                mode == MissionState.LOWPOWER_LANDING_FINISH) {
+                mode == MissionState.LOWPOWER_LANDING_FINISH ||
+                mode == MissionState.CRUISE_CONTROL_FINISH) {
             showStatusText(false, "");
         } else if (mode == MissionState.CRUISE_CONTROL_RUNNING) {
             showStatusText(true, getString(R.string.x8d_cruise_control_running));
@@ -725,6 +726,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
             // Only type 2 dialogs rewrite their text from feedback, and only while the view
             // lifecycle is active.
+            taskViewModel.getSpeedText().removeObservers(getViewLifecycleOwner());
             taskViewModel.getSpeedText().
                     observe(getViewLifecycleOwner(),
                             feedback -> showDialogText(dialogBinding, feedback));
