@@ -85,9 +85,11 @@ public class CameraSettingsViewModel extends BaseViewModel {
     }
 
     private void onExposureSet(int value, CommandResult result, Object data) {
-        // exposureValue is set to the requested value whatever the result is, unlike the other
+        // exposureValue is set to the requested value only after success, like the other
         // setters here.
-        exposureValue.setValue(value);
+        if (result.success) {
+            exposureValue.setValue(value);
+        }
     }
 
     public void setZoomLevel(final int value) {
