@@ -156,6 +156,7 @@ public class ErrorCodeConverter {
      * 整合由Alarms.json中的数据
      */
     private List<AlarmItem> buildActions() {
+        actionList.clear();
         if (hasActions()) {    // 如果有严重的或者警告的alarm
             List<ActionBean> allActions = new ArrayList<>();    // 首先给定了所有alerts,方便后面整合
             // Severe actions are added first, so they come before warnings in the result, each in
