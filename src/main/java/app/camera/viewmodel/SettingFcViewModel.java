@@ -206,7 +206,7 @@ public class SettingFcViewModel extends BaseViewModel {
     private void onFollowRpModeChanged(int mode, CommandResult result, Object data) {
         if (result.isSuccess()) {
             followRpFlag.setValue(mode == 1);
-            X8AppSettingLog.noChangeFollowRP(false);
+            X8AppSettingLog.noChangeFollowRP(mode == 1);
         }
     }
 
@@ -226,7 +226,7 @@ public class SettingFcViewModel extends BaseViewModel {
 
     private void onObstacleModeChanged(int mode, CommandResult result, Object data) {
         if (result.isSuccess()) {
-            DroneManager.getDrone().getState().setObstacleAvoid(0);
+            DroneManager.getDrone().getState().setObstacleAvoid(mode);
             obstacleAvoid.setValue(mode == 1);
         } else if (data != null) {
             X8BaseMessage response = (X8BaseMessage) data;
