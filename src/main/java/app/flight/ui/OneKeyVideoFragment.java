@@ -136,7 +136,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
     }
 
     private void showGoButton(Boolean enabled) {
-        binding.tipsSelect.setVisibility(View.VISIBLE);
+        binding.tipsSelect.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void onConnectStateChanged(ConectState state) {
