@@ -204,12 +204,15 @@ public class BlackBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         itemHolder.nameText.setText(file.getNameShow());
         itemHolder.stateText.setText(file.getShowLen());
 
+        itemHolder.flagView.setOnClickListener(null);
         switch (file.getState()) {
             case IDLE:
                 itemHolder.flagImage.setBackgroundResource(R.drawable.x8_img_upload_idel);
+                itemHolder.flagImage.clearAnimation();
                 break;
             case WAIT:
                 itemHolder.flagImage.setBackgroundResource(R.drawable.x8_img_upload_wait);
+                itemHolder.flagImage.clearAnimation();
                 break;
             case LOADING:
                 itemHolder.flagImage.setBackgroundResource(R.drawable.x8_img_upload_runing);
