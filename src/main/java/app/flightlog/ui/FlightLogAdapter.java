@@ -173,10 +173,14 @@ public class FlightLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             file = path.replace(AppSettings.getPathConfig().logPrefix, "");
         }
         File newPlaybackFile = new File(file);
-        // The file is renamed on disk either way, but the log entry is repointed and the list
-        // refreshed only when a listener is set.
+        // The file is renamed on disk. If that fails the entry keeps its file and takes its collect
+        // state back from it; otherwise the log entry is repointed and the list refreshed only
+        // when a listener is set.
         newPlaybackFile.getParentFile().mkdirs();
-        playbackFile.renameTo(newPlaybackFile);
+        if (!playbackFile.renameTo(newPlaybackFile)) {
+            fl.setPlaybackFile(playbackFile, false);
+            return;
+        }
         if (null != listener) {
             fl.resetPlaybackFile(newPlaybackFile);
             fl.setPlaybackFile(newPlaybackFile, false);
