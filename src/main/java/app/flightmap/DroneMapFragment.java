@@ -507,6 +507,18 @@ public class DroneMapFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The MapView is created in code and resumed at once, and each lifecycle callback below is
         // forwarded to it. Without this, the map does not render or release its resources.
+        if (mapView != null) {
+            mapView.onDestroy();
+            map = null;
+            shapeRenderer = null;
+            infoMarker = null;
+            aircraftMarker = null;
+            homeMarker = null;
+            trackLine = null;
+            circleFirst = null;
+            circleSecond = null;
+            circles.clear();
+        }
         mapView = new MapView(getContext());
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
@@ -582,5 +594,8 @@ public class DroneMapFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 }
