@@ -107,6 +107,8 @@ public class FlightLogLoader
                             }
                             flightLogList.add(flightLog);
                             totalNumber++;
+                        } else {
+                            continue;
                         }
 
                         FileInputStream fin = null;
