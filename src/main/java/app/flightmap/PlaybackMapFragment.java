@@ -299,10 +299,15 @@ public class PlaybackMapFragment extends BaseFragment implements AMap.InfoWindow
 		mapView = new TextureMapView(getContext());
 		mapView.onCreate(savedInstanceState);
 		
-		// The map is fetched and configured only once. Unity mode shows normal tiles and any other
+		// The map is fetched and configured for each new map view. Unity mode shows normal tiles and any other
 		// mode shows satellite. Zoom controls and rotate gestures stay off.
-		if (aMap == null) {
+		if (aMap == null || aMap != mapView.getMap()) {
 			aMap = mapView.getMap();
+			aMap.setInfoWindowAdapter(this);
+			homeMarker = null;
+			aircraftMarker = null;
+			positionMarker = null;
+			routeLine = null;
 			int mapType = DroneState.getInstance().getMode() == X8PrefKeys.unityState ? AMap.MAP_TYPE_NORMAL : AMap.MAP_TYPE_SATELLITE;
 			aMap.setMapType(mapType);
 			
@@ -310,9 +315,9 @@ public class PlaybackMapFragment extends BaseFragment implements AMap.InfoWindow
 			aMap.getUiSettings().setRotateGesturesEnabled(false);
 		}
 		
-		// The stored type is reset to normal on every view creation, so the next toggleMapType
+		// The stored type is reset to the shown map type on every view creation, so the next toggleMapType
 		// starts from that value.
-		int mapType = AMap.MAP_TYPE_NORMAL;
+		int mapType = aMap.getMapType();
 		preferences.edit().putInt("DroneMapType", mapType).commit();
 		bitmapConfig = Bitmap.Config.ARGB_8888;
         
