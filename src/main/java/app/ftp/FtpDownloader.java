@@ -108,6 +108,7 @@ public class FtpDownloader {
         // An empty listing is reported as a missing file and ends the download.
         if (files.length == 0) {
             progressListener.onProgress("ftp上文件不存在", 0, 0);
+            disconnect();
             return;
         }
 
@@ -138,6 +139,12 @@ public class FtpDownloader {
         ftpClient.setRestartOffset(localLength);
 
         in = ftpClient.retrieveFileStream(serverName);
+        if (in == null) {
+            closeStreams();
+            disconnect();
+            progressListener.onProgress("ftp文件下载失败", 0, 0);
+            return;
+        }
 
         byte[] bytes = new byte[1024];
         int c;
