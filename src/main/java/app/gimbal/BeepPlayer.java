@@ -1,7 +1,9 @@
 package app.gimbal;
 
 import android.app.Activity;
+import android.app.Application;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 
 import com.briritor.app.x8s.R;
 
@@ -17,6 +19,43 @@ public class BeepPlayer {
     public BeepPlayer(Activity activity) {
         this.activity = activity;
         player = null;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == BeepPlayer.this.activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (player != null) {
+                        player.release();
+                        player = null;
+                    }
+                    isPlaying = false;
+                }
+            }
+        });
     }
 
     public void playBeep() {
