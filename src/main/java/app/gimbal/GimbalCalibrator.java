@@ -124,8 +124,8 @@ public class GimbalCalibrator {
             // ClassCastException.
             AckGetAttitude ackGetAttitude = (AckGetAttitude) data;
             if (ackGetAttitude != null) {
-                pitchRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getRoll(), 4));
-                rollRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getPitch(), 4));
+                pitchRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getPitch(), 4));
+                rollRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getRoll(), 4));
                 yawRelayout.getEtxValue().setText(NumberFormatUtil.formatDecimal(ackGetAttitude.getYaw(), 4));
             } else {
                 X8ToastUtil.showToast(context, R.string.gimbal_calibrator_read_failed, Toast.LENGTH_SHORT);
