@@ -21,7 +21,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.maps.model.VisibleRegion;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.map.view.google.FimiGMapScaleView;
 import com.briritor.x8sdk.entity.FLatLng;
@@ -167,8 +166,7 @@ public class AmapView extends MapViewController implements AMapLocationListener 
     public void recenter() {
         CameraPosition camera = aMap.getCameraPosition();
         if (camera.bearing != 0) {
-            VisibleRegion region = aMap.getProjection().getVisibleRegion();
-            LatLng middle = new LatLng((region.farLeft.latitude + region.farRight.latitude) / 2, (region.farLeft.longitude + region.farRight.longitude) / 2);
+            LatLng middle = camera.target;
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(middle).zoom(camera.zoom).bearing(0).build()));
         }
     }
