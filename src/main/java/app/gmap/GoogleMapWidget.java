@@ -19,7 +19,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.List;
 
@@ -130,12 +129,8 @@ public class GoogleMapWidget extends MapViewController implements
         // Does nothing while the map already points north. Bearing 360 is the same heading as 0,
         // so this rotates north-up and keeps the zoom.
         if (this.googleMap.getCameraPosition().bearing != 0) {
-            VisibleRegion visibleRegion = this.googleMap.getProjection().getVisibleRegion();
-            LatLng southwest = visibleRegion.farLeft;
-            LatLng northeast = visibleRegion.farRight;
-            // The target is the midpoint of farLeft and farRight. For example, (10, 20) and (10,
-            // 22) give (10, 21).
-            LatLng centerOfScreen = new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+            // The target is the current camera target, which is the center of the screen.
+            LatLng centerOfScreen = this.googleMap.getCameraPosition().target;
             final float zoom = this.googleMap.getCameraPosition().zoom;
             final CameraPosition pos = new CameraPosition.Builder().target(centerOfScreen).zoom(zoom).bearing(360).build();
             this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
