@@ -12,7 +12,7 @@ import view.SnapshotListener;
 import view.VideoFrameCallback;
 
 public class SnapshotTask extends AsyncTask<String, String, Bitmap> {
-    private Bitmap result = null;
+    private volatile Bitmap result = null;
     private MapViewController source;
     private BitmapCallback callback;
     private FimiH264Video videoSource;
