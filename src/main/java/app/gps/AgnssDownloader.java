@@ -75,6 +75,7 @@ public class AgnssDownloader {
                 break;
             }
         }
+        tcpClient.close();
 
         String value = null;
         if (data != null) {
@@ -105,6 +106,7 @@ public class AgnssDownloader {
                 break;
             }
         }
+        tcpClient.close();
 
         Logger.debug("ublox", "tryCount=" + i + " isOk=" + isRead);
         if (data != null) {

@@ -100,6 +100,7 @@ public class TcpClient {
         } catch (SocketTimeoutException e) {
             Logger.error("TcpClient", "read timeout=>" + e.getMessage());
             result.status = 0;
+            result.data = cache.toByteArray();
             return result;
         } catch (IOException e) {
             Logger.error("TcpClient", "read exception=>" + e.getMessage());
