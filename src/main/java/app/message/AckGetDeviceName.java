@@ -17,8 +17,8 @@ public class AckGetDeviceName extends X8BaseMessage {
         // and then a zero give length 2, and a zero at index 0 gives an empty name.
         byte[] deviceNames = new byte[32];
         p.getBody().getBytes(deviceNames);
-        // length stays 0 when no terminating zero byte is found
-        int actualLen = 0;
+        // length stays at the full field size when no terminating zero byte is found
+        int actualLen = deviceNames.length;
         for (int i = 0; i < deviceNames.length; i++) {
             if (deviceNames[i] == 0x00) {
                 actualLen = i;
