@@ -13,7 +13,7 @@ public class AckRcUpgradeData extends X8BaseMessage {
         super.readHeader(packet);
         // Low byte first, then high byte. For example, 0x10 then 0x02 gives 0x0210, which is 528.
         currentSeq = packet.getBody().readByte() & 0xFF;
-        currentSeq = (packet.getBody().readByte() << 8) + currentSeq;
+        currentSeq = ((packet.getBody().readByte() & 0xFF) << 8) + currentSeq;
     }
 
     @Override
