@@ -73,6 +73,6 @@ public class AckVcSetRectF extends X8BaseMessage {
         width = packet.getBody().readShort() & 0xFFFF;
         height = packet.getBody().readShort() & 0xFFFF;
         classifier = packet.getBody().readShort() & 0xFFFF;
-        reserved = packet.getBody().readByte() & 0xFFFF;
+        reserved = packet.getBody().readByte() & 0xFF;
     }
 }
