@@ -84,7 +84,7 @@ public class AutoCameraState extends X8BaseMessage {
                 ", recHour=" + recHour +
                 ", freeSpace=" + freeSpace +
                 ", totalSpace=" + totalSpace +
-                ", fps=" + gain +
+                ", fps=" + fps +
                 '}';
     }
 
