@@ -30,7 +30,7 @@ public class JsonMessage implements Serializable {
     public String toString() {
         return "JsonMessage{" +
                 "msg_id=" + msgId +
-                ", jsonRt=" + json.toJSONString() +
+                ", jsonRt=" + (json == null ? null : json.toJSONString()) +
                 ", uiCallBackListener=" + getUiCallBackListener() +
                 '}';
     }
