@@ -62,14 +62,14 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     private int fileProgress;
     private int deviceProgress;
 
-    private int ackedOffset = 0;
+    private volatile int ackedOffset = 0;
     private boolean started;
     private boolean cancelled;
     private boolean errorFlag = false;
 
     private String filePath;
     private Timer stallTimer = new Timer();
-    private AutoNotifyFwFile speedControl;
+    private volatile AutoNotifyFwFile speedControl;
     private Thread uploadThread;
     private int lastProgressSample;
     private int stallCount;
@@ -188,12 +188,18 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     }
 
     /**
-     * Called when the update screen closes: stops listening to the session and to the dispatcher.
+     * Called when the update screen closes: stops listening to the session and to the dispatcher,
+     * and stops the stall watch and the upload.
      */
     @Override
     public void start() {
         SessionManager.getInstance().removeListener(disconnectListener);
         detach();
+        stallTimer.cancel();
+        cancelled = true;
+        if (uploadThread != null) {
+            uploadThread.interrupt();
+        }
     }
 
     @Override
@@ -220,9 +226,12 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
             } else if (cmd == 5) {
                 // The upload thread reads this object: it moves the accepted window and can
                 // request a rewind for retransmission.
-                speedControl = (AutoNotifyFwFile) response;
-                ackedOffset = speedControl.getMaxOffset();
-                Logger.info("x8hrupdate", "MSG_ID_UPGRADE_SPEED_CONTROL=>" + speedControl);
+                AutoNotifyFwFile notice = (AutoNotifyFwFile) response;
+                ackedOffset = notice.getMaxOffset();
+                synchronized (this) {
+                    speedControl = notice;
+                }
+                Logger.info("x8hrupdate", "MSG_ID_UPGRADE_SPEED_CONTROL=>" + notice);
             } else if (cmd == 6) {
                 UpdateStatusMessage status = (UpdateStatusMessage) response;
                 Logger.info("x8hrupdate", "MSG_ID_UPDATE_STATUS=>" + status);
@@ -278,7 +287,9 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                     }
                     if (status.getUpdateState() == 32) {
                         if (errorFlag) {
-                            errorMessage = errorMessageFor(status.getResultCode());
+                            if (errorMessage == null || errorMessage.isEmpty()) {
+                                errorMessage = errorMessageFor(status.getResultCode());
+                            }
                             postProgress(PHASE_RUN, 0);
                         } else {
                             postProgress(PHASE_RUN, 100);
@@ -411,8 +422,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     private class UploadTask implements Runnable {
         @Override
         public void run() {
-            try {
-                RandomAccessFile file = new RandomAccessFile(new File(filePath), "r");
+            try (RandomAccessFile file = new RandomAccessFile(new File(filePath), "r")) {
                 // Example: a 2500-byte file gives n = 2 full chunks and a 452-byte tail at offset
                 // 2048.
                 long total = (int) file.length();
@@ -424,13 +434,16 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                 while (!cancelled && !Thread.interrupted()) {
                     // A retransmission request rewinds to the device's offset and is consumed
                     // once.
-                    if (speedControl != null && speedControl.getRetrans() == 1) {
-                        offset = speedControl.getOffset();
-                        speedControl = null;
+                    synchronized (FirmwareUpdater.this) {
+                        if (speedControl != null && speedControl.getRetrans() == 1) {
+                            offset = speedControl.getOffset();
+                            speedControl = null;
+                        }
                     }
-                    // Going past the device-acknowledged offset ends the upload.
+                    // Going past the device-acknowledged offset waits until the window moves.
                     if (offset > ackedOffset) {
-                        break;
+                        Thread.sleep(1L);
+                        continue;
                     }
                     // At end of file the loop keeps polling without sending, until a rewind, a
                     // cancel or an interrupt.
