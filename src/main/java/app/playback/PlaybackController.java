@@ -423,6 +423,14 @@ public class PlaybackController {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } catch (Throwable e) {
@@ -510,6 +518,16 @@ public class PlaybackController {
                     }
                     previousSecond = currentSecond;
                 }
+                // The batch still open after the last record is added under the last key.
+                if (!messages.isEmpty()) {
+                    List<Object> lastBatch = timeline.get(currentSecond);
+                    if (lastBatch == null) {
+                        lastBatch = new ArrayList<Object>();
+                        timeline.put(currentSecond, lastBatch);
+                    }
+                    lastBatch.addAll(messages);
+                    lastSecond = currentSecond;
+                }
 
                 // fill the gap up to the trailer's time
                 int trailerSecond = trailer / 100;
@@ -588,8 +606,14 @@ public class PlaybackController {
                         }
                     }
                 } catch (Exception e) {
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
+                    final View failedView = view;
+                    if (failedView != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                failedView.setVisibility(View.GONE);
+                            }
+                        });
                     }
                     e.printStackTrace();
                 } finally {
