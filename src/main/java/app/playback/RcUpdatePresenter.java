@@ -205,7 +205,9 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         }
         // Every progress post resets the watchdog. The timeout therefore counts time since the
         // last progress, not since the start.
-        this.timeoutTicks = 0;
+        synchronized (this) {
+            this.timeoutTicks = 0;
+        }
         Message obtainMessage = this.uiHandler.obtainMessage();
         obtainMessage.what = 200;
         obtainMessage.arg1 = i;
@@ -309,10 +311,13 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         this.timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                RcUpdatePresenter.this.timeoutTicks++;
+                int ticks;
+                synchronized (RcUpdatePresenter.this) {
+                    ticks = ++RcUpdatePresenter.this.timeoutTicks;
+                }
                 // Ticks every 1 s after a 1 s delay. More than 20 ticks with no progress post,
                 // about 21 s, reports failure at 100, and postProgress then cancels this timer.
-                if (RcUpdatePresenter.this.timeoutTicks > 20) {
+                if (ticks > 20) {
                     Logger.debug("RcUpdatePresenter", "遥控固件升级超时了");
                     RcUpdatePresenter.this.postProgress(100, 3, info);
                 }
