@@ -39,7 +39,7 @@ public class RegisterEmailPresenter {
 
             @Override
             public void onSuccess(Object data) {
-                // Parse errors are only printed, so the view gets no message.
+                // Parse errors are printed and reported to the view as a warning.
                 try {
                     NetModel netRt = JSON.parseObject(data.toString(), NetModel.class);
 
@@ -51,6 +51,7 @@ public class RegisterEmailPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onWarning(context.getString(R.string.network_exception));
                 }
             }
 
