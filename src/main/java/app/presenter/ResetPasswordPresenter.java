@@ -97,8 +97,7 @@ public class ResetPasswordPresenter {
 
             @Override
             public void onSuccess(Object data) {
-                // Parse errors are swallowed, so a malformed reply produces no reportYield call at
-                // all.
+                // Parse errors are reported through a failed reportYield call.
                 try {
 
                     NetModel netRt = JSON.parseObject(data.toString(), NetModel.class);
@@ -109,6 +108,7 @@ public class ResetPasswordPresenter {
                         view.reportYield(false, ErrorMessage.getUserModeErrorMessage(context, netRt.getErrCode()));
                     }
                 } catch (Exception e) {
+                    view.reportYield(false, context.getString(R.string.network_exception));
                 }
             }
 
