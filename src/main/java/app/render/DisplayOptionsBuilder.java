@@ -47,6 +47,7 @@ public class DisplayOptionsBuilder {
         if(o == null)return;
         this.renderOptions = o.renderOptions;
         this.cropOptions = o.cropOptions;
+        this.title = o.title;
         this.labelStyle = o.labelStyle;
         this.subtitle = o.subtitle;
         this.margin = o.margin;
