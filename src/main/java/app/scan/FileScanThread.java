@@ -82,9 +82,9 @@ public class FileScanThread extends Thread {
                     if(flightLogItem.parse(logFile,group)){
                         mFinising++;
                     }
-                    // Adds to the newest group, which relies on files of the same date sitting
-                    // together after the newest-first sort.
-                    modes.get(groups.size()-1).add(flightLogItem);
+                    // Adds to the group matching this file's date, wherever the file sits
+                    // after the newest-first sort.
+                    modes.get(groups.indexOf(group)).add(flightLogItem);
                     mTotal++;
                 }
             }
