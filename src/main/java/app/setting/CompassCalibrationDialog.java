@@ -441,7 +441,7 @@ public class CompassCalibrationDialog extends BaseDialogFragment {
         }
         // A drop during an active run becomes DISCONNECT_FAILED. Staying in that state stops
         // repeated drops from redrawing the failure screen.
-        if (this.state != CalibrationState.IDLE && this.state != CalibrationState.DISCONNECT_FAILED) {
+        if (this.state != CalibrationState.IDLE && this.state != CalibrationState.DISCONNECT_FAILED && this.state != CalibrationState.FAILED && this.state != CalibrationState.SUCCESS) {
             onDisconnectFailed();
         }
     }
