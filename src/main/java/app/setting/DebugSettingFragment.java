@@ -335,8 +335,8 @@ public class DebugSettingFragment extends BaseBindingFragment<RemoteSettingsBind
             cropRate = Integer.parseInt(binding.cropRateText.getText().toString().trim());
             level = Integer.parseInt(binding.levelText.getText().toString().trim());
             strength = Short.parseShort(binding.strengthText.getText().toString().trim());
-            expose = Integer.parseInt(binding.exposeText.getText().toString().trim());
-            shutter = Integer.parseInt(binding.shutterText.getText().toString().trim());
+            expose = (int) Long.parseLong(binding.exposeText.getText().toString().trim());
+            shutter = (int) Long.parseLong(binding.shutterText.getText().toString().trim());
             CommandApi.getInstance().sendParams(disEnable, (byte) cropRate, (short) level, strength, expose, shutter, new ResultCallback() {
                 @Override
                 public void onResult(CommandResult result, Object data) {
