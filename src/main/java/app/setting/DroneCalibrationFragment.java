@@ -179,6 +179,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
                 fragment.cancelCalibrationCommand(fragment.droneSelected);
                 fragment.showPreState();
                 fragment.calibrationState = CalibrationState.IDLE;
+                fragment.timeoutCounter = 0;
             }
 
             Logger.log("droneCalibration", "timeroutCounter" + timeout);
@@ -721,6 +722,7 @@ public class DroneCalibrationFragment extends BaseDialogFragment implements Doub
             CameraSettingsFacade.getInstance().sendGimbalCalibrationCommand(CaliCommand.CALI_CMD_IDLE.ordinal(), new ResultCallback() {
                 @Override
                 public void onResult(CommandResult result, Object data) {
+                    timeoutCounter = 0;
                     if (result.success) {
                         calibrationState = CalibrationState.GET_CALI_SIX_POINT;
                         calibrationRunning = true;
