@@ -459,14 +459,17 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     /**
-     * Closes the enclosing settings dialog, if there is one, and then sends event 9 to the host.
+     * Closes the enclosing settings dialog, if there is one, and then sends event 9 to the host
+     * when it implements MessageListener.
      */
     private void exitSettings() {
         Fragment isSettingFragment = getParentFragment();
         if (isSettingFragment instanceof SettingDialogFragment) {
             ((SettingDialogFragment) isSettingFragment).dismissAllowingStateLoss();
         }
-        settingCallback.onEvent(9, null);
+        if (settingCallback != null) {
+            settingCallback.onEvent(9, null);
+        }
     }
 
     private void onCruiseControlSwitched(boolean isOn) {
