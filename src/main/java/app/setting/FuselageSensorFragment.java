@@ -350,6 +350,7 @@ public class FuselageSensorFragment extends BaseBindingFragment<DetailPanelBindi
                 // The 100 ms delay hands the work to the handler. What 0 starts the polling loop
                 // and what 1 shows N/A.
                 if (aBoolean) {
+                    handler.removeCallbacksAndMessages(null);
                     handler.sendEmptyMessageDelayed(0, 100);
                 } else {
                     handler.sendEmptyMessageDelayed(1, 100);
