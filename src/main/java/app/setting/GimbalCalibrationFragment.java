@@ -255,6 +255,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
                     // for confirm.
                     state = CalibrationState.ideal;
                     applyState(state);
+                    onStatusChanged(connected);
                 }
             }
         }
@@ -300,7 +301,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
         @SuppressLint("StringFormatInvalid")
         @Override
         public void onResult(CommandResult result, Object data) {
-            if (result.isSuccess() && data != null) {
+            if (result.isSuccess() && data != null && isAdded()) {
                 CloudCaliState cloudState = (CloudCaliState) data;
                 if (cloudState.getStatus() == failCode) {
                     // A fail status is acted on only during doing, so a late fail reply after a
