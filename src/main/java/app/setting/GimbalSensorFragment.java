@@ -182,6 +182,7 @@ public class GimbalSensorFragment extends BaseBindingFragment<InfoPanelBinding> 
                 if (connected) {
                     // Message 0 starts the polling loop after 100 ms. Message 1 stops it and
                     // blanks the values.
+                    handler.removeCallbacksAndMessages(null);
                     handler.sendEmptyMessageDelayed(0, 100);
                 } else {
                     handler.sendEmptyMessageDelayed(1, 100);
