@@ -473,8 +473,9 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Assumes initData ran, since that is where disposable is assigned.
+        // Assumes initData ran, since that is where disposable and handler are assigned.
         this.disposable.dispose();
+        this.handler.removeCallbacksAndMessages(null);
         this.release();
     }
 
