@@ -103,7 +103,9 @@ public class ProgressSettingFragment extends BaseFragment {
         CameraSettingsFacade.getInstance().setGimbalGain(level, new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object data) {
-                result.isSuccess();
+                if (!result.isSuccess()) {
+                    subscribeProgress();
+                }
             }
         });
     }
@@ -196,7 +198,7 @@ public class ProgressSettingFragment extends BaseFragment {
         });
 
         viewModel = getViewModel(DroneViewModel.class);
-        viewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
+        viewModel.getDroneConnected().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The LiveData value must not be null, because unboxing it into the boolean
