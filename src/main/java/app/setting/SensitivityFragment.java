@@ -44,11 +44,11 @@ public class SensitivityFragment extends BaseFragment {
      * sensitivities from the aircraft.
      */
     private void observeEnabled() {
-        viewModel.getDroneConnected().observe(this, enabled -> setControlsEnabled(enabled));
+        viewModel.getDroneConnected().observe(getViewLifecycleOwner(), enabled -> setControlsEnabled(enabled));
     }
 
     private void setupListeners() {
-        binding.resetButton.setClickable(false);
+        binding.resetButton.setEnabled(false);
         // Dimmed until the first connection state arrives and setControlsEnabled sets the real
         // look.
         binding.resetButton.setAlpha(0.6f);
@@ -190,6 +190,7 @@ public class SensitivityFragment extends BaseFragment {
     private void resetBackSensitivity(CommandResult result, Object baseTc) {
         if (result.isSuccess()) {
             binding.backSeekBar.setProgress(defaultProgress - 10);
+            DroneManager.getInstance().getAircraftState().setBrakingSensitivity(defaultProgress);
             X8AppSettingLog.setFb(defaultProgress, defaultProgress, defaultProgress, defaultProgress);
         }
     }
@@ -207,6 +208,7 @@ public class SensitivityFragment extends BaseFragment {
     private void resetBarValue(CommandResult result, Object data) {
         if (result.isSuccess()) {
             binding.yawSeekBar.setProgress(defaultProgress - 10);
+            DroneManager.getInstance().getAircraftState().setYawSensitivity(defaultProgress);
         }
     }
 
