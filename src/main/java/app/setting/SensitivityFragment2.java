@@ -44,7 +44,7 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
     private final int defaultValue = 50; // 默认灵敏度值
 
     private void observeViewModel() {
-        viewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
+        viewModel.getDroneConnected().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean connected) {
                 updateEnabledState(connected);
@@ -86,7 +86,7 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
 
         // 编辑区初始不可用
         binding.edtToUpDown.setEnabled(false);
-        // Text fields start disabled, and setChildrenEnabled never enables an X8FixedEditText.
+        // Text fields start disabled until setChildrenEnabled enables them on connection.
         binding.edtToLeftRight.setEnabled(false);
         binding.edtToGoBack.setEnabled(false);
 
@@ -238,10 +238,10 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
                 if (child instanceof ViewGroup) {
                     setChildrenEnabled(enabled, (ViewGroup) child);
                 } else {
-                    // X8FixedEditText is always disabled here, whatever enabled says; only its
-                    // alpha follows.
+                    // X8FixedEditText follows enabled like every other leaf view, and so does its
+                    // alpha.
                     if (child instanceof X8FixedEditText) {
-                        child.setEnabled(false);
+                        child.setEnabled(enabled);
                     } else {
                         child.setEnabled(enabled);
                     }
@@ -359,8 +359,8 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
             fallback = binding.cvToGoBack.getCurValue();
         }
 
-        // The chart value is a double, so the text reads like "50.0" rather than "50".
-        editText.setText(String.valueOf(fallback));
+        // The chart value is a double and is truncated to int, so the text reads like "50".
+        editText.setText("" + (int) fallback);
         editText.clearFocus();
     }
 
