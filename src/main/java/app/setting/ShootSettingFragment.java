@@ -269,7 +269,8 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             case RECORD:
                 binding.videoSettingsLayout.setVisibility(View.VISIBLE);
                 binding.resolutionLayout.setVisibility(View.VISIBLE);
-                setRecordButtonEnabled(true);
+                Integer fov = cameraModel.fovValue.getValue();
+                setRecordButtonEnabled(fov == null || fov == 0);
                 binding.encodeView.setVisibility(View.VISIBLE);
                 binding.photoSizeView.setVisibility(View.GONE);
                 binding.zoomFocusButton.setEnabled(true);
@@ -515,7 +516,9 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
     private void selectGridOption(int index) {
         segmentIndex = index;
         DroneState.getInstance().setGlineLine(index);
-        callbackListener.onEvent(8, null);
+        if (callbackListener != null) {
+            callbackListener.onEvent(8, null);
+        }
         binding.gridLineView.setSelect(index);
     }
 
