@@ -108,6 +108,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
         private void onItemClick(View view) {
             int position = getLayoutPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             updateSelection(position);
         }
     }
