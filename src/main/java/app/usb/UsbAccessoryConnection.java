@@ -47,7 +47,7 @@ public class UsbAccessoryConnection extends Channel implements SessionHandle, Tr
     private ParcelFileDescriptor.AutoCloseOutputStream outputStream;
     private ConnectionCallback callback;
     private boolean accessoryOpened;
-    private boolean connected = false;
+    private volatile boolean connected = false;
     private ConnectionListener listener;
     private UsbManager usbManager;
     private RetrySender sender;
@@ -78,6 +78,9 @@ public class UsbAccessoryConnection extends Channel implements SessionHandle, Tr
                 // is already in progress.
                 while (connected) {
                     int len = inputStream.read(readBuffer);
+                    if (len < 0) {
+                        break;
+                    }
                     if (len > 0) {
                         dispatchDecoded(readBuffer, len);
                         if (!AppConfig.simulatorMode && connected) {
@@ -89,8 +92,10 @@ public class UsbAccessoryConnection extends Channel implements SessionHandle, Tr
                 }
             } catch (IOException e) {
                 Logger.w("aoa", "read usb exception=>" + e.getMessage());
-                // Any read failure ends this thread and reports error code 1 once.
-                callback.onError(1);
+                // Any read failure while still connected ends this thread and reports error code 1 once.
+                if (connected) {
+                    callback.onError(1);
+                }
             }
         }
     }
@@ -331,7 +336,9 @@ public class UsbAccessoryConnection extends Channel implements SessionHandle, Tr
             sendPacket(packet);
         } else {
             writeQueue.add(packet);
-            signalWriter();
+            if (connected) {
+                signalWriter();
+            }
         }
     }
 
