@@ -43,14 +43,18 @@ public class Md5Util {
 
   public static String computeFileMd5(File file) throws IOException {
     FileInputStream in = new FileInputStream(file);
-    FileChannel ch = in.getChannel();
-    MappedByteBuffer byteBuffer = null;
-    long length = file.length();
-    // Map the entire file
-    byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, length);
-    digest.update(byteBuffer);
-    byte[] tempBytes;
-    tempBytes = digest.digest();
-    return bytesToHex(tempBytes);
+    try {
+      FileChannel ch = in.getChannel();
+      MappedByteBuffer byteBuffer = null;
+      long length = file.length();
+      // Map the entire file
+      byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, length);
+      digest.update(byteBuffer);
+      byte[] tempBytes;
+      tempBytes = digest.digest();
+      return bytesToHex(tempBytes);
+    } finally {
+      in.close();
+    }
   }
 }
