@@ -36,7 +36,7 @@ public class MediaSaver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         }
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         ContentResolver contentResolver = context.getContentResolver();
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -55,12 +55,12 @@ public class MediaSaver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         }
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 
         ContentResolver contentResolver = context.getContentResolver();
         Uri insert = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outputStream = contentResolver.openOutputStream(insert);
+        try (InputStream in = inputStream;
+             OutputStream outputStream = contentResolver.openOutputStream(insert)) {
             if (outputStream != null) {
                 byte[] buffer = new byte[1024];
                 int p;
@@ -68,9 +68,7 @@ public class MediaSaver {
                     outputStream.write(buffer, 0, p);
                 }
                 outputStream.flush();
-                outputStream.close();
             }
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
