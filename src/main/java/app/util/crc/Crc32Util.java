@@ -103,8 +103,7 @@ This calculates the standard crc32 of a file; 0 is returned on an I/O error.
 */
 
     public static int fileCrc(String filePath) {
-        try{
-        InputStream is = new BufferedInputStream(new FileInputStream(filePath));
+        try (InputStream is = new BufferedInputStream(new FileInputStream(filePath))) {
         CRC32 crc32 = new CRC32();
         byte[] buffer = new byte[1024];
         int read;
