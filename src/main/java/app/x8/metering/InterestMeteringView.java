@@ -151,9 +151,9 @@ public class InterestMeteringView extends DefaultControlView implements View.OnC
         intX = (int) (x - width / 2);
         intY = (int) (y - height / 2);
 
-        // When the image would reach past the screen height, the top margin becomes the screen height
-        if (DisplayUtil.getScreenHeight(rootView.getContext()) - meteringView.getHeight() < intY) {
-            intY = DisplayUtil.getScreenHeight(rootView.getContext());
+        // When the image would reach past the screen height, its bottom edge is kept at the screen height
+        if (DisplayUtil.getScreenHeight(rootView.getContext()) - height < intY) {
+            intY = DisplayUtil.getScreenHeight(rootView.getContext()) - height;
         }
 
         // Apply new bounds
