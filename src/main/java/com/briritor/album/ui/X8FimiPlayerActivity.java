@@ -60,6 +60,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
         if(player != null) {
             // The player is null here when initPlayer returned early for a missing extra.
             player.release();
+            player = null;
         }
         super.onBackPressed();
     }
@@ -82,6 +83,15 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
         setContentView(R.layout.album_fimi_player_activity);
 
         initPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
