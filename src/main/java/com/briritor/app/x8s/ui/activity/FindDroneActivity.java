@@ -460,6 +460,9 @@ public class FindDroneActivity extends BaseDatabindingActivity implements Connec
                 droneLatitude = state.getLatLngLatitude();
                 droneLongitude = state.getLatLngLongitude();
                 showLostInfo(false, droneLatitude + "," + droneLongitude);
+                if (droneLatitude != 0 || droneLongitude != 0) {
+                    SPStoreManager.getInstance().saveString("drone_lost_coordinate", droneLatitude + "," + droneLongitude);
+                }
                 mapController.zoomTo(droneLatitude, droneLongitude, R.drawable.x8m_ic_drone_lost);
                 mapController.setRotation(state.getHeadingAngle());
                 // Centres only on the first position after each connection. Later updates move the
