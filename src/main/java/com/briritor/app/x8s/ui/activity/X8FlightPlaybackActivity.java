@@ -165,7 +165,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
             // Above 66 shows the full icon. Up to 33 shows the low icon.
             if (batteryPercent > 66) {
                 batteryImage.setImageResource(R.drawable.x8m_main_top_battery);
-            } else if (batteryPercent < 66 && batteryPercent > 33) {
+            } else if (batteryPercent <= 66 && batteryPercent > 33) {
                 batteryImage.setImageResource(R.drawable.x8m_main_top_battery_white_mid);
             } else {
                 batteryImage.setImageResource(R.drawable.x8m_main_top_battery_white_low);
