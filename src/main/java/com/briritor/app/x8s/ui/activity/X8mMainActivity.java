@@ -187,6 +187,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private double failsafeLongitude, failsafeLatitude;
     private DoubleDialog activateDialog;
     private volatile boolean previewVisible;
+    private io.reactivex.disposables.Disposable eventDisposable;
 
     private final GestureListener touchListener = new GestureListener() {
         @Override
@@ -393,6 +394,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         AppConfig.autoUpdate = false;
         // A count of -1 makes onState drop camera status until the count becomes positive again.
         DroneManager.getInstance().getStatusHolder().setCount(-1);
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+        }
         destroyed = true;
     }
 
@@ -531,7 +535,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 .subscribe(new io.reactivex.Observer<KeyValue>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        eventDisposable = d;
                     }
 
                     @Override
@@ -599,11 +603,17 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     private void onSendCommand(View view) {
         String transmit = binding.secondEditText.getText().toString().trim();
-        // parseInt throws NumberFormatException on an empty or non-numeric field. The byte casts
-        // keep only the low 8 bits, so 300 is sent as 44.
-        int port = Integer.parseInt(transmit);
+        // parseInt throws NumberFormatException on an empty or non-numeric field, and then nothing
+        // is sent. The byte casts keep only the low 8 bits, so 300 is sent as 44.
         String text = binding.firstEditText.getText().toString().trim();
-        int baudRate = Integer.parseInt(text);
+        int port;
+        int baudRate;
+        try {
+            port = Integer.parseInt(transmit);
+            baudRate = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
         cameraController.sendTriple((byte) (binding.toggleSwitch.isChecked() ? 1 : 0), (byte) port, (byte) baudRate, (commandResult, o) -> onCommandResult(commandResult, o));
     }
 
