@@ -189,5 +189,11 @@ public class X8UpdateDetailActivity extends BaseDatabindingActivity implements U
         RemoteControlFacade.getInstance().startController();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RemoteControlFacade.getInstance().setCallback(null);
+    }
+
 
 }
