@@ -63,6 +63,8 @@ public class FileDownloadTask implements Runnable{
             case "ftp文件下载失败":
             case "ftp连接失败":
             case "ftp上文件不存在":
+                model.setDownloading(false);
+                model.setDownloadFail(true);
                 listener.onFailure(model);
                 break;
         }
@@ -73,7 +75,10 @@ public class FileDownloadTask implements Runnable{
         String localPath = model.getLocalFileDir();
         File finalFile = new File(localPath, fileName);
         File tempFile = new File(localPath, model.getDownloadName());
-        tempFile.renameTo(finalFile);  // 重命名
+        if (!tempFile.renameTo(finalFile)) {  // 重命名
+            model.setFileLocalPath(tempFile.getAbsolutePath());
+            return;
+        }
         model.setFileLocalPath(finalFile.getAbsolutePath());
     }
 
@@ -86,6 +91,8 @@ public class FileDownloadTask implements Runnable{
             downloader.download(model.getFileUrl(), model.getLocalFileDir(), fileName, this::onFileEvent);
         } catch (Exception e) {
             e.printStackTrace();
+            model.setDownloading(false);
+            model.setDownloadFail(true);
             listener.onFailure(model);
         }
     }
