@@ -105,7 +105,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
     /**
      * 停止并移除任务
      */
-    private void removeTask(MediaModel mediaModel) {
+    private synchronized void removeTask(MediaModel mediaModel) {
         // testMode decides the task type. This cast must match the type that addTasks and addTask
         // put in taskMap for the same mode.
         if (AppConfig.testMode) {
@@ -173,7 +173,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         return false;
     }
 
-    public void playNext() {
+    public synchronized void playNext() {
         // When not running, the queue is cleared instead of advanced.
         if (!running) {
             reset();
@@ -203,7 +203,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
     /**
      * 添加多个下载任务
      */
-    public int addTasks(List<MediaModel> list) {
+    public synchronized int addTasks(List<MediaModel> list) {
         // 加入到下载列表中
         enqueueAll(list);
         // The task constructors mark the model as downloading, so a later call skips it. Any
@@ -249,7 +249,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         return pendingList.size();
     }
 
-    public void addTask(MediaModel mediaModel) {
+    public synchronized void addTask(MediaModel mediaModel) {
         // 类型 12 的数据包含多个子项
         if (mediaModel.getType() == 12) {
             addTasks(mediaModel.getModels());
@@ -302,7 +302,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public synchronized void onSuccess(Object o) {
         lastProgress = -1;
         // finishedList is never cleared by stopAll or reset.
         finishedList.add((MediaModel) o);
@@ -310,7 +310,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         playNext();
     }
 
-    public void stopAll() {
+    public synchronized void stopAll() {
         // The callback is cleared first, so messages still queued on the handler are ignored.
         running = false;
         currentIndex = 0;
