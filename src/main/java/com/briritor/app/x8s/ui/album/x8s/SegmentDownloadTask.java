@@ -76,9 +76,9 @@ public class SegmentDownloadTask implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Complete once this packet's end reaches the file size. The file is
+                        // Complete once the written offset reaches the file size. The file is
                         // closed before the rename.
-                        if (lastPacket.getOffSet() + lastPacket.getFileLength() >= fileInfo.getFileSize()) {
+                        if (offset >= fileInfo.getFileSize()) {
                             cancel();
                             closeFile();
                             renameToFinal(model);
@@ -143,10 +143,10 @@ public class SegmentDownloadTask implements Runnable {
         model.setDownloadName(fileName);
         File outputFile = new File(localPath, fileName);
         // Resume from the existing file length. For example, 1200000 bytes gives chunkIndex
-        // 1200000/524288 + 1 = 3. At 524288 bytes or less, chunkIndex stays 1.
+        // 1200000/524288 + 1 = 3. Below 524288 bytes, chunkIndex stays 1.
         if (outputFile.exists()) {
             offset = outputFile.length();
-            if (offset > chunkSize) {
+            if (offset >= chunkSize) {
                 chunkIndex = (int) (offset / chunkSize) + 1;
             }
         } else {
@@ -162,6 +162,11 @@ public class SegmentDownloadTask implements Runnable {
             file.seek(offset);
         } catch (Exception e) {
             e.printStackTrace();
+            cancel();
+            closeFile();
+            model.setDownloadFail(true);
+            listener.onFailure(model);
+            return;
         }
         client.requestDownloadMediaFile(filePath, (ResultCallback<AckMediaFileRequestDownload>) (result, ackMediaFileRequestDownload) -> {
             onFileInfo(result, ackMediaFileRequestDownload);
@@ -228,7 +233,10 @@ public class SegmentDownloadTask implements Runnable {
         String localPath = model.getLocalFileDir();
         File finalFile = new File(localPath, fileName);
         File tempFile = new File(localPath, model.getDownloadName());
-        tempFile.renameTo(finalFile);  // 重命名
+        if (!tempFile.renameTo(finalFile)) {  // 重命名
+            model.setFileLocalPath(tempFile.getAbsolutePath());
+            return;
+        }
         model.setFileLocalPath(finalFile.getAbsolutePath());
     }
 
