@@ -314,14 +314,18 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
                 if (!thumbFile.createNewFile())
                     Logger.d(TemplateComposeActivity.class.getSimpleName(), "创建缩略图失败");
             }
-            OutputStream fileOut = new FileOutputStream(thumbFile);
-            PLMediaFile file = new PLMediaFile(s);
-            PLVideoFrame frame = file.getVideoFrameByIndex(0, true);
-            Bitmap bitmap = frame.toBitmap();
+            try (OutputStream fileOut = new FileOutputStream(thumbFile)) {
+                PLMediaFile file = new PLMediaFile(s);
+                try {
+                    PLVideoFrame frame = file.getVideoFrameByIndex(0, true);
+                    Bitmap bitmap = frame.toBitmap();
 
-            boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fileOut);
-            fileOut.close();
-            Logger.d(TemplateComposeActivity.class.getSimpleName(), "获取第一帧图片保存：" + result);
+                    boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fileOut);
+                    Logger.d(TemplateComposeActivity.class.getSimpleName(), "获取第一帧图片保存：" + result);
+                } finally {
+                    file.release();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -389,6 +393,8 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
     private void startPlaying()
     {
         editor.startPlayback();
+        playState = PlayState.Playing;
+        binding.btnPlay.setImageResource(R.drawable.x8m_media_btn_pause);
         playbackTimer.start();
     }
 
