@@ -55,6 +55,13 @@ public class X8MediaActivity extends BaseDatabindingActivity implements AlbumHos
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_x8_media);
         MediaSourceMode.current = MediaSourceMode.Source.CAMERA;
+        // after a recreation the pager shows the restored pages, so they take the place of the new ones
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + i);
+            if (restored instanceof BaseAlbumFragment) {
+                pages[i] = (BaseAlbumFragment) restored;
+            }
+        }
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
