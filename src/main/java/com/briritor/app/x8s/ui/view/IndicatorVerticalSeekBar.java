@@ -163,11 +163,11 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
                 this.seekBar.getDestY() + spaceBetween,
                 0, 0);
         valueLabel.setLayoutParams(labelPosition);
-        currentValue = progress + MIN_VALUE;
+        int newValue = progress + MIN_VALUE;
         double baseValue = 20;
-        valueLabel.setText(NumberFormatter.format(currentValue, baseValue, 2) + "x");
+        valueLabel.setText(NumberFormatter.format(newValue, baseValue, 2) + "x");
         // 发送命令
-        progressStream.onNext(currentValue);
+        progressStream.onNext(newValue);
     }
 
     /**
