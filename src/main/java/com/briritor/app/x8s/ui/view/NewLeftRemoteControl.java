@@ -74,6 +74,7 @@ public class NewLeftRemoteControl extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PercentLayout_Layout);
         // 获取自定义属性和默认值
         String multiple = typedArray.getString(R.styleable.PercentLayout_Layout_layout_heightPercent);
+        typedArray.recycle();
 
         // heightPercent must be set in the layout as a percentage such as "80%" or ".5%"; group(1)
         // throws unless matches() succeeded, and a null value throws in matcher().
@@ -97,17 +98,22 @@ public class NewLeftRemoteControl extends View {
     private void init() {
         paint = new Paint();
         paint.setAntiAlias(true);
+        loadBitmaps();
+        centerRadius = centerCircleBitmap.getWidth() / 2;
+        // The knob centre may travel 83dp minus its own radius, so its edge stays within 83dp of
+        // home; at density 2 with a 60px circle that is 166 - 30 = 136px.
+        maxRadius = dpToPx(83) - centerRadius;
+        updateLayout();
+    }
+
+    /** Loads the pad's bitmaps, at construction and again at attach after a detach recycled them. */
+    private void loadBitmaps() {
         centerCircleBitmap = loadBitmap(R.drawable.x8m_new_center_circle);
         remoteBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_left);
         directionBitmap = loadBitmap(R.drawable.x8m_new_direction);
         japBgBitmap = loadBitmap(R.drawable.x8m_new_remote_jap_left_bg);
         rightRemoteBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_right);
         gravityBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_left);
-        centerRadius = centerCircleBitmap.getWidth() / 2;
-        // The knob centre may travel 83dp minus its own radius, so its edge stays within 83dp of
-        // home; at density 2 with a 60px circle that is 166 - 30 = 136px.
-        maxRadius = dpToPx(83) - centerRadius;
-        updateLayout();
     }
 
     /**
@@ -171,6 +177,14 @@ public class NewLeftRemoteControl extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (centerCircleBitmap.isRecycled()) {
+            loadBitmaps();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -179,6 +193,7 @@ public class NewLeftRemoteControl extends View {
         recycleBitmap(directionBitmap);
         recycleBitmap(japBgBitmap);
         recycleBitmap(gravityBitmap);
+        recycleBitmap(rightRemoteBitmap);
     }
 
     @Override
@@ -288,7 +303,9 @@ public class NewLeftRemoteControl extends View {
                 // went down; the shift is cleared on release.
                 if (removable) {
                     setTranslationX(x - homeX);
-                    setTranslationY(centerY - homeY);
+                    setTranslationY(y - homeY);
+                    centerX = homeX;
+                    centerY = homeY;
                 }
                 if (progressCallback != null) {
                     progressCallback.onEnabledChanged(true);
