@@ -74,6 +74,7 @@ public class NewRightRemoteControl extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PercentLayout_Layout);
         // 获取自定义属性和默认值
         String multiple = typedArray.getString(R.styleable.PercentLayout_Layout_layout_heightPercent);
+        typedArray.recycle();
 
         // Same precondition as the left pad: heightPercent must be a percentage like "80%", or
         // group(1) throws.
@@ -92,6 +93,15 @@ public class NewRightRemoteControl extends View {
     private void init() {
         paint = new Paint();
         paint.setAntiAlias(true);
+        loadBitmaps();
+        centerRadius = centerCircleBitmap.getWidth() / 2;
+        // Same travel limit: 83dp minus the knob radius.
+        maxRadius = dpToPx(83) - centerRadius;
+        updateLayout();
+    }
+
+    /** Loads the pad's bitmaps, at construction and again at attach after a detach recycled them. */
+    private void loadBitmaps() {
         centerCircleBitmap = loadBitmap(R.drawable.x8m_new_center_circle);
         remoteBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_right);
         directionBitmap = loadBitmap(R.drawable.x8m_new_direction);
@@ -99,10 +109,6 @@ public class NewRightRemoteControl extends View {
         leftRemoteBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_left);
         gravityBitmap = loadBitmap(R.drawable.x8m_new_remote_gravity_right_bg);
         gravityBitmap2 = loadBitmap(R.drawable.x8m_new_remote_gravity_right_bg2);
-        centerRadius = centerCircleBitmap.getWidth() / 2;
-        // Same travel limit: 83dp minus the knob radius.
-        maxRadius = dpToPx(83) - centerRadius;
-        updateLayout();
     }
 
     private void updateLayout() {
@@ -170,6 +176,14 @@ public class NewRightRemoteControl extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (centerCircleBitmap.isRecycled()) {
+            loadBitmaps();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -179,6 +193,7 @@ public class NewRightRemoteControl extends View {
         recycleBitmap(japBgBitmap);
         recycleBitmap(gravityBitmap);
         recycleBitmap(gravityBitmap2);
+        recycleBitmap(leftRemoteBitmap);
     }
 
     @Override
@@ -249,6 +264,7 @@ public class NewRightRemoteControl extends View {
                 }
                 matrix.setRotate(-angle, directionBitmap.getWidth() / 2, directionBitmap.getHeight() / 2);
                 matrix.postTranslate(offsetX, offsetY);
+                canvas.drawBitmap(directionBitmap, matrix, paint);
             }
         }
 
@@ -301,7 +317,9 @@ public class NewRightRemoteControl extends View {
                 centerY = y;
                 if (removable) {
                     setTranslationX(x - homeX);
-                    setTranslationY(centerY - homeY);
+                    setTranslationY(y - homeY);
+                    centerX = homeX;
+                    centerY = homeY;
                 }
                 if (progressCallback != null) {
                     progressCallback.onEnabledChanged(true);
