@@ -64,12 +64,13 @@ public class ProgressImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        // Inset 2 pixels on each side so the stroke is not cut by the view edge; until measured
+        // Inset half the stroke width on each side so the stroke is not cut by the view edge; until measured
         // the rect is empty and nothing shows.
-        rect.left = 2;
-        rect.top = 2;
-        rect.right = width - 2;
-        rect.bottom = height - 2;
+        float inset = paint.getStrokeWidth() / 2;
+        rect.left = inset;
+        rect.top = inset;
+        rect.right = width - inset;
+        rect.bottom = height - inset;
 
     }
 
