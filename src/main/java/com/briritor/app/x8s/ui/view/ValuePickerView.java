@@ -572,8 +572,8 @@ public final class ValuePickerView extends View {
                 lastTouchX = viewPointerX;
 
                 setScrollState(SCROLL_STATE_DRAGGING);
-                // The int cast truncates any fractional offset.
-                setContentOffsetX((int) (contentOffsetX + deltaX));
+                // The fractional offset is kept so sub-pixel steps accumulate.
+                setContentOffsetX(contentOffsetX + deltaX);
             }
             break;
 
@@ -740,14 +740,14 @@ public final class ValuePickerView extends View {
      * @param wrapSelectorWheel
      */
     public void setWrapSelectorWheel(boolean wrapSelectorWheel) {
-        // Only redraws. Scroll bounds keep their values until updateItemLayout or updateViewport
-        // runs.
+        // Recomputes the scroll bounds for the new mode and clamps the offset into them.
         if (this.wrapSelectorWheel == wrapSelectorWheel) {
             return;
         }
 
         this.wrapSelectorWheel = wrapSelectorWheel;
-        invalidate();
+        updateScrollBounds();
+        setContentOffsetX(contentOffsetX);
     }
 
     @Override
