@@ -24,7 +24,8 @@ public class RemotesimulatorView extends TextView {
 
     public void setRockerValues(short leftX, short leftY, short rightX, short rightY,
                                 boolean goHome, boolean takeOff, boolean obstacle) {
-        setText(String.format(Locale.US, "%s %d %d %d %d", rockerMode, leftX, leftY, rightX, rightY));
+        setText(String.format(Locale.US, "%s %d %d %d %d", rockerMode, leftX, leftY, rightX, rightY)
+                + (goHome ? " Return" : "") + (takeOff ? " Take-off" : "") + (obstacle ? " Obstacle" : ""));
     }
 
     public void reset() {
