@@ -117,6 +117,7 @@ public class SpeedBallView extends View {
         arcRect.bottom = h - (h - arcBitmap.getHeight()) / 2f - 28;
         // The negative sweep runs from 148° back to 32° and passes 90° (straight down) halfway. So
         // progress 0 is the left end, 1 is the right end and 0.5 is the lowest point.
+        arcPath.reset();
         arcPath.addArc(arcRect, 148, -116);
         pathMeasure.setPath(arcPath, false);
         arcLength = pathMeasure.getLength();
@@ -167,6 +168,7 @@ public class SpeedBallView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isDragging = false;
                 break;
