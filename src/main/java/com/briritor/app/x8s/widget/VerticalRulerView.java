@@ -43,6 +43,7 @@ public class VerticalRulerView extends View {
     private OnTouchFinishListener touchFinishListener;          // 手指抬起事件监听
     private boolean showRulerValue;
     private int initialValue = 30;           // 初始值
+    private boolean initialValuePending = true;
     private int labelInterval = LABEL_INTERVAL_SAMLL_TICKS; // 标签间隔
     private Context context;
     private String[] rulerValues;
@@ -222,7 +223,7 @@ public class VerticalRulerView extends View {
             if (number % this.labelInterval == 0) {
                 startY = (number - this.minValue) * this.scaleSpacing;
                 // 有刻度值
-                if (startY > 0 && startY < this.viewHeight) {
+                if (startY + this.textOffset + this.textPaint.getTextSize() > getScrollY() && startY + this.textOffset - this.textPaint.getTextSize() < getScrollY() + this.viewHeight) {
                     if ((this.rulerValues != null) & this.showRulerValue) {
                         // Labels are indexed by number / 10, so rulerValues needs an entry for
                         // every multiple of 10 up to maxValue (19 entries for 0..180).
@@ -268,6 +269,11 @@ public class VerticalRulerView extends View {
             this.viewHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
         setMeasuredDimension(this.viewWidth, this.viewHeight);
+        if (!this.initialValuePending) {
+            // 保持当前刻度值
+            this.initialValue = this.minValue + (getScrollY() + this.centerOffset) / this.scaleSpacing;
+        }
+        this.initialValuePending = false;
         this.centerOffset = this.viewHeight / 2;
         // 加上centerOffset是为了保证初始化时能够在y轴中心
         int y = ((this.initialValue - this.minValue) * this.scaleSpacing) - this.centerOffset + (this.centerOffset % this.scaleSpacing);
@@ -287,8 +293,9 @@ public class VerticalRulerView extends View {
             case MotionEvent.ACTION_DOWN:
                 this.lastTouchY = event.getY();
                 if (!this.scroller.isFinished()) {
-                    this.scroller.abortAnimation();
+                    this.scroller.forceFinished(true);
                 }
+                this.autoScrolling = false;
                 this.isIdle = false;
                 if (this.touchFinishListener != null) {
                     this.touchFinishListener.onTouchStart();
@@ -357,6 +364,7 @@ public class VerticalRulerView extends View {
     public void setNumber(int number) {
         // Read only in onMeasure, so a new initial value shows after the next layout pass.
         this.initialValue = number;
+        this.initialValuePending = true;
     }
 
     // 手指抬起事件监听
