@@ -63,6 +63,7 @@ public class X8AiAutoPhotoLoadingView extends RelativeLayout {
             rotateAnimator.resume();
             state = 1;
         } else if (state == 1) {
+            rotateAnimator.pause();
             state = 2;
         }
     }
