@@ -29,7 +29,7 @@ public class X8FixedEditText extends EditText {
                 try {
                     listener.onEditValueChanged(getId(), Integer.parseInt(text));
                 } catch (NumberFormatException e) {
-                    listener.onInputRejected(this, 0, text);
+                    listener.onInputRejected(this, 0, e.getMessage());
                 }
             }
             return false;
