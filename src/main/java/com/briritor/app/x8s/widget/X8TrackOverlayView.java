@@ -19,8 +19,9 @@ import app.message.AutoVcTrackingObjs;
 /**
  * Overlay of the video for target tracking. The user drags a box around the target; when the
  * finger lifts the box goes to the listener normalised to 0..1 of this view. The drone's tracked
- * box (drawTrack) and the candidate boxes (drawFrame) come normalised to 0..0xffff and are drawn in
- * the colour setTrackColor chose (0 green, 1 red, 2 yellow).
+ * box (drawTrack) comes normalised to 0..0xffff, the candidate boxes (drawFrame) as fractions
+ * (AutoVcTrackingObjs divides them); both are drawn in the colour setTrackColor chose (0 green,
+ * 1 red, 2 yellow).
  */
 public class X8TrackOverlayView extends View {
 
@@ -137,7 +138,7 @@ public class X8TrackOverlayView extends View {
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        paint.setColor(Color.WHITE);
+        paint.setColor(trackColor);
         for (RectF r : frames) {
             canvas.drawRect(r.left * w, r.top * h, r.right * w, r.bottom * h, paint);
         }
