@@ -272,7 +272,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
                     // Equals the value that was sent. This only confirms it as current.
                     X8VerticalSeekBarValueLayout.this.currentValue = channelValue + DEFAULT_OFFSET;
                 } else {
-                    X8VerticalSeekBarValueLayout.this.setProgress(X8VerticalSeekBarValueLayout.this.currentValue);
+                    X8VerticalSeekBarValueLayout.this.syncProgress(X8VerticalSeekBarValueLayout.this.minMax);
                 }
             }
         });
