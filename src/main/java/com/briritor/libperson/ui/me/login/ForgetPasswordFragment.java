@@ -39,7 +39,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
 
     private Step step = Step.EMAIL;
     /**
-     * Taken untrimmed from the email field when the code is requested. It is reused for both
+     * Taken trimmed from the email field when the code is requested. It is reused for both
      * verification and reset, even if the email field is edited afterwards.
      */
     private String email;
@@ -75,8 +75,8 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty input only restores the hint and disables confirm. Send keeps whatever state
-            // it had before.
+            // Empty input only restores the hint and disables confirm, or send for the email
+            // field.
             if (s.length() > 0) {
                 if (R.id.et_fp_email_account == editText.getId()) {
                     if (InputValidator.isValidEmail(editText.getText().toString().trim())) {
@@ -131,6 +131,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
             } else {
                 // Rebuilding the hint also drops any error text left by a failed request.
                 if (R.id.et_fp_email_account == editText.getId()) {
+                    setSendEnabled(false);
                     binding.emailHint.setText(buildEmailSentHint());
                 } else if (R.id.et_input_verfication_code == editText.getId()) {
                     setNextEnabled(false);
@@ -157,7 +158,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
                 // enables it again.
                 binding.sendButton.setEnabled(false);
                 if (step == Step.EMAIL) {
-                    email = binding.etFpEmailAccount.getText().toString();
+                    email = binding.etFpEmailAccount.getText().toString().trim();
                     presenter.sendSecurityCode(email);
                 }
             }
