@@ -306,13 +306,8 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
             binding.cancelButton.setVisibility(View.INVISIBLE);
             binding.emailAccountSection.container.setVisibility(View.VISIBLE);
             binding.iphoneAccountSection.container.setVisibility(View.GONE);
-            //密码长度符合规则时启用登录按钮，否则禁用
-            if (binding.emailAccountSection.passwordEdit.getText().length() >= 8
-                    && binding.emailAccountSection.passwordEdit.getText().length() <= 16) {
-                setLoginButtonsEnabled(true);
-            } else {
-                setLoginButtonsEnabled(false);
-            }
+            //邮箱和密码符合规则时启用登录按钮，否则禁用
+            updateLoginButtonState();
         } else {
             emailMode = false;
             //邮箱登录
@@ -327,9 +322,10 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
             // This resets the forget text to its normal color in case onToggle had set the
             // frequent color.
             binding.forgotActionText.setTextColor(getResources().getColor(R.color.login_forget_password));
-            // In phone mode the buttons are enabled here only when the phone password field holds
-            // exactly 4 characters.
-            if (binding.iphoneAccountSection.passwordEdit.getText().length() == 4){
+            // In phone mode the buttons are enabled here only for a valid phone and a password of
+            // at least 8 characters, matching the watcher.
+            if (InputValidator.isValidPhone(binding.iphoneAccountSection.accountEdit.getText().toString().trim())
+                    && binding.iphoneAccountSection.passwordEdit.getText().length() >= 8){
                 setLoginButtonsEnabled(true);
             }else {
                 setLoginButtonsEnabled(false);
