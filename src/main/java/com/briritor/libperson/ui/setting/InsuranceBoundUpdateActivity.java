@@ -79,11 +79,11 @@ public class InsuranceBoundUpdateActivity extends BaseDatabindingActivity {
                         String emailOrSn = binding.etNewValue.getText().toString().trim();
 
                         // When enabled is true only the new serial is sent. When false, the new
-                        // email is sent together with the stored serial.
+                        // email, if valid, is sent together with the stored serial.
                         if (InsurancePresenter.enabled) {
                             // 编辑机身序列号
                             presenter.updateInsurance2(context, emailOrSn, insuranceInfo.getInsuranceSn());
-                        } else {
+                        } else if (presenter.isValidEmail(emailOrSn)) {
                             // 编辑电子邮箱
                             presenter.updateInsuranceEmail(context, insuranceInfo.getDroneSn(), insuranceInfo.getInsuranceSn(), emailOrSn);
                         }
