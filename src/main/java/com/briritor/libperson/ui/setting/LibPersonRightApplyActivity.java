@@ -68,8 +68,8 @@ public class LibPersonRightApplyActivity extends BaseDatabindingActivity impleme
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Validation checks the trimmed text, but the click handler submits the field's
-                // raw text.
+                // Validation checks the trimmed text, and the click handler submits the same
+                // trimmed text.
                 if (InputValidator.isValid(binding.inputField.getText().toString().trim())) {
                     setSubmitEnabled(true);
                 } else {
@@ -85,7 +85,7 @@ public class LibPersonRightApplyActivity extends BaseDatabindingActivity impleme
                 // presenter is expected to call one of them.
                 CustomLoadManage.x8ShowNoClick(LibPersonRightApplyActivity.this);
                 presenter.sendRegisterEmail(
-                        binding.inputField.getText().toString(),
+                        binding.inputField.getText().toString().trim(),
                         LanguageUtil.getInstance().getInternalCoutry(),
                         AppConfig.defaultProduct.name().toLowerCase()
                 );
