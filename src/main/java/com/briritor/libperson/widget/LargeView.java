@@ -49,7 +49,7 @@ public class LargeView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         matrix.reset();
-        if (ready) {
+        if (ready && bitmap != null) {
             // Fits the bitmap width to the screen width. A 540 px wide bitmap on a 1080 px screen
             // gives scale 2.
             scale = DisplayUtil.getScreenWidth(getContext()) / (bitmap.getWidth() * 1f);
