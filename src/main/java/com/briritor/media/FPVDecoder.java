@@ -111,7 +111,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
             Logger.error(TAG, "create media codec exception", ex);
         }
 
-        // Created only once. Every second it logs and resets the number of packets accepted by
+        // Created on each start. Every second it logs and resets the number of packets accepted by
         // pushFrameData.
         if (renderTimer == null) {
             renderTimer = Timer2.builder().delaySeconds(0.0).periodSeconds(1.0).fixedRate(true).schedule(getRunningHandler(), new Runnable() {
@@ -121,6 +121,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
                     fpsCount = 0;
                 }
             }).build();
+            renderTimer.start();
         }
     }
 
@@ -129,6 +130,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
         doReleaseCodec();
         if (renderTimer != null) {
             renderTimer.stop();
+            renderTimer = null;
         }
         super.doStop();
     }
@@ -166,7 +168,8 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
                         // The frame is copied before the buffer is released, so observers never
                         // touch codec memory.
                         frame.data = new byte[info.size];
-                        buffer.get(frame.data, info.offset, info.size);
+                        buffer.position(info.offset);
+                        buffer.get(frame.data, 0, info.size);
                         frame.pts = info.presentationTimeUs;
                         codec.releaseOutputBuffer(outputBufferId, false);
                         asyncForeachObservers(new Observable.ObserverCallback<Observer>() {
