@@ -26,7 +26,9 @@ public class FPVPacket {
     }
 
     public byte[] getData(){
-        return byteBuf.array();   //readableBytes == array.length 怎么可能？
+        byte[] out = new byte[byteBuf.readableBytes()];
+        byteBuf.getBytes(byteBuf.readerIndex(), out);
+        return out;   //readableBytes == array.length 怎么可能？
     }
 
     public int getDataLen(){
