@@ -80,7 +80,7 @@ public final class FPVUnpack {
         // -1 marks that no datagram has been seen yet. Only a datagram whose byte 13 is exactly
         // 0x80 (start bit alone) seeds the first packet. Earlier datagrams are dropped, and this
         // call always returns an empty list.
-        if(-1 == seqPre){  //init
+        if(-1 == ptsPre){  //init
             if(len >= HEAD_LENGTH + 5  && (byte)0x80 == data[13]){
                 packet.byteBuf.writeBytes(data, HEAD_LENGTH, len - HEAD_LENGTH);
                 packet.pts = pts;
