@@ -115,14 +115,14 @@ public class FimiMediaPlayer extends FrameLayout implements IFmMediaPlayer {
     }
 
     /**
-     * setPath() must be called first. Any earlier player is stopped and released, so only one
+     * setPath() must be called first. Any earlier player is reset and released, so only one
      * exists at a time. Preparation is asynchronous and playback is not started here; start()
      * belongs after onPrepared.
      */
     public void load() throws IOException {
 
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            mMediaPlayer.reset();
             mMediaPlayer.release();
         }
 
@@ -183,9 +183,8 @@ public class FimiMediaPlayer extends FrameLayout implements IFmMediaPlayer {
 
     @Override
     public void start() {
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mAudioFocusHelper.requestFocus()) {
             mMediaPlayer.start();
-            mAudioFocusHelper.requestFocus();
         }
     }
 
@@ -272,7 +271,7 @@ public class FimiMediaPlayer extends FrameLayout implements IFmMediaPlayer {
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: // lost focus for a short time
                     if (isPlaying()) {
                         pausedForLoss = true;
-                        pause();
+                        mMediaPlayer.pause();
                     }
                     break;
 
@@ -294,6 +293,7 @@ public class FimiMediaPlayer extends FrameLayout implements IFmMediaPlayer {
 
             // Cleared so that a stop or pause is not undone by a later focus gain.
             startRequested = false;
+            currentFocus = 0;
 
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == mAudioManager.abandonAudioFocus(this)){
                 return true;
