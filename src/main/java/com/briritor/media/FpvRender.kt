@@ -332,7 +332,7 @@ class FpvRender {
         drawYUV(fpvFrame.yBuff,fpvFrame.uBuff,fpvFrame.vBuff)
         eglSurface.swapBuffers()
         fpvFrame.clear()
-        idleQue.offer(fpvFrame)
+        synchronized(idleQue) { idleQue.offer(fpvFrame) }
         // This paces rendering to at most one frame per 30 ms. A frame that took 12 ms to draw
         // waits another 18 ms.
         val remainTime = 30-(System.currentTimeMillis()-renderStart)
@@ -392,7 +392,7 @@ class FpvRender {
 
     fun pushToRender(byteBuffer: ByteBuffer){
         frameChannel?.let { frameChannel ->
-            val fpvFrame = idleQue.poll() ?: FpvFrame()
+            val fpvFrame = synchronized(idleQue) { idleQue.poll() } ?: FpvFrame()
             fpvFrame.put(byteBuffer,rowStride,pixelStride,format)
 
             val result = frameChannel.trySend(fpvFrame)
@@ -404,7 +404,7 @@ class FpvRender {
 
                 fpvFrame.clear()
 
-                idleQue.offer(fpvFrame)
+                synchronized(idleQue) { idleQue.offer(fpvFrame) }
             }
         }
     }
@@ -443,6 +443,7 @@ class FpvRender {
             // drops input because frameChannel is null.
             frameChannel = Channel<FpvFrame>(32,onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+            try {
             frameChannel?.let { channel ->
                 for (fpvFrame in channel) {
                     //执行渲染
@@ -453,6 +454,7 @@ class FpvRender {
 
             }
 
+            } finally {
             frameChannel?.close()
             frameChannel = null
 
@@ -460,6 +462,7 @@ class FpvRender {
 
             eglSurface.unmakeCurrent()
             eglSurface.release()
+            }
 
         }
     }
