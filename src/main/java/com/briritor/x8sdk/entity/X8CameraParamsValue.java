@@ -13,7 +13,7 @@ import camera.CameraParamsJson;
  * parameters.
  */
 public class X8CameraParamsValue {
-    static X8CameraParamsValue paramsValue;
+    static volatile X8CameraParamsValue paramsValue;
     /**
      * 录影分辨率数据
      */
@@ -136,7 +136,9 @@ public class X8CameraParamsValue {
     public static  X8CameraParamsValue getInstance(){
         if(paramsValue==null){
             synchronized (X8CameraParamsValue.class){
-                paramsValue = new X8CameraParamsValue();
+                if(paramsValue==null){
+                    paramsValue = new X8CameraParamsValue();
+                }
             }
         }
         return paramsValue;
