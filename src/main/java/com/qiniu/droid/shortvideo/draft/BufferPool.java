@@ -99,7 +99,7 @@ public class BufferPool
             return buffer;
         }
 
-        boolean isFree()
+        synchronized boolean isFree()
         {
             return free;
         }
