@@ -447,8 +447,18 @@ public class Draft
     public boolean equals(Object obj)
     {
         // Equality depends on the tag alone; settings and sections are not compared.
+        if (!(obj instanceof Draft))
+        {
+            return false;
+        }
         Draft compareDraft = (Draft) obj;
         return compareDraft.getTag().equals(tag);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return tag == null ? 0 : tag.hashCode();
     }
 
     public void setVideoEncodeSetting(PLVideoEncodeSetting videoEncodeSetting)
