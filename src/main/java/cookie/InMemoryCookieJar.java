@@ -1,6 +1,7 @@
 package cookie;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -16,18 +17,33 @@ public final class InMemoryCookieJar implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-        // Same-named cookies are appended, not replaced. A later Set-Cookie adds an entry beside
-        // the older one, and both are returned when they match. Everything is lost when the
-        // process ends.
-        cookies.addAll(list);
+        // A later Set-Cookie replaces a stored cookie with the same name, domain and path;
+        // already-expired cookies are not stored. Everything is lost when the process ends.
+        long now = System.currentTimeMillis();
+        for (Cookie c : list) {
+            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(c.name()) && old.domain().equals(c.domain())
+                        && old.path().equals(c.path()) && old.hostOnly() == c.hostOnly()) {
+                    it.remove();
+                }
+            }
+            if (c.expiresAt() > now) {
+                cookies.add(c);
+            }
+        }
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // 只返回与当前 url 匹配的 cookie
         List<Cookie> result = new ArrayList<>();
-        for (Cookie c : cookies) {
-            if (c.matches(url)) {
+        long now = System.currentTimeMillis();
+        for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            Cookie c = it.next();
+            if (c.expiresAt() <= now) {
+                it.remove();
+            } else if (c.matches(url)) {
                 result.add(c);
             }
         }
