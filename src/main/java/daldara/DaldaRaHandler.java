@@ -52,7 +52,7 @@ public class DaldaRaHandler implements LoginHandler {
             fut = new XiaomiOAuthorize()
                     .setAppId(appId)
                     .setRedirectUrl(redirectUrl)
-                    .setScope(Arrays.copyOf(scopes, 0))
+                    .setScope(Arrays.copyOf(scopes, scopes.length))
                     .setKeepCookies(true)
                     .setNoMiui(false)
                     .setSkipConfirm(false)
