@@ -82,7 +82,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 // 如果是最后一行，则不需要绘制底部
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) {
                     return true;
                 }
             }
@@ -105,7 +105,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // as the last row.
         if (layoutManager instanceof GridLayoutManager) {
             // 如果是最后一行，则不需要绘制底部
-            if (pos >= childCount - childCount % spanCount) {
+            if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -113,7 +113,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // 如果是最后一行，则不需要绘制底部
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) {
                     return true;
                 }
             } else {
