@@ -24,10 +24,12 @@ public class CountdownOverlay implements LifecycleObserver {
     private Activity activity;
     private TextView countdownText;
     private int remainingSeconds = 3;
+    private int durationSeconds;
     private ViewGroup contentRoot;
 
     private CountdownOverlay(Activity activity, int durationSeconds) {
         this.activity = activity;
+        this.durationSeconds = durationSeconds;
         contentRoot = activity.findViewById(android.R.id.content);
         countdownText = new TextView(activity);
         countdownText.setTextColor(Color.WHITE);
@@ -39,8 +41,8 @@ public class CountdownOverlay implements LifecycleObserver {
     }
 
     /**
-     * After start() the ticks show "3", "2" and "1". The fourth tick clears the text, stops the
-     * timer and removes the view.
+     * After start() the ticks count down from the duration to "1". The next tick clears the text,
+     * stops the timer and removes the view.
      */
     private void tick() { // 每秒 tick 更新倒计时
         // Once the activity is destroyed a tick does nothing, not even the decrement.
@@ -83,8 +85,8 @@ public class CountdownOverlay implements LifecycleObserver {
         if (countdownText.getParent() == null) {
             contentRoot.addView(countdownText, params); // 添加到根视图
         }
-        remainingSeconds = 3;
-        // Stopping first makes a call during a running countdown restart it from 3.
+        remainingSeconds = durationSeconds;
+        // Stopping first makes a call during a running countdown restart it from the duration.
         timer.stop();
         timer.start();
     }
