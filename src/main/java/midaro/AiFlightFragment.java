@@ -603,7 +603,7 @@ public class AiFlightFragment extends BaseFragment {
         // context field.
         titleText.setText(getString(R.string.x8_ai_heading_lock));
         headingPanel.setVisibility(0);
-        pointPanel.setOnTouchListener((view, event) -> consumeHeadingTouch(view, event));
+        headingPanel.setOnTouchListener((view, event) -> consumeHeadingTouch(view, event));
     }
 
     @SuppressLint("ClickableViewAccessibility")
