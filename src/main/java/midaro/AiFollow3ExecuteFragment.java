@@ -65,7 +65,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
 
     public AiFollow3ExecuteFragment() {
         // The chain is built once per fragment instance, not once per view, and is released in
-        // onDestroyView.
+        // onDestroy.
         speedDisposable = speedSubject.throttleLast(500L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::sendSpeed);
@@ -288,7 +288,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
             followMode = 0;
             binding.followModeGroup.check(R.id.rb_track);
             binding.surroundModeButton.setSelected(false);
-            if (followState != MissionState.FOLLOW_RUNNING) {
+            if (followState != MissionState.FOLLOW_RUNNING || executeState == 4) {
                 binding.trackStartButton.setVisibility(View.VISIBLE);
             }
             binding.followModeGroup.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
     private void onSurroundClicked(View view) {
         if (!view.isSelected()) {
             followMode = 2;
-            if (followState != MissionState.FOLLOW_RUNNING) {
+            if (followState != MissionState.FOLLOW_RUNNING || executeState == 4) {
                 binding.surroundStartButton.setVisibility(View.VISIBLE);
             }
             binding.trackModeButton.setSelected(false);
@@ -425,6 +425,11 @@ public class AiFollow3ExecuteFragment extends BaseFragment
         super.onDestroyView();
 
         FlightCommandFacade.getInstance().sendFollowExitCmd(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (speedDisposable != null) {
             speedDisposable.dispose();
         }
