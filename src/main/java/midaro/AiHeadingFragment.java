@@ -120,7 +120,9 @@ public class AiHeadingFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    panelRoot.setVisibility(View.GONE);
+                    if (!panelVisible) {
+                        panelRoot.setVisibility(View.GONE);
+                    }
                 }
             });
         }
