@@ -145,6 +145,7 @@ public class AiLineFragment extends BaseFragment {
    private View.OnClickListener clickListener;
    private TextView routeHintText;
    private MessageDialog historyDialog;
+   private MessageDialog offlineDialog;
    private TextView gimbalOrientationText;
    private View gimbalOrientationLabel;
    private TextView actionOrientationText;
@@ -200,8 +201,8 @@ public class AiLineFragment extends BaseFragment {
 
 
     private void showOfflineDialog() {
-            if (this.historyDialog == null) {
-                this.historyDialog = new MessageDialog(
+            if (this.offlineDialog == null) {
+                this.offlineDialog = new MessageDialog(
                         this.requireContext(),
                         this.getString(R.string.x8_ai_fly_lines_route_offline_dialog_title),
                         this.getString(R.string.x8_ai_fly_lines_route_offline_dialog_tip) + "\n" + this.getString(R.string.x8_ai_fly_lines_route_fly_carefully),
@@ -209,7 +210,7 @@ public class AiLineFragment extends BaseFragment {
                 );
             }
 
-            this.historyDialog.show();
+            this.offlineDialog.show();
         }
 
 
