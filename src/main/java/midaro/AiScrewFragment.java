@@ -200,7 +200,7 @@ public class AiScrewFragment extends BaseFragment {
         // and an unchanged position sends nothing.
         if (lastLat != curLat || lastLng != curLng) {
             // These are the same 3 and 5 limits shown in the panel tip text.
-            if (distance >= 5 && height > 3) {
+            if (distance >= 5 && height >= 3) {
                 controller.clearMap();
                 // The radius is kept at least 10 beyond the current distance. For example,
                 // distance 12.4 with radius 15 raises the radius to 22.4.
