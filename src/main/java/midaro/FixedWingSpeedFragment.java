@@ -54,7 +54,7 @@ public class FixedWingSpeedFragment extends BaseFragment {
 
         // The values 3 and 5 go through UnitFormatter before they are inserted into the first tip.
         String lowestSpeed = UnitFormatter.formatSpeed(3f, 0, false);
-        String biggestOfSpeed = UnitFormatter.formatDistance(5f, 0, false);
+        String biggestOfSpeed = UnitFormatter.formatSpeed(5f, 0, false);
         Context context = getContext();
         Objects.requireNonNull(context);
         String text = String.format(context.getString(R.string.x8_ai_fixedwing_speed_tip1), lowestSpeed, biggestOfSpeed);
