@@ -1093,6 +1093,10 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     public void setMapType(int type) {
         if (type == 0) {
             clearPresetMarkers();
+            for (Marker m : this.midMarkers) {
+                m.remove();
+            }
+            this.midMarkers.clear();
             int i = 0;
             for (Marker marker : this.pointMarkers) {
                 AiLinePoint pt = (AiLinePoint) marker.getTag();
@@ -1692,8 +1696,8 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                                 setPairIcons(this.midMarkers.get(angIdx), this.midMarkers.get(angIdx + 1), pt2.getAngle(), 2);
                             }
                         }
-                    } else if (this.midMarkers.size() > (i4 * 2) + 1) {
-                        setPairIcons(this.midMarkers.get(i4 * 2), this.midMarkers.get((i4 * 2) + 1), pt2.getAngle(), 2);
+                    } else if (this.midMarkers.size() > ((i4 - 1) * 2) + 1) {
+                        setPairIcons(this.midMarkers.get((i4 - 1) * 2), this.midMarkers.get(((i4 - 1) * 2) + 1), pt2.getAngle(), 2);
                     }
                 }
             }
