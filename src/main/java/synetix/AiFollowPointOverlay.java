@@ -261,6 +261,7 @@ public class AiFollowPointOverlay extends RouteEditor implements
             return;
         }
         showFollowPoint(new LatLng(lat,lon), 0, tracker.getHandpiecePosition());
+        followState.setDistance(GeoUtils.getDistanceAndBearing(new LatLng(lat,lon), tracker.getHomePosition()).getDistance());
         // The index is divided by ten and stored as the speed, so index 55 gives 5.5. This must
         // run after showFollowPoint, because setZoomLevel does nothing until a marker exists.
         setZoomLevel(index/10f);
