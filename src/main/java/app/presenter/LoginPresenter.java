@@ -100,8 +100,7 @@ public class LoginPresenter {
                         HostConstants.saveUserInfo("1", email);
                         fetchFirmwareDetail();
                         // The token is assigned after the user detail is saved and the firmware
-                        // fetch is started. Null data throws at the earlier save and is only
-                        // logged.
+                        // fetch is started. Null data throws here and is reported as a failure.
                         HostConstants.FIMI_ID_TOKEN = ((UserDto) netRt.getData()).getFimiIdToken();
                     } else {
                         //登陆失败
@@ -115,8 +114,9 @@ public class LoginPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged, and the view gets no failure report.
+                    // Exceptions are logged and reported to the view as a failure.
                     Logger.d("longin","loginByEmail",e);
+                    view.reportFailure(false,context.getString(R.string.network_exception));
                 }
             }
 
@@ -160,6 +160,7 @@ public class LoginPresenter {
                     }
                 } catch (Exception e) {
                     Logger.d("login","loginByPhone exception",e);
+                    view.reportDetail(false,context.getString(R.string.network_exception));
                 }
             }
 
