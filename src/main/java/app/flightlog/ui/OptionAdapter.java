@@ -38,6 +38,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ButtonHold
         holder.button.setText(labels[position]);
         holder.button.setSelected(position == selectedPosition);
         holder.button.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             selectedPosition = holder.getAdapterPosition();
             notifyDataSetChanged();
             if (listener != null) {
