@@ -56,8 +56,11 @@ public class X8AiLineHistoryActivity extends BaseDatabindingActivity implements 
         tabLayout = findViewById(R.id.tl_title_categoly);
         viewPager = findViewById(R.id.viewpaper);
         ImageView imgReturn = findViewById(R.id.img_return);
-        historyFragment = new AiLineSavedFragment();
-        favoriteFragment = new AiLineHistoryFragment();
+        // after a recreation the pager shows the restored pages, so they take the place of new ones
+        Fragment saved = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpaper + ":0");
+        historyFragment = saved instanceof AiLineSavedFragment ? (AiLineSavedFragment) saved : new AiLineSavedFragment();
+        Fragment history = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpaper + ":1");
+        favoriteFragment = history instanceof AiLineHistoryFragment ? (AiLineHistoryFragment) history : new AiLineHistoryFragment();
         // Changes made on page 0 are mirrored into page 1's list, and getSize reports page 1's
         // item count.
         historyFragment.setListener(new LinePointView() {
