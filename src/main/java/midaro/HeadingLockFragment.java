@@ -187,7 +187,9 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    panelRoot.setVisibility(View.GONE);
+                    if (!panelVisible) {
+                        panelRoot.setVisibility(View.GONE);
+                    }
                 }
             });
         }
