@@ -7,7 +7,7 @@ import command.ResultCallback;
 import command.CommandBuilder;
 import app.command2.BaseCommandHandler;
 import app.listener.ControllerListener;
-import app.message.AckGetPitchSpeed;
+import app.message.AckGetGimbalGain;
 import app.message.HorizontalAdjustAck;
 import app.message.X8BaseMessage;
 import app.message3.BaseModel;
@@ -114,10 +114,10 @@ public class CommandController extends BaseCommandHandler implements ControllerL
                         break;
                     case 0x29:
                         // fromRequest is tested first because notifications arrive with a null
-                        // model, which model.getCallback() would dereference. The model must be an
-                        // AckGetPitchSpeed here or the cast throws.
+                        // model, which model.getCallback() would dereference. The model is the
+                        // gimbal's gain (AckGetGimbalGain), as the dispatcher builds it for 0x29.
                         if (fromRequest && isNotNull(model.getCallback())) {
-                            X8BaseMessage ack = (AckGetPitchSpeed) model;
+                            X8BaseMessage ack = (AckGetGimbalGain) model;
                             // Result 0 means success, and the whole ack is handed back. Any other
                             // value reports failure with null data.
                             if (ack.getResult() == 0) {
