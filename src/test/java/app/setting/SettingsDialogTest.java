@@ -97,7 +97,9 @@ public class SettingsDialogTest {
     /** The user leaves the screen after each test; leaving it closes the link. */
     @After
     public void closeFlightScreen() throws Exception {
-        flightScreen.pause().stop().destroy();
+        if (!host.isDestroyed()) {
+            flightScreen.pause().stop().destroy();
+        }
         idle(200);
     }
 
@@ -345,9 +347,13 @@ public class SettingsDialogTest {
         // the page asks the drone (group 14 id 4, state 2) and shows its name without the prefix
         idleUntil(() -> received(14, 4, 2) && "STANDIN".contentEquals(name.getText()));
         assertEquals("12345678", password.getText().toString());
-        name.setText("Hangar2");
+        // a name under three characters keeps Submit off, also when the password is typed after it
+        name.setText("ab");
         password.setText("secret99");
         View submit = find(wifi, "Submit");
+        idle(100);
+        assertFalse(submit.isEnabled());
+        name.setText("Hangar2");
         idleUntil(() -> submit.isShown() && submit.isEnabled());
         submit.performClick();
         // sent with the prefix (state 0), kept by the drone, and the page says so
@@ -412,6 +418,24 @@ public class SettingsDialogTest {
         assertTrue(received(9, 48, 0));
         assertTrue(received(9, 49));
         assertTrue(result.isShown());
+    }
+
+    /** The gimbal's gain reset, taken by the drone, closes the settings and opens the level adjustment; the screen then going away in the background takes it along. */
+    @Test
+    public void gimbalGainResetOpensTheLevelAdjustmentThatGoesWithTheScreen() throws Exception {
+        View page = openSettings(3);
+        app.x8s.databinding.GimbalSettingBinding gimbal = androidx.databinding.DataBindingUtil.getBinding(page);
+        idleUntil(gimbal.labelSecond::isEnabled);
+        press(gimbal.labelSecond);
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(gimbal.rightLayout.getId()) instanceof ProgressSettingFragment
+                && fm.findFragmentById(gimbal.rightLayout.getId()).getView() != null);
+        app.x8s.databinding.GimbalAdvancedSettingBinding gain = androidx.databinding.DataBindingUtil.getBinding(fm.findFragmentById(gimbal.rightLayout.getId()).getView());
+        press(gain.resetButton);
+        shown("gimbal_xyz_adjust");
+
+        flightScreen.pause().saveInstanceState(new android.os.Bundle()).stop().destroy();
+        assertTrue(host.isDestroyed());
     }
 
     @Test

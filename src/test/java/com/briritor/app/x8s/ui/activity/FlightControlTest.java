@@ -389,6 +389,26 @@ public class FlightControlTest {
         assertEquals(512, (streamed.get(0).body[4] & 0xFF) | (streamed.get(0).body[5] & 0xFF) << 8);
     }
 
+    /** A finger put down beside a stick pad's centre brings the pad under it: nothing is deflected until the finger moves. */
+    @Test
+    public void stickPadBroughtUnderTheFingerDeflectsNothing() throws Exception {
+        X8mMainActivity screen = connectedScreen();
+        View sticks = screen.findViewById(R.id.left_remote_control);
+        idle(15000, sticks::isShown);
+        sticks.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sticks.getWidth() / 2f + 100, sticks.getHeight() / 2f, 0));
+        sticks.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(sticks.getWidth(), sticks.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        DroneStandIn.clearRequests();
+        java.util.function.Supplier<List<DroneStandIn.Request>> frames =
+                () -> sent(4, 25).stream().filter(r -> r.body.length == 13).collect(Collectors.toList());
+        idle(15000, () -> frames.get().size() >= 3);
+
+        for (DroneStandIn.Request frame : frames.get()) {
+            for (int channel = 0; channel < 4; channel++) {
+                assertEquals("channel " + channel, 512, (frame.body[4 + 2 * channel] & 0xFF) | (frame.body[5 + 2 * channel] & 0xFF) << 8);
+            }
+        }
+    }
+
     /** Job 5: once the phone has a fix, its position goes to the drone every 50 ms. */
     @Test
     public void phonePositionReachesTheDrone() throws Exception {

@@ -1,6 +1,8 @@
 package com.briritor.libperson.ui.me.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +29,25 @@ public class ForgetPasswordFragmentTest {
     @Rule
     public CloudRule cloud = new CloudRule();
 
+    private ForgotPasswordBinding screen;
+    private ForgetPasswordFragment fragment;
+    private ForgetPasswordBinding page;
+
+    /** The login screen in e-mail mode, its "forgot password" pressed. */
+    private void openForgotPassword() {
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        ViewGroup content = login.findViewById(android.R.id.content);
+        screen = DataBindingUtil.getBinding(content.getChildAt(0));
+        screen.titleView.getChildAt(2).performClick();   // e-mail mode
+        screen.forgotActionText.performClick();
+        fragment = (ForgetPasswordFragment) login.getSupportFragmentManager().findFragmentByTag("forgetPassword");
+        page = DataBindingUtil.getBinding(fragment.getView());
+    }
+
     @Test
     public void codeFromTheMailSetsANewPasswordAndReturnsToLogin() throws Exception {
         cloud.server().addAccount(EMAIL, "old-secret");
-        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        ViewGroup content = login.findViewById(android.R.id.content);
-        ForgotPasswordBinding screen = DataBindingUtil.getBinding(content.getChildAt(0));
-        screen.titleView.getChildAt(2).performClick();   // e-mail mode
-        screen.forgotActionText.performClick();
-        ForgetPasswordFragment fragment = (ForgetPasswordFragment) login.getSupportFragmentManager().findFragmentByTag("forgetPassword");
-        ForgetPasswordBinding page = DataBindingUtil.getBinding(fragment.getView());
+        openForgotPassword();
 
         page.etFpEmailAccount.setText(EMAIL);
         page.sendButton.performClick();
@@ -51,5 +62,20 @@ public class ForgetPasswordFragmentTest {
 
         assertEquals(ForgetPasswordFragment.Step.EMAIL, fragment.getStep());
         assertEquals(View.VISIBLE, screen.nextButton.getVisibility());
+    }
+
+    /** An emptied field turns Send off; a space after the address (a keyboard's autocomplete) is not sent. */
+    @Test
+    public void sendTakesTheAddressWithoutTheSpaceAfterIt() throws Exception {
+        cloud.server().addAccount(EMAIL, "old-secret");
+        openForgotPassword();
+
+        page.etFpEmailAccount.setText(EMAIL);
+        page.etFpEmailAccount.setText("");
+        assertFalse(page.sendButton.isEnabled());
+        page.etFpEmailAccount.setText(EMAIL + " ");
+        page.sendButton.performClick();
+        CloudRule.await(() -> fragment.getStep() == ForgetPasswordFragment.Step.VERIFICATION_CODE);
+        assertNotNull(cloud.server().lastSecurityCode(EMAIL));
     }
 }
