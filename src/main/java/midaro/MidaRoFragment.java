@@ -1334,7 +1334,7 @@ public class MidaRoFragment extends BaseFragment {
     public boolean refreshLinearRouteProgress() {
         if (linearRouteFragment != null && linearRouteFragment.getView() == null) return false;
         // Clear previous data
-        mapHelper.getRouteMap().clearRoute();
+        if (mapHelper.getRouteMap() != null) mapHelper.getRouteMap().clearRoute();
         // Reload route information
         if (linearRouteController != null) {
             // Before any timestamp has arrived, this passes -1.
@@ -1375,6 +1375,7 @@ public class MidaRoFragment extends BaseFragment {
         finishLinearRoute();
         finishPointToPoint();
         finishFollow();
+        finishFollow3();
         finishSurround();
         finishScrew();
         finishTrajectory();
