@@ -366,6 +366,9 @@ public class TrajectoryFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (isPanelShown) {
+                        return;
+                    }
                     mainPanel.setVisibility(View.GONE);
                     tipIcon.setVisibility(View.VISIBLE);
                     tipIcon.setVisibility(View.VISIBLE);
