@@ -190,13 +190,13 @@ public class P2pConnection extends Channel implements Transport, SessionHandle {
     }
 
     /**
-     * Blocks until wakeWriter notifies. An interrupt is logged and swallowed, and the caller then
-     * rechecks closing.
+     * Blocks until wakeWriter notifies, unless the queue already holds a packet. An interrupt is
+     * logged and swallowed, and the caller then rechecks closing.
      */
     private void waitForData() {
         synchronized (lock) {
             try {
-                lock.wait();
+                if (sendQueue.isEmpty()) lock.wait();
             } catch (InterruptedException e) {
                 Logger.error("PgP2PConnect", "writeLock exception " + e.getMessage());
             }
