@@ -163,8 +163,9 @@ public class SessionManager {
     }
 
     public void sendRaw(byte[] raw) {
-        if (primaryChannel != null) {
-            primaryChannel.sendRaw(raw);
+        Channel channel = primaryChannel;
+        if (channel != null) {
+            channel.sendRaw(raw);
         }
     }
 
