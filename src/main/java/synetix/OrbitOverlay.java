@@ -75,7 +75,7 @@ public class OrbitOverlay extends RouteAnimator {
      * 起点连接圆弧起点
      */
     @Override
-    public void drawAnimatedLine(boolean isAntiClockwise,double lat1, double lng1, double lat2, double lng2,float radius1,float radius2, boolean drawSnake) {
+    public void drawAnimatedLine(boolean clockwise,double lat1, double lng1, double lat2, double lng2,float radius1,float radius2, boolean drawSnake) {
         // The previous arc, chord and connecting line are removed first, so repeated calls replace
         // the lines instead of stacking them.
         if (arcLine != null) {
@@ -133,10 +133,10 @@ public class OrbitOverlay extends RouteAnimator {
             offsetX *= 1.17f;
 
             float angle = direction;
-            // Clockwise steps subtract from direction and wrap back into 0..360. The other branch
+            // Anticlockwise steps subtract from direction and wrap back into 0..360. The other branch
             // can exceed 360, which cos and sin accept. Offsets are applied in screen pixels,
             // where y grows downwards.
-            if (!isAntiClockwise) {
+            if (!clockwise) {
                 angle = direction - i;
                 if (angle < 0) {
                     angle += 360;
