@@ -104,7 +104,7 @@ public class SwipeGestureHandler {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // 抬起时若未识别为滑动,则按单击处理
-            if (!consumed) {
+            if (!consumed && listener != null) {
                 // Any lift that was not a fling is reported as a tap, long presses and slow drags
                 // included.
                 listener.onPositionChanged(event.getX(), event.getY());
