@@ -16,6 +16,8 @@ public class UsbAccessoryThread extends Thread implements Stoppable {
     UsbAccessory accessory;
     private AccessoryListener listener;
     UsbAccessoryConnection session;
+    private final Object lock = new Object();
+    private boolean released;
 
     /**
      * The fields are assigned before start() because run uses them at once on the new thread.
@@ -34,10 +36,13 @@ public class UsbAccessoryThread extends Thread implements Stoppable {
     @Override
     public void release() {
         interrupt();
-        UsbAccessoryConnection usbAccessoryConnection = this.session;
-        if (usbAccessoryConnection != null) {
-            usbAccessoryConnection.close();
-            this.session = null;
+        synchronized (this.lock) {
+            this.released = true;
+            UsbAccessoryConnection usbAccessoryConnection = this.session;
+            if (usbAccessoryConnection != null) {
+                usbAccessoryConnection.close();
+                this.session = null;
+            }
         }
     }
 
@@ -45,14 +50,16 @@ public class UsbAccessoryThread extends Thread implements Stoppable {
         super.run();
         // The session is only handed to the session manager if the accessory opened. Otherwise its
         // streams close, and because the session stays set, a rerun creates nothing new.
-        if (this.session == null) {
-            this.session = new UsbAccessoryConnection(this.context, this.accessory, this.listener, this.callbacks);
-            if (this.session.isAccessoryOpened()) {
-                this.session.startSession();
-                SessionManager.getInstance().attachChannel(this.session);
-                return;
+        synchronized (this.lock) {
+            if (this.session == null && !this.released) {
+                this.session = new UsbAccessoryConnection(this.context, this.accessory, this.listener, this.callbacks);
+                if (this.session.isAccessoryOpened()) {
+                    this.session.startSession();
+                    SessionManager.getInstance().attachChannel(this.session);
+                    return;
+                }
+                this.session.closeStreams();
             }
-            this.session.closeStreams();
         }
     }
 }
