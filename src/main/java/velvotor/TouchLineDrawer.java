@@ -67,6 +67,8 @@ public class TouchLineDrawer {
                     anchorView.getLeft() + (int) event.getX(),
                     anchorView.getTop() + (int) event.getY());
             container.removeView(lineView);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            container.removeView(lineView);
         }
         return true;
     }
