@@ -24,7 +24,7 @@ public abstract class LongPressTouchListener implements View.OnTouchListener {
         public void run() {
             if (pressed) {
                 // Reschedules before calling onRepeat, so repeats keep coming every 50 ms until
-                // ACTION_UP removes the callback.
+                // ACTION_UP or ACTION_CANCEL removes the callback.
                 handler.postDelayed(this, 50);
                 onRepeat(pressedId);
             }
@@ -42,6 +42,7 @@ public abstract class LongPressTouchListener implements View.OnTouchListener {
                 handler.postDelayed(repeatRunnable, 500);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 handler.removeCallbacks(repeatRunnable);
                 onRelease(pressedId);
