@@ -203,7 +203,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
             pt.setAngle(angle);
             pt.setExitAngle(angle);
             int resId = R.drawable.x8_ai_line_point_with_angle1;
-            marker = this.iconFactory.createNoPioMarker(this.context, resId, pt.getHeight(), pt.getIndex(), pt.getAngle(), pt.isSelected(), false);
+            marker = this.iconFactory.createNoPioMarker(this.context, resId, height, pt.getIndex(), pt.getAngle(), pt.isSelected(), false);
             pt.setHeight(height);
             pt.setStartPoint(isFull);
             vAnchor = 0.5f;
