@@ -421,6 +421,9 @@ public class AiSurroundFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (panelShown) {
+                        return;
+                    }
                     contentView.setVisibility(View.GONE);
                     if (changed) {
                         hintImage.setVisibility(View.GONE);
