@@ -520,6 +520,9 @@ public class AiScrewFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (panelShown) {
+                        return;
+                    }
                     contentView.setVisibility(View.GONE);
 
                     hintText.setVisibility(View.VISIBLE);
@@ -547,6 +550,9 @@ public class AiScrewFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (panelShown) {
+                        return;
+                    }
                     contentView.setVisibility(View.GONE);
 
                     hintText.setVisibility(hideHint ? View.GONE : View.VISIBLE);
