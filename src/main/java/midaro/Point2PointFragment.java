@@ -372,6 +372,9 @@ public class Point2PointFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (panelShown) {
+                        return;
+                    }
                     panelView.setVisibility(View.GONE);
                     playIcon.setVisibility(hide ? View.GONE : View.VISIBLE);
                     tipView.setVisibility(tipEnabled ? View.VISIBLE : View.GONE);
