@@ -1330,6 +1330,9 @@ public class AiLineFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                super.onAnimationEnd(animation);
+               if (AiLineFragment.this.panelExpanded) {
+                  return;
+               }
                AiLineFragment.this.mainPanel.setVisibility(View.GONE);
                AiLineFragment.this.expandButton.setVisibility(View.VISIBLE);
             }
