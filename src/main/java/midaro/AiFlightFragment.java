@@ -310,6 +310,9 @@ public class AiFlightFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (panelVisible) {
+                        return;
+                    }
                     // After the slide, the root is GONE (8), the list scrolls back to the top (33
                     // = FOCUS_UP) for the next show, and the enabled flag is cleared.
                     rootPanel.setVisibility(8);
