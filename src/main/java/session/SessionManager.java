@@ -47,8 +47,9 @@ public class SessionManager {
 
     public void disconnect() {
         // Does not clear primaryChannel; detachChannel does that.
-        if (primaryChannel != null) {
-            primaryChannel.disconnect();
+        Channel channel = primaryChannel;
+        if (channel != null) {
+            channel.disconnect();
         }
     }
 
