@@ -2,6 +2,7 @@ package midaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,6 +50,14 @@ public class AiFlightFragmentTest {
         assertNotEquals(MissionState.SCREW_CONFIRM, uiState.getState().getValue());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(MissionState.SCREW_CONFIRM, uiState.getState().getValue());
+    }
+
+    @Test
+    public void chooserOpenedAgainWhileItSlidesOutStaysOpen() {
+        chooser.hideSlidePanel();
+        chooser.showPanel(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(chooser.getBinding().getRoot().isShown());
     }
 
     @Test

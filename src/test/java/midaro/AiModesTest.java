@@ -418,6 +418,17 @@ public class AiModesTest {
         DroneStandIn.clearRequests();
     }
 
+    /** Over USB, in the air: Smart follow chosen and the subject boxed; returns its Follow, once shown. */
+    private View openSmartFollowOverUsb() throws Exception {
+        startFlightOverUsb();
+        takeOff();
+        choose(chooser().getBinding().choiceView.textEleven);
+        boxTheSubject();
+        View follow = activity.findViewById(R.id.rb_track);
+        idleUntil(follow::isShown);
+        return follow;
+    }
+
     /**
      * Over USB on the default product: Smart follow, a box, the drone locks it; Follow and its start run the
      * follow (3/80), which the panel's pause and start pause and resume (3/115); Orbit shows the speed bar,
@@ -426,13 +437,7 @@ public class AiModesTest {
     @Test
     @Config(shadows = UsbLinkShadow.class)
     public void smartFollowOverUsbRunsAndOrbitsAtTheSpeedSet() throws Exception {
-        startFlightOverUsb();
-        takeOff();
-        choose(chooser().getBinding().choiceView.textEleven);
-        boxTheSubject();
-        View follow = activity.findViewById(R.id.rb_track);
-        idleUntil(follow::isShown);
-        press(follow);
+        press(openSmartFollowOverUsb());
         View start = activity.findViewById(R.id.tv_go_follow);
         idleUntil(() -> start.isShown() && start.isEnabled());
         press(start);
@@ -465,6 +470,16 @@ public class AiModesTest {
         }
         exitMission(MissionState.FOLLOW_RUNNING);
         idleUntil(() -> received(4, 46));
+    }
+
+    /** Over USB, Smart follow's panel open when the drone is lost: the missions' reset closes it. */
+    @Test
+    @Config(shadows = UsbLinkShadow.class)
+    public void smartFollowClosesWhenTheDroneIsLost() throws Exception {
+        openSmartFollowOverUsb();
+        DroneStandIn.stop();
+        idleUntil(() -> !DroneManager.getInstance().getFlight().isConnected()
+                && find(activity.getSupportFragmentManager(), AiFollow3ExecuteFragment.class) == null);
     }
 
     /** Over USB, once a mode ends the AI button shows again and a second mode (heading lock) starts from it. */
