@@ -93,7 +93,7 @@ import app.x8s.databinding.ParamValueViewBindingImpl;
 import app.x8s.databinding.PlaybackIndicatorBinding;
 import app.x8s.databinding.PointExecuteBindingImpl;
 import app.x8s.databinding.RadioItemBinding;
-import app.x8s.databinding.RcCalibrationBinding2;
+import app.x8s.databinding.RcCalibrationBindingImpl;
 import app.x8s.databinding.RemoteControlBinding;
 import app.x8s.databinding.RockerSettingsBinding;
 import app.x8s.databinding.RouteTypeBinding;
@@ -1025,7 +1025,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MRCCALIBRATIONFRAGMENT: {
         if ("layout/x8m_rc_calibration_fragment_0".equals(tag)) {
-          return new RcCalibrationBinding2(component, view);
+          return new RcCalibrationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_rc_calibration_fragment is invalid. Received: " + tag);
       }

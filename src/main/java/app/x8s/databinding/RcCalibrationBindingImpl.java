@@ -19,7 +19,7 @@ import com.briritor.app.x8s.widget.RcRollerView;
  * Holds a root and 27 id-mapped views. The root is handed to the parent and not kept in a field
  * here.
  */
-public class RcCalibrationBinding2 extends RcCalibrationBinding {
+public class RcCalibrationBindingImpl extends RcCalibrationBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -56,13 +56,13 @@ public class RcCalibrationBinding2 extends RcCalibrationBinding {
         sViewsWithIds.put(R.id.btn_rt, 27);
     }
 
-    public RcCalibrationBinding2(DataBindingComponent component, View view) {
+    public RcCalibrationBindingImpl(DataBindingComponent component, View view) {
         // There are 28 slots: 0 is the root and 1 to 27 are listed above. The count must stay one
         // above the largest index.
         this(component, view, ViewDataBinding.mapBindings(component, view, 28, sIncludes, sViewsWithIds));
     }
 
-    private RcCalibrationBinding2(DataBindingComponent component, View view, Object[] objects) {
+    private RcCalibrationBindingImpl(DataBindingComponent component, View view, Object[] objects) {
         // Arguments follow the parent's parameter order, not slot order. A view of the wrong type
         // in a position throws ClassCastException here. A swap between two slots of the same type,
         // such as two ImageViews, compiles and silently mis-wires fields.
