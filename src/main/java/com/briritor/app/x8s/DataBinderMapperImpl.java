@@ -30,7 +30,7 @@ import app.x8s.databinding.VelvoTorTrajectoryBinding;
 import app.x8s.databinding.AlertDialogBinding;
 import app.x8s.databinding.ArrowTitleBinding;
 import app.x8s.databinding.AutoReturnBinding;
-import app.x8s.databinding.BatterySettingBinding2;
+import app.x8s.databinding.BatterySettingBindingImpl;
 import app.x8s.databinding.CameraSettingsBinding;
 import app.x8s.databinding.CalibrateBindingImpl;
 import app.x8s.databinding.CircleProgressBindingImpl;
@@ -1061,7 +1061,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MSETTINGBATTERYFRAGMENT: {
         if ("layout/x8m_setting_battery_fragment_0".equals(tag)) {
-          return new BatterySettingBinding2(component, view);
+          return new BatterySettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_setting_battery_fragment is invalid. Received: " + tag);
       }

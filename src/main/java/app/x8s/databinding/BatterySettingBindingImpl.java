@@ -22,7 +22,7 @@ import com.briritor.app.x8s.widget.X8BatteryLayout;
  * Binding for the battery settings layout. It has no expressions, so a rebind only clears the
  * dirty flag.
  */
-public class BatterySettingBinding2 extends BatterySettingBinding {
+public class BatterySettingBindingImpl extends BatterySettingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,10 +50,10 @@ public class BatterySettingBinding2 extends BatterySettingBinding {
         sViewsWithIds.put(R.id.x8_battery_btn_rest_params, 16);
     }
 
-    public BatterySettingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public BatterySettingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private BatterySettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BatterySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the superclass constructor. The root ScrollView at slot 0 is
         // passed last and stored by the superclass, so this class keeps no root field.
         super(bindingComponent, root, 0
