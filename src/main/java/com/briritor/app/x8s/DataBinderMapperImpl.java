@@ -67,7 +67,7 @@ import app.x8s.databinding.GimbalCalibrateBinding;
 import app.x8s.databinding.GimbalCalibrationBinding;
 import app.x8s.databinding.GimbalCalibrationBindingImpl;
 import app.x8s.databinding.GimbalGainBindingImpl;
-import app.x8s.databinding.GimbalRulerBinding2;
+import app.x8s.databinding.GimbalRulerBindingImpl;
 import app.x8s.databinding.GimbalStatusBinding;
 import app.x8s.databinding.GuideFourFragmentBindingImpl;
 import app.x8s.databinding.ImuCheckBinding;
@@ -929,7 +929,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINRULERFRAGMENT: {
         if ("layout/x8m_main_ruler_fragment_0".equals(tag)) {
-          return new GimbalRulerBinding2(component, view);
+          return new GimbalRulerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_ruler_fragment is invalid. Received: " + tag);
       }

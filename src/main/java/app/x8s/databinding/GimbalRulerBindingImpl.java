@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds the gimbal ruler layout. The FrameLayout root in slot 0 is also handed to the superclass.
  */
-public class GimbalRulerBinding2 extends GimbalRulerBinding {
+public class GimbalRulerBindingImpl extends GimbalRulerBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   private long mDirtyFlags = -1L;
@@ -24,10 +24,10 @@ public class GimbalRulerBinding2 extends GimbalRulerBinding {
     sViewsWithIds.put(com.briritor.app.x8s.R.id.focus_seekbar, 6);
   }
 
-  public GimbalRulerBinding2(DataBindingComponent bindingComponent, View root) {
+  public GimbalRulerBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private GimbalRulerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private GimbalRulerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order must follow the superclass constructor, not the slot numbers. For example,
     // slot 6 goes first.
     super(bindingComponent, root, 0
