@@ -109,7 +109,7 @@ import app.x8s.databinding.TrajectoryExecuteBindingImpl;
 import app.x8s.databinding.UpdateProgressBinding;
 import app.x8s.databinding.VideoEditBinding;
 import app.x8s.databinding.VideoFrameGroupBinding;
-import app.x8s.databinding.VideoSizeBinding2;
+import app.x8s.databinding.VideoSizeBindingImpl;
 import app.x8s.databinding.VrIconBinding;
 import app.x8s.databinding.WifiUpdateBindingImpl;
 import app.x8s.databinding.XyzAdjustBinding;
@@ -989,7 +989,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGVIDEOSIZE: {
         if ("layout/x8m_main_setting_video_size_0".equals(tag)) {
-          return new VideoSizeBinding2(component, view);
+          return new VideoSizeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_video_size is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.briritor.app.x8s.R;
 /**
  * Supplies the concrete views for VideoSizeBinding and applies the default typeface to the title.
  */
-public class VideoSizeBinding2 extends VideoSizeBinding  {
+public class VideoSizeBindingImpl extends VideoSizeBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,12 +35,12 @@ public class VideoSizeBinding2 extends VideoSizeBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public VideoSizeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public VideoSizeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: root, title, return image and list.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private VideoSizeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoSizeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
