@@ -102,7 +102,7 @@ import app.x8s.databinding.SettingOptionBinding;
 import app.x8s.databinding.SettingOtherFragmentBindingImpl;
 import app.x8s.databinding.SingleDialogBinding;
 import app.x8s.databinding.SingleTextBinding;
-import app.x8s.databinding.SingleTextBinding2;
+import app.x8s.databinding.ErrorCodeItemBinding;
 import app.x8s.databinding.TitleIconBinding;
 import app.x8s.databinding.TrailItemBindingImpl;
 import app.x8s.databinding.TrajectoryExecuteBindingImpl;
@@ -815,7 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MLISTITEMERRORCODE: {
         if ("layout/x8m_list_item_error_code_0".equals(tag)) {
-          return new SingleTextBinding2(component, view);
+          return new ErrorCodeItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_list_item_error_code is invalid. Received: " + tag);
       }

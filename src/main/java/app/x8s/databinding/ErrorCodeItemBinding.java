@@ -15,7 +15,7 @@ import adapter.TypefaceApplier;
 /**
  * Binding for a one-line error code item. It applies the app typeface to the error code text.
  */
-public class SingleTextBinding2 extends ErrorCodeItemBindingBase {
+public class ErrorCodeItemBinding extends ErrorCodeItemBindingBase {
     private static final SparseIntArray sViewsWithIds;
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private long mDirtyFlags;
@@ -26,7 +26,7 @@ public class SingleTextBinding2 extends ErrorCodeItemBindingBase {
         sViewsWithIds = null;
     }
 
-    public SingleTextBinding2(DataBindingComponent bindingComponent, View view) {
+    public ErrorCodeItemBinding(DataBindingComponent bindingComponent, View view) {
         // Two slots, indices 0 and 1.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
@@ -61,7 +61,7 @@ public class SingleTextBinding2 extends ErrorCodeItemBindingBase {
         requestRebind();
     }
 
-    private SingleTextBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ErrorCodeItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1]);
         // invalidateAll below narrows this to bit 0.
         this.mDirtyFlags = -1L;
