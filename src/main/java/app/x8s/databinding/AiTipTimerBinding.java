@@ -14,14 +14,14 @@ public abstract class AiTipTimerBinding extends ViewDataBinding {
      * Filled by position. The two X8AiTipWithCloseView arguments go to tipsCloseable and
      * tipsSelect, then the image and the text view follow.
      */
-    protected AiTipTimerBinding(Object obj, View view, int i, X8AiTipWithCloseView imgRequiredParam,
-            X8AiTipWithCloseView timerText, ImageView tipsCloseable,
-            TextView tipsSelect) {
+    protected AiTipTimerBinding(Object obj, View view, int i, X8AiTipWithCloseView tipsCloseable,
+            X8AiTipWithCloseView tipsSelect, ImageView goButton,
+            TextView timerText) {
         super(obj, view, i);
-        this.tipsCloseable = imgRequiredParam;
-        this.tipsSelect = timerText;
-        this.goButton = tipsCloseable;
-        this.timerText = tipsSelect;
+        this.tipsCloseable = tipsCloseable;
+        this.tipsSelect = tipsSelect;
+        this.goButton = goButton;
+        this.timerText = timerText;
     }
 
     public final X8AiTipWithCloseView tipsCloseable;
