@@ -16,15 +16,15 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
      * check box. Assignment follows position, not parameter names.
      */
     protected ConfirmDialogBinding2(Object obj, View view, int i,
-             Button tvCancel, Button btConfirm,
-             LinearLayout cbNoTip, TextView llBtn, TextView tvCancel2, CheckBox llBtn2) {
+             Button cancelButton, Button confirmButton,
+             LinearLayout buttonLayout, TextView messageText, TextView titleText, CheckBox noTipCheckBox) {
         super(obj, view, i);
-        this.cancelButton = tvCancel;
-        this.confirmButton = btConfirm;
-        this.buttonLayout = cbNoTip;
-        this.titleText = tvCancel2;
-        this.messageText = llBtn;
-        this.noTipCheckBox = llBtn2;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.buttonLayout = buttonLayout;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.noTipCheckBox = noTipCheckBox;
     }
 
     public final Button cancelButton;
