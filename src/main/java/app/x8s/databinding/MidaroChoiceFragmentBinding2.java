@@ -20,23 +20,23 @@ public abstract class MidaroChoiceFragmentBinding2 extends ViewDataBinding {
      * midaroExcuteGo, the second btnExcuteGo, and so on down to tvTitle. Callers must pass views in
      * field order.
      */
-    protected MidaroChoiceFragmentBinding2(Object obj, View view, int i, View btnExcuteGo,
-            Button cbNoTip, CheckBox rlMidaRoBlank, SettingsItemBinding rlContent,
-            ImageView imgAiReturn, RelativeLayout midaroExcuteGo, View llTopView,
-            RelativeLayout btnExcuteGo2,
-            ScrollView cbNoTip2,
-            TextView rlMidaRoBlank2) {
+    protected MidaroChoiceFragmentBinding2(Object obj, View view, int i, View midaroExcuteGo,
+            Button btnExcuteGo, CheckBox cbNoTip, SettingsItemBinding chioceComfirmView,
+            ImageView imgAiReturn, RelativeLayout llTopView, View rlMidaRoBlank,
+            RelativeLayout rlContent,
+            ScrollView svAiItems,
+            TextView tvTitle) {
         super(obj, view, i);
-        this.midaroExcuteGo = btnExcuteGo;
-        this.btnExcuteGo = cbNoTip;
-        this.cbNoTip = rlMidaRoBlank;
-        this.chioceComfirmView = rlContent;
+        this.midaroExcuteGo = midaroExcuteGo;
+        this.btnExcuteGo = btnExcuteGo;
+        this.cbNoTip = cbNoTip;
+        this.chioceComfirmView = chioceComfirmView;
         this.imgAiReturn = imgAiReturn;
-        this.llTopView = midaroExcuteGo;
-        this.rlMidaRoBlank = llTopView;
-        this.rlContent = btnExcuteGo2;
-        this.svAiItems = cbNoTip2;
-        this.tvTitle = rlMidaRoBlank2;
+        this.llTopView = llTopView;
+        this.rlMidaRoBlank = rlMidaRoBlank;
+        this.rlContent = rlContent;
+        this.svAiItems = svAiItems;
+        this.tvTitle = tvTitle;
     }
 
     public final View midaroExcuteGo;
