@@ -15,14 +15,14 @@ import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
  */
 public class FixedWingExecuteBindingImpl extends FixedWingExecuteBinding {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
     static {
-        bindingComponent = null;
+        sIncludes = null;
 
         viewIdMap = new SparseIntArray();
         // Only the tip view is found by id, in slot 1. Slot 0 holds the root.
@@ -33,7 +33,7 @@ public class FixedWingExecuteBindingImpl extends FixedWingExecuteBinding {
             DataBindingComponent bindingComponent, View root) {
         // The array size of 2 is the highest slot plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2,
-                FixedWingExecuteBindingImpl.bindingComponent, viewIdMap));
+                FixedWingExecuteBindingImpl.sIncludes, viewIdMap));
     }
 
     @Override

@@ -23,13 +23,13 @@ import adapter.TypefaceApplier;
  */
 public class FlightSettingBindingImpl extends FlightSettingBinding {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     private long dirtyFlags = -1L;
 
     static {
-        bindingComponent = null;
+        sIncludes = null;
 
         viewIdMap = new SparseIntArray();
         // Slots 7 to 12 are found by view id. Slots 0 to 6 are filled from layout tags.
@@ -45,7 +45,7 @@ public class FlightSettingBindingImpl extends FlightSettingBinding {
             DataBindingComponent bindingComponent, View root) {
         // The array size of 13 is the highest slot, 12, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13,
-                FlightSettingBindingImpl.bindingComponent, viewIdMap));
+                FlightSettingBindingImpl.sIncludes, viewIdMap));
     }
 
     @Override

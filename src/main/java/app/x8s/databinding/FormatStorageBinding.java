@@ -23,7 +23,7 @@ import callback.ClickListener;
  */
 public class FormatStorageBinding extends ProgressStatusBinding implements ClickListener.ClickCallback {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     /**
@@ -42,7 +42,7 @@ public class FormatStorageBinding extends ProgressStatusBinding implements Click
     private final View.OnClickListener clickListener6;
 
     static {
-        bindingComponent = null;
+        sIncludes = null;
 
         viewIdMap = new SparseIntArray();
         // Slots 8 to 14 of the bindings array are found by view id. Slots 0 to 7 are filled from
@@ -60,7 +60,7 @@ public class FormatStorageBinding extends ProgressStatusBinding implements Click
             DataBindingComponent bindingComponent, View root) {
         // The array size of 15 must be one more than the highest slot used, which is 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15,
-                FormatStorageBinding.bindingComponent, viewIdMap));
+                FormatStorageBinding.sIncludes, viewIdMap));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
  */
 public class PointExecuteBindingImpl extends PointExecuteBinding {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     private long dirtyFlags = -1L;
@@ -25,8 +25,8 @@ public class PointExecuteBindingImpl extends PointExecuteBinding {
     static {
         // The size of 5 matches the bindings array. The include sits inside slot 0, takes slot 1,
         // and is inflated from the named layout.
-        bindingComponent = new ViewDataBinding.IncludedLayouts(5);
-        bindingComponent.setIncludes(0, new String[]{ "x8m_midaro_point_excute_next_view" }, new int[]{ 1 }, new int[]{ R.layout.x8m_midaro_point_excute_next_view} );
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[]{ "x8m_midaro_point_excute_next_view" }, new int[]{ 1 }, new int[]{ R.layout.x8m_midaro_point_excute_next_view} );
 
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.img_midaro_next, 2);
@@ -38,7 +38,7 @@ public class PointExecuteBindingImpl extends PointExecuteBinding {
             DataBindingComponent bindingComponent, View root) {
         // The array size of 5 covers slots 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5,
-                PointExecuteBindingImpl.bindingComponent, viewIdMap));
+                PointExecuteBindingImpl.sIncludes, viewIdMap));
     }
 
     @Override

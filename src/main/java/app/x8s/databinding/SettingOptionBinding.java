@@ -17,14 +17,14 @@ import com.briritor.app.x8s.R;
  */
 public class SettingOptionBinding extends RadioModeBinding {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
     static {
-        bindingComponent = null;
+        sIncludes = null;
 
         viewIdMap = new SparseIntArray();
         // Slots 1 to 10 are found by view id. Slot 0 holds the root.
@@ -44,7 +44,7 @@ public class SettingOptionBinding extends RadioModeBinding {
             DataBindingComponent bindingComponent, View root) {
         // The array size of 11 is the highest slot plus one. It must grow if a slot is added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11,
-                SettingOptionBinding.bindingComponent, viewIdMap));
+                SettingOptionBinding.sIncludes, viewIdMap));
     }
 
     @Override

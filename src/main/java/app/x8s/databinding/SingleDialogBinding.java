@@ -17,14 +17,14 @@ import com.briritor.app.x8s.R;
  */
 public class SingleDialogBinding extends ConfirmDialogBinding2 {
 
-    private static final ViewDataBinding.IncludedLayouts bindingComponent;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;
 
     private long dirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
     static {
-        bindingComponent = null;
+        sIncludes = null;
 
         viewIdMap = new SparseIntArray();
         // Slots 1 to 6 are found by view id. Slot 0 holds the root layout.
@@ -40,7 +40,7 @@ public class SingleDialogBinding extends ConfirmDialogBinding2 {
             DataBindingComponent bindingComponent, View root) {
         // The array size of 7 is the highest slot plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7,
-                SingleDialogBinding.bindingComponent, viewIdMap));
+                SingleDialogBinding.sIncludes, viewIdMap));
     }
 
     @Override
