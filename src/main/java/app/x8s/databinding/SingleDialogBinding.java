@@ -15,7 +15,7 @@ import com.briritor.app.x8s.R;
 /**
  * Binds the single dialog layout. It has no variables, so only the dirty flags are tracked.
  */
-public class SingleDialogBinding extends ConfirmDialogBinding2 {
+public class SingleDialogBinding extends DoubleDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray viewIdMap;

@@ -10,14 +10,14 @@ import com.briritor.app.x8s.R;
 
 import app.dialog.BaseDialog;
 
-import app.x8s.databinding.ConfirmDialogBinding2;
+import app.x8s.databinding.DoubleDialogBinding;
 
 /**
  * Two-button dialog. Each button dismisses the dialog before calling the listener. The checkbox is
  * shown only by the seven-argument constructor.
  */
 public class DoubleDialog extends BaseDialog {
-    private final ConfirmDialogBinding2 binding;
+    private final DoubleDialogBinding binding;
     /**
      * isChecked is read whether or not the checkbox is visible.
      */
@@ -29,7 +29,7 @@ public class DoubleDialog extends BaseDialog {
     }
     public DoubleDialog(Context context, String title, String content, DoubleDialogListener listener) {
         super(context, R.style.fimisdk_custom_dialog);
-        binding = (ConfirmDialogBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.x8_double_dialog_custom, null, false);
+        binding = (DoubleDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.x8_double_dialog_custom, null, false);
         setContentView(binding.getRoot());
         binding.noTipCheckBox.setVisibility(View.GONE);
         // A null title keeps the layout's default text.

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
+public abstract class DoubleDialogBinding extends ViewDataBinding {
 
     /**
      * Six views, stored by position: two buttons, the content layout, the message text view, the
      * title text view (in that order, as the subclass passes tv_message then tv_title), then the
      * check box. Assignment follows position, not parameter names.
      */
-    protected ConfirmDialogBinding2(Object obj, View view, int i,
+    protected DoubleDialogBinding(Object obj, View view, int i,
              Button cancelButton, Button confirmButton,
              LinearLayout buttonLayout, TextView messageText, TextView titleText, CheckBox noTipCheckBox) {
         super(obj, view, i);
