@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.briritor.app.x8s.R;
 
-import app.x8s.databinding.ConfirmDialogBinding3;
+import app.x8s.databinding.MainConfirmDialogBinding;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
     private OnResultListener listener;
 
-    private ConfirmDialogBinding3 binding;
+    private MainConfirmDialogBinding binding;
 
     /**
      * This gives two buttons, ensure and cancel, and no check box.
@@ -119,7 +119,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setFullScreenImmersive();
-        binding = ConfirmDialogBinding3.inflate(inflater, container, false);
+        binding = MainConfirmDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -15,7 +15,7 @@ import app.util.FontProvider;
  * Binds the confirm dialog. The title gets the bold typeface and the other text views get the
  * regular one.
  */
-public class ConfirmDialogBindingImpl extends ConfirmDialogBinding3  {
+public class ConfirmDialogBindingImpl extends MainConfirmDialogBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

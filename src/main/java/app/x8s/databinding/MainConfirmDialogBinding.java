@@ -20,7 +20,7 @@ import com.briritor.app.x8s.R;
  * Base type for the confirm dialog layout. Each final field holds one view of that layout and is
  * set once, in the constructor.
  */
-public abstract class ConfirmDialogBinding3 extends ViewDataBinding {
+public abstract class MainConfirmDialogBinding extends ViewDataBinding {
   @NonNull
   public final Button negativeButton;
 
@@ -50,7 +50,7 @@ public abstract class ConfirmDialogBinding3 extends ViewDataBinding {
    * parameters are Buttons and two are TextViews, so swapping any of them still compiles but binds
    * the wrong view.
    */
-  protected ConfirmDialogBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected MainConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button negativeButton, Button singleEnsureButton, Button positiveButton,
       CheckBox noRemindCheckBox, LinearLayout contextLayout, ConstraintLayout doubleButtonLayout,
       TextView messageText, TextView titleText) {
@@ -66,7 +66,7 @@ public abstract class ConfirmDialogBinding3 extends ViewDataBinding {
   }
 
   @NonNull
-  public static ConfirmDialogBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static MainConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, using the default component registered with DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -74,10 +74,10 @@ public abstract class ConfirmDialogBinding3 extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ConfirmDialogBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static MainConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while the layout id maps to this binding type; pointing it at another
     // layout throws ClassCastException.
-    return (ConfirmDialogBinding3)ViewDataBinding.inflateInternal(inflater, R.layout.x8m_main_confirm_dialog, root, attachToRoot, component);
+    return (MainConfirmDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.x8m_main_confirm_dialog, root, attachToRoot, component);
   }
 }
