@@ -30,7 +30,7 @@ import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
 import com.briritor.app.x8s.widget.X8TabHost;
 
 import app.x8s.databinding.SettingsItemBinding;
-import app.x8s.databinding.MidaroChoiceFragmentBinding2;
+import app.x8s.databinding.MidaroLineTrajectoryNextViewBinding;
 import app.x8s.databinding.TrajectoryExecuteBinding;
 
 import app.model.MissionState;
@@ -90,7 +90,7 @@ public class TrajectoryFragment extends BaseFragment {
     private TextView titleText;
     private ScrollView scrollView;
     private ConstraintLayout emptyLayout;
-    private MidaroChoiceFragmentBinding2 mainBinding;
+    private MidaroLineTrajectoryNextViewBinding mainBinding;
     private TextView pointSizeText;
     private TextView distanceText;
     private Button saveButton;

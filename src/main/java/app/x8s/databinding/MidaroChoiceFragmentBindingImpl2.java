@@ -18,7 +18,7 @@ import adapter.TypefaceApplier;
 import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 
-public class MidaroChoiceFragmentBindingImpl2 extends MidaroChoiceFragmentBinding2 {
+public class MidaroChoiceFragmentBindingImpl2 extends MidaroLineTrajectoryNextViewBinding {
 
     private static final IncludedLayouts searchViews;
     private static final SparseIntArray mapViews;

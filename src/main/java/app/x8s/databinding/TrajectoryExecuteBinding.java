@@ -25,7 +25,7 @@ import com.briritor.app.x8s.widget.X8AiTipWithCloseView;
 public abstract class TrajectoryExecuteBinding extends ViewDataBinding {
 
     @NonNull
-    public final MidaroChoiceFragmentBinding2 trajectoryPanel;
+    public final MidaroLineTrajectoryNextViewBinding trajectoryPanel;
 
     @NonNull
     public final RelativeLayout topLayout;
@@ -55,7 +55,7 @@ public abstract class TrajectoryExecuteBinding extends ViewDataBinding {
      * Subclasses depend on this parameter order. topLayout and contentLayout are both
      * RelativeLayout, so swapping them compiles and silently exchanges the views.
      */
-    protected TrajectoryExecuteBinding(Object bindingComponent, View root, int localFieldsCount, MidaroChoiceFragmentBinding2 trajectoryPanel, RelativeLayout topLayout, RelativeLayout contentLayout, ConstraintLayout rootLayout, X8AiTipWithCloseView tipView, ImageView returnImage, TwoStateImageView modeImage, HorizontalScrollView itemsScroll, LinearLayout itemsLayout) {
+    protected TrajectoryExecuteBinding(Object bindingComponent, View root, int localFieldsCount, MidaroLineTrajectoryNextViewBinding trajectoryPanel, RelativeLayout topLayout, RelativeLayout contentLayout, ConstraintLayout rootLayout, X8AiTipWithCloseView tipView, ImageView returnImage, TwoStateImageView modeImage, HorizontalScrollView itemsScroll, LinearLayout itemsLayout) {
         super(bindingComponent, root, localFieldsCount);
         this.trajectoryPanel = trajectoryPanel;
         this.topLayout = topLayout;

@@ -51,7 +51,7 @@ public class VelvoTorTrajectoryBinding extends TrajectoryExecuteBinding {
         // comes before bottom_layout (slot 5). A differently typed view in a position fails its
         // cast here.
         super(component, view, 1
-            , (MidaroChoiceFragmentBinding2) objects[1]
+            , (MidaroLineTrajectoryNextViewBinding) objects[1]
             , (RelativeLayout) objects[6]
             , (RelativeLayout) objects[9]
             , (ConstraintLayout) objects[5]

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * 做DataBinding holder
  */
-public abstract class MidaroChoiceFragmentBinding2 extends ViewDataBinding {
+public abstract class MidaroLineTrajectoryNextViewBinding extends ViewDataBinding {
 
     /**
      * Fields are filled by position, not by parameter name. The first argument becomes
      * midaroExcuteGo, the second btnExcuteGo, and so on down to tvTitle. Callers must pass views in
      * field order.
      */
-    protected MidaroChoiceFragmentBinding2(Object obj, View view, int i, View midaroExcuteGo,
+    protected MidaroLineTrajectoryNextViewBinding(Object obj, View view, int i, View midaroExcuteGo,
             Button btnExcuteGo, CheckBox cbNoTip, SettingsItemBinding chioceComfirmView,
             ImageView imgAiReturn, RelativeLayout llTopView, View rlMidaRoBlank,
             RelativeLayout rlContent,
