@@ -21,7 +21,7 @@ import app.x8s.databinding.AiScrewExecuteBindingImpl;
 import app.x8s.databinding.AiSurroundExcuteFragmentBindingImpl;
 import app.x8s.databinding.AiTipTimerBindingImpl;
 import app.x8s.databinding.MidaroChoiceFragmentBindingImpl;
-import app.x8s.databinding.MidaroChoiceFragmentBindingImpl2;
+import app.x8s.databinding.MidaroLineTrajectoryNextViewBindingImpl;
 import app.x8s.databinding.MidaroExcuteFragmentBindingImpl;
 import app.x8s.databinding.MidaroGraphExecuteEditBinding;
 import app.x8s.databinding.MidaroHeadingLockExecuteBinding;
@@ -650,7 +650,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_X8MAIFLYLINETRAJECTORYNEXTVIEW: {
         if ("layout/x8m_midaro_line_trajectory_next_view_0".equals(tag)) {
-          return new MidaroChoiceFragmentBindingImpl2(component, view);
+          return new MidaroLineTrajectoryNextViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_midaro_line_trajectory_next_view is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import adapter.TypefaceApplier;
 import app.util.FontProvider;
 import com.briritor.app.x8s.R;
 
-public class MidaroChoiceFragmentBindingImpl2 extends MidaroLineTrajectoryNextViewBinding {
+public class MidaroLineTrajectoryNextViewBindingImpl extends MidaroLineTrajectoryNextViewBinding {
 
     private static final IncludedLayouts searchViews;
     private static final SparseIntArray mapViews;
@@ -49,12 +49,12 @@ public class MidaroChoiceFragmentBindingImpl2 extends MidaroLineTrajectoryNextVi
      */
     private long mDirtyFlags = -1L;
 
-    public MidaroChoiceFragmentBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public MidaroLineTrajectoryNextViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots. Slot 0 is the root. Slots 1 to 3 are not in mapViews and have their tags
         // cleared below. Slot 5 is the include. The rest come from mapViews.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, searchViews, mapViews));
     }
-    private MidaroChoiceFragmentBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MidaroLineTrajectoryNextViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the local field count for this layout.
         super(bindingComponent, root, 1
                 , (View) bindings[4]
