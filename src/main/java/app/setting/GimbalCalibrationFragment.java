@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.widget.DoubleDialog;
 
-import app.x8s.databinding.GimbalCalibrationBinding2;
+import app.x8s.databinding.GimbalCalibrationFragmentBinding;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,7 +52,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
      */
     private final int finishCode = 8;
     private final int failCode = 9;
-    private GimbalCalibrationBinding2 binding;
+    private GimbalCalibrationFragmentBinding binding;
     private PollTask pollTask;
     private StatusListener statusListener;
     private MessageListener host;
@@ -450,7 +450,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
     }
 
     public void initViews() {
-        GimbalCalibrationBinding2 bind = binding;
+        GimbalCalibrationFragmentBinding bind = binding;
         ivGimbal = bind.cloudView;
         btnStart = bind.startButton;
         tvTitle = bind.tipText;
@@ -491,7 +491,7 @@ public class GimbalCalibrationFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater iLayoutInflater, ViewGroup iViewGroup, Bundle iBundle) {
         setFullScreenImmersive();
-        binding = GimbalCalibrationBinding2.inflate(iLayoutInflater, iViewGroup, false);
+        binding = GimbalCalibrationFragmentBinding.inflate(iLayoutInflater, iViewGroup, false);
         return binding.getRoot();
     }
 

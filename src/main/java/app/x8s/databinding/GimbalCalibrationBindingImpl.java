@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.briritor.app.x8s.R;
 import com.briritor.kernel.percent.PercentRelativeLayout;
 
-public class GimbalCalibrationBindingImpl extends GimbalCalibrationBinding2  {
+public class GimbalCalibrationBindingImpl extends GimbalCalibrationFragmentBinding  {
     /**
      * The layout has no included layouts.
      */
@@ -57,7 +57,7 @@ public class GimbalCalibrationBindingImpl extends GimbalCalibrationBinding2  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private GimbalCalibrationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts follow the parameter order of GimbalCalibrationBinding2, not slot order. Slot
+        // The casts follow the parameter order of GimbalCalibrationFragmentBinding, not slot order. Slot
         // 0, the root, is passed last, as gimbalCalibrationLayout.
         super(bindingComponent, root, 0
             , (Button) bindings[13]

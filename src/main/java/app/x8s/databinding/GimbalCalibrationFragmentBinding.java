@@ -19,7 +19,7 @@ import com.briritor.kernel.percent.PercentRelativeLayout;
  * Handles for layout x8m_gimbal_calibration_fragment. gimbalCalibrationLayout is the root view
  * itself (bindings[0] in the Impl), so the root has no separate field.
  */
-public abstract class GimbalCalibrationBinding2 extends ViewDataBinding {
+public abstract class GimbalCalibrationFragmentBinding extends ViewDataBinding {
 
     /**
      * The arguments are positional and must match the casts in GimbalCalibrationBindingImpl. For
@@ -27,7 +27,7 @@ public abstract class GimbalCalibrationBinding2 extends ViewDataBinding {
      * R.id.btn_rt_confirm. Reordering either side silently swaps views of the same type, or fails
      * with ClassCastException when the types differ.
      */
-    protected GimbalCalibrationBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected GimbalCalibrationFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,Button confirmButton
         ,Button startButton
         ,ProgressBar calibrationBar
@@ -91,13 +91,13 @@ public abstract class GimbalCalibrationBinding2 extends ViewDataBinding {
      * Last in the list because it is the root slot. The Impl clears its tag through this field.
      */
     public final PercentRelativeLayout gimbalCalibrationLayout;
-    public static GimbalCalibrationBinding2 inflate(LayoutInflater inflater, ViewGroup root,
+    public static GimbalCalibrationFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot) {
         // This overload delegates with the default component, so most callers never pass one.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static GimbalCalibrationBinding2 inflate(LayoutInflater inflater, ViewGroup root,
+    public static GimbalCalibrationFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot, Object component) {
         // The inflated view is looked up by layout id, and the generic return is typed as this
         // class.
