@@ -50,7 +50,7 @@ import app.x8s.databinding.FirmwareVersionBindingImpl;
 import app.x8s.databinding.FixedWingExecuteBindingImpl;
 import app.x8s.databinding.FlightControlBinding;
 import app.x8s.databinding.FlightLogBinding;
-import app.x8s.databinding.FlightLogBinding2;
+import app.x8s.databinding.MainSettingFlightLogBinding;
 import app.x8s.databinding.FlightLogPlaybackBinding;
 import app.x8s.databinding.FlightSetBinding;
 import app.x8s.databinding.FlightSettingBindingImpl;
@@ -947,7 +947,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_X8MMAINSETTINGFLIGHTLOG: {
         if ("layout/x8m_main_setting_flight_log_0".equals(tag)) {
-          return new FlightLogBinding2(component, view);
+          return new MainSettingFlightLogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for x8m_main_setting_flight_log is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.briritor.app.x8s.R;
 /**
  * A plain holder for a root and eight id-mapped views with no variables, so executeBindings() only clears flags.
  */
-public class FlightLogBinding2 extends FirmwareVersionBinding {
+public class MainSettingFlightLogBinding extends FirmwareVersionBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -36,12 +36,12 @@ public class FlightLogBinding2 extends FirmwareVersionBinding {
         sViewsWithIds.put(R.id.btn_upload_log, 8);
     }
 
-    public FlightLogBinding2(DataBindingComponent component, View view) {
+    public MainSettingFlightLogBinding(DataBindingComponent component, View view) {
         // There are 9 slots: 0 is the root and 1 to 8 come from sViewsWithIds.
         this(component, view, ViewDataBinding.mapBindings(component, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private FlightLogBinding2(DataBindingComponent component, View view, Object[] objects) {
+    private MainSettingFlightLogBinding(DataBindingComponent component, View view, Object[] objects) {
         // Arguments follow the parent's parameter order: the upload button (slot 8) comes first
         // and the title (slot 3) last.
         super(component, view, 0
