@@ -42,11 +42,11 @@ public abstract class GimbalSettingBinding extends ViewDataBinding {
     }
     @NonNull
     public static GimbalSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return GimbalSettingBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return GimbalSettingBinding.inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static GimbalSettingBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    public static GimbalSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The return type is inferred. If the layout maps to another binding class, the cast fails
         // at run time.
         return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_setting_gimbal_fragment, parent, attachToParent, component);

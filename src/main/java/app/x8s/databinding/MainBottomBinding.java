@@ -51,11 +51,11 @@ public abstract class MainBottomBinding extends ViewDataBinding {
     }
     @NonNull
     public static MainBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return MainBottomBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return MainBottomBinding.inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static MainBottomBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    public static MainBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The return type is inferred. If the layout maps to another binding class, the cast fails
         // at run time.
         return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_main_bottom_fragment, parent, attachToParent, component);

@@ -71,11 +71,11 @@ public abstract class MidaRoFollowBinding extends ViewDataBinding {
     }
     @NonNull
     public static MidaRoFollowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return MidaRoFollowBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return MidaRoFollowBinding.inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static MidaRoFollowBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    public static MidaRoFollowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The return type is inferred from the caller. If the layout maps to a binding of another
         // class, the cast fails at run time.
         return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_midaro_follow3_exceute_fragment, parent, attachToParent, component);

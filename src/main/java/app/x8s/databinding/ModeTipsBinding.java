@@ -43,11 +43,11 @@ public abstract class ModeTipsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ModeTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return ModeTipsBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return ModeTipsBinding.inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static ModeTipsBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    public static ModeTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The return type is inferred. If the layout maps to another binding class, the cast fails
         // at run time.
         return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_main_mode_tips_fragment, parent, attachToParent, component);

@@ -35,11 +35,11 @@ public abstract class VideoSizeBinding extends ViewDataBinding {
     }
     @NonNull
     public static VideoSizeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return VideoSizeBinding.inflateInternal(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return VideoSizeBinding.inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
-    public static VideoSizeBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    public static VideoSizeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The return type is inferred, so a mismatched layout binding fails the cast at run time.
         return ViewDataBinding.inflateInternal(inflater, R.layout.x8m_main_setting_video_size, parent, attachToParent, component);
     }
