@@ -654,16 +654,15 @@ public class MidaRoFragment extends BaseFragment {
     }
 
     private void handleMissionComplete(MissionState state) {
-        // Cases are ordinal values of the mission state
-        switch (state.ordinal()) {
-            case 39:
+        switch (state) {
+            case LINER_HISTORY_SAVE_FINISH:
 
                 finishLinearRoute();
 
                 clearRouteMap();
                 break;
 
-            case 37:
+            case POINT2POINT_FINISH:
 
                 finishPointToPoint();
 
@@ -672,7 +671,7 @@ public class MidaRoFragment extends BaseFragment {
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_follow_point_to_point_complete), Toast.LENGTH_SHORT);
                 break;
 
-            case 41:
+            case FOLLOW_FINISH:
 
                 // The same model check as in updateMissionFragments decides whether the Follow 3.0
                 // path or the legacy follow path is finished.
@@ -712,7 +711,7 @@ public class MidaRoFragment extends BaseFragment {
                 }
                 break;
 
-            case 42:
+            case SURROUNDPOINT_FINISH:
 
                 finishSurround();
 
@@ -722,7 +721,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 43:
+            case SCREW_FINISH:
 
                 finishScrew();
 
@@ -732,7 +731,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 44:
+            case AERIALPHOTOGRAPH_FINISH:
 
                 finishAerialPhotograph();
 
@@ -740,7 +739,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 45:
+            case TRIPOD_FINISH:
 
                 finishTripod();
 
@@ -748,7 +747,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 46:
+            case HEADINGLOCK_FINISH:
 
                 finishHeadingLock();
 
@@ -756,7 +755,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 47:
+            case FIXEDWING_FINISH:
 
                 finishFixedWing();
 
@@ -766,7 +765,7 @@ public class MidaRoFragment extends BaseFragment {
 
             // After the route ends, the summary and version are queried again. Only a failed reply
             // produces a toast, and only when it maps to non-empty error text.
-            case 38:
+            case LINRE_FINISH:
 
                 finishLinearRoute();
 
@@ -780,7 +779,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 40:
+            case LINRE_FINISH_CONTINUE:
 
                 finishLinearRoute();
 
@@ -794,7 +793,7 @@ public class MidaRoFragment extends BaseFragment {
 
                 break;
 
-            case 49:
+            case AUTO_TAKEOFF_FINISH:
 
                 // These states have no fragment or controller. Finishing them only hides the panel
                 // and shows the toast.
@@ -804,7 +803,7 @@ public class MidaRoFragment extends BaseFragment {
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
-            case 50:
+            case AUTO_LANDING_FINISH:
 
                 hideStatusBar();
 
@@ -812,7 +811,7 @@ public class MidaRoFragment extends BaseFragment {
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
-            case 51:
+            case AUTO_RETURN_FINISH:
 
                 hideStatusBar();
 
@@ -820,7 +819,7 @@ public class MidaRoFragment extends BaseFragment {
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
-            case 52:
+            case FAILSAFE_RETURN_FINISH:
 
                 hideStatusBar();
 
@@ -828,21 +827,21 @@ public class MidaRoFragment extends BaseFragment {
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
 
-            case 53:
+            case LOWPOWER_LANDING_FINISH:
 
                 hideStatusBar();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8_ai_fly_lowpower_return_home_complete), Toast.LENGTH_SHORT);
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
-            case 48:
+            case TRAJECTORY_DELAY_FINISH:
                 finishTrajectory();
                 clearTrajectoryMap();
 
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8m_midaro_trajectory_complete), Toast.LENGTH_SHORT);
                 break;
             // This branch only shows a toast. The panel's visibility is left as it was.
-            case 54:
+            case CRUISE_CONTROL_FINISH:
                 X8ToastUtil.showToast(getContext(), getString(R.string.x8d_cruise_control_exited), Toast.LENGTH_SHORT);
                 midaRoViewModel.getState().setValue(MissionState.IDLE);
                 break;
