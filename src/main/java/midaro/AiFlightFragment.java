@@ -294,11 +294,11 @@ public class AiFlightFragment extends BaseFragment {
     }
 
     /**
-     * Content is hidden at once (4 = INVISIBLE). The slide-out runs only while the panel is
-     * showing, so repeated calls do not restart it.
+     * Content is hidden at once. The slide-out runs only while the panel is showing, so repeated
+     * calls do not restart it.
      */
     public void hideSlidePanel() {
-        contentPanel.setVisibility(4);
+        contentPanel.setVisibility(View.INVISIBLE);
         if (panelVisible) {
             panelVisible = false;
             // If the panel was never measured, slideWidth is still 0 and this animates from 0 to
@@ -313,10 +313,10 @@ public class AiFlightFragment extends BaseFragment {
                     if (panelVisible) {
                         return;
                     }
-                    // After the slide, the root is GONE (8), the list scrolls back to the top (33
-                    // = FOCUS_UP) for the next show, and the enabled flag is cleared.
-                    rootPanel.setVisibility(8);
-                    scrollView.fullScroll(33);
+                    // After the slide, the root is gone, the list scrolls back to the top for the
+                    // next show, and the enabled flag is cleared.
+                    rootPanel.setVisibility(View.GONE);
+                    scrollView.fullScroll(View.FOCUS_UP);
                     viewModel.getEnabled().setValue(Boolean.FALSE);
                 }
             });
@@ -329,7 +329,7 @@ public class AiFlightFragment extends BaseFragment {
      * mode is never dispatched.
      */
     public void hideAndDispatch(MissionState mode) {
-        contentPanel.setVisibility(4);
+        contentPanel.setVisibility(View.INVISIBLE);
         if (panelVisible) {
             panelVisible = false;
             ObjectAnimator animator = ObjectAnimator.ofFloat(slidePanel, "translationX", new float[]{0.0f, slideWidth});
@@ -339,8 +339,8 @@ public class AiFlightFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    rootPanel.setVisibility(8);
-                    scrollView.fullScroll(33);
+                    rootPanel.setVisibility(View.GONE);
+                    scrollView.fullScroll(View.FOCUS_UP);
                     // The mode goes out only after the panel has fully left. The enabled flag is
                     // cleared next, then the layout and currentMode are reset for the next open.
                     dispatchMode(mode);
@@ -474,49 +474,49 @@ public class AiFlightFragment extends BaseFragment {
     public void showInfoRows(String title, String row1, String row2, String row3, String row4, String row5, String row6, int iconRes) {
         titleText.setText(title);
         if (iconRes == 0) {
-            binding.chioceComfirmView.rowIcon.setVisibility(8);
+            binding.chioceComfirmView.rowIcon.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.rowIcon.setVisibility(0);
+            binding.chioceComfirmView.rowIcon.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.rowIcon.setImageBitmap(BitmapUtil.loadBitmap(slidePanel.getContext(), iconRes));
         }
         if (row1 == null) {
-            binding.chioceComfirmView.row1.setVisibility(8);
+            binding.chioceComfirmView.row1.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row1.setVisibility(0);
+            binding.chioceComfirmView.row1.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row1.setText(row1);
         }
 
         if (row2 == null) {
-            binding.chioceComfirmView.row2.setVisibility(8);
+            binding.chioceComfirmView.row2.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row2.setVisibility(0);
+            binding.chioceComfirmView.row2.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row2.setText(row2);
         }
 
         if (row3 == null) {
-            binding.chioceComfirmView.row3.setVisibility(8);
+            binding.chioceComfirmView.row3.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row3.setVisibility(0);
+            binding.chioceComfirmView.row3.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row3.setText(row3);
         }
         if (row4 == null) {
-            binding.chioceComfirmView.row4.setVisibility(8);
+            binding.chioceComfirmView.row4.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row4.setVisibility(0);
+            binding.chioceComfirmView.row4.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row4.setText(row4);
         }
 
         if (row5 == null) {
-            binding.chioceComfirmView.row5.setVisibility(8);
+            binding.chioceComfirmView.row5.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row5.setVisibility(0);
+            binding.chioceComfirmView.row5.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row5.setText(row5);
         }
 
         if (row6 == null) {
-            binding.chioceComfirmView.row6.setVisibility(8);
+            binding.chioceComfirmView.row6.setVisibility(View.GONE);
         } else {
-            binding.chioceComfirmView.row6.setVisibility(0);
+            binding.chioceComfirmView.row6.setVisibility(View.VISIBLE);
             binding.chioceComfirmView.row6.setText(row6);
         }
     }
@@ -531,8 +531,8 @@ public class AiFlightFragment extends BaseFragment {
      * translation, which after a hide is slideWidth.
      */
     public void showPanel(boolean hide) {
-        rootPanel.setVisibility(0);
-        contentPanel.setVisibility(0);
+        rootPanel.setVisibility(View.VISIBLE);
+        contentPanel.setVisibility(View.VISIBLE);
         panelVisible = hide;
         if (!hide) {
             panelVisible = true;
@@ -550,12 +550,12 @@ public class AiFlightFragment extends BaseFragment {
             switch (AppConfig.modelIndex) {
                 case 1:
                 case 2:
-                    binding.choiceView.textEleven.setVisibility(0);
-                    binding.choiceView.layoutOne.setVisibility(8);
+                    binding.choiceView.textEleven.setVisibility(View.VISIBLE);
+                    binding.choiceView.layoutOne.setVisibility(View.GONE);
                     break;
                 default:
-                    binding.choiceView.textEleven.setVisibility(8);
-                    binding.choiceView.layoutOne.setVisibility(0);
+                    binding.choiceView.textEleven.setVisibility(View.GONE);
+                    binding.choiceView.layoutOne.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -564,57 +564,57 @@ public class AiFlightFragment extends BaseFragment {
      * Back to the mode list. All sub-layouts are hidden and the top bar icon is hidden.
      */
     public void showFlyLayout() {
-        scrollView.setVisibility(0);
-        panelIcon.setVisibility(8);
-        routePanel.setVisibility(8);
-        pointPanel.setVisibility(8);
-        followPanel.setVisibility(8);
-        headingPanel.setVisibility(8);
+        scrollView.setVisibility(View.VISIBLE);
+        panelIcon.setVisibility(View.GONE);
+        routePanel.setVisibility(View.GONE);
+        pointPanel.setVisibility(View.GONE);
+        followPanel.setVisibility(View.GONE);
+        headingPanel.setVisibility(View.GONE);
         titleText.setText(context.getString(R.string.x8_ai_fly_title));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public void showLineLayout() {
-        scrollView.setVisibility(8);
-        panelIcon.setVisibility(0);
-        routePanel.setVisibility(8);
-        followPanel.setVisibility(8);
-        pointPanel.setVisibility(0);
-        headingPanel.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
+        panelIcon.setVisibility(View.VISIBLE);
+        routePanel.setVisibility(View.GONE);
+        followPanel.setVisibility(View.GONE);
+        pointPanel.setVisibility(View.VISIBLE);
+        headingPanel.setVisibility(View.GONE);
         pointPanel.setOnTouchListener((view, event) -> consumeLineTouch(view, event));
         binding.chioceComfirmView.checkBox.setChecked(false);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public void showFollowLayout() {
-        scrollView.setVisibility(8);
-        panelIcon.setVisibility(0);
-        routePanel.setVisibility(8);
-        followPanel.setVisibility(0);
+        scrollView.setVisibility(View.GONE);
+        panelIcon.setVisibility(View.VISIBLE);
+        routePanel.setVisibility(View.GONE);
+        followPanel.setVisibility(View.VISIBLE);
         followPanel.setOnTouchListener((view, event) -> consumeFollowTouch(view, event));
         titleText.setText(context.getString(R.string.x8_ai_fly_follow));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public void showHeadingLockLayout() {
-        scrollView.setVisibility(8);
-        panelIcon.setVisibility(0);
-        routePanel.setVisibility(8);
-        followPanel.setVisibility(8);
-        pointPanel.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
+        panelIcon.setVisibility(View.VISIBLE);
+        routePanel.setVisibility(View.GONE);
+        followPanel.setVisibility(View.GONE);
+        pointPanel.setVisibility(View.GONE);
         // Uses the fragment's own getString, unlike the sibling layouts, which go through the
         // context field.
         titleText.setText(getString(R.string.x8_ai_heading_lock));
-        headingPanel.setVisibility(0);
+        headingPanel.setVisibility(View.VISIBLE);
         headingPanel.setOnTouchListener((view, event) -> consumeHeadingTouch(view, event));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public void showRouteLayout() {
-        scrollView.setVisibility(8);
-        panelIcon.setVisibility(0);
-        routePanel.setVisibility(0);
-        followPanel.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
+        panelIcon.setVisibility(View.VISIBLE);
+        routePanel.setVisibility(View.VISIBLE);
+        followPanel.setVisibility(View.GONE);
         routePanel.setOnTouchListener((view, event) -> consumeRouteTouch(view, event));
         titleText.setText(context.getString(R.string.x8_ai_fly_route));
     }
