@@ -47,8 +47,8 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     private int currentWidth;
     private int currentHeight;
     private int targetSpeed;
-    private boolean distanceReceived;
     private boolean speedReceived;
+    private boolean modeReceived;
 
     public FollowModePresenter(FlightCommandFacade controller) {
         this.controller = controller;
@@ -92,9 +92,9 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
      * Takes the reply to getFollowMode and applies the value as both the follow mode and the
      * selected item index. The flag is set only on success, so syncFollowState asks again.
      */
-    private void onSpeedResult(CommandResult result, AckIntHolder holder) {
+    private void onFollowModeReceived(CommandResult result, AckIntHolder holder) {
         if (result.isSuccess()) {
-            speedReceived = true;
+            modeReceived = true;
             int mode = holder.getValue();
             fragment.setFollowMode(mode);
             fragment.setModeItemIndex(mode);
@@ -105,9 +105,9 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
      * Takes the reply to getFollowSpeed and shows it as the speed value. The flag is set only on
      * success.
      */
-    private void onDistanceResult(CommandResult result, AckIntValue value) {
+    private void onSpeedReceived(CommandResult result, AckIntValue value) {
         if (result.isSuccess()) {
-            distanceReceived = true;
+            speedReceived = true;
             fragment.setSpeedValue(value.getValue());
         }
     }
@@ -152,11 +152,11 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     public void syncFollowState() {
         // Re-requests whichever value has not arrived. The speed is only requested in follow mode
         // 2.
-        if (!speedReceived) {
-            requestSpeed();
+        if (!modeReceived) {
+            requestFollowMode();
         }
-        if (!distanceReceived && fragment.getFollowMode() == 2) {
-            requestDistance();
+        if (!speedReceived && fragment.getFollowMode() == 2) {
+            requestSpeed();
         }
     }
 
@@ -252,8 +252,8 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
         // Runs only once a fragment is bound and follow is not already running.
         if (fragment != null && fragment.getFollowState() != MissionState.FOLLOW_RUNNING) {
             toggleFollowMode();
-            if (!distanceReceived) {
-                requestDistance();
+            if (!speedReceived) {
+                requestSpeed();
             }
         }
     }
@@ -266,12 +266,12 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
         }
     }
 
-    public void requestSpeed() {
-        controller.getFollowModeCmd((r, h) -> onSpeedResult(r, h));
+    public void requestFollowMode() {
+        controller.getFollowModeCmd((r, h) -> onFollowModeReceived(r, h));
     }
 
-    public void requestDistance() {
-        controller.getSurroundSpeedCmd((r, v) -> onDistanceResult(r, v));
+    public void requestSpeed() {
+        controller.getSurroundSpeedCmd((r, v) -> onSpeedReceived(r, v));
     }
 
     public void bindFragment(Fragment fragment) {
