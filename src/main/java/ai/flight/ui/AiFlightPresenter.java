@@ -119,7 +119,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_point_to_point, R.string.x8_ai_fly_p2p_exite);
                 } else {
-                    bindRouteRunning();
+                    sendPointToPointExit();
                 }
                 break;
             case LINRE_STRAIGHT_ROUNT_CONFIRM:
@@ -131,7 +131,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_route, R.string.x8_ai_fly_route_exit);
                 } else {
-                    bindStraightRoute();
+                    sendLineExit();
                 }
                 break;
             // This is a confirm stage, yet it still asks first. Confirming exits locally without a
@@ -166,7 +166,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_surround_to_point, R.string.x8_ai_fly_surround_eixte);
                 } else {
-                    bindSurround();
+                    sendSurroundExit();
                 }
                 break;
             case SCREW_CONFIRM:
@@ -176,7 +176,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_screw, R.string.x8_ai_fly_screw_exte);
                 } else {
-                    bindScrew();
+                    sendScrewExit();
                 }
                 break;
             case TRAJECTORY_DELAY_COMFIRM:
@@ -197,7 +197,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_aerial_photograph, R.string.x8_ai_aerail_graph_exite_tip);
                 } else {
-                    bindAerialPhoto();
+                    sendAerialPhotoExit();
                 }
                 break;
             case TRIPOD_CONFIRM:
@@ -207,7 +207,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fixedwing_exite_title, R.string.x8_ai_tripod_exite_tip);
                 } else {
-                    bindTripod();
+                    sendTripodExit();
                 }
                 break;
             case HEADINGLOCK_CONFIRM:
@@ -217,7 +217,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fixedwing_exite_title, R.string.x8_ai_heading_lock_tip5);
                 } else {
-                    bindHeadingLock();
+                    sendHeadingLockExit();
                 }
                 break;
             case FIXEDWING_CONFIRM:
@@ -227,7 +227,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fixedwing_exite_title, R.string.x8_ai_fixedwing_exite_tip);
                 } else {
-                    bindFixedWingComplete();
+                    sendFixedWingExit();
                 }
                 break;
             // SAR asks before exiting even though it is a confirm stage. Confirming runs
@@ -243,35 +243,35 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_take_off, R.string.x8_ai_fly_takeland_exit);
                 } else {
-                    bindAutoTakeoff();
+                    sendAutoTakeoffExit();
                 }
                 break;
             case AUTO_LANDING_RUNNING:
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_land_off, R.string.x8_ai_fly_takeland_exit);
                 } else {
-                    bindAutoLanding();
+                    sendAutoLandingExit();
                 }
                 break;
             case AUTO_RETURN_RUNNING:
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_return_home, R.string.x8_ai_fly_return_exit);
                 } else {
-                    bindAutoReturn();
+                    sendAutoReturnExit();
                 }
                 break;
             case FAILSAFE_RETURN_RUNNING:
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_disconnect_return_home, R.string.x8_ai_fly_return_exit);
                 } else {
-                    bindFailsafeReturn();
+                    sendFailsafeReturnExit();
                 }
                 break;
             case LOWPOWER_LANDING_RUNNING:
                 if (withDialog) {
                     flightFragment.showMissionDialog(R.string.x8_ai_fly_lowpower_return_home, R.string.x8_ai_fly_return_exit);
                 } else {
-                    bindLowPowerLanding();
+                    sendLowPowerLandingExit();
                 }
                 break;
             case IDLE:
@@ -388,29 +388,29 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         if (res.isSuccess()) exitScrew();
     }
 
-    private void bindAerialPhoto() {
+    private void sendAerialPhotoExit() {
         statusHolder.sendAerialPhotograph(0x00, this::onAerialDone);
     }
 
-    private void bindTripod() {
+    private void sendTripodExit() {
         statusHolder.sendTripod(0x00, this::onTripodEnded);
     }
 
-    private void bindHeadingLock() {
+    private void sendHeadingLockExit() {
         statusHolder.exitHeadingLock((res, data) -> {
             if (res.isSuccess()) exitHeadingLock();
         });
     }
 
-    private void bindScrew() {
+    private void sendScrewExit() {
        callback.exitAiMode(this::onScrewDone);
     }
 
-    private void bindAutoTakeoff() {
+    private void sendAutoTakeoffExit() {
         callback.exitAutoTakeoff(this::onTakeoffIdle);
     }
 
-    private void bindFixedWingComplete() {
+    private void sendFixedWingExit() {
         statusHolder.exitFixedWing(this::onFixedWingDone);
     }
 
@@ -418,7 +418,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * The cast fixes the callback's payload type to AckNoPayload so it matches onSurroundDone's
      * signature.
      */
-    private void bindSurround() {
+    private void sendSurroundExit() {
         callback.exitSurround((ResultCallback<AckNoPayload>) this::onSurroundDone);
     }
 
@@ -426,27 +426,27 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * Low-power landing, failsafe return and auto return all send the same command. They differ
      * only in how the result is handled.
      */
-    private void bindLowPowerLanding() {
+    private void sendLowPowerLandingExit() {
         callback.exitAutoReturn(this::onDelayIdle);
     }
 
-    private void bindAutoLanding() {
+    private void sendAutoLandingExit() {
        callback.exitAutoLanding(this::onAutoLandingDone);
     }
 
-    private void bindFailsafeReturn() {
+    private void sendFailsafeReturnExit() {
         callback.exitAutoReturn(this::onStateIdle);
     }
 
-    private void bindRouteRunning() {
+    private void sendPointToPointExit() {
         callback.exitPointToPoint(this::onPointDone);
     }
 
-    private void bindAutoReturn() {
+    private void sendAutoReturnExit() {
        callback.exitAutoReturn(this::onReturnHomeResult);
     }
 
-    private void bindStraightRoute() {
+    private void sendLineExit() {
         callback.exitLineMission(this::onStraightDone);
     }
 
