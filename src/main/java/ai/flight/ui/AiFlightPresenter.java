@@ -82,9 +82,9 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
                 flightFragment.getBinding().tvAiP2pTip.setVisibility(View.VISIBLE);
             }
         } else if (ai_left == clickedId) {
-            callback.pauseFollowCmd(AiFlightPresenter::onLeftButtonClicked);
+            callback.pauseFollowCmd(AiFlightPresenter::onPauseResult);
         } else if (ai_right == clickedId) {
-            callback.resumeFollowCmd(AiFlightPresenter::onRightButtonClicked);
+            callback.resumeFollowCmd(AiFlightPresenter::onResumeResult);
         }
     }
 
@@ -322,31 +322,31 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         if (res.isSuccess()) exitTripod();
     }
 
-    private void onStateIdle(CommandResult res, Object data) {
+    private void onFailsafeReturnExited(CommandResult res, Object data) {
         if (res.isSuccess()) {
             flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
     }
 
     /**
-     * Left and right button results are ignored.
+     * Pause and resume results are ignored.
      */
-    private static void onLeftButtonClicked(CommandResult cr, Object data) {
+    private static void onPauseResult(CommandResult cr, Object data) {
 
     }
 
-    private static void onRightButtonClicked(CommandResult res, Object data) {
+    private static void onResumeResult(CommandResult res, Object data) {
 
     }
 
-    private static void onSarIdle(CommandResult r, Object data) {
+    private static void onFollowExitResult(CommandResult r, Object data) {
     }
 
     private void onStraightDone(CommandResult res, Object data) {
         if (res.isSuccess()) exitStraightRoute();
     }
 
-    private void onDelayIdle(CommandResult res, Object data) {
+    private void onLowPowerLandingExited(CommandResult res, Object data) {
         if (res.isSuccess()) {
             flightFragment.getViewModel().getState().setValue(MissionState.IDLE);
         }
@@ -427,7 +427,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * only in how the result is handled.
      */
     private void sendLowPowerLandingExit() {
-        callback.exitAutoReturn(this::onDelayIdle);
+        callback.exitAutoReturn(this::onLowPowerLandingExited);
     }
 
     private void sendAutoLandingExit() {
@@ -435,7 +435,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
     }
 
     private void sendFailsafeReturnExit() {
-        callback.exitAutoReturn(this::onStateIdle);
+        callback.exitAutoReturn(this::onFailsafeReturnExited);
     }
 
     private void sendPointToPointExit() {
@@ -456,7 +456,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      */
     private void prepareFollowMode() {
         resetSarState();
-        callback.sendFollowExitCmd(AiFlightPresenter::onSarIdle);
+        callback.sendFollowExitCmd(AiFlightPresenter::onFollowExitResult);
         callback.sendResetTrack(null);
     }
 
