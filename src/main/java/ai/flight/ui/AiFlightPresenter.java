@@ -149,14 +149,14 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
             case FOLLOW_3_CONFIRM:
             // FOLLOW_FINISH shares the confirm-stage path and tears follow down without a dialog.
             case FOLLOW_FINISH:
-                prepareFollowMode();
+                exitFollow();
                 break;
             case FOLLOW_RUNNING:
                 if (withDialog) {
                     int title = getFollowModeTitle();
                     flightFragment.showMissionDialog(title, R.string.x8_ai_fly_follow_exit_msg);
                 } else {
-                    prepareFollowMode();
+                    exitFollow();
                 }
                 break;
             case SURROUNDPOINT_CONFIRM:
@@ -454,13 +454,13 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * Local follow teardown runs before the commands, and neither result is acted on. The UI
      * leaves follow mode even if the aircraft rejects them, and sendResetTrack gets no callback at all.
      */
-    private void prepareFollowMode() {
-        resetSarState();
+    private void exitFollow() {
+        finishFollowScreens();
         callback.sendFollowExitCmd(AiFlightPresenter::onFollowExitResult);
         callback.sendResetTrack(null);
     }
 
-    private void resetSarState() {
+    private void finishFollowScreens() {
         flightFragment.getMissionManager().stopTracking();
         flightFragment.finishFollow();
         flightFragment.finishFollow3();
