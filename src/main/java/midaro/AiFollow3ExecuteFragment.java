@@ -145,7 +145,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
     }
 
     public void queryFollowMode() {
-        FlightCommandFacade.getInstance().getFollowModeCmd((r, o) -> onFollowModeResult(r, (AckIntHolder) o));
+        FlightCommandFacade.getInstance().getFollowModeCmd((r, o) -> onFollowModeResult(r, o));
     }
 
     private int speed;
@@ -153,7 +153,7 @@ public class AiFollow3ExecuteFragment extends BaseFragment
 
 
     public void queryFollowSpeed() {
-        FlightCommandFacade.getInstance().getSurroundSpeedCmd((r, o) -> onSurroundSpeedResult(r, (AckIntValue) o));
+        FlightCommandFacade.getInstance().getSurroundSpeedCmd((r, o) -> onSurroundSpeedResult(r, o));
     }
 
     private void onSurroundSpeedResult(CommandResult commandResult, AckIntValue msg) {

@@ -174,11 +174,11 @@ public class AiLineFragment extends BaseFragment {
       for (int i = 0; i < size; ++i) {
          float segment;
          if (i == 0) {
-            segment = (float) this.actionTimeOf(points.get(i).getAction());
+            segment = this.actionTimeOf(points.get(i).getAction());
          } else {
             AiLinePoint previous = points.get(i - 1);
             AiLinePoint current = points.get(i);
-            total = total + (float) this.actionTimeOf(current.getAction()) + 15.0F;
+            total = total + this.actionTimeOf(current.getAction()) + 15.0F;
             segment = this.computeSegmentDuration(current.getHeight(), previous.getHeight(), previous, current, speed);
          }
          total += segment;
@@ -283,7 +283,7 @@ public class AiLineFragment extends BaseFragment {
          this.slidePanel.post(() -> AiLineFragment.this.animatePanelIn());
       } else {
          // The panel slides in from the right by its own width over 300 ms.
-         ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{(float)this.panelWidth, 0.0F});
+         ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{this.panelWidth, 0.0F});
          animator.setDuration(300L);
          animator.start();
       }
@@ -447,12 +447,12 @@ public class AiLineFragment extends BaseFragment {
                 public void onProgressChanged(int index, int value) {
                     // Progress is in tenths, so 35 gives 3.5. The range set in findViews is
                     // 10..100 (1.0 to 10.0), or 10..140 when AppConfig.modelIndex is 1 or 2.
-                    float speed = (float) value / 10.0F;
+                    float speed = value / 10.0F;
                     String speedText = UnitFormatter.formatSpeed(speed, 1, true);
                     AiLineFragment.this.followSpeedText.setText(speedText);
                     // This rounds up while dragging, whereas showRouteView and onRouteInfoChanged
                     // round to nearest. So 45.2 s shows as 46 here and 45 there.
-                    AiLineFragment.this.routeTimeSeconds = (int) Math.ceil((double) AiLineFragment.this.calcTotalRouteSeconds(speed));
+                    AiLineFragment.this.routeTimeSeconds = (int) Math.ceil(AiLineFragment.this.calcTotalRouteSeconds(speed));
                     AiLineFragment.this.followTimeText.setText(AiLineFragment.this.routeTimeSeconds + "S");
                 }
 
@@ -789,7 +789,7 @@ public class AiLineFragment extends BaseFragment {
         this.slidePanel.setAlpha(1.0F);
         // The width is measured once after layout, and later calls to animatePanelInTo reuse it.
         this.panelWidth = this.slidePanel.getWidth();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{(float)this.panelWidth, 0.0F});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{this.panelWidth, 0.0F});
         animator.setDuration(300L);
         animator.start();
     }
@@ -825,7 +825,7 @@ public class AiLineFragment extends BaseFragment {
             int n = list.size();
 
             for (int i = 0; i < n; ++i) {
-                AiLinePoint aiLinePoint = (AiLinePoint) list.get(i);
+                AiLinePoint aiLinePoint = list.get(i);
                 aiLinePoint.setYawMode(mode);
                 if (mode == 0) {
                     aiLinePoint.setYaw(0.0F);
@@ -834,7 +834,7 @@ public class AiLineFragment extends BaseFragment {
                     if (i == 0) {
                         aiLinePoint2 = routeManager.getCurrentLocation();
                     } else {
-                        aiLinePoint2 = (AiLinePoint) list.get(i - 1);
+                        aiLinePoint2 = list.get(i - 1);
                     }
 
                     aiLinePoint.setYaw(this.segmentTime(aiLinePoint2, aiLinePoint));
@@ -861,7 +861,7 @@ public class AiLineFragment extends BaseFragment {
             int n = list.size();
 
             for (int i = 0; i < n; ++i) {
-                AiLinePoint aiLinePoint = (AiLinePoint) list.get(i);
+                AiLinePoint aiLinePoint = list.get(i);
                 aiLinePoint.setYawMode(mode);
                 if (mode == 0) {
                     aiLinePoint.setYaw(0.0F);
@@ -984,7 +984,7 @@ public class AiLineFragment extends BaseFragment {
       // The distance is rounded to whole units before formatting.
       int distance = Math.round(this.routeManager.getRouteMap().getTotalDistance());
       this.followDistanceText.setText(UnitFormatter.formatDistance(distance, 0, true));
-      this.routeTimeSeconds = Math.round(this.calcTotalRouteSeconds((float)this.speedSeekBar.getProgress() / 10.0F));
+      this.routeTimeSeconds = Math.round(this.calcTotalRouteSeconds(this.speedSeekBar.getProgress() / 10.0F));
       this.followTimeText.setText(this.routeTimeSeconds + "S");
       this.followSizeText.setText("" + this.routeManager.getRouteMap().getWaypoints().size());
       this.animatePanelInTo();
@@ -1038,7 +1038,7 @@ public class AiLineFragment extends BaseFragment {
    }
 
    public int getRouteSpeed() {
-      return (int)((float)this.speedSeekBar.getProgress() / 10.0F);
+      return (int)(this.speedSeekBar.getProgress() / 10.0F);
    }
 
    public void hideAllViews() {
@@ -1321,7 +1321,7 @@ public class AiLineFragment extends BaseFragment {
          this.panelExpanded = false;
          // If the panel was never measured, panelWidth is 0 and this moves nothing, but the end
          // listener still hides mainPanel.
-         ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{0.0F, (float)this.panelWidth});
+         ObjectAnimator animator = ObjectAnimator.ofFloat(this.slidePanel, "translationX", new float[]{0.0F, this.panelWidth});
          animator.setDuration(300L);
          animator.start();
          // The listener is added after start() and still gets onAnimationEnd, because the
@@ -1381,7 +1381,7 @@ public class AiLineFragment extends BaseFragment {
          point.setGimbalPitch(gimbalPitch);
          // Pitch is read in hundredths of a degree, so -4500 shows "-45.0°". The value read is
          // also written into the point.
-         String gimbalText = NumberFormatUtil.formatDecimal((double)gimbalPitch / 100.0D, 1) + "°";
+         String gimbalText = NumberFormatUtil.formatDecimal(gimbalPitch / 100.0D, 1) + "°";
          this.gimbalOrientationText.setText(gimbalText);
       } else {
          this.actionOrientationLabel.setVisibility(View.GONE);

@@ -213,9 +213,9 @@ public class AiSurroundFragment extends BaseFragment {
     // Update speed text and the time of one lap
     private void updateSpeedText() {
         // Seek bar progress is in tenths, so 27 gives 2.7.
-        this.speedValue =(float) (speedSeekBar.getProgress()/10.0F);
+        this.speedValue = speedSeekBar.getProgress()/10.0F;
         String speed = UnitFormatter.formatSpeed(this.speedValue, 1, true);
-        float r = (float) speedValue;
+        float r = speedValue;
         // Lap time is 2πr divided by speed, using the unrounded distance. With distance 20 and
         // speed 2.7, 125.66 / 2.7 = 46.5, shown as "47S". The seek bar minimum of 10 keeps the
         // speed at 1.0 or more.
@@ -248,7 +248,7 @@ public class AiSurroundFragment extends BaseFragment {
         this.radiusLabel.setText(radiusText);
         // The maximum speed is sqrt(1.5 × radius), capped at 10. Radius 20 gives sqrt(30) = 5.48,
         // so the range is 10..54. Any radius of 67 or more hits the cap, giving 10..100.
-        float turnRate = (float) Math.sqrt((double) radiusM * 1.5d);
+        float turnRate = (float) Math.sqrt(radiusM * 1.5d);
         this.maxSpeed = turnRate;
         if (turnRate > 10) {
             this.maxSpeed = 10;
@@ -283,7 +283,7 @@ public class AiSurroundFragment extends BaseFragment {
         this.speedSeekBar.setListener(new X8SpeedPlusMinusSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(int id, int progress) {
-                speedValue = (float) (speedSeekBar.getProgress() / 10.0f);
+                speedValue = speedSeekBar.getProgress() / 10.0f;
                 updateSpeedText();
             }
 

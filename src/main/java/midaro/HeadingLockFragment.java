@@ -178,7 +178,7 @@ public class HeadingLockFragment extends BaseFragment implements X8CustomSeekBar
         contentView.setVisibility(View.INVISIBLE);
         if (panelVisible) {
             panelVisible = false;
-            ObjectAnimator animator = ObjectAnimator.ofFloat((Object)slidePanel, "translationX", new float[] { 0f, slideDistance });
+            ObjectAnimator animator = ObjectAnimator.ofFloat(slidePanel, "translationX", new float[] { 0f, slideDistance });
             animator.setDuration(300);
             animator.start();
             // Adding the listener after start() still catches the end, since the 300 ms animation

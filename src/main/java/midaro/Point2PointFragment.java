@@ -157,7 +157,7 @@ public class Point2PointFragment extends BaseFragment {
                 // The displayed time and speed are only recomputed when the drag ends, not on
                 // every progress step.
                 AiLinePoint point = pointMission.getRouteEditor().getLastPoint();
-                float speedValue = (float) (speedSeekBar.getProgress() + 1);
+                float speedValue = speedSeekBar.getProgress() + 1;
                 updateSpeedDisplay(point, speedValue);
             }
 
@@ -171,7 +171,7 @@ public class Point2PointFragment extends BaseFragment {
             public void onProgressChanged(int min, int progress) {
                 // The altitude label updates live while dragging, but the altitude is stored only
                 // when the drag ends.
-                String heightText = UnitFormatter.formatDistance((float) progress, 0, false);
+                String heightText = UnitFormatter.formatDistance(progress, 0, false);
                 binding.nextLayout.labelThree.setText(heightText);
             }
 
@@ -312,7 +312,7 @@ public class Point2PointFragment extends BaseFragment {
         // point.
         pointMission.getRouteEditor().startDrawing();
         AiLinePoint point = pointMission.getRouteEditor().getLastPoint();
-        float speedValue = (float) (speedSeekBar.getProgress() + 1);
+        float speedValue = speedSeekBar.getProgress() + 1;
         updateSpeedDisplay(point, speedValue);
         animateSlideIn();
     }

@@ -357,7 +357,7 @@ public class TrajectoryFragment extends BaseFragment {
         panelView.setVisibility(View.INVISIBLE);
         if (isPanelShown) {
             isPanelShown = false;
-            ObjectAnimator animator = ObjectAnimator.ofFloat((Object)slidePanel, "translationX", new float[] { 0f, slideDistance });
+            ObjectAnimator animator = ObjectAnimator.ofFloat(slidePanel, "translationX", new float[] { 0f, slideDistance });
             animator.setDuration(300);
             animator.start();
             // The listener is added after start() yet still called, because the 300 ms animation

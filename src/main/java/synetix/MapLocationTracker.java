@@ -83,7 +83,7 @@ public class MapLocationTracker extends LocationCallback implements GoogleApiCli
         // Both the normal and the fastest interval are one second.
         locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
         // 设置最快位置更新的时间间隔
-        long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = (long) 1000;
+        long FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS = 1000;
         locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
         // 设置高精度定位
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -226,7 +226,7 @@ public class FollowPointOverlay extends RouteEditor implements AMap.OnMapClickLi
         showFollowPoint(new LatLng(x, y), AMapUtils.calculateLineDistance(new LatLng(x, y), locationController.getHomeLocation()), handpiecePosition);
         // For example, zoom 150 gives height 15.0. This replaces the height chosen in
         // showFollowPoint.
-        setZoomLevel(((float) zoom) / 10.0f);
+        setZoomLevel(zoom / 10.0f);
     }
 
     @Override
