@@ -80,7 +80,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     }
 
     private void sendSpeedCommand(int speed) {
-        missionController.sendSurroundSpeed(speed, SurroundMissionPresenter::ignoreStopResult);
+        missionController.sendSurroundSpeed(speed, SurroundMissionPresenter::ignoreSpeedResult);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     /**
      * Same as ignoreResult. Slider speed changes are sent without handling the reply.
      */
-    private static void ignoreStopResult(CommandResult result, Object ack) {
+    private static void ignoreSpeedResult(CommandResult result, Object ack) {
         result.isSuccess();
     }
 
