@@ -80,7 +80,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
     /**
      * Second link of the start chain, reached from sendRotation.
      */
-    private void onSendParamsResult(CommandResult result, Object data) {
+    private void onRotationSent(CommandResult result, Object data) {
         if (result.isSuccess()) {
             sendSurroundParams();
         } else {
@@ -88,7 +88,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         }
     }
 
-    private void subscribeSelectState() {
+    private void startScrew() {
         presenter.startScrew(this::onBeginResult);
     }
 
@@ -111,11 +111,11 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         fragment.showPanel();
     }
 
-    private void requestCirclePoint() {
-        presenter.enterScrewMode(this::onCirclePointResult);
+    private void enterScrewMode() {
+        presenter.enterScrewMode(this::onScrewModeEntered);
     }
 
-    private void onCirclePointResult(CommandResult result, Object data) {
+    private void onScrewModeEntered(CommandResult result, Object data) {
         if (result.success) {
             step = SurroundStep.SET_CIRCLE_POINT;
             fragment.hidePanelWithHint(true);
@@ -138,12 +138,12 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
         // The RTH switch is sent as 1 when on and 0 when off.
         params.setRthToStart(fragment.getBinding().screwNextView.switchButton.getToggleOn() ? 1 : 0);
         params.setVertSpeed(3);
-        presenter.setScrewParameter(params, this::onStartResult);
+        presenter.setScrewParameter(params, this::onScrewParameterSet);
     }
 
-    private void onStartResult(CommandResult result, AckNoPayload ack) {
+    private void onScrewParameterSet(CommandResult result, AckNoPayload ack) {
         if (result.isSuccess()) {
-            requestCirclePoint();
+            enterScrewMode();
         } else {
             fragment.hidePanelWithHint(false);
         }
@@ -151,10 +151,10 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
 
 
     private void sendRotation(int heading) {
-        presenter.sendSurroundSpeed(heading, this::onSendParamsResult);
+        presenter.sendSurroundSpeed(heading, this::onRotationSent);
     }
 
-    private void subscribeCheck() {
+    private void exitAiMode() {
         FlightCommandFacade.getInstance().exitAiMode(AiScrewExecuteController::checkResult);
     }
 
@@ -322,7 +322,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
             // The selected state is changed only by start and stop results, so a failed command
             // leaves the toggle where it was.
             if (!fragment.getBinding().targetImage.isSelected()) {
-                subscribeSelectState();
+                startScrew();
             } else {
                 requestStop();
             }
@@ -337,7 +337,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
     @Override
     public void onTrackEnded() {
         // Leaves AI mode when tracking ends. The result has no effect.
-        subscribeCheck();
+        exitAiMode();
     }
 
 
