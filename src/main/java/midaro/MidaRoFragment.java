@@ -350,7 +350,7 @@ public class MidaRoFragment extends BaseFragment {
 
             if (trajectoryFragment == null) {
                 trajectoryFragment = new TrajectoryFragment();
-                trajectoryFragment.setListener(state);
+                trajectoryFragment.setFlightState(state);
                 trajectoryFragment.setTrajectoryData(mapHelper);
                 trajectoryFragment.setFlightData(missionManager);
             }

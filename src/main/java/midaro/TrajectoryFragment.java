@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -65,8 +64,6 @@ public class TrajectoryFragment extends BaseFragment {
 
     private View panelView;
 
-    private Context context4;
-
     private HorizontalScrollView horizontalScroll;
 
     private LinearLayout delayContainer;
@@ -119,7 +116,7 @@ public class TrajectoryFragment extends BaseFragment {
      */
     private int[] shootingTimes = {120, 300, 600, 900, 1200, 1800};
     private View.OnClickListener clickListener;
-    private MissionState listener;
+    private MissionState flightState;
     private MapViewController trajectoryData;
     private TrackController flightData;
 
@@ -132,7 +129,7 @@ public class TrajectoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TrajectoryExecuteBinding.inflate(inflater,container,false);
-        context4 = getContext();
+        context = getContext();
         viewModel = getActivityViewModel(DroneViewModel.class);
         // This subscribes before the views exist; onDistanceLoaded only writes delaySeconds, so an
         // early value touches no view.
@@ -231,7 +228,7 @@ public class TrajectoryFragment extends BaseFragment {
 
         horizontalScroll = binding.itemsScroll;
         delayContainer = binding.itemsLayout;
-        delayView = new TrajectoryDelayView(context4);
+        delayView = new TrajectoryDelayView(context);
         delayView.setPictureSrc(R.drawable.x8m_trajectory_delay_add);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Inserted at index 0 so this view starts as the first child of the row.
@@ -254,8 +251,8 @@ public class TrajectoryFragment extends BaseFragment {
         horizontalScroll.fullScroll(View.FOCUS_RIGHT);
     }
 
-    public void setListener(MissionState listener) {
-        this.listener = listener;
+    public void setFlightState(MissionState flightState) {
+        this.flightState = flightState;
     }
 
     public void setFlightData(TrackController flightData) {
