@@ -38,9 +38,10 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
     private TrajectoryFragment fragment;
     private MessageDialog dialog;
     /**
-     * Holds delay seconds despite its name; it is the baseline for hasPositionChanged.
+     * The delay seconds when the last keyframe was added; the baseline for
+     * hasDelayOrHeadingChanged.
      */
-    private double lastDistance;
+    private double lastDelaySeconds;
     private float lastHeading;
 
     public AiTrajectoryPresenter(FlightCommandFacade model) {
@@ -105,7 +106,7 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
     /**
      * 按飞机当前位置信息更新地图
      */
-    private void setHomeLocation() {
+    private void addPointAtAircraft() {
         double lat = DroneManager.getInstance().getFlightInfo().getLatitude();
         double lng = DroneManager.getInstance().getFlightInfo().getLongitude();
         float zoomLevel = DroneManager.getInstance().getFlightInfo().getAltitude();
@@ -143,17 +144,17 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
      *
      * @return true 表示有显著变化，并记录新的数值
      */
-    private boolean hasPositionChanged() {
+    private boolean hasDelayOrHeadingChanged() {
         // Changes below 5 in both delay and heading report no change and keep the baseline. If
         // either reaches 5, both baselines update. Example: delay 10→13 with heading 90→96 counts
         // as a change.
-        double dis = Math.abs(fragment.getDelaySeconds() - lastDistance);
+        double dis = Math.abs(fragment.getDelaySeconds() - lastDelaySeconds);
         float angle = DroneManager.getInstance().getFlightInfo().getHeading();
         float angle2 = Math.abs(angle - lastHeading);
         if (dis < 5 && angle2 < 5) {
             return false;
         }
-        lastDistance = fragment.getDelaySeconds();
+        lastDelaySeconds = fragment.getDelaySeconds();
         lastHeading = angle;
         return true;
     }
@@ -260,15 +261,15 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
             // Order matters: the view is inserted at the top and refreshed before counting. The
             // first add records the baseline; later adds compare against it and show the tip when
             // nothing changed.
-            setHomeLocation();
+            addPointAtAircraft();
             addTrajectoryView(R.drawable.x8_btn_ai_line_go_history);
             refreshTrajectoryViews();
             int count = fragment.getDelayContainer().getChildCount();
             if (count < 2) {
-                lastDistance = fragment.getDelaySeconds();
+                lastDelaySeconds = fragment.getDelaySeconds();
                 lastHeading = DroneManager.getInstance().getFlightInfo().getHeading();
             } else {
-                boolean ischange = hasPositionChanged();
+                boolean ischange = hasDelayOrHeadingChanged();
                 if (!ischange) {
                     fragment.getBinding().tipView.setVisibility(View.VISIBLE);
                 }
