@@ -69,9 +69,9 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
      */
     private boolean editing = false;
     /**
-     * Holds height seek bar progress, which setRecordingState writes as a waypoint height.
+     * The height seek bar progress, which setRecordingState writes as a waypoint height.
      */
-    private int selectedIndex;
+    private int heightProgress;
 
     public AiLinePresenter(FlightCommandFacade model, CommandApi callback) {
         this.model = model;
@@ -86,8 +86,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         if (lineItems.size() <= 0) {
             return;
         }
-        // The local shadows the field. It holds the number of the first checked row, or -1 when
-        // none is checked. Numbers are treated as 1-based: number 3 maps to lists.get(2).
+        // It holds the number of the first checked row, or -1 when none is checked. Numbers are
+        // treated as 1-based: number 3 maps to lists.get(2).
         int selectedIndex = -1;
         for (PointItem item : lineItems) {
             if (item.getState() == 1) {
@@ -133,7 +133,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             syncSelectedLine();
             // Progress is stored only while the height switch is on.
             if (fragment.getBinding().nextView.agreeCheckBox.isChecked()) {
-                selectedIndex = fragment.getHeightSeekBar().getProgress();
+                heightProgress = fragment.getHeightSeekBar().getProgress();
             }
         }
         // Clearing the adapter makes the next setupLineAdapter create a new one.
@@ -146,9 +146,9 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
     /**
      * 按飞机当前位置信息更新地图
      */
-    private void setHomeLocation() {
-        // Moves the map camera to the aircraft's current latitude and longitude, passing altitude
-        // and heading through unchanged.
+    private void addPointAtAircraft() {
+        // The route map's moveCamera adds a waypoint at the aircraft's current latitude and
+        // longitude, with its altitude and heading.
         double lat = DroneManager.getInstance().getFlightInfo().getLatitude();
         double lng = DroneManager.getInstance().getFlightInfo().getLongitude();
         float zoomLevel = DroneManager.getInstance().getFlightInfo().getAltitude();
@@ -697,7 +697,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             // A waypoint with the height switch on takes the stored progress as its height and
             // does not open the selection panel.
             if (!routInfo.isInterestPoint() && isSwithOn) {
-                routInfo.setHeight(selectedIndex);
+                routInfo.setHeight(heightProgress);
                 fragment.getRouteManager().getRouteMap().setZoomLevel(value);
             } else {
                 if (routInfo.isInterestPoint()) {
@@ -752,7 +752,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             fragment.showRouteView();
             editing = true;
         } else if (btn_back_id == id) {
-            setHomeLocation();
+            addPointAtAircraft();
         } else if (btn_delete_id == id) {
             // Fly mode asks before deleting, and only when waypoints exist. Straight and offline
             // modes show the markers again.
