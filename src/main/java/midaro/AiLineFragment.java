@@ -265,7 +265,7 @@ public class AiLineFragment extends BaseFragment {
       this.recordLapseDialog.show();
    }
 
-   private float segmentTime(AiLinePoint from, AiLinePoint to) {
+   private float segmentBearing(AiLinePoint from, AiLinePoint to) {
       return this.routeManager.getRouteMap().getAngle(from, to);
    }
 
@@ -818,8 +818,8 @@ public class AiLineFragment extends BaseFragment {
                 return;
             }
 
-            // Each point's yaw comes from segmentTime between it and the point before it, and the
-            // first point uses the route manager's current location. Mode 0 zeroes every yaw
+            // Each point's yaw comes from segmentBearing between it and the point before it, and
+            // the first point uses the route manager's current location. Mode 0 zeroes every yaw
             // instead.
             List<AiLinePoint> list = routeManager.getRouteMap().getWaypoints();
             int n = list.size();
@@ -837,7 +837,7 @@ public class AiLineFragment extends BaseFragment {
                         aiLinePoint2 = list.get(i - 1);
                     }
 
-                    aiLinePoint.setYaw(this.segmentTime(aiLinePoint2, aiLinePoint));
+                    aiLinePoint.setYaw(this.segmentBearing(aiLinePoint2, aiLinePoint));
                 }
             }
 
@@ -873,7 +873,7 @@ public class AiLineFragment extends BaseFragment {
                         } else {
                             routePoint = list.get(i - 1);
                         }
-                        aiLinePoint.setYaw(this.segmentTime(routePoint, aiLinePoint));
+                        aiLinePoint.setYaw(this.segmentBearing(routePoint, aiLinePoint));
                     } else {
                         aiLinePoint.setYaw(0.0F);
                     }
@@ -1099,7 +1099,7 @@ public class AiLineFragment extends BaseFragment {
 
    }
 
-   public int getRotateIndex() {
+   public int getDisconnectType() {
       int index = 1;
       // Tab 1 returns 1, and any other tab returns 0.
       if (this.disconnectTabs.getSelectIndex() != 1) {
@@ -1223,8 +1223,8 @@ public class AiLineFragment extends BaseFragment {
          this.rotateTabHost2.setSelect(select);
       }
 
-      // The disconnect action is used directly as the tab index. getRotateIndex reads it back as 1
-      // for tab 1 and 0 otherwise.
+      // The disconnect action is used directly as the tab index. getDisconnectType reads it back
+      // as 1 for tab 1 and 0 otherwise.
       this.disconnectTabs.setSelect(info.getDisconnectType());
       // End action 4 maps to tab 1, and getExecuteEndIndex maps it back.
       this.executeEndTabs.setSelect(info.getExcuteEnd() == 4 ? 1 : 0);

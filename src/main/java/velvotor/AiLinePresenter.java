@@ -174,7 +174,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // Parameters are refreshed from the panel before saveLatlngPoints, so the save uses
         // current values.
         executor.setLineParams(pointsList, fragment.getRotateMode(), fragment.getExecuteEndIndex(),
-                fragment.getRotateIndex(), fragment.getRouteSpeed(), fragment.getRouteTimeSeconds());
+                fragment.getDisconnectType(), fragment.getRouteSpeed(), fragment.getRouteTimeSeconds());
         executor.setModes(fragment.isRecordLapseOn(), fragment.isPhotoLapseOn(),
                 fragment.getRecordLapseIndex(), fragment.getPhotoLapseIndex());
         executor.saveLatlngPoints(fragment.getRouteMode(), newRoute);
