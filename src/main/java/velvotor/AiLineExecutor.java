@@ -447,7 +447,7 @@ public class AiLineExecutor {
         this.executor = executor;
     }
 
-    public void setLineMode(MapViewController missionData) {
+    public void setRouteManager(MapViewController missionData) {
         this.missionData = missionData;
     }
 

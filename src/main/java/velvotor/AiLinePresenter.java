@@ -168,7 +168,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             executor = new AiLineExecutor();
             executor.setExecutor(model);
             executor.setMidaRoModel(fragment.getRouteViewModel());
-            executor.setLineMode(fragment.getRouteManager());
+            executor.setRouteManager(fragment.getRouteManager());
             executor.setCommandSender(callback);
         }
         // Parameters are refreshed from the panel before saveLatlngPoints, so the save uses
@@ -506,7 +506,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
         // The phase advances only when both the view model and route manager exist.
         if (fragment.getRouteViewModel() != null && fragment.getRouteManager() != null) {
             executor.setMidaRoModel(fragment.getRouteViewModel());
-            executor.setLineMode(fragment.getRouteManager());
+            executor.setRouteManager(fragment.getRouteManager());
             executor.advancePhase();
         }
     }
