@@ -40,7 +40,7 @@ public class MidaRoMenuController implements View.OnClickListener {
     private boolean active;
     private boolean hintVisible;
     private boolean hintSuppressed;
-    private boolean straightLineEnabled;
+    private boolean connected;
 
     private MissionState currentMode;
 
@@ -141,7 +141,7 @@ public class MidaRoMenuController implements View.OnClickListener {
 
 
     public void setConnected(boolean state) {
-        straightLineEnabled = state;
+        connected = state;
     }
 
 
@@ -203,9 +203,9 @@ public class MidaRoMenuController implements View.OnClickListener {
             currentMode = MissionState.LINRE_CHILDREN_CONFIRM;
             fragment.showRouteLayout();
         } else if (id == llLinreRouteId) {
-            // The straight line flag picks the flow. With it on, the straight route gets a tip
-            // dialog. With it off, the offline route is applied immediately with no dialog.
-            if (straightLineEnabled) {
+            // The connected flag picks the flow. Connected, the straight route gets a tip dialog.
+            // Disconnected, the offline route is applied immediately with no dialog.
+            if (connected) {
                 currentMode = MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM;
                 showModeDialog(currentMode);
                 fragment.showLineLayout();
@@ -278,7 +278,7 @@ public class MidaRoMenuController implements View.OnClickListener {
             showModeDialog(currentMode);
             fragment.showLineLayout();
         } else if (id == llFlyConfirmId) {
-            handleModeConfirm();
+            goBack();
         } else if (id == btnLineConfirmId) {
             // Heading lock takes two confirms. The first moves from the choice dialog to the lock
             // screen and returns early, so the mode is not applied, no tip flag is cleared and the
@@ -339,7 +339,7 @@ public class MidaRoMenuController implements View.OnClickListener {
 
         // This checks the currentMode field, not targetState. Every caller sets currentMode to the
         // same value just before calling, so the two agree. FOLLOW_3_CONFIRM is included here,
-        // unlike in handleModeConfirm.
+        // unlike in goBack.
         if (currentMode == MissionState.FOLLOW_LOCK_CONFIRM
                 || currentMode == MissionState.FOLLOW_PARALLEL_CONFIRM
                 || currentMode == MissionState.FOLLOW_3_CONFIRM
@@ -694,7 +694,7 @@ public class MidaRoMenuController implements View.OnClickListener {
     /**
      * 处理模式确认逻辑
      */
-    private void handleModeConfirm() {
+    private void goBack() {
         // Back from a route or follow sub-mode returns to its parent menu and parent state. Any
         // other mode goes back to the main fly layout.
         if (currentMode == MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM
