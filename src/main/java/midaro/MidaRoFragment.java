@@ -647,7 +647,7 @@ public class MidaRoFragment extends BaseFragment {
 
     private void observeViewModels() {
         // Both flight-state and UI-state updates go through updateMissionFragments. Only
-        // flight-state updates also stop running missions and handle completion.
+        // flight-state updates also refresh running missions and handle completion.
         midaRoViewModel.getState().observe(getViewLifecycleOwner(), state -> onMissionStateChanged(state));
         missionViewModel.getFlightState().observe(getViewLifecycleOwner(), state -> onMissionStateUpdate(state));
         missionViewModel.getElapsedTime().observe(getViewLifecycleOwner(), timestamp -> onTimestampChanged(timestamp));
@@ -868,7 +868,7 @@ public class MidaRoFragment extends BaseFragment {
      * This acts only on RUNNING states, and only when the matching controller or fragment already
      * exists. Every other state does nothing here.
      */
-    private void stopRunningMission(MissionState state) {
+    private void refreshRunningMission(MissionState state) {
         switch (state) {
             case POINT2POINT_RUNNING:
                 if (pointController != null) {
@@ -966,7 +966,7 @@ public class MidaRoFragment extends BaseFragment {
     private void onMissionStateUpdate(MissionState state) {
         currentState = state;
         updateMissionFragments(state);
-        stopRunningMission(state);
+        refreshRunningMission(state);
         handleMissionComplete(state);
 
     }
@@ -1239,7 +1239,7 @@ public class MidaRoFragment extends BaseFragment {
         this.missionSender = missionSender;
     }
 
-    public void pauseFollow() {
+    public void refreshFollowMode() {
         // This does nothing unless the legacy follow mission is active.
         if (followController != null) {
             followController.refreshFollowMode();

@@ -282,7 +282,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
 
     public void onConnectionRestored() {
         if (flightFragment != null) {
-            flightFragment.pauseFollow();
+            flightFragment.refreshFollowMode();
         }
     }
 
