@@ -87,8 +87,8 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
         return true;
     }
 
-    private void requestTrackStatus() {
-        trackerCallback.queryRecord(this::onTrackLocked);
+    private void requestCameraParams() {
+        trackerCallback.queryRecord(this::onCameraParamsResult);
     }
     private void sendTrackStart() {
         trackerCallback.sendCommand((byte) 52, (byte) 1, TrackController::onTrackStartAck);
@@ -98,7 +98,7 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
      * Start is sent only when the query succeeds and video quality is 0. It also sets
      * altitudeLevel to HIGHT, which stopTracking checks before sending stop.
      */
-    private void onTrackLocked(CommandResult r, Object m) {
+    private void onCameraParamsResult(CommandResult r, Object m) {
         if (r.isSuccess() && ((AckCameraCurrentParameters) m).getCameraVideoQuality() == 0) {
             AiConstants.altitudeLevel = AiConstants.AltitudeLevel.HIGHT;
             sendTrackStart();
@@ -341,7 +341,7 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
         trackViewVisible = true;
         videoView.setX8TrackOverlaVisiable(View.VISIBLE);
         MapInitializer.mapEnabled = false;
-        requestTrackStatus();
+        requestCameraParams();
         CommandDispatcher.getInstance().setStatusListener(new StatusListener() {
             @Override
             public void onStatus(int i, int i1, int i2, int i3, int i4, int i5) {
@@ -369,7 +369,7 @@ public class TrackController implements OverlayController.RectCallback, OverlayC
         trackEnabled = true;
         videoView.setX8TrackOverlaVisiable(View.VISIBLE);
         MapInitializer.mapEnabled = false;
-        requestTrackStatus();
+        requestCameraParams();
         AiConstants.status = AiConstants.AiStatusType.TRACK_STATUS;
         this.trackViewVisible = showOverlay;
         if (showOverlay) {
