@@ -89,12 +89,12 @@ public class AiLineExecutor {
      * Each success sends the next action point. The last one (i == o - 1) starts the mission. A
      * failed reply ends the chain with no retry.
      */
-    private void onPointSent(int i, int o, List objects, CommandResult result, Object object) {
+    private void onPointActionSent(int i, int o, List objects, CommandResult result, Object object) {
         if (result.isSuccess()) {
             if (i == o - 1) {
                 finishSequence();
             } else {
-                sendPoint(objects, i + 1, o);
+                sendPointAction(objects, i + 1, o);
             }
         }
     }
@@ -103,12 +103,12 @@ public class AiLineExecutor {
      * Same chain for waypoints. After the last waypoint succeeds, the action points are built and
      * sent.
      */
-    private void onBatchItemDone(int i, int o, List objects, CommandResult result, Object object) {
+    private void onWaypointSent(int i, int o, List objects, CommandResult result, Object object) {
         if (result.isSuccess()) {
             if (i == o - 1) {
                 buildCommandList();
             } else {
-                sendValuePoint(objects, i + 1, o);
+                sendWaypoint(objects, i + 1, o);
             }
         }
     }
@@ -186,8 +186,8 @@ public class AiLineExecutor {
         }
     }
 
-    private void sendPoint(final List<FollowTarget> orders, final int i, final int o) {
-        executor.sendPointAction(orders.get(i), (result, object) -> onPointSent(i, o, orders, result, object));
+    private void sendPointAction(final List<FollowTarget> orders, final int i, final int o) {
+        executor.sendPointAction(orders.get(i), (result, object) -> onPointActionSent(i, o, orders, result, object));
     }
 
     /**
@@ -195,12 +195,12 @@ public class AiLineExecutor {
      */
     private void sendPoints(List<MissionPoint> points, final int size) {
         if (points.size() > 0) {
-            sendValuePoint(points, 0, size);
+            sendWaypoint(points, 0, size);
         }
     }
 
-    private void sendValuePoint(final List<MissionPoint> mavLinkPoints, final int i, final int size) {
-        executor.sendWaypoint(mavLinkPoints.get(i), (result, object) -> onBatchItemDone(i, size, mavLinkPoints, result, object));
+    private void sendWaypoint(final List<MissionPoint> mavLinkPoints, final int i, final int size) {
+        executor.sendWaypoint(mavLinkPoints.get(i), (result, object) -> onWaypointSent(i, size, mavLinkPoints, result, object));
     }
 
     /**
@@ -258,7 +258,7 @@ public class AiLineExecutor {
         }
         // With no points, nothing is sent and finishSequence never runs.
         if (commands.size() > 0) {
-            sendPoint(commands, 0, commands.size());
+            sendPointAction(commands, 0, commands.size());
         }
     }
 
