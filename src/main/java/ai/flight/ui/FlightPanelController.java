@@ -58,12 +58,12 @@ public class FlightPanelController implements Startable {
     private AiFlightPresenter modeController;
     private FragmentManager fragmentManager;
     private RulerFragment statusFragment;
-    private FlightSetContainerFragment trackFragment;
-    private MainTopBarFragment cameraFragment;
+    private FlightSetContainerFragment flightSetFragment;
+    private MainTopBarFragment topBarFragment;
     private MainRightFragment settingsFragment;
     private CameraControlsFragment previewFragment;
-    private MapPanoFragment waypointFragment;
-    private AiFlightFragment gimbalFragment;
+    private MapPanoFragment mapPanoFragment;
+    private AiFlightFragment aiFlightFragment;
     private MidaRoFragment missionFragment;
     /**
      * Only stop() ever changes this, and only to false. After that, onRemoteStateChanged returns
@@ -390,8 +390,8 @@ public class FlightPanelController implements Startable {
     public void stop() {
         // The null check lets stop() run before initFragments has created the top bar.
         commandsEnabled = false;
-        if (cameraFragment != null) {
-            cameraFragment.openSettingsPage(5);
+        if (topBarFragment != null) {
+            topBarFragment.openSettingsPage(5);
         }
     }
 
@@ -494,11 +494,11 @@ public class FlightPanelController implements Startable {
      */
     public void initControllers() {
         uiController = new TopStatusController(activity);
-        uiController.bindFragment(cameraFragment);
+        uiController.bindFragment(topBarFragment);
         flightController = new MidaRoMenuController();
-        flightController.bindFragment(gimbalFragment);
+        flightController.bindFragment(aiFlightFragment);
         stateController = new MainBottomController();
-        stateController.bindFragment(waypointFragment);
+        stateController.bindFragment(mapPanoFragment);
         modeController = new AiFlightPresenter();
         modeController.bindFragment(missionFragment);
     }
@@ -522,27 +522,27 @@ public class FlightPanelController implements Startable {
         // fragmentManager is assigned only here, so every method that touches it requires
         // initFragments first.
         FragmentTransaction transaction = (fragmentManager = activity.getSupportFragmentManager()).beginTransaction();
-        cameraFragment = new MainTopBarFragment();
-        transaction.replace(activity.getBinding().topBarContainer.getId(), cameraFragment);
+        topBarFragment = new MainTopBarFragment();
+        transaction.replace(activity.getBinding().topBarContainer.getId(), topBarFragment);
         mapFragment = new X8mMainFragment();
         // The map fragment gets this controller before its transaction is queued.
         mapFragment.setFlightInfo(this);
         transaction.replace(activity.getBinding().mainContainer.getId(), mapFragment);
-        trackFragment = new FlightSetContainerFragment();
-        transaction.replace(activity.getBinding().flightSetContainer.getId(), trackFragment);
+        flightSetFragment = new FlightSetContainerFragment();
+        transaction.replace(activity.getBinding().flightSetContainer.getId(), flightSetFragment);
         settingsFragment = new MainRightFragment();
         transaction.replace(activity.getBinding().rightContainer.getId(), settingsFragment);
         previewFragment = CameraControlsFragment.newInstance();
         transaction.replace(activity.getBinding().cameraControlsContainer.getId(), previewFragment);
-        gimbalFragment =  new AiFlightFragment();
-        transaction.replace(activity.getBinding().aiFlightContainer.getId(),gimbalFragment);
+        aiFlightFragment =  new AiFlightFragment();
+        transaction.replace(activity.getBinding().aiFlightContainer.getId(),aiFlightFragment);
 
         statusFragment = RulerFragment.newInstance();
         // added hidden; shown later on demand
         transaction.add(activity.getBinding().rulerContainer.getId(), statusFragment).hide(statusFragment);
-        waypointFragment = new MapPanoFragment();
-        waypointFragment.setPresenter(deviceInfoHolder);
-        transaction.replace(activity.getBinding().mapPanoContainer.getId(), waypointFragment);
+        mapPanoFragment = new MapPanoFragment();
+        mapPanoFragment.setPresenter(deviceInfoHolder);
+        transaction.replace(activity.getBinding().mapPanoContainer.getId(), mapPanoFragment);
         missionFragment = new MidaRoFragment();
         missionFragment.setMapHelper(deviceInfoHolder);
         transaction.replace(activity.getBinding().midaRoContainer.getId(), missionFragment);
