@@ -162,10 +162,10 @@ public class AiScrewFragment extends BaseFragment {
     private void onTabSelected(int position, String tabName, int any) {
         // When position equals any, nothing is recomputed or sent.
         if (position == any) return;
-        // Tab 0 becomes the first argument of sendSurroundParams, which is named clockwise there.
+        // Tab 0 becomes the first argument of drawSurroundPath, which is named clockwise there.
         isFirstTab = position == 0;
         updateDistanceText();
-        sendSurroundParams(isFirstTab, this.distance, radius, reverseDirection);
+        drawSurroundPath(isFirstTab, this.distance, radius, reverseDirection);
     }
 
     private void onSwitchChanged(android.view.View view, boolean isChecked) {
@@ -180,7 +180,7 @@ public class AiScrewFragment extends BaseFragment {
 
         // Distance is re-read first so the sent params use the current aircraft position.
         updateDistanceText();
-        sendSurroundParams(isFirstTab, this.distance, radius, reverseDirection);
+        drawSurroundPath(isFirstTab, this.distance, radius, reverseDirection);
     }
 
     // Slide panel in
@@ -207,7 +207,7 @@ public class AiScrewFragment extends BaseFragment {
                 if (radius <= distance + 10) {
                     radius = distance + 10;
                 }
-                this.sendSurroundParams(isFirstTab, this.distance, radius, reverseDirection);
+                this.drawSurroundPath(isFirstTab, this.distance, radius, reverseDirection);
                 radiusText.setText(UnitFormatter.formatLength(radius, 1, false));
                 // Progress is truncated and the minimum is int(distance)+1. With distance 12.4 and
                 // radius 22.4 the progress is 22 and the range is 13..200.
@@ -375,7 +375,7 @@ public class AiScrewFragment extends BaseFragment {
                 radiusText.setText(UnitFormatter.formatLength(value, 1, false));
                 radius = value;
                 updateDistanceText();
-                sendSurroundParams(isFirstTab, distance, radius, reverseDirection);
+                drawSurroundPath(isFirstTab, distance, radius, reverseDirection);
 
             }
             @Override
@@ -569,7 +569,7 @@ public class AiScrewFragment extends BaseFragment {
      * Sends nothing and keeps the old radius when no controller is set. The anchor passed is
      * lastLng and lastLat, not the current position.
      */
-    public void sendSurroundParams(boolean clockwise, float distance, float radius, boolean reverse) {
+    public void drawSurroundPath(boolean clockwise, float distance, float radius, boolean reverse) {
         MapViewController controller = this.controller;
         if (controller == null) {
             return;

@@ -213,7 +213,7 @@ public class AiScrewExecuteController implements View.OnClickListener, TrackCont
             fragment.setHomeLat(startLatitude);
             fragment.setLastLng(centerLongitude);
             fragment.setLastLat(centerLatitude);
-            fragment.sendSurroundParams(direction, radius, heading, false);
+            fragment.drawSurroundPath(direction, radius, heading, false);
             fragment.setConfirmed(true);
         }
     }
