@@ -60,7 +60,7 @@ public class NightSceneController implements LifecycleObserver {
     private NightModeDialog dialog;
     private NightSceneListener listener;
 
-    private boolean nightSceneEnabled;
+    private boolean noNightTips;
     private boolean lowAltitude;
     private Timer2 timer;
     /**
@@ -83,7 +83,7 @@ public class NightSceneController implements LifecycleObserver {
     private void showModeDialog() {
         // Once set from a dialog choice or the stored setting, no mode prompt is shown again for
         // this instance.
-        if (nightSceneEnabled) {
+        if (noNightTips) {
             return;
         }
         if (AppConfig.modelIndex != 1) {
@@ -128,7 +128,7 @@ public class NightSceneController implements LifecycleObserver {
             dialog.setListener(new NightModeDialog.OnNightModeChoiceListener() {
                 @Override
                 public void onLeftChoice(boolean t) {
-                    nightSceneEnabled = t;
+                    noNightTips = t;
                     timer.stop();
                     if (listener != null) {
                         listener.onDismiss();
@@ -145,7 +145,7 @@ public class NightSceneController implements LifecycleObserver {
                     if (listener != null) {
                         listener.onDismiss();
                     }
-                    nightSceneEnabled = t;
+                    noNightTips = t;
                     if (t) {
                         AppSettings.getInstance().setNoNightTips(true);
                     }
@@ -167,7 +167,7 @@ public class NightSceneController implements LifecycleObserver {
             dialog.setListener(new NightModeDialog.OnNightModeChoiceListener() {
                 @Override
                 public void onLeftChoice(boolean t) {
-                    nightSceneEnabled = t;
+                    noNightTips = t;
                     timer.stop();
                     if (listener != null) {
                         listener.onDismiss();
@@ -183,7 +183,7 @@ public class NightSceneController implements LifecycleObserver {
                     if (listener != null) {
                         listener.onDismiss();
                     }
-                    nightSceneEnabled = t;
+                    noNightTips = t;
                     if (t) {
                         AppSettings.getInstance().setNoNightTips(true);
                     }
@@ -237,7 +237,7 @@ public class NightSceneController implements LifecycleObserver {
         dialog.setListener(new NightModeDialog.OnNightModeChoiceListener() {
             @Override
             public void onLeftChoice(boolean t) {
-                nightSceneEnabled = t;
+                noNightTips = t;
                 if (listener != null) {
                     listener.onDismiss();
                 }
@@ -342,7 +342,7 @@ public class NightSceneController implements LifecycleObserver {
 
         noTipAgain = SPStoreManager.getInstance().getBoolean("sp_key_night_no_tip_again");
         // A stored no-tips flag suppresses mode prompts from the start.
-        nightSceneEnabled = AppSettings.getInstance().getNoNightTips();
+        noNightTips = AppSettings.getInstance().getNoNightTips();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
