@@ -54,7 +54,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      */
     @Override
     public void onRightClick() {
-        handleModeChange(false);
+        exitCurrentMission(false);
         flightFragment.dismissDialog();
     }
 
@@ -73,7 +73,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
         int ai_right = flightFragment.getBinding().btnResume.getId();
 
         if (ai_close == clickedId) {
-            handleModeChange(true);
+            exitCurrentMission(true);
         } else if (ai_status == clickedId) {
             // Each tap on the status button toggles the status panel between VISIBLE and GONE.
             if (flightFragment.getBinding().tvAiP2pTip.getVisibility() == View.VISIBLE) {
@@ -109,7 +109,7 @@ public class AiFlightPresenter implements View.OnClickListener, DoubleDialog.Dou
      * is torn down at once. When withDialog is false (dialog confirmed), the stop command is sent
      * instead, and the UI is cleared only from its success callback.
      */
-    private void handleModeChange(boolean withDialog) {
+    private void exitCurrentMission(boolean withDialog) {
         MissionState state = flightFragment.getCurrentState();
         switch (state) {
             case POINT2POINT_CONFIRM:
