@@ -46,7 +46,7 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     private boolean suppressed = false;
     private int currentWidth;
     private int currentHeight;
-    private int targetSpeed;
+    private int vcmToggle;
     private boolean speedReceived;
     private boolean modeReceived;
 
@@ -55,16 +55,16 @@ public class FollowModePresenter implements X8AiFollowModeItemView.OnModeSelectL
     }
 
     /**
-     * targetSpeed acts as a 0/1 flag. The follow VCM mode is sent only on the 0 to 1 flip, so
-     * alternate calls send nothing.
+     * vcmToggle is a 0/1 flag. The follow VCM mode is sent only on the 0 to 1 flip, so alternate
+     * calls send nothing.
      */
     private void toggleFollowMode() {
-        if (targetSpeed == 0) {
-            targetSpeed = 1;
+        if (vcmToggle == 0) {
+            vcmToggle = 1;
             controller.setVcmMode((r, p) -> onFollowModeSet(r, p),
                     VcmMode.VCM_FOLLOW.ordinal());
         } else {
-            targetSpeed = 0;
+            vcmToggle = 0;
         }
     }
 
