@@ -42,7 +42,7 @@ public class OrbitOverlay extends RouteAnimator {
      */
     private static final PatternItem DASH = new Dash(20);
     private static final PatternItem GAP = new Gap(20);
-    private static final List<PatternItem> dashPattern2 = Arrays.asList(GAP, DASH);
+    private static final List<PatternItem> dashPattern = Arrays.asList(GAP, DASH);
 
     private Marker marker;             //地图上标注
     private Polyline tangentLine;      //Marker到点位切线
@@ -97,7 +97,7 @@ public class OrbitOverlay extends RouteAnimator {
         float direction = AiCurveUtil.bearing(startLatLng, endLatLng);
         PolylineOptions arcLineOpt = null;
         arcLineOpt = new PolylineOptions();
-        arcLineOpt.pattern(dashPattern2);
+        arcLineOpt.pattern(dashPattern);
 
         // 绘制圆弧
         double tmpRadius = 2 * radius1 * Math.PI;
@@ -163,7 +163,7 @@ public class OrbitOverlay extends RouteAnimator {
         // Dashed connector from the start point to the first arc point.
         List<LatLng> lineList2 = new ArrayList<>();
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.pattern(dashPattern2);
+        polylineOptions.pattern(dashPattern);
         lineList2.add(parallelPoint);
         lineList2.add(start);
         polylineOptions.addAll(lineList2);
@@ -177,7 +177,7 @@ public class OrbitOverlay extends RouteAnimator {
             // set.
             List<LatLng> lineList = new ArrayList<>();
             PolylineOptions polycorLineOpt = new PolylineOptions();
-            polycorLineOpt.pattern(dashPattern2);
+            polycorLineOpt.pattern(dashPattern);
             lineList.add(start);
             lineList.add(end);
             polycorLineOpt.addAll(lineList);
@@ -315,7 +315,7 @@ public class OrbitOverlay extends RouteAnimator {
             CircleOptions circleOpt = new CircleOptions()
                     .center(new LatLng(latitude, longitude))
                     .radius(radius)
-                    .strokePattern(dashPattern2)
+                    .strokePattern(dashPattern)
                     .strokeColor(context.getResources().getColor(R.color.x8_drone_inface_line))
                     .fillColor(fillColor)
                     .strokeWidth(strokeWidth);
