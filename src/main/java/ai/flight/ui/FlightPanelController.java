@@ -559,8 +559,8 @@ public class FlightPanelController implements Startable {
         missionFragment.setDroneControl(deviceStatus);
         missionFragment.setCommandSender(taskHandler);
         missionFragment.setMissionSender(widgetManager);
-        stateController.setListener(deviceStatus);
-        uiController.setListener(deviceStatus);
+        stateController.setFlightCommand(deviceStatus);
+        uiController.setFlightCommand(deviceStatus);
         modeController.setCallback(deviceStatus);
         modeController.setStatusHolder(taskHandler);
     }

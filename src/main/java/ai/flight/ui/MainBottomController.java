@@ -24,10 +24,11 @@ import command.CommandResult;
 /**
  * Routes clicks from the bound MapPanoFragment's bottom panels to tab selection, mode changes,
  * return-to-point requests and capture. Call bindFragment before any click or enableControls,
- * because every handler uses fragment. Call setListener before a return button can be clicked.
+ * because every handler uses fragment. Call setFlightCommand before a return button can be
+ * clicked.
  */
 public class MainBottomController implements View.OnClickListener {
-    private FlightCommandFacade listener;
+    private FlightCommandFacade flightCommand;
     private MapPanoFragment fragment;
 
     private boolean active;
@@ -77,7 +78,7 @@ public class MainBottomController implements View.OnClickListener {
         }
         // The callback captures returnMode so the result toast matches the request that was
         // actually sent.
-        listener.sendReturnHome(alt, lat, lon, returnMode, level,
+        flightCommand.sendReturnHome(alt, lat, lon, returnMode, level,
                 (r, p) -> onReturnResult(returnMode, r, p));
     }
 
@@ -107,8 +108,8 @@ public class MainBottomController implements View.OnClickListener {
         active = false;
     }
 
-    public void setListener(FlightCommandFacade flightControlCommand) {
-        this.listener = flightControlCommand;
+    public void setFlightCommand(FlightCommandFacade flightControlCommand) {
+        this.flightCommand = flightControlCommand;
     }
 
     @Override

@@ -28,11 +28,11 @@ import settings.AppSettings;
 
 /**
  * Drives the MainTopBarFragment status bar: fly-mode icon, status text, landing and return-home
- * requests, and page navigation. Call bindFragment before any update, and setListener before a
- * landing or return-home click.
+ * requests, and page navigation. Call bindFragment before any update, and setFlightCommand before
+ * a landing or return-home click.
  */
 public class TopStatusController implements X8BatteryReturnLandingView.OnLandingListener, X8BatteryReturnLandingView.OnReturnHomeListener, View.OnClickListener {
-    private FlightCommandFacade listener;
+    private FlightCommandFacade flightCommand;
     private MainTopBarFragment fragment;
     private X8mMainActivity activity;
     /**
@@ -89,12 +89,12 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
 
     @Override
     public void onLandingClick() {
-        listener.startLanding((r, p) -> onLandingResult(r, p));
+        flightCommand.startLanding((r, p) -> onLandingResult(r, p));
     }
 
     @Override
     public void onReturnHomeClick() {
-        listener.startReturnHome((r, p) -> onReturnHomeResult(r, p));
+        flightCommand.startReturnHome((r, p) -> onReturnHomeResult(r, p));
     }
 
     /**
@@ -213,8 +213,8 @@ public class TopStatusController implements X8BatteryReturnLandingView.OnLanding
         fragment.updateBatteryInfo(b);
     }
 
-    public void setListener(FlightCommandFacade flightControlCommand) {
-        this.listener = flightControlCommand;
+    public void setFlightCommand(FlightCommandFacade flightControlCommand) {
+        this.flightCommand = flightControlCommand;
     }
 
     public void showWarning(SignalStrength s) {
