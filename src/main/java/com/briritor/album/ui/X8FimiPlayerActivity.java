@@ -28,7 +28,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
     private PlayerController mediaController;
 
     public void initPlayer() {
-        PermissionManager.requestFind_LocationPermissions();
+        PermissionManager.requestFineLocationPermissions();
         PermissionManager.requestCoarseLocationPermissions();
         PermissionManager.requestStoragePermissions();
         MediaInfo info = (MediaInfo)getIntent().getSerializableExtra("media_info");

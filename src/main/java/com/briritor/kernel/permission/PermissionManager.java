@@ -17,7 +17,7 @@ import base.ActivityStack;
 public class PermissionManager {
     private static final int REQUEST_CODE = 0x505;
 
-    public static boolean requestFind_LocationPermissions() {
+    public static boolean requestFineLocationPermissions() {
         return request(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
