@@ -44,7 +44,7 @@ public abstract class BaseActivity extends BaseDatabindingActivity implements Cu
     protected void launchAndFinish(Intent intent) {
         intent.setFlags(268468224);
         startActivity(intent);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
     }
 
