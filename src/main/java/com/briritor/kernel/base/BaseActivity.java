@@ -70,7 +70,7 @@ public abstract class BaseActivity extends BaseDatabindingActivity implements Cu
     @Override
     public boolean isBaseOnWidth() {
         // Orientation 1 is portrait, so width is used in portrait and height in landscape.
-        return 1 == getResources().getConfiguration().orientation;
+        return Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation;
     }
 
     @Override
