@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -206,7 +207,7 @@ public class FindeNewFwDownActivity extends BaseDatabindingActivity implements D
                     finish();
                 } else {
                     if (!isNetworkAvailable()) {
-                        ToastUtils.showToast(FindeNewFwDownActivity.this, getString(R.string.host_down_net_exception), 0);
+                        ToastUtils.showToast(FindeNewFwDownActivity.this, getString(R.string.host_down_net_exception), Toast.LENGTH_SHORT);
                         return;
                     }
                     long current = System.currentTimeMillis();

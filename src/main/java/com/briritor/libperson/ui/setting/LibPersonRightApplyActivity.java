@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -48,13 +49,13 @@ public class LibPersonRightApplyActivity extends BaseDatabindingActivity impleme
 
     @Override
     public void onMessage(String message) {
-        ToastUtils.showToast(this, message, 1);
+        ToastUtils.showToast(this, message, Toast.LENGTH_LONG);
         CustomLoadManage.dismiss();
     }
 
     @Override
     public void onWarning(String message) {
-        ToastUtils.showToast(this, message, 1);
+        ToastUtils.showToast(this, message, Toast.LENGTH_LONG);
         CustomLoadManage.dismiss();
     }
 
