@@ -212,8 +212,8 @@ public class FindeNewFwDownActivity extends BaseDatabindingActivity implements D
                     }
                     long current = System.currentTimeMillis();
                     // Ignore repeated clicks within one second, except the first one
-                    boolean convertToday = (current - lastClickTime < 1000) && !firstRequest;
-                    if (convertToday) {
+                    boolean clickedTooSoon = (current - lastClickTime < 1000) && !firstRequest;
+                    if (clickedTooSoon) {
                         return;
                     }
                     lastClickTime = System.currentTimeMillis();
