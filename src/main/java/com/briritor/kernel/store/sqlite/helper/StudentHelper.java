@@ -14,7 +14,7 @@ public class StudentHelper extends BaseDbHelper<Student, Long> {
     /**
      * Student rows keyed by Long; all operations come from BaseDbHelper.
      */
-    public StudentHelper(AbstractDao<Student, Long> asyncSession) {
-        super(asyncSession);
+    public StudentHelper(AbstractDao<Student, Long> dao) {
+        super(dao);
     }
 }
