@@ -86,9 +86,9 @@ public class Observable<T extends Observable.Observer> {
                 }
             };
             if (sync) {
-                HandlerUtil.postSync((Handler) entry.getValue(), runnable);
+                HandlerUtil.postSync(entry.getValue(), runnable);
             } else {
-                HandlerUtil.postAsync((Handler) entry.getValue(), runnable);
+                HandlerUtil.postAsync(entry.getValue(), runnable);
             }
         }
 
