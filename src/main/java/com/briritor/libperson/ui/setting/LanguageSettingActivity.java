@@ -49,7 +49,7 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
     public void initLanguageList() {
         // The saved choice is read from the "select_languagetype" entry; when nothing is stored,
         // the language matching the device's default locale is used instead.
-        selectedLanguage = (LanguageModel) SPStoreManager.getInstance().getObject("select_languagetype", LanguageModel.class);
+        selectedLanguage = SPStoreManager.getInstance().getObject("select_languagetype", LanguageModel.class);
         if (selectedLanguage == null) {
             selectedLanguage = LanguageUtil.getLanguageModel(Locale.getDefault());
         }

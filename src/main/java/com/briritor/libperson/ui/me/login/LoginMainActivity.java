@@ -510,7 +510,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         // value keeps the phone form from initViews, and no account is prefilled.
         String account_user_info_iphoneOremail = SPStoreManager.getInstance().getString("sp_key_user_info_flag");
         //返回获取当前的region区域
-        ServiceItem item = (ServiceItem) SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
+        ServiceItem item = SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
         // Outside the china region the screen is forced into email mode with the mode switch
         // hidden. rightTvVisible records this, so closing the reset fragment does not show the
         // switch again.
