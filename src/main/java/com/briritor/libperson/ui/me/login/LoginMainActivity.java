@@ -423,7 +423,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         if (isSuccess) {
             // On success the app opens the main activity. On failure a non-null message is shown
             // in the phone section, while a null message leaves the screen unchanged.
-            openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
+            openActivity(Router.build(LoginMainActivity.this, "activity://app.main"));
         } else {
             if (message != null) {
                 binding.iphoneAccountSection.errorText.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
     public void onLoginComplete() {
         // AppConfig.analyticsEnabled is set before leaving the screen.
         AppConfig.analyticsEnabled = true;
-        openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
+        openActivity(Router.build(LoginMainActivity.this, "activity://app.main"));
     }
 
     public void initFragments() {
@@ -541,7 +541,7 @@ public class LoginMainActivity extends BaseDatabindingActivity implements StateC
         if (isSuccess) {
             // Success sets AppConfig.analyticsEnabled before opening the main activity.
             AppConfig.analyticsEnabled = true;
-            openActivity((Intent) Router.build(LoginMainActivity.this, "activity://app.main"));
+            openActivity(Router.build(LoginMainActivity.this, "activity://app.main"));
         } else {
             if (message != null) {
                 // Failures are shown in the email section, unlike reportDetail, which writes to
