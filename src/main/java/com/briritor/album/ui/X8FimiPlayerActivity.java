@@ -40,7 +40,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
         }else {
             Logger.d("FimiVideoPlayer", "X8FmMediaInfo =>"+info);
         }
-        player = (FimiVideoPlayer) findViewById(R.id.fimi_video);
+        player = findViewById(R.id.fimi_video);
         player.setVideoListener(this);
         player.setPath(info.getPath());
         // A load failure only shows a toast. The controller is still built, so its return button
