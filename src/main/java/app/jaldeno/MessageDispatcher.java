@@ -646,7 +646,7 @@ public class MessageDispatcher {
                     publish(msgType, msgId, msg, frame);
                     // Only a value of exactly 1 counts as true; any other value is passed as
                     // false.
-                    X8AppSettingLog.noChangeFollowRP(msg.getValue() == 1);
+                    X8AppSettingLog.onChangeFollowRP(msg.getValue() == 1);
                     break;
                 }
                 // Sport parameters go only to flight state. This reply is not published, so

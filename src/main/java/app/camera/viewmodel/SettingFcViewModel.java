@@ -206,7 +206,7 @@ public class SettingFcViewModel extends BaseViewModel {
     private void onFollowRpModeChanged(int mode, CommandResult result, Object data) {
         if (result.isSuccess()) {
             followRpFlag.setValue(mode == 1);
-            X8AppSettingLog.noChangeFollowRP(mode == 1);
+            X8AppSettingLog.onChangeFollowRP(mode == 1);
         }
     }
 

@@ -54,7 +54,7 @@ public class X8AppSettingLog {
         put(fs, pitch, roll, thro, yaw);
     }
 
-    public static void noChangeFollowRP(boolean on) {
+    public static void onChangeFollowRP(boolean on) {
         followRp = on;
     }
 
