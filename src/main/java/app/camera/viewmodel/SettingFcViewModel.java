@@ -254,7 +254,7 @@ public class SettingFcViewModel extends BaseViewModel {
             boolean isNewbie = (mode == 0);
             DroneManager.getDrone().getState().setPilotMode(mode);
             newbieMode.setValue(isNewbie);
-            X8AppSettingLog.onChangePilotMode(isNewbie);
+            X8AppSettingLog.setPilotMode(isNewbie);
         }
     }
 

@@ -66,10 +66,6 @@ public class X8AppSettingLog {
         lostAction = action;
     }
 
-    public static void onChangePilotMode(boolean newbie) {
-        pilotMode = newbie;
-    }
-
     public static void setPilotMode(boolean newbie) {
         pilotMode = newbie;
     }
