@@ -849,7 +849,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
     }
 
     private void updateResolution(int resolution) {
-        String resolutionText = X8CameraParamsValue.getResolution2(resolution);
+        String resolutionText = X8CameraParamsValue.getResolutionWithSlash(resolution);
         binding.textFirst.setText(resolutionText);
     }
 

@@ -43,7 +43,7 @@ public class X8CameraParamsValue {
         RECORD_RESOLUTION_MAP.put(22, new String[]{"1080P 24FPS", "1080P/24FPS"});
 
         // Codes 27 to 31 have an empty first label, so getResolution gives an empty string for
-        // them and only getResolution2 yields text.
+        // them and only getResolutionWithSlash yields text.
         RECORD_RESOLUTION_MAP.put(27, new String[]{"", "1080x2160/60P"});
         RECORD_RESOLUTION_MAP.put(28, new String[]{"", "1080x2160/50P"});
         RECORD_RESOLUTION_MAP.put(29, new String[]{"", "1080x2160"});
@@ -156,7 +156,7 @@ public class X8CameraParamsValue {
     /***
      * 根据key获取分辨率数值(第二种格式)
      */
-    public static String getResolution2 (int key) {
+    public static String getResolutionWithSlash (int key) {
         String [] values = RECORD_RESOLUTION_MAP.get(key);
         return values == null ? "" : values[1];
     }
