@@ -1,5 +1,6 @@
 package com.briritor.media;
 
+import android.media.MediaCodecInfo;
 import android.os.HandlerThread;
 import android.view.Surface;
 
@@ -18,7 +19,7 @@ public class FPVPlayer {
     }
 
     private long mPlayerHandle = 0;
-    private int playerWidth = 1280, playerHeight = 720,  colorFormat = 19;
+    private int playerWidth = 1280, playerHeight = 720,  colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
 
     private HandlerThread mPlayerThread;
     /**

@@ -1,5 +1,6 @@
 package com.briritor.media
 
+import android.media.MediaCodecInfo.CodecCapabilities
 import app.util.Logger
 import java.nio.ByteBuffer
 
@@ -32,7 +33,7 @@ internal class FpvFrame {
         when (format) {
 
             // 半平面格式，V 在偶数位
-            39 -> {
+            CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar -> {
                 // In the semi-planar branches uvSize counts interleaved chroma bytes, so uBuff and
                 // vBuff each receive uvSize/2. For 1280x720, 460800 bytes split into two
                 // 230400-byte planes.
@@ -51,7 +52,7 @@ internal class FpvFrame {
                 vBuff.flip()
             }
             // 半平面格式，U 在偶数位
-            21 -> {
+            CodecCapabilities.COLOR_FormatYUV420SemiPlanar -> {
                 yuvBuffer.get(yBuff.array(), 0, ySize)
 
                 for (i in 0 until uvSize)
@@ -64,7 +65,7 @@ internal class FpvFrame {
                 vBuff.flip()
             }
             // 平面格式，Y U V
-            19 -> {
+            CodecCapabilities.COLOR_FormatYUV420Planar -> {
                 yuvBuffer.get(yBuff.array(), 0, ySize)
 
                 yuvBuffer.get(uBuff.array(), 0, uvSize)
@@ -72,7 +73,7 @@ internal class FpvFrame {
                 yuvBuffer.get(vBuff.array(), 0, uvSize)
             }
             // 平面格式，Y V U
-            20 -> {
+            CodecCapabilities.COLOR_FormatYUV420PackedPlanar -> {
                 yuvBuffer.get(yBuff.array(), 0, ySize)
 
                 yuvBuffer.get(vBuff.array(), 0, uvSize)

@@ -1,5 +1,6 @@
 package com.briritor.media
 
+import android.media.MediaCodecInfo.CodecCapabilities
 import android.opengl.GLES20
 import android.view.Surface
 import app.util.Logger
@@ -75,7 +76,7 @@ class FpvRender {
     private var height =720
 
 
-    private var format= 19
+    private var format= CodecCapabilities.COLOR_FormatYUV420Planar
 
     private var viewWidth = 1920
 
@@ -360,18 +361,18 @@ class FpvRender {
         // per plane. For 1280x720 that is 460800 versus 230400 bytes.
         pixelStride = rowStride / when (format) {
 
-            39 -> {
+            CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar -> {
 
                 2
             }
-            21 -> {
+            CodecCapabilities.COLOR_FormatYUV420SemiPlanar -> {
 
                 2
             }
-            19 -> {
+            CodecCapabilities.COLOR_FormatYUV420Planar -> {
                 4
             }
-            20 -> {
+            CodecCapabilities.COLOR_FormatYUV420PackedPlanar -> {
                 4
             }
             else -> {
