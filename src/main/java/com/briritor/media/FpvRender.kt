@@ -89,12 +89,12 @@ class FpvRender {
 
 
     /**
-     * rowStride is the Y plane byte count and pixelStride is the uvSize given to FpvFrame.put. The
+     * ySize is the Y plane byte count and uvSize the chroma byte count, as FpvFrame.put takes them. The
      * defaults fit 1280x720 planar input: 921600 and 230400.
      */
-    private var rowStride =  1280*720
+    private var ySize =  1280*720
 
-    private var pixelStride = 1280*720 /4
+    private var uvSize = 1280*720 /4
 
     /**
      *  顶点坐标句柄
@@ -354,12 +354,12 @@ class FpvRender {
 
         this.format = format
 
-        rowStride = width*height
+        ySize = width*height
 
         // This is the uvSize handed to FpvFrame.put. Semi-planar formats interleave both chroma
         // planes in one run, so the value is half of width*height. Planar formats get a quarter
         // per plane. For 1280x720 that is 460800 versus 230400 bytes.
-        pixelStride = rowStride / when (format) {
+        uvSize = ySize / when (format) {
 
             CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar -> {
 
@@ -394,7 +394,7 @@ class FpvRender {
     fun pushToRender(byteBuffer: ByteBuffer){
         frameChannel?.let { frameChannel ->
             val fpvFrame = synchronized(idleQue) { idleQue.poll() } ?: FpvFrame()
-            fpvFrame.put(byteBuffer,rowStride,pixelStride,format)
+            fpvFrame.put(byteBuffer,ySize,uvSize,format)
 
             val result = frameChannel.trySend(fpvFrame)
             // On failure the frame is recycled into idleQue, since the render loop will never
