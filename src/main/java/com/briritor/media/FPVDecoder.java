@@ -113,24 +113,24 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
 
         // Created on each start. Every second it logs and resets the number of packets accepted by
         // pushFrameData.
-        if (renderTimer == null) {
-            renderTimer = Timer2.builder().delaySeconds(0.0).periodSeconds(1.0).fixedRate(true).schedule(getRunningHandler(), new Runnable() {
+        if (fpsLogTimer == null) {
+            fpsLogTimer = Timer2.builder().delaySeconds(0.0).periodSeconds(1.0).fixedRate(true).schedule(getRunningHandler(), new Runnable() {
                 @Override
                 public void run() {
                     Logger.debug(TAG, "码流帧率：" + fpsCount);
                     fpsCount = 0;
                 }
             }).build();
-            renderTimer.start();
+            fpsLogTimer.start();
         }
     }
 
     @Override
     protected void doStop() {
         doReleaseCodec();
-        if (renderTimer != null) {
-            renderTimer.stop();
-            renderTimer = null;
+        if (fpsLogTimer != null) {
+            fpsLogTimer.stop();
+            fpsLogTimer = null;
         }
         super.doStop();
     }
@@ -202,7 +202,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
     private final ArrayList<FPVPacket> cache = new ArrayList<>();
     private final HashSet<Integer> idleIndexs = new HashSet<>();
     private long renderDatePre;
-    private Timer2 renderTimer;
+    private Timer2 fpsLogTimer;
 
     private int fpsCount;
 
