@@ -35,8 +35,8 @@ public class CountdownOverlay implements LifecycleObserver {
         countdownText.setTextColor(Color.WHITE);
         countdownText.setTextSize(60f);
         timer = Timer2.builder()
-            .setPeriodSeconds(1d)
-            .withCallback(HandlerFactory.getInstance().newMainHandler(),
+            .setPeriod(1d)
+            .setCallback(HandlerFactory.getInstance().newMainHandler(),
                 this::tick).build();
     }
 

@@ -146,8 +146,8 @@ public class GimbalRulerController {
             // Built once with a 0.3 period. Ticks are delivered on the gimbal handler, which runs
             // on the main looper.
             timer = Timer2.builder()
-                    .period(0.3)
-                    .callback(handler, this::onTimerExpired)
+                    .setPeriod(0.3)
+                    .setCallback(handler, this::onTimerExpired)
                     .build();
         }
         if (timer != null) {

@@ -189,9 +189,9 @@ public class RulerController {
         if (timer == null) {
             // Created once; later calls only restart it. Ticks are delivered on the main handler.
             timer = Timer2.builder()
-                    .delay(3.0)
-                    .period(3.0)
-                    .callback(HandlerFactory.getInstance().newMainHandler(), this::onRulerTimeout)
+                    .setDelay(3.0)
+                    .setPeriod(3.0)
+                    .setCallback(HandlerFactory.getInstance().newMainHandler(), this::onRulerTimeout)
                     .build();
         }
         if (timer != null) {

@@ -419,7 +419,7 @@ public class CameraViewModel extends BaseViewModel {
     public void startTimer() {
         if (timer == null) {
             timer = Timer2.builder()
-                    .periodSeconds(1.0)
+                    .setPeriod(1.0)
                     .setCallback(null, new Runnable() {
                         @Override
                         public void run() {

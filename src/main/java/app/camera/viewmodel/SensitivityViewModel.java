@@ -91,9 +91,9 @@ public class SensitivityViewModel extends BaseViewModel {
         if (sequence == null) {
             sequence = Timer2
                     .builder()
-                    .delay(0.0d)
-                    .period(0.2d)
-                    .task(HandlerFactory.getInstance().newMainHandler(), this::sendConfig)
+                    .setDelay(0.0d)
+                    .setPeriod(0.2d)
+                    .setCallback(HandlerFactory.getInstance().newMainHandler(), this::sendConfig)
                     .build();
            sequence. start();
         } else {

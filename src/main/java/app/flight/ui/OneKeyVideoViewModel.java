@@ -198,8 +198,8 @@ public class OneKeyVideoViewModel extends BaseViewModel {
         // as its task at interval 1.0.
         if (countdownTimer == null) {
             countdownTimer = Timer2.builder()
-                    .interval(1.0D)
-                    .tasks(null, this::sendFinishCommand)
+                    .setPeriod(1.0D)
+                    .setCallback(null, this::sendFinishCommand)
                     .build();
         }
         if (countdownTimer != null) countdownTimer.start();

@@ -114,7 +114,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
         // Created on each start. Every second it logs and resets the number of packets accepted by
         // pushFrameData.
         if (fpsLogTimer == null) {
-            fpsLogTimer = Timer2.builder().delaySeconds(0.0).periodSeconds(1.0).fixedRate(true).schedule(getRunningHandler(), new Runnable() {
+            fpsLogTimer = Timer2.builder().setDelay(0.0).setPeriod(1.0).fixedRate(true).setCallback(getRunningHandler(), new Runnable() {
                 @Override
                 public void run() {
                     Logger.debug(TAG, "码流帧率：" + fpsCount);

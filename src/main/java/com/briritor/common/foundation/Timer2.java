@@ -57,10 +57,6 @@ public final class Timer2 {
         return new Timer2.Builder();
     }
 
-    public static Timer2.Builder newBuilder() {
-        return builder();
-    }
-
     public static Timer2 createOneShot(double delaySeconds, Handler handler, Runnable callback) {
         return builder().setDelay(delaySeconds).setRepeat(1).setCallback(handler, callback).build();
     }
@@ -195,63 +191,6 @@ public final class Timer2 {
 
             this.infinite = infinite;
             return this;
-        }
-
-        // The names the callers use for the setters above.
-        public Timer2.Builder delay(double delaySeconds) {
-            return setDelay(delaySeconds);
-        }
-
-        public Timer2.Builder delaySeconds(double delaySeconds) {
-            return setDelay(delaySeconds);
-        }
-
-        public Timer2.Builder period(double periodSeconds) {
-            return setPeriod(periodSeconds);
-        }
-
-        public Timer2.Builder periodSeconds(double periodSeconds) {
-            return setPeriod(periodSeconds);
-        }
-
-        public Timer2.Builder setPeriodSeconds(double periodSeconds) {
-            return setPeriod(periodSeconds);
-        }
-
-        public Timer2.Builder interval(double periodSeconds) {
-            return setPeriod(periodSeconds);
-        }
-
-        public Timer2.Builder setInterval(double periodSeconds) {
-            return setPeriod(periodSeconds);
-        }
-
-        public Timer2.Builder callback(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder withCallback(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder task(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder tasks(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder setTask(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder schedule(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
-        }
-
-        public Timer2.Builder onTick(Handler handler, Runnable callback) {
-            return setCallback(handler, callback);
         }
 
         public Timer2.Builder fixedRate(boolean fixedRate) {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Timer2: the period the callers' builder names set, the repeat count, and the rejected period. */
+/** Timer2: the period setPeriod sets between ticks, the repeat count, and the rejected period. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class Timer2Test {
@@ -58,9 +58,9 @@ public class Timer2Test {
     }
 
     @Test
-    public void intervalSetsThePeriodBetweenTicks() {
+    public void setPeriodSetsTheTimeBetweenTicks() {
         // As IndicatorVerticalSeekBar and HomeTrackView build it.
-        Timer2 timer = Timer2.builder().setDelay(0.0).setInterval(0.1).setTask(handler, this::tick).build();
+        Timer2 timer = Timer2.builder().setDelay(0.0).setPeriod(0.1).setCallback(handler, this::tick).build();
         long start = System.nanoTime();   // a tick's post can be late under load, never early
         timer.start();
         awaitTicks(3, 5000);
@@ -72,7 +72,7 @@ public class Timer2Test {
 
     @Test
     public void repeatCountStopsTheTimer() throws Exception {
-        Timer2 timer = Timer2.builder().period(0.02).callback(handler, this::tick).setRepeat(2).build();
+        Timer2 timer = Timer2.builder().setPeriod(0.02).setCallback(handler, this::tick).setRepeat(2).build();
         timer.start();
         awaitTicks(2, 5000);
         Thread.sleep(200);
@@ -81,6 +81,6 @@ public class Timer2Test {
 
     @Test
     public void periodUnderOneMillisecondIsRejected() {
-        assertNull(Timer2.builder().periodSeconds(0.0005).setCallback(handler, this::tick).build());
+        assertNull(Timer2.builder().setPeriod(0.0005).setCallback(handler, this::tick).build());
     }
 }

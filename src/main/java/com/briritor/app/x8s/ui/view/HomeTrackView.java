@@ -56,9 +56,9 @@ public class HomeTrackView extends View {
         // The task runs on a main-looper Handler, so setVisibility and the field updates happen on
         // the UI thread.
         refreshTask = Timer2.builder()
-                .setInterval(0.2)
+                .setPeriod(0.2)
                 .setDelay(0.2)
-                .setTask(new Handler(Looper.getMainLooper()), new Runnable() {
+                .setCallback(new Handler(Looper.getMainLooper()), new Runnable() {
                     @Override
                     public void run() {
                         if (DroneManager.getInstance().getFcState().isHomePointValid()) {

@@ -71,8 +71,8 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
         seekBar.setOnSlideChangeListener(this);
         timer = Timer2.builder()
                 .setDelay(3.0)
-                .setInterval(3.0)
-                .setTask(null, () -> onTimeout())
+                .setPeriod(3.0)
+                .setCallback(null, () -> onTimeout())
                 .build();
         setupProgressStream();
     }

@@ -174,7 +174,7 @@ public class SegmentDownloadTask implements Runnable {
         // The timer is built once and started only after the first range request replies.
         if (null == refreshTimer) {
             // 下载超时后重试的定时器
-            refreshTimer = Timer2.builder().setDelay(0.00).setInterval(5.00).setTask(HandlerFactory.getInstance().newMainHandler(), () -> {
+            refreshTimer = Timer2.builder().setDelay(0.00).setPeriod(5.00).setCallback(HandlerFactory.getInstance().newMainHandler(), () -> {
                 checkProgress();
             }).build();
         }

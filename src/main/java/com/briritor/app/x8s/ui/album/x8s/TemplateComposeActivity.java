@@ -124,10 +124,10 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
 
         this.viewModel = getViewModel(TemplateViewModel.class);
         // Ticks once a second after a one-second delay, delivered through messageHandler.
-        playbackTimer = Timer2.newBuilder()
-                .delay(1.0)
-                .interval(1.0)
-                .onTick(messageHandler, ()->updateProgress())
+        playbackTimer = Timer2.builder()
+                .setDelay(1.0)
+                .setPeriod(1.0)
+                .setCallback(messageHandler, ()->updateProgress())
                 .build();
     }
 
