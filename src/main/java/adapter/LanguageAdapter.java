@@ -50,7 +50,7 @@ public class LanguageAdapter extends BaseAdapter {
                 : DataBindingUtil.getBinding(convertView);
         LanguageManager item = items.get(position);
         row.textView.setText(item.getLanguageTag());
-        row.imageView.setVisibility(item.isChanged() ? View.VISIBLE : View.INVISIBLE);
+        row.imageView.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
         return row.getRoot();
     }
 }

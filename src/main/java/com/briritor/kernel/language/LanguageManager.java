@@ -5,7 +5,7 @@ import java.util.Locale;
 public class LanguageManager {
     public static final LanguageModel DEFAULT_LANGUAGE;
     public static final LanguageModel[] SUPPORTED_LANGUAGES;
-    private boolean changed;
+    private boolean selected;
     private String displayName;
     private String languageTag;
 
@@ -35,8 +35,8 @@ public class LanguageManager {
         return this.languageTag;
     }
 
-    public boolean isChanged() {
-        return this.changed;
+    public boolean isSelected() {
+        return this.selected;
     }
 
     public void setDisplayName(String displayName) {
@@ -47,7 +47,7 @@ public class LanguageManager {
         this.languageTag = languageTag;
     }
 
-    public void setChanged(boolean changed) {
-        this.changed = changed;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -63,7 +63,7 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
             // An entry counts as selected only when both language code and country match, so two
             // entries sharing a code are still kept apart.
             if (model.getLanguageCode().equals(selectedLanguage.getLanguageCode()) && model.getCountry().equals(selectedLanguage.getCountry())) {
-                lan.setChanged(true);
+                lan.setSelected(true);
                 selectedIndex = i;
             }
 
