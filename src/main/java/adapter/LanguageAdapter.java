@@ -49,7 +49,7 @@ public class LanguageAdapter extends BaseAdapter {
                 ? DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapt_language_setting, parent, false)
                 : DataBindingUtil.getBinding(convertView);
         LanguageManager item = items.get(position);
-        row.textView.setText(item.getLanguageTag());
+        row.textView.setText(item.getLanguageName());
         row.imageView.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
         return row.getRoot();
     }

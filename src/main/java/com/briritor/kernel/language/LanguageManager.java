@@ -7,7 +7,7 @@ public class LanguageManager {
     public static final LanguageModel[] SUPPORTED_LANGUAGES;
     private boolean selected;
     private String displayName;
-    private String languageTag;
+    private String languageName;
 
     static {
         // Each third argument is a short app code, not always the locale's language: "cn" for
@@ -31,8 +31,8 @@ public class LanguageManager {
         DEFAULT_LANGUAGE = new LanguageModel("English", Locale.US, "en");
     }
 
-    public String getLanguageTag() {
-        return this.languageTag;
+    public String getLanguageName() {
+        return this.languageName;
     }
 
     public boolean isSelected() {
@@ -43,8 +43,8 @@ public class LanguageManager {
         this.displayName = displayName;
     }
 
-    public void setLanguageTag(String languageTag) {
-        this.languageTag = languageTag;
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
     }
 
     public void setSelected(boolean selected) {

@@ -58,7 +58,7 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
         for (int i = 0; i < com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES.length; i++) {
             com.briritor.kernel.language.LanguageManager lan = new com.briritor.kernel.language.LanguageManager();
             LanguageModel model = com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES[i];
-            lan.setLanguageTag(model.getLanguageName());
+            lan.setLanguageName(model.getLanguageName());
             lan.setDisplayName(model.getLanguageCode());
             // An entry counts as selected only when both language code and country match, so two
             // entries sharing a code are still kept apart.
