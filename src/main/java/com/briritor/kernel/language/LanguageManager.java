@@ -6,7 +6,7 @@ public class LanguageManager {
     public static final LanguageModel DEFAULT_LANGUAGE;
     public static final LanguageModel[] SUPPORTED_LANGUAGES;
     private boolean selected;
-    private String displayName;
+    private String languageCode;
     private String languageName;
 
     static {
@@ -39,8 +39,8 @@ public class LanguageManager {
         return this.selected;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
     }
 
     public void setLanguageName(String languageName) {

@@ -59,7 +59,7 @@ public class LanguageSettingActivity extends BaseDatabindingActivity
             com.briritor.kernel.language.LanguageManager lan = new com.briritor.kernel.language.LanguageManager();
             LanguageModel model = com.briritor.kernel.language.LanguageManager.SUPPORTED_LANGUAGES[i];
             lan.setLanguageName(model.getLanguageName());
-            lan.setDisplayName(model.getLanguageCode());
+            lan.setLanguageCode(model.getLanguageCode());
             // An entry counts as selected only when both language code and country match, so two
             // entries sharing a code are still kept apart.
             if (model.getLanguageCode().equals(selectedLanguage.getLanguageCode()) && model.getCountry().equals(selectedLanguage.getCountry())) {
