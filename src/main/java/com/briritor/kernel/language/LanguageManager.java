@@ -12,7 +12,7 @@ public class LanguageManager {
     static {
         // Each third argument is a short app code, not always the locale's language: "cn" for
         // Chinese and "br" for Brazilian Portuguese.
-        LanguageModel[] languageModelArr = {
+        SUPPORTED_LANGUAGES = new LanguageModel[]{
                 new LanguageModel("\u7b80\u4f53\u4e2d\u6587", Locale.SIMPLIFIED_CHINESE, "cn"),
                 new LanguageModel("English", Locale.US, "en"),
                 new LanguageModel("Indonesian", new Locale("in", "ID"), "in"),
@@ -25,7 +25,6 @@ public class LanguageManager {
                 new LanguageModel("Italiano", new Locale("it", "IT"), "it"),
                 new LanguageModel("Polski", new Locale("pl", "PL"), "pl")
         };
-        SUPPORTED_LANGUAGES = languageModelArr;
         // This is a separate object from the English entry in SUPPORTED_LANGUAGES, so it matches
         // that entry by its values, not by reference.
         DEFAULT_LANGUAGE = new LanguageModel("English", Locale.US, "en");
