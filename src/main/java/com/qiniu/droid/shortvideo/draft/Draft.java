@@ -3,6 +3,7 @@ package com.qiniu.droid.shortvideo.draft;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.AudioFormat;
+import android.media.MediaRecorder;
 
 import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
@@ -68,7 +69,7 @@ public class Draft
     private static PLMicrophoneSetting microphoneFromJson(JSONObject obj)
     {
         PLMicrophoneSetting plMicrophoneSetting = new PLMicrophoneSetting();
-        plMicrophoneSetting.setAudioSource(obj.optInt("audioSource", 1));
+        plMicrophoneSetting.setAudioSource(obj.optInt("audioSource", MediaRecorder.AudioSource.MIC));
         plMicrophoneSetting.setSampleRate(obj.optInt("sampleRate", 44100));
         plMicrophoneSetting.setChannelConfig(obj.optInt("channelConfig", AudioFormat.CHANNEL_IN_MONO));
         plMicrophoneSetting.setAudioFormat(obj.optInt("audioFormat", AudioFormat.ENCODING_PCM_16BIT));
