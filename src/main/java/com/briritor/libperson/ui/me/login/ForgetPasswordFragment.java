@@ -223,13 +223,13 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
      */
     private SpannableString buildCodeSentHint() {
         String hint1 = context.getString(R.string.login_email_send_hint1);
-        String email = this.context.getString(R.string.login_send_email_hint2);
-        SpannableString spannableString = new SpannableString(hint1 + email);
+        String hint2 = this.context.getString(R.string.login_send_email_hint2);
+        SpannableString spannableString = new SpannableString(hint1 + hint2);
 
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), 0, hint1.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), hint1.length() + email.length(),
-                hint1.length() + email.length(),
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), hint1.length() + hint2.length(),
+                hint1.length() + hint2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -242,7 +242,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
                 ds.setColor(getResources().getColor(R.color.register_agreement_click));
                 ds.setUnderlineText(false);
             }
-        }, hint1.length(), hint1.length() + email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, hint1.length(), hint1.length() + hint2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -253,14 +253,14 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
      */
     private SpannableString buildEmailSentHint() {
         String hint1 = context.getString(R.string.login_send_email_hint1);
-        String email = this.context.getString(R.string.login_send_email_hint2);
+        String hint2 = this.context.getString(R.string.login_send_email_hint2);
         String hint3 = this.context.getString(R.string.login_send_email_hint3);
-        SpannableString spannableString = new SpannableString(hint1 + email + hint3);
+        SpannableString spannableString = new SpannableString(hint1 + hint2 + hint3);
 
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), 0, hint1.length(), Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), hint1.length() + email.length(),
-                hint1.length() + email.length() + hint3.length(),
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.register_agreement)), hint1.length() + hint2.length(),
+                hint1.length() + hint2.length() + hint3.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -273,7 +273,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
                 ds.setColor(getResources().getColor(R.color.register_agreement_click));
                 ds.setUnderlineText(false);
             }
-        }, hint1.length(), hint1.length() + email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, hint1.length(), hint1.length() + hint2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
