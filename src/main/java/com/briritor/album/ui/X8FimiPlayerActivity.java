@@ -32,7 +32,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
         PermissionManager.requestCoarseLocationPermissions();
         PermissionManager.requestStoragePermissions();
         MediaInfo info = (MediaInfo)getIntent().getSerializableExtra("media_info");
-        View viewById = findViewById(R.id.media_layout);
+        View mediaLayout = findViewById(R.id.media_layout);
         // Without the extra, neither the player nor the controller is set up.
         if(info == null) {
             Logger.d("FimiVideoPlayer", "X8FmMediaInfo is null");
@@ -51,7 +51,7 @@ public class X8FimiPlayerActivity extends BaseDatabindingActivity implements Fim
             Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
             Logger.e("FimiVideoPlayer", "播放失败", e);
         }
-        mediaController = new PlayerController(this::onBackPressed, viewById, player);
+        mediaController = new PlayerController(this::onBackPressed, mediaLayout, player);
         mediaController.setMediaInfo(info.getName(), info.getDuration());
     }
 
