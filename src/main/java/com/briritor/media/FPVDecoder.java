@@ -288,7 +288,7 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
     }
 
     private boolean doStartCodec() {
-        boolean is=false;
+        boolean started=false;
         if (codec == null) {
             return false;
         }
@@ -301,11 +301,11 @@ public final class FPVDecoder extends Service2<FPVDecoder, FPVDecoder.Observer> 
             // With a null surface, output arrives as byte buffers instead of being rendered.
             codec.configure(format, surface, null, 0);
             codec.start();
-            is=true;
+            started=true;
         } catch (Exception ex) {
             Logger.error(TAG, "start media codec exception", ex);
         }
-        return is;
+        return started;
     }
 
     private void doStopCodec() {
