@@ -22,10 +22,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Layout ids with no entry read as 0 and mean no tag is needed.
-        int i2 = tagRequired.get(i);
-        if (i2 > 0) {
+        int required = tagRequired.get(layoutId);
+        if (required > 0) {
             if (view.getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
@@ -36,9 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Null or empty arrays return null before views[0] is read.
-        if (views == null || views.length == 0 || tagRequired.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || tagRequired.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
