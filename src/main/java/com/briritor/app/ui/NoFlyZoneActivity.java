@@ -102,7 +102,7 @@ public class NoFlyZoneActivity extends BaseDatabindingActivity {
         popupWindow.setFocusable(false);
         popupWindow.showAsDropDown(view);
         // immersive sticky full screen with hidden navigation
-        popupWindow.getContentView().setSystemUiVisibility(4870);
+        popupWindow.getContentView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         popupWindow.setFocusable(true);
         popupWindow.update();
     }
