@@ -274,7 +274,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         }
 
         // The stored position defaults to 1 when nothing has been saved.
-        int position = SPStoreManager.getInstance().getInt("sp_key_product_position", 1);
+        int position = SPStoreManager.getInstance().getInt("sp_key_product_position", defaultPosition);
         Logger.log("HostMain", "pos = " + position);
         presenter.setProductPosition(position);
         // If the position differs from the current page, ViewPager calls onPageSelected, which
