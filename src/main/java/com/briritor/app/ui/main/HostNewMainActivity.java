@@ -521,7 +521,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
      */
     private void onAccountClick(View v) {
         // Account and setting open the same route with the same request code 10010.
-        startActivityForResult((Intent) Router.build(this, "activity://person.setting"), 10010);
+        startActivityForResult(Router.build(this, "activity://person.setting"), 10010);
     }
 
     /**
@@ -530,7 +530,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
      * ---------------------------------------------------------------------------
      */
     private void onSettingClick(View v) {
-        startActivityForResult((Intent) Router.build(this, "activity://person.setting"), 10010);
+        startActivityForResult(Router.build(this, "activity://person.setting"), 10010);
     }
 
     /**
@@ -548,7 +548,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
      * ---------------------------------------------------------------------------
      */
     private void onAlbumClick(View v) {
-        startActivity((Intent) Router.build(this, "activity://album"));
+        startActivity(Router.build(this, "activity://album"));
     }
 
     private static void onPermissionResult(Boolean granted) {
@@ -623,7 +623,7 @@ public class HostNewMainActivity extends BaseDatabindingActivity implements
         window.setFocusable(true);
         window.update();
         // 仅中国区显示客服电话
-        ServiceItem serverItem = (ServiceItem) SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
+        ServiceItem serverItem = SPStoreManager.getInstance().getObject("service_item_key", ServiceItem.class);
 
         // The phone entry is visible only when the stored service item is the China region.
         if (serverItem != null && serverItem.isChina()) {
