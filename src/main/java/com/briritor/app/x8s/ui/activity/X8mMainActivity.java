@@ -234,7 +234,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         public void onRightClick() {
             // The analytics flag is set before navigating; this dialog is not dismissed here.
             AppConfig.analyticsEnabled = true;
-            Intent intent = (Intent) Router.build(X8mMainActivity.this.context, "activity://app.main");
+            Intent intent = Router.build(X8mMainActivity.this.context, "activity://app.main");
             X8mMainActivity.this.context.startActivity(intent);
         }
     };
@@ -936,7 +936,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
                     @Override
                     public void onRightClick() {
-                        Intent intent = (Intent) Router.build(X8mMainActivity.this, "activity://person.insurance");
+                        Intent intent = Router.build(X8mMainActivity.this, "activity://person.insurance");
                         startActivity(intent);
                         if (activateDialog != null) {
                             activateDialog.dismiss();
@@ -1200,7 +1200,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Set true for the lifetime of this screen and cleared again in releaseResources.
         MapInitializer.initialized = true;
-        binding = (DetailSettingBinding) DataBindingUtil.setContentView(this, R.layout.x8m_main_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.x8m_main_activity);
         HostConstants.clearLocalFwEntitys();
         bindViewModels();
         setFullScreen(true);
@@ -1427,7 +1427,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 // matches an SSID wrapped in quotes.
                 if (wifiInfo != null && wifiInfo.getSSID().contains("X8Min_") && droneViewModel.getLoading().getValue() != null && !droneViewModel.getLoading().getValue()) {
                     AppConfig.demoMode = true;
-                    Intent intentTo = (Intent) Router.build(X8mMainActivity.this.context, "activity://app.main");
+                    Intent intentTo = Router.build(X8mMainActivity.this.context, "activity://app.main");
                     X8mMainActivity.this.context.startActivity(intentTo);
                 }
             }
