@@ -29,7 +29,7 @@ public class DoubleDialog extends BaseDialog {
     }
     public DoubleDialog(Context context, String title, String content, DoubleDialogListener listener) {
         super(context, R.style.fimisdk_custom_dialog);
-        binding = (DoubleDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.x8_double_dialog_custom, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.x8_double_dialog_custom, null, false);
         setContentView(binding.getRoot());
         binding.noTipCheckBox.setVisibility(View.GONE);
         // A null title keeps the layout's default text.
