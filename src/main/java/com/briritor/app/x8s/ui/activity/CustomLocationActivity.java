@@ -41,9 +41,9 @@ public class CustomLocationActivity extends Activity {
             enableMyLocation();
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15.5f));
         }
-        gpsRadioGroup = (RadioGroup) findViewById(R.id.gps_radio_group);
+        gpsRadioGroup = findViewById(R.id.gps_radio_group);
         gpsRadioGroup.setVisibility(View.GONE);
-        errInfoText = (TextView) findViewById(R.id.location_errInfo_text);
+        errInfoText = findViewById(R.id.location_errInfo_text);
         errInfoText.setVisibility(View.GONE);
     }
 
@@ -75,7 +75,7 @@ public class CustomLocationActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_mode_source_activity);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // Forwards the saved state to the MapView before getMap is called. The other lifecycle
         // methods below forward their events to the MapView in the same way.
         mapView.onCreate(savedInstanceState);
