@@ -59,8 +59,8 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.x8m_indicator_vertical_seek_bar, this, true);
-        seekBar = (X8VerticalSeekBar) findViewById(R.id.verticalSeekBar);
-        valueLabel = (TextView) findViewById(R.id.tv_value);
+        seekBar = findViewById(R.id.verticalSeekBar);
+        valueLabel = findViewById(R.id.tv_value);
         seekBar.setMaxProgress(maxValue - MIN_VALUE);
         seekBar.setOrientation(0);
         // Measuring with 0,0 (unspecified) yields the natural heights the slider needs for its
