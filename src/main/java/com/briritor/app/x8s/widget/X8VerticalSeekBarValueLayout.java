@@ -61,8 +61,8 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     public X8VerticalSeekBarValueLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         View contentView = LayoutInflater.from(context).inflate(R.layout.x8_vertical_seek_bar_value_layout, this, true);
-        seekBar = (X8VerticalSeekBar) findViewById(R.id.verticalSeekBar);
-        valueText = (TextView) findViewById(R.id.tv_value);
+        seekBar = findViewById(R.id.verticalSeekBar);
+        valueText = findViewById(R.id.tv_value);
         seekBar.setProgress(0);
         seekBar.setMaxProgress(maxValue - DEFAULT_OFFSET);
         seekBar.setOrientation(0);
