@@ -47,8 +47,8 @@ public class CountdownDialog extends BaseDialog {
             ((TextView) findViewById(R.id.tv_title)).setText(title);
         }
         ((TextView) findViewById(R.id.tv_message)).setText(content);
-        final View leftButton = (TextView) findViewById(R.id.btn_left);
-        rightButton = (TextView) findViewById(R.id.btn_right);
+        final View leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
         findViewById(R.id.x8_cb_sing_dialog).setVisibility(View.INVISIBLE);
         // Unlike DoubleDialog, the listener is called before dismissing.
         leftButton.setOnClickListener(new View.OnClickListener() {
