@@ -192,14 +192,14 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         binding.textSecond.setOnClickListener(view -> onSdcardClick(view));
         binding.gestureText.setOnGestureTapListener(new GestureTextView.OnGestureTapListener() {
             @Override
-            public void onLongPress2() {
+            public void onLongPress() {
                 // -9000 is on the same hundredths scale as updateGimbalAngle, matching the -90
                 // label that logGimbalPitch logs.
                 sendGestureCommand(-9000);
             }
 
             @Override
-            public void onSingleTapConfirmed2() {
+            public void onSingleTapConfirmed() {
                 // Tap selection of the gimbal ruler works only in test mode.
                 if (!AppConfig.testMode) return;
                 binding.checkFirst.setChecked(false);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 public class GestureTextView extends TextView {
 
     public interface OnGestureTapListener {
-        void onLongPress2();
+        void onLongPress();
 
-        void onSingleTapConfirmed2();
+        void onSingleTapConfirmed();
 
         void onDoubleTap();
     }
@@ -32,12 +32,12 @@ public class GestureTextView extends TextView {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                if (listener != null) listener.onLongPress2();
+                if (listener != null) listener.onLongPress();
             }
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (listener != null) listener.onSingleTapConfirmed2();
+                if (listener != null) listener.onSingleTapConfirmed();
                 return true;
             }
 
