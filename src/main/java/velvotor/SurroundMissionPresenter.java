@@ -45,7 +45,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
         if (result.isSuccess()) {
             // The slider maximum is the fragment's max speed times 10. For example, 3.5 gives 35.
             surroundFragment.getBinding().surroundSpeed.setSpeedRange((int) (surroundFragment.getMaxSpeed() * 10.0F), 0, 1);
-            surroundFragment.getBinding().surroundSpeed.setSpeed2(speed);
+            surroundFragment.getBinding().surroundSpeed.setSpeed(speed);
         }
     }
 
@@ -199,7 +199,7 @@ public class SurroundMissionPresenter implements View.OnClickListener, TrackCont
     private void onSpeedInfo(CommandResult result, AckTypedValue ack) {
         if (result.isSuccess()) {
             int speed = ack.getFirstValue();
-            surroundFragment.getBinding().surroundSpeed.setSpeed2(speed);
+            surroundFragment.getBinding().surroundSpeed.setSpeed(speed);
             hasSpeedData = true;
         } else {
             hasSpeedData = false;

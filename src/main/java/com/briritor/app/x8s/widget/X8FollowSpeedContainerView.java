@@ -66,10 +66,6 @@ public class X8FollowSpeedContainerView extends LinearLayout implements SeekBar.
         seekBar.setProgress((speed - min) / step);
     }
 
-    public void setSpeed2(int speed) {
-        setSpeed(speed);
-    }
-
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
     }
