@@ -351,7 +351,7 @@ public class AiSurroundFragment extends BaseFragment {
         radiusLabel = binding.aiRadius;
 
         speedContainer = binding.surroundSpeed;
-        speedContainer.setRange(100, 0, 1);
+        speedContainer.setSpeedRange(100, 0, 1);
 
         // Supply the AI mode to the map controller
         controller.setListener(() -> getAiMode());

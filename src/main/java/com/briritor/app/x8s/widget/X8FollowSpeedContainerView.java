@@ -52,10 +52,6 @@ public class X8FollowSpeedContainerView extends LinearLayout implements SeekBar.
         this.listener = listener;
     }
 
-    public void setRange(int max, int min, int step) {
-        setSpeedRange(max, min, step);
-    }
-
     public void setSpeedRange(int max, int min, int step) {
         this.min = min;
         this.step = step;
