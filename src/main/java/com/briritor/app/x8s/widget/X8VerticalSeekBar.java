@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Vertical slider from 0 (bottom) to maxProgress (top). It reports the thumb position (getDestX,
  * getDestY) so that a value label beside it can follow the thumb; the label's height is given by
- * setViewHeights / setLayoutHeights.
+ * setViewHeights.
  */
 public class X8VerticalSeekBar extends View {
 
@@ -69,10 +69,6 @@ public class X8VerticalSeekBar extends View {
      */
     public void setViewHeights(int viewHeight, int labelHeight) {
         this.labelHeight = labelHeight;
-    }
-
-    public void setLayoutHeights(int viewHeight, int labelHeight) {
-        setViewHeights(viewHeight, labelHeight);
     }
 
     public void setOnSlideChangeListener(SlideChangeListener listener) {

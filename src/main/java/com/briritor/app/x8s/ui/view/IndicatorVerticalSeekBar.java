@@ -67,7 +67,7 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
         // layout.
         rootView.measure(0, 0);
         valueLabel.measure(0, 0);
-        seekBar.setLayoutHeights(rootView.getMeasuredHeight(), valueLabel.getMeasuredHeight());
+        seekBar.setViewHeights(rootView.getMeasuredHeight(), valueLabel.getMeasuredHeight());
         seekBar.setOnSlideChangeListener(this);
         timer = Timer2.builder()
                 .setDelay(3.0)
