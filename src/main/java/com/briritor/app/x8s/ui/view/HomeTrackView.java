@@ -63,7 +63,7 @@ public class HomeTrackView extends View {
                     public void run() {
                         if (DroneManager.getInstance().getFcState().isHomePointValid()) {
                             setVisibility(VISIBLE);
-                            getData();
+                            updateIconPosition();
                         } else {
                             setVisibility(GONE);
                         }
@@ -73,7 +73,7 @@ public class HomeTrackView extends View {
         safeRect = new Rect();
     }
 
-    private void getData() {
+    private void updateIconPosition() {
         // Sizes stay 0 until onSizeChanged runs, and a 0 frame size would make the projection
         // meaningless.
         if (viewWidth == 0 || viewHeight == 0) {
@@ -240,7 +240,7 @@ public class HomeTrackView extends View {
         if (!(Math.abs(myAlpha) < 0.5 * Math.PI)) // 角度过大，没有交点
         {
             // Fy uses half of VizFOV, so a beta of ±VizFOV projects well past the frame edge. With
-            // imgScale 1, tan 51° / tan 25.5° ≈ 2.6 half-heights. getData then pins the icon to
+            // imgScale 1, tan 51° / tan 25.5° ≈ 2.6 half-heights. updateIconPosition then pins the icon to
             // the border.
             double flippedBeta = -myBeta;
             if (flippedBeta < VizFOV * 0.017453292519943295 && flippedBeta >= 0.0)
@@ -346,7 +346,7 @@ public class HomeTrackView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.viewWidth = w;
         this.viewHeight = h;
-        // These placeholder bounds keep draw working until the first getData. Their top-left
+        // These placeholder bounds keep draw working until the first updateIconPosition. Their top-left
         // corner is at the centre.
         iconBounds = new Rect(w / 2, h / 2, w / 2 + 90, h / 2 + 90);
         Logger.log(TAG, "onSizeChanged : WIDTH=" + this.viewWidth + ", HEIGHT: " + this.viewHeight);
