@@ -113,13 +113,13 @@ public class NewRightRemoteControl extends View {
 
     private void updateLayout() {
         // Holds the full display width; it is halved below.
-        int halfScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Same vertical placement as the left pad, less bottomMargin.
         offsetY = (int) (getResources().getDisplayMetrics().heightPixels * heightPercent - dpToPx(160) - remoteBitmap.getWidth()
                 / 2) - bottomMargin;
         // Centres the background 196.5dp left of the display's horizontal middle: a 2160px-wide
         // display at density 3 with a 300px bitmap gives 1080 - 589 - 150 = 341.
-        offsetX = halfScreenWidth / 2 - dpToPx(196.5f) - remoteBitmap.getWidth() / 2;
+        offsetX = screenWidth / 2 - dpToPx(196.5f) - remoteBitmap.getWidth() / 2;
 
         homeX = centerX = remoteBitmap.getWidth() / 2 + offsetX;
         homeY = centerY = remoteBitmap.getHeight() / 2 + offsetY;
