@@ -16,8 +16,7 @@ import android.view.View;
 public class X8VerticalSeekBar extends View {
 
     /**
-     * Callers implement the slide names or the tracking names; the start/stop ones default to
-     * nothing.
+     * The start/stop callbacks default to nothing.
      */
     public interface SlideChangeListener {
         void onProgressChanged(X8VerticalSeekBar seekBar, int progress);
@@ -28,11 +27,6 @@ public class X8VerticalSeekBar extends View {
         default void onStopSlide(X8VerticalSeekBar seekBar, int progress) {
         }
 
-        default void onStartTracking(X8VerticalSeekBar seekBar, int progress) {
-        }
-
-        default void onStopTracking(X8VerticalSeekBar seekBar, int progress) {
-        }
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -116,12 +110,10 @@ public class X8VerticalSeekBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 listener.onStartSlide(this, progress);
-                listener.onStartTracking(this, progress);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 listener.onStopSlide(this, progress);
-                listener.onStopTracking(this, progress);
                 break;
             default:
                 break;

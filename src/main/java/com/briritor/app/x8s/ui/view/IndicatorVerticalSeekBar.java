@@ -174,7 +174,7 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
      * Called when the user tapped on the slider.
      */
     @Override
-    public void onStartTracking(X8VerticalSeekBar seekBar, int progress) {
+    public void onStartSlide(X8VerticalSeekBar seekBar, int progress) {
         stopTimer();
     }
 
@@ -182,7 +182,7 @@ public class IndicatorVerticalSeekBar extends RelativeLayout
      * Called when the user let go of the slider.
      */
     @Override
-    public void onStopTracking(X8VerticalSeekBar seekBar, int progress) {
+    public void onStopSlide(X8VerticalSeekBar seekBar, int progress) {
         restartTimer();
     }
 
