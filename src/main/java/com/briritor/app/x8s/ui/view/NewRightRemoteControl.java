@@ -37,7 +37,7 @@ public class NewRightRemoteControl extends View {
     private Bitmap directionBitmap;      // 方向键背景
     private Bitmap japBgBitmap;           // 日本标遥控器背景
     private Bitmap gravityBitmap;           // 重力模式遥控器背景
-    private Bitmap gravityBitmap2;
+    private Bitmap gravityPressedBitmap;
     private Bitmap leftRemoteBitmap;
 
     private float centerX;
@@ -108,7 +108,7 @@ public class NewRightRemoteControl extends View {
         japBgBitmap = loadBitmap(R.drawable.x8m_new_remote_jap_right_bg);
         leftRemoteBitmap = loadBitmap(R.drawable.x8m_new_usa_remote_left);
         gravityBitmap = loadBitmap(R.drawable.x8m_new_remote_gravity_right_bg);
-        gravityBitmap2 = loadBitmap(R.drawable.x8m_new_remote_gravity_right_bg2);
+        gravityPressedBitmap = loadBitmap(R.drawable.x8m_new_remote_gravity_right_bg2);
     }
 
     private void updateLayout() {
@@ -192,7 +192,7 @@ public class NewRightRemoteControl extends View {
         recycleBitmap(directionBitmap);
         recycleBitmap(japBgBitmap);
         recycleBitmap(gravityBitmap);
-        recycleBitmap(gravityBitmap2);
+        recycleBitmap(gravityPressedBitmap);
         recycleBitmap(leftRemoteBitmap);
     }
 
@@ -201,7 +201,7 @@ public class NewRightRemoteControl extends View {
         super.onDraw(canvas);
         if (handModel == HandModel.USA) {
             // Gravity backgrounds are never dimmed; instead gravityBitmap shows when idle and
-            // gravityBitmap2 while pressed.
+            // gravityPressedBitmap while pressed.
             if (!pressed && remoteModel != RemoteModel.GRAVITY)
                 paint.setAlpha(67);
             if (remoteModel == RemoteModel.ENTITY) {
@@ -210,7 +210,7 @@ public class NewRightRemoteControl extends View {
                 if (!pressed) {
                     canvas.drawBitmap(gravityBitmap, offsetX, offsetY, paint);
                 } else if (pressed) {
-                    canvas.drawBitmap(gravityBitmap2, offsetX, offsetY, paint);
+                    canvas.drawBitmap(gravityPressedBitmap, offsetX, offsetY, paint);
                 }
             }
         } else if (handModel == HandModel.CHINESE) {
@@ -222,7 +222,7 @@ public class NewRightRemoteControl extends View {
                 if (!pressed) {
                     canvas.drawBitmap(gravityBitmap, offsetX, offsetY, paint);
                 } else if (pressed) {
-                    canvas.drawBitmap(gravityBitmap2, offsetX, offsetY, paint);
+                    canvas.drawBitmap(gravityPressedBitmap, offsetX, offsetY, paint);
                 }
             }
         } else {
@@ -234,7 +234,7 @@ public class NewRightRemoteControl extends View {
                 if (!pressed) {
                     canvas.drawBitmap(gravityBitmap, offsetX, offsetY, paint);
                 } else if (pressed) {
-                    canvas.drawBitmap(gravityBitmap2, offsetX, offsetY, paint);
+                    canvas.drawBitmap(gravityPressedBitmap, offsetX, offsetY, paint);
                 }
             }
         }
