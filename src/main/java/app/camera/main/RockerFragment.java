@@ -152,9 +152,9 @@ public class RockerFragment extends BaseFragment {
     }
 
     private void onHandModelChanged(HandModel handModel) {
-        binding.leftRocker.setmHandModel(handModel);
+        binding.leftRocker.setHandModel(handModel);
         binding.leftRocker.invalidate();
-        binding.rightRocker.setmHandModel(handModel);
+        binding.rightRocker.setHandModel(handModel);
         binding.rightRocker.invalidate();
     }
 
@@ -169,8 +169,8 @@ public class RockerFragment extends BaseFragment {
         // HandModel.values() throws ArrayIndexOutOfBoundsException.
         int ordinal = SPStoreManager.getInstance().getInt("sp_key_rocker_mode", 1);
         HandModel[] handModels = HandModel.values();
-        binding.leftRocker.setmHandModel(handModels[ordinal]);
-        binding.rightRocker.setmHandModel(handModels[ordinal]);
+        binding.leftRocker.setHandModel(handModels[ordinal]);
+        binding.rightRocker.setHandModel(handModels[ordinal]);
         rockerModel.getUnit().setValue(handModels[ordinal]);
     }
 

@@ -350,7 +350,7 @@ public class NewLeftRemoteControl extends View {
         this.removable = removable;
     }
 
-    public void setmHandModel(HandModel handModel) {
+    public void setHandModel(HandModel handModel) {
         this.handModel = handModel;
     }
 

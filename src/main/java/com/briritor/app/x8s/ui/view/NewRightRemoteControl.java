@@ -371,7 +371,7 @@ public class NewRightRemoteControl extends View {
         removable = consume;
     }
 
-    public void setmHandModel(HandModel handModel) {
+    public void setHandModel(HandModel handModel) {
         this.handModel = handModel;
     }
 
