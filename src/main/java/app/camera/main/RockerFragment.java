@@ -43,7 +43,7 @@ public class RockerFragment extends BaseFragment {
     }
 
     private void setupRockers() {
-        binding.leftRocker.setmIProgressView(new ModeChangeListener() {
+        binding.leftRocker.setModeChangeListener(new ModeChangeListener() {
             @Override
             public void onModeChanged(int top, int right, HandModel handModel, RemoteModel remoteModel) {
                 // top is scaled to 0..1024 and then inverted. A top of 100 gives 0, 0 gives 512
@@ -73,7 +73,7 @@ public class RockerFragment extends BaseFragment {
 
         });
 
-        binding.rightRocker.setmIProgressView(new ModeChangeListener() {
+        binding.rightRocker.setModeChangeListener(new ModeChangeListener() {
             @Override
             public void onModeChanged(int top, int right, HandModel handModel, RemoteModel remoteModel) {
                 int topValue = top * 512 / 100 + 512;

@@ -354,7 +354,7 @@ public class NewLeftRemoteControl extends View {
         this.handModel = handModel;
     }
 
-    public void setmIProgressView(ModeChangeListener callback) {
+    public void setModeChangeListener(ModeChangeListener callback) {
         progressCallback = callback;
     }
 

@@ -379,7 +379,7 @@ public class NewRightRemoteControl extends View {
 
     }
 
-    public void setmIProgressView(ModeChangeListener callback) {
+    public void setModeChangeListener(ModeChangeListener callback) {
         progressCallback = callback;
     }
 }
