@@ -55,7 +55,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
      * Last value sent or synced from the device. A value equal to it is not sent again.
      */
     private int pendingValue = 0;
-    private CommandApi minMax;
+    private CommandApi commandApi;
     private String unit;
     private final Handler handler = new Handler();
     public X8VerticalSeekBarValueLayout(Context context, AttributeSet attrs) {
@@ -263,29 +263,29 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     public void sendValue(int value){
         // The offset is removed before sending. Value 45 is sent as channel 25.
         final int channelValue = value-DEFAULT_OFFSET;
-        // Nothing is sent until setMinMax has assigned minMax.
-        if (minMax == null) return;
-        minMax.setChannel(channelValue, new ResultCallback() {
+        // Nothing is sent until setMinMax has assigned commandApi.
+        if (commandApi == null) return;
+        commandApi.setChannel(channelValue, new ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
                 if (commandResult.success) {
                     // Equals the value that was sent. This only confirms it as current.
                     X8VerticalSeekBarValueLayout.this.currentValue = channelValue + DEFAULT_OFFSET;
                 } else {
-                    X8VerticalSeekBarValueLayout.this.syncProgress(X8VerticalSeekBarValueLayout.this.minMax);
+                    X8VerticalSeekBarValueLayout.this.syncProgress(X8VerticalSeekBarValueLayout.this.commandApi);
                 }
             }
         });
     }
 
     /**
-     * The range and position are requested first. minMax is assigned last, so sendValue stays a
+     * The range and position are requested first. commandApi is assigned last, so sendValue stays a
      * no-op until this method has run.
      */
-    public void setMinMax(CommandApi min) {
-        updateMaxProgress(min);
-        syncProgress(min);
-        minMax = min;
+    public void setMinMax(CommandApi commandApi) {
+        updateMaxProgress(commandApi);
+        syncProgress(commandApi);
+        this.commandApi = commandApi;
     }
 
     public void setProgress(int progress){
