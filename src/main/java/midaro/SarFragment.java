@@ -97,7 +97,7 @@ public class SarFragment extends BaseFragment {
         seekBarLayout = binding.seekBarLayout;
 
         // The range is set first, so the max and progress sync that follow work against it.
-        seekBarLayout.setMinMax(cameraManager);
+        seekBarLayout.setCommandApi(cameraManager);
         seekBarLayout.updateMaxProgress(cameraManager);
         seekBarLayout.syncProgress(cameraManager);
     }

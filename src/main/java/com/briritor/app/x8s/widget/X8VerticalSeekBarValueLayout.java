@@ -263,7 +263,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     public void sendValue(int value){
         // The offset is removed before sending. Value 45 is sent as channel 25.
         final int channelValue = value-DEFAULT_OFFSET;
-        // Nothing is sent until setMinMax has assigned commandApi.
+        // Nothing is sent until setCommandApi has assigned commandApi.
         if (commandApi == null) return;
         commandApi.setChannel(channelValue, new ResultCallback() {
             @Override
@@ -282,7 +282,7 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
      * The range and position are requested first. commandApi is assigned last, so sendValue stays a
      * no-op until this method has run.
      */
-    public void setMinMax(CommandApi commandApi) {
+    public void setCommandApi(CommandApi commandApi) {
         updateMaxProgress(commandApi);
         syncProgress(commandApi);
         this.commandApi = commandApi;
