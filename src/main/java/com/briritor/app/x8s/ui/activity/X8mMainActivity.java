@@ -155,7 +155,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private FlightPanelController mainController;
     private WifiStateReceiver wifiReceiver;
     private CountViewModel remoteViewModel;
-    private SonarDistanceHolder gpsTracker;
+    private SonarDistanceHolder sonarDistanceHolder;
     private CameraViewModel cameraViewModel;
     private MapViewController mapView;
     private InterestMeteringView previewController;
@@ -476,7 +476,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         previewController = new InterestMeteringView(binding.getRoot(), this);
         mainController.getMapFragment().setGestureListener(touchListener);
         droneStateHandler = new AccurateLandingHolder(binding.getRoot());
-        gpsTracker = new SonarDistanceHolder(binding.firstRow);
+        sonarDistanceHolder = new SonarDistanceHolder(binding.firstRow);
         lifecycleObserver = new CruiseControlManager();
         getLifecycle().addObserver(lifecycleObserver);
     }
@@ -1060,7 +1060,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mainController.onMissionInfo(status);
         lastLatitude = status.getLatLngLatitude();
         lastLongitude = status.getLatLngLongitude();
-        gpsTracker.updateHeight(status);
+        sonarDistanceHolder.updateHeight(status);
     }
 
     @Override
