@@ -162,7 +162,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private DroneViewModel droneViewModel;
     private double lastLongitude, lastLatitude;
     private StatusViewModel historyViewModel;
-    private AgnssDownloader flightWarningController;
+    private AgnssDownloader agnssDownloader;
     private UiStateViewModel aircraftViewModel;
     private GpsInfoReporter recordController;
     private TakeoffController takeoffController;
@@ -384,7 +384,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         DroneManager.getInstance().getSessionState().clear();
         MapInitializer.initialized = false;
         takeoffController.stop();
-        flightWarningController.destroy();
+        agnssDownloader.destroy();
         AppConfig.simulatorMode = false;
         AppConfig.testMode = false;
         unregisterReceiver(wifiReceiver);
@@ -458,7 +458,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mainController.setTaskHandler(sportCommandHandler);
         takeoffController = new TakeoffController(this, this);
         takeoffController.start();
-        flightWarningController = new AgnssDownloader();
+        agnssDownloader = new AgnssDownloader();
         mainController.onMissionSettingUpdate(flightDataHandler);
         mainController.bindModels();
         routeRefresher = new MissionStatusTracker(aircraftViewModel, historyViewModel, cameraViewModel);
@@ -681,7 +681,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 showFlyInspectOnce(true);
             }
             recordController.start();
-            flightWarningController.checkGpsModel();
+            agnssDownloader.checkGpsModel();
             cameraViewModel.startTimer();
             connectViewModel.start();
             StateHub.getInstance().registerCallback();
@@ -696,7 +696,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             // Disconnecting stops the reporter, the GPS model check and the camera timer.
             showFlyInspectOnce(true);
             recordController.stop();
-            flightWarningController.stop();
+            agnssDownloader.stop();
             cameraViewModel.setStatusRefreshed(false);
             cameraViewModel.cancelTimer();
         }
