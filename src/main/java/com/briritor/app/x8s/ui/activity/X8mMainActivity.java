@@ -164,7 +164,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private StatusViewModel historyViewModel;
     private AgnssDownloader agnssDownloader;
     private UiStateViewModel aircraftViewModel;
-    private GpsInfoReporter recordController;
+    private GpsInfoReporter gpsInfoReporter;
     private TakeoffController takeoffController;
     private StatusPoller landingController;
     private CommandApi cameraController;
@@ -431,8 +431,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mapEventHandler.init(this);
         connectViewModel.attachSdk(mapEventHandler);
         mainController.setDeviceStatus(mapEventHandler);
-        recordController = new GpsInfoReporter();
-        recordController.setSender(mapEventHandler);
+        gpsInfoReporter = new GpsInfoReporter();
+        gpsInfoReporter.setSender(mapEventHandler);
         ExtraCommandFacade extraCommandFacade = new ExtraCommandFacade();
         extraCommandFacade.init(this);
 
@@ -680,7 +680,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             } else {
                 showFlyInspectOnce(true);
             }
-            recordController.start();
+            gpsInfoReporter.start();
             agnssDownloader.checkGpsModel();
             cameraViewModel.startTimer();
             connectViewModel.start();
@@ -695,7 +695,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         } else {
             // Disconnecting stops the reporter, the GPS model check and the camera timer.
             showFlyInspectOnce(true);
-            recordController.stop();
+            gpsInfoReporter.stop();
             agnssDownloader.stop();
             cameraViewModel.setStatusRefreshed(false);
             cameraViewModel.cancelTimer();
