@@ -166,7 +166,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private UiStateViewModel aircraftViewModel;
     private GpsInfoReporter gpsInfoReporter;
     private TakeoffController takeoffController;
-    private StatusPoller landingController;
+    private StatusPoller statusPoller;
     private CommandApi cameraController;
     private boolean flyInspectShown;
 
@@ -446,7 +446,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         DroneCommandFacade sportCommandHandler = new DroneCommandFacade();
         sportCommandHandler.init(this);
         mainController.setTaskHandler(sportCommandHandler);
-        landingController = new StatusPoller(extraCommandFacade);
+        statusPoller = new StatusPoller(extraCommandFacade);
 
         flightDataHandler.attachVideo(videoView);
         flightDataHandler.setTrackerCallback(cameraController);
@@ -1277,7 +1277,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         if (connectState.isConnectRelay()) {
             if (connectState.isConnectDrone()) {
                 mainController.onConnected(connectState);
-                landingController.setActive(true);
+                statusPoller.setActive(true);
                 orientationHelper.start();
                 // While a failsafe return runs, the label shows the position captured when the
                 // return began instead of the latest one.
@@ -1298,7 +1298,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 updateAccurateCheckTip(true);
             } else {
                 updateAccurateCheckTip(false);
-                landingController.setActive(false);
+                statusPoller.setActive(false);
                 mainController.onDisconnected();
                 mapView.release();
                 // With the relay up but the drone down, the last position from onStatus is shown
@@ -1310,7 +1310,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             }
         } else {
             updateAccurateCheckTip(false);
-            landingController.setActive(false);
+            statusPoller.setActive(false);
             mainController.onRemoteLost();
             mapView.release();
             // Params are reapplied and the coordinate shown only once a drone connection has been
