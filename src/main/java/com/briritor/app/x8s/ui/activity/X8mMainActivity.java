@@ -172,7 +172,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     private RcSettingsDialog flyInspectDialog;
     private int savedPreviewHeight;
-    private AccurateLandingHolder droneStateHandler;
+    private AccurateLandingHolder accurateLandingHolder;
     private boolean wasConnected;
     private DroneStateViewModel alertViewModel;
     private CruiseControlManager lifecycleObserver;
@@ -475,7 +475,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         flightDataHandler = new TrackController();
         previewController = new InterestMeteringView(binding.getRoot(), this);
         mainController.getMapFragment().setGestureListener(touchListener);
-        droneStateHandler = new AccurateLandingHolder(binding.getRoot());
+        accurateLandingHolder = new AccurateLandingHolder(binding.getRoot());
         sonarDistanceHolder = new SonarDistanceHolder(binding.firstRow);
         lifecycleObserver = new CruiseControlManager();
         getLifecycle().addObserver(lifecycleObserver);
@@ -958,7 +958,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     @Override
     public void onReport(AckVcSetRectF2 report) {
-        droneStateHandler.updateTrack(report);
+        accurateLandingHolder.updateTrack(report);
     }
 
     @Override
