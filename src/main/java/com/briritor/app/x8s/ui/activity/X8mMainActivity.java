@@ -176,7 +176,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private boolean wasConnected;
     private DroneStateViewModel alertViewModel;
     private CruiseControlManager lifecycleObserver;
-    private MissionStatusTracker routeRefresher;
+    private MissionStatusTracker missionStatusTracker;
     private FlightCommandFacade mapEventHandler;
     private ExitConfirmDialog exitDialog;
     private boolean destroyed = false;
@@ -461,7 +461,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         agnssDownloader = new AgnssDownloader();
         mainController.onMissionSettingUpdate(flightDataHandler);
         mainController.bindModels();
-        routeRefresher = new MissionStatusTracker(aircraftViewModel, historyViewModel, cameraViewModel);
+        missionStatusTracker = new MissionStatusTracker(aircraftViewModel, historyViewModel, cameraViewModel);
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             mapView.panTo(status.getLatLngLatitude(), status.getLatLngLongitude());
             mapView.setRotation(status.getHeadingAngle());
         }
-        routeRefresher.updateMissionStatus();
+        missionStatusTracker.updateMissionStatus();
         droneViewModel.updateRaw(status);
         mainController.onMissionInfo(status);
         lastLatitude = status.getLatLngLatitude();
