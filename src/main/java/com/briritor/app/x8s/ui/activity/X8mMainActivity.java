@@ -177,7 +177,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private DroneStateViewModel alertViewModel;
     private CruiseControlManager lifecycleObserver;
     private MissionStatusTracker missionStatusTracker;
-    private FlightCommandFacade mapEventHandler;
+    private FlightCommandFacade flightCommandFacade;
     private ExitConfirmDialog exitDialog;
     private boolean destroyed = false;
     private DisplayMode screenMode = DisplayMode.NORMAL;
@@ -427,12 +427,12 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
      * AppLifecycleManager.
      */
     private void initMapComponents() {
-        mapEventHandler = new FlightCommandFacade();
-        mapEventHandler.init(this);
-        connectViewModel.attachSdk(mapEventHandler);
-        mainController.setDeviceStatus(mapEventHandler);
+        flightCommandFacade = new FlightCommandFacade();
+        flightCommandFacade.init(this);
+        connectViewModel.attachSdk(flightCommandFacade);
+        mainController.setDeviceStatus(flightCommandFacade);
         gpsInfoReporter = new GpsInfoReporter();
-        gpsInfoReporter.setSender(mapEventHandler);
+        gpsInfoReporter.setSender(flightCommandFacade);
         ExtraCommandFacade extraCommandFacade = new ExtraCommandFacade();
         extraCommandFacade.init(this);
 
@@ -453,8 +453,8 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         flightDataHandler.setMissionConfig(extraCommandFacade);
         previewController.setController(cameraController);
 
-        MessageRouter.getInstance().init(mapEventHandler, sportCommandHandler,cameraController);
-        AppLifecycleManager.getInstance().register(mapEventHandler);
+        MessageRouter.getInstance().init(flightCommandFacade, sportCommandHandler,cameraController);
+        AppLifecycleManager.getInstance().register(flightCommandFacade);
         mainController.setTaskHandler(sportCommandHandler);
         takeoffController = new TakeoffController(this, this);
         takeoffController.start();
@@ -1290,7 +1290,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                 // toggleState alternates between 0 and 1 on each connected callback. sendRequest
                 // goes out on the 1st, 3rd, 5th call and is skipped on the 2nd, 4th and so on.
                 if (toggleState == 0) {
-                    mapEventHandler.queryGpsModel(null);
+                    flightCommandFacade.queryGpsModel(null);
                     toggleState = 1;
                 } else {
                     toggleState = 0;
