@@ -149,7 +149,7 @@ import display.DisplayScale;
 public class X8mMainActivity extends BaseDatabindingActivity implements ConnectStateCallback, ValueChangeCallback, InfoCallback, ResultCallback, FlagCallback, StatusCallback, StateCallback, Adjustable, DataCallback, ConfigCallback, ErrorInfoCallback, TypeCallback, CountCallback, ResponseCallback, DisconnectListener, ProgressCallback, MessageListener, ReportCallback {
     private FimiH264Video videoView;
     private DetailSettingBinding binding;
-    private TrackController flightDataHandler;
+    private TrackController trackController;
     private OrientationHelper orientationHelper;
     private ActivateDeviceDialog upgradeDialog;
     private FlightPanelController mainController;
@@ -422,7 +422,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     /**
-     * Needs mainController, flightDataHandler, previewController, videoView and the view models to
+     * Needs mainController, trackController, previewController, videoView and the view models to
      * already exist. The command facades created here are shared with MessageRouter and
      * AppLifecycleManager.
      */
@@ -448,9 +448,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mainController.setTaskHandler(sportCommandHandler);
         statusPoller = new StatusPoller(extraCommandFacade);
 
-        flightDataHandler.attachVideo(videoView);
-        flightDataHandler.setTrackerCallback(cameraController);
-        flightDataHandler.setMissionConfig(extraCommandFacade);
+        trackController.attachVideo(videoView);
+        trackController.setTrackerCallback(cameraController);
+        trackController.setMissionConfig(extraCommandFacade);
         previewController.setController(cameraController);
 
         MessageRouter.getInstance().init(flightCommandFacade, sportCommandHandler,cameraController);
@@ -459,7 +459,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         takeoffController = new TakeoffController(this, this);
         takeoffController.start();
         agnssDownloader = new AgnssDownloader();
-        mainController.onMissionSettingUpdate(flightDataHandler);
+        mainController.onMissionSettingUpdate(trackController);
         mainController.bindModels();
         missionStatusTracker = new MissionStatusTracker(aircraftViewModel, historyViewModel, cameraViewModel);
     }
@@ -472,7 +472,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // gesture listener to its map fragment.
         mainController.initControllers();
         orientationHelper = new OrientationHelper(this);
-        flightDataHandler = new TrackController();
+        trackController = new TrackController();
         previewController = new InterestMeteringView(binding.getRoot(), this);
         mainController.getMapFragment().setGestureListener(touchListener);
         accurateLandingHolder = new AccurateLandingHolder(binding.getRoot());
@@ -963,7 +963,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     @Override
     public void onReportDetail(AutoVcTrackingObjs report) {
-        flightDataHandler.onTrackFrame(report);
+        trackController.onTrackFrame(report);
     }
 
     @Override
@@ -992,15 +992,15 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     @Override
     public void onReportSummary(AutoVcTracking summary) {
-        flightDataHandler.onTrackInfo(summary);
+        trackController.onTrackInfo(summary);
     }
 
     public void stopRouteRecording() {
-        flightDataHandler.clearOverlay();
+        trackController.clearOverlay();
     }
 
     public void pauseRouteRecording() {
-        flightDataHandler.stopTracking();
+        trackController.stopTracking();
     }
 
 
@@ -1163,7 +1163,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
 
     public void clearRoute() {
-        flightDataHandler.startTracking();
+        trackController.startTracking();
     }
 
 
@@ -1395,15 +1395,15 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     public void setRouteAutoMode(boolean autoMode) {
-        flightDataHandler.setTrackingActive(autoMode);
+        trackController.setTrackingActive(autoMode);
     }
 
     public void setRouteCallback(TrackController.TrackListener callback) {
-        flightDataHandler.setListener(callback);
+        trackController.setListener(callback);
     }
 
     public void setRouteVisible(boolean visible) {
-        flightDataHandler.setOverlayEnabled(visible);
+        trackController.setOverlayEnabled(visible);
     }
 
 
