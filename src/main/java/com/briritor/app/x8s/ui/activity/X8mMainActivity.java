@@ -158,7 +158,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private SonarDistanceHolder sonarDistanceHolder;
     private CameraViewModel cameraViewModel;
     private MapViewController mapView;
-    private InterestMeteringView previewController;
+    private InterestMeteringView meteringView;
     private DroneViewModel droneViewModel;
     private double lastLongitude, lastLatitude;
     private StatusViewModel historyViewModel;
@@ -220,7 +220,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             boolean inField = x < DisplayUtil.getScreenWidth(X8mMainActivity.this) - mainController.getSettingsFragment().getPreviewWidth();
             boolean videoRecording = cameraViewModel.isRecording();
             if (rcControls.isRouteActive() && inField && videoRecording) {
-                previewController.updateMeteringPosition(x, y);
+                meteringView.updateMeteringPosition(x, y);
             }
         }
     };
@@ -409,20 +409,20 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         DisplayScale.scale = scale;
         if (scale == 0.75f) {
             if (mainController != null) mainController.resumeFragment();
-            previewController.computeOffsets();
+            meteringView.computeOffsets();
             cameraController.sendCommand((byte) 87, (byte) 0,
                     (commandResult, o) -> onCommandResponse(commandResult, o));
         } else if (scale == 0.8888889f) {
             mainController.resumeFragment();
-            previewController.computeOffsets();
+            meteringView.computeOffsets();
         } else {
             if (mainController != null) mainController.resumeFragment();
-            previewController.computeOffsets();
+            meteringView.computeOffsets();
         }
     }
 
     /**
-     * Needs mainController, trackController, previewController, videoView and the view models to
+     * Needs mainController, trackController, meteringView, videoView and the view models to
      * already exist. The command facades created here are shared with MessageRouter and
      * AppLifecycleManager.
      */
@@ -451,7 +451,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         trackController.attachVideo(videoView);
         trackController.setTrackerCallback(cameraController);
         trackController.setMissionConfig(extraCommandFacade);
-        previewController.setController(cameraController);
+        meteringView.setController(cameraController);
 
         MessageRouter.getInstance().init(flightCommandFacade, sportCommandHandler,cameraController);
         AppLifecycleManager.getInstance().register(flightCommandFacade);
@@ -473,7 +473,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         mainController.initControllers();
         orientationHelper = new OrientationHelper(this);
         trackController = new TrackController();
-        previewController = new InterestMeteringView(binding.getRoot(), this);
+        meteringView = new InterestMeteringView(binding.getRoot(), this);
         mainController.getMapFragment().setGestureListener(touchListener);
         accurateLandingHolder = new AccurateLandingHolder(binding.getRoot());
         sonarDistanceHolder = new SonarDistanceHolder(binding.firstRow);
@@ -982,10 +982,10 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // Disabling first restores the default 0, which equals View.VISIBLE.
         boolean recorded = cameraViewModel.isRecording();
         if (!enabled) {
-            previewController.setVisible(savedPreviewHeight, recorded);
+            meteringView.setVisible(savedPreviewHeight, recorded);
         } else {
-            savedPreviewHeight = previewController.getVisibility();
-            previewController.setVisible(View.GONE, recorded);
+            savedPreviewHeight = meteringView.getVisibility();
+            meteringView.setVisible(View.GONE, recorded);
         }
     }
 
@@ -1257,7 +1257,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // The metering area excludes the width of the settings bottom bar.
         int width = DisplayUtil.getScreenWidth(this) - mainController.getSettingsFragment().getPreviewWidth();
         int height = DisplayUtil.getScreenHeight(this);
-        previewController.setScale(width, height);
+        meteringView.setScale(width, height);
     }
 
     @Override
