@@ -167,7 +167,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private GpsInfoReporter gpsInfoReporter;
     private TakeoffController takeoffController;
     private StatusPoller statusPoller;
-    private CommandApi cameraController;
+    private CommandApi commandApi;
     private boolean flyInspectShown;
 
     private RcSettingsDialog flyInspectDialog;
@@ -410,7 +410,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         if (scale == 0.75f) {
             if (mainController != null) mainController.resumeFragment();
             meteringView.computeOffsets();
-            cameraController.sendCommand((byte) 87, (byte) 0,
+            commandApi.sendCommand((byte) 87, (byte) 0,
                     (commandResult, o) -> onCommandResponse(commandResult, o));
         } else if (scale == 0.8888889f) {
             mainController.resumeFragment();
@@ -439,9 +439,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         CameraSettingsFacade cameraSettingsFacade = new CameraSettingsFacade();
         cameraSettingsFacade.init(this);
 
-        cameraController = CommandApi.getInstance();
-        cameraController.initContext(this);
-        mainController.setWidgetManager(cameraController);
+        commandApi = CommandApi.getInstance();
+        commandApi.initContext(this);
+        mainController.setWidgetManager(commandApi);
 
         DroneCommandFacade sportCommandHandler = new DroneCommandFacade();
         sportCommandHandler.init(this);
@@ -449,11 +449,11 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         statusPoller = new StatusPoller(extraCommandFacade);
 
         trackController.attachVideo(videoView);
-        trackController.setTrackerCallback(cameraController);
+        trackController.setTrackerCallback(commandApi);
         trackController.setMissionConfig(extraCommandFacade);
-        meteringView.setController(cameraController);
+        meteringView.setController(commandApi);
 
-        MessageRouter.getInstance().init(flightCommandFacade, sportCommandHandler,cameraController);
+        MessageRouter.getInstance().init(flightCommandFacade, sportCommandHandler,commandApi);
         AppLifecycleManager.getInstance().register(flightCommandFacade);
         mainController.setTaskHandler(sportCommandHandler);
         takeoffController = new TakeoffController(this, this);
@@ -614,7 +614,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         } catch (NumberFormatException e) {
             return;
         }
-        cameraController.sendTriple((byte) (binding.toggleSwitch.isChecked() ? 1 : 0), (byte) port, (byte) baudRate, (commandResult, o) -> onCommandResult(commandResult, o));
+        commandApi.sendTriple((byte) (binding.toggleSwitch.isChecked() ? 1 : 0), (byte) port, (byte) baudRate, (commandResult, o) -> onCommandResult(commandResult, o));
     }
 
     private void onPromptString(String droneSn) {
@@ -867,7 +867,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     private void sendFpvConfig() {
         // Requests 1280x720 with a first argument of 1. The result code is only logged.
-        cameraController.setRange(1, 1280, 720, new command.ResultCallback() {
+        commandApi.setRange(1, 1280, 720, new command.ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
                 Logger.info("fpv", "set fpv result: " + commandResult.code);
