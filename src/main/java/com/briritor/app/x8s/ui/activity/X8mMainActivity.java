@@ -171,7 +171,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     private boolean flyInspectShown;
 
     private RcSettingsDialog flyInspectDialog;
-    private int savedPreviewHeight;
+    private int savedMeteringVisibility;
     private AccurateLandingHolder accurateLandingHolder;
     private boolean wasConnected;
     private DroneStateViewModel alertViewModel;
@@ -982,9 +982,9 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // Disabling first restores the default 0, which equals View.VISIBLE.
         boolean recorded = cameraViewModel.isRecording();
         if (!enabled) {
-            meteringView.setVisible(savedPreviewHeight, recorded);
+            meteringView.setVisible(savedMeteringVisibility, recorded);
         } else {
-            savedPreviewHeight = meteringView.getVisibility();
+            savedMeteringVisibility = meteringView.getVisibility();
             meteringView.setVisible(View.GONE, recorded);
         }
     }
