@@ -426,7 +426,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
      * already exist. The command facades created here are shared with MessageRouter and
      * AppLifecycleManager.
      */
-    private void initMapComponents() {
+    private void initCommandFacades() {
         flightCommandFacade = new FlightCommandFacade();
         flightCommandFacade.init(this);
         connectViewModel.attachSdk(flightCommandFacade);
@@ -1208,7 +1208,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         initMainController();
         initPreviewComponents();
         registerListeners();
-        initMapComponents();
+        initCommandFacades();
         registerWifiReceiver();
         OneKeyVideoFragment.show(getSupportFragmentManager(), R.id.onekey_video_container);
         observeViewModels();
