@@ -704,15 +704,15 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         NetworkStatusNotifier.getInstance().setDroneConnected(isConnected);
     }
 
-    private void resetVideoState(Long aLong) throws Exception {
+    private void refreshDownloadState(Long aLong) throws Exception {
         connectViewModel.updateDownloadState();
     }
 
     private void onDroneConnectStatus(Boolean isDroneConnected) {
-        // The call below receives resetVideoState, which refreshes the download state, with a
+        // The call below receives refreshDownloadState, which refreshes the download state, with a
         // 3-second argument; its Long parameter is unused.
         if (isDroneConnected) {
-            io.reactivex.Observable.timer(3L, TimeUnit.SECONDS).subscribe(this::resetVideoState);
+            io.reactivex.Observable.timer(3L, TimeUnit.SECONDS).subscribe(this::refreshDownloadState);
         }
         NetworkStatusNotifier.getInstance().setRelayConnected(isDroneConnected);
     }
