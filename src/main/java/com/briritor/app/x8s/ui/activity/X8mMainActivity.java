@@ -528,7 +528,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         // Observers bound with this follow the activity lifecycle. Of the EventHub keys, only the
         // two below are handled and any other key is ignored.
         droneViewModel.getDroneConnected().observe(this, this::onConnectionChanged);
-        droneViewModel.getRelayConnected().observe(this, this::onDroneConnectStatus);
+        droneViewModel.getRelayConnected().observe(this, this::onRelayConnectionChanged);
         connectViewModel.getActivated().observe(this, this::onActivationRequired);
         EventHub.getInstance().observe(KeyValue.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -708,7 +708,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         connectViewModel.updateDownloadState();
     }
 
-    private void onDroneConnectStatus(Boolean isDroneConnected) {
+    private void onRelayConnectionChanged(Boolean isDroneConnected) {
         // The call below receives refreshDownloadState, which refreshes the download state, with a
         // 3-second argument; its Long parameter is unused.
         if (isDroneConnected) {
