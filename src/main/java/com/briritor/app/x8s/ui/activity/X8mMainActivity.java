@@ -708,13 +708,13 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         connectViewModel.updateDownloadState();
     }
 
-    private void onRelayConnectionChanged(Boolean isDroneConnected) {
+    private void onRelayConnectionChanged(Boolean isRelayConnected) {
         // The call below receives refreshDownloadState, which refreshes the download state, with a
         // 3-second argument; its Long parameter is unused.
-        if (isDroneConnected) {
+        if (isRelayConnected) {
             io.reactivex.Observable.timer(3L, TimeUnit.SECONDS).subscribe(this::refreshDownloadState);
         }
-        NetworkStatusNotifier.getInstance().setRelayConnected(isDroneConnected);
+        NetworkStatusNotifier.getInstance().setRelayConnected(isRelayConnected);
     }
 
     private void onActivationRequired(Boolean needActivation) {
