@@ -130,7 +130,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     private ImageView distanceImage;         // imageView10
     private ImageView signalImage;           // imageView12
     private ImageView batteryImage;          // imageView7
-    private TextView altitudeText;           // textView11
+    private TextView homeDistanceText;           // textView11
     private TextView speedText;              // textView15
     private TextView distanceText;           // textView19
     private TextView batteryPercentText;     // textView12
@@ -142,7 +142,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     private void applyWhiteTextColors() {
         int white = R.color.white_100;
         binding.textView14.setTextColor(getColor(white));
-        altitudeText.setTextColor(getColor(white));
+        homeDistanceText.setTextColor(getColor(white));
         binding.textView20.setTextColor(getColor(white));
         binding.textView16.setTextColor(getColor(white));
         speedText.setTextColor(getColor(white));
@@ -238,7 +238,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     
     private void bindViews() {
         droneStatusImage = binding.imageView;
-        altitudeText = binding.textView11;
+        homeDistanceText = binding.textView11;
         speedText = binding.textView15;
         distanceText = binding.textView19;
         batteryPercentText = binding.textView12;
@@ -541,9 +541,9 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         // disconnected look set by the reset methods.
         applyWhiteTextColors();
         
-        // textView14 shows the height, and altitudeText shows the distance from home.
+        // textView14 shows the height, and homeDistanceText shows the distance from home.
         binding.textView14.setText(UnitFormatter.formatDistance(state.getHeight(), 1) + UnitFormatter.getDistanceUnit());
-        altitudeText.setText(UnitFormatter.formatDistance(state.getHomeDistance(), 1) + UnitFormatter.getDistanceUnit());
+        homeDistanceText.setText(UnitFormatter.formatDistance(state.getHomeDistance(), 1) + UnitFormatter.getDistanceUnit());
         // Raw speeds are divided by 100 before formatting. For example, 1234 is passed as 12.34.
         speedText.setText(UnitFormatter.formatSpeed(state.getGroupSpeed() / 100.0f, 1) + UnitFormatter.getSpeedUnit());
         distanceText.setText(UnitFormatter.formatSpeed(state.getDownVelocity() / 100.0f, 1) + UnitFormatter.getSpeedUnit());
@@ -602,7 +602,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         gpsImage.setImageResource(R.drawable.x8m_main_top_gps_normal);
         binding.powerView.setPercent(0, false);
         binding.batteryView.resetViews();
-        altitudeText.setText(R.string.x8_na);
+        homeDistanceText.setText(R.string.x8_na);
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
         heightImage.setImageResource(R.drawable.x8_main_fly_hight_unconnect);
@@ -931,7 +931,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         gpsImage.setImageResource(R.drawable.x8m_main_top_gps_normal);
         binding.powerView.setPercent(0, false);
         binding.batteryView.resetViews();
-        altitudeText.setText(R.string.x8_na);
+        homeDistanceText.setText(R.string.x8_na);
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
         heightImage.setImageResource(R.drawable.x8_main_fly_hight_unconnect);
