@@ -132,7 +132,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     private ImageView batteryImage;          // imageView7
     private TextView homeDistanceText;           // textView11
     private TextView speedText;              // textView15
-    private TextView distanceText;           // textView19
+    private TextView verticalSpeedText;           // textView19
     private TextView batteryPercentText;     // textView12
     private TextView voltageValueText;       // textView18
     
@@ -146,7 +146,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         binding.textView20.setTextColor(getColor(white));
         binding.textView16.setTextColor(getColor(white));
         speedText.setTextColor(getColor(white));
-        distanceText.setTextColor(getColor(white));
+        verticalSpeedText.setTextColor(getColor(white));
         batteryPercentText.setTextColor(getColor(white));
         voltageValueText.setTextColor(getColor(white));
         heightImage.setActivated(true);
@@ -240,7 +240,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         droneStatusImage = binding.imageView;
         homeDistanceText = binding.textView11;
         speedText = binding.textView15;
-        distanceText = binding.textView19;
+        verticalSpeedText = binding.textView19;
         batteryPercentText = binding.textView12;
         voltageValueText = binding.textView18;
         batteryImage = binding.imageView7;
@@ -546,7 +546,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         homeDistanceText.setText(UnitFormatter.formatDistance(state.getHomeDistance(), 1) + UnitFormatter.getDistanceUnit());
         // Raw speeds are divided by 100 before formatting. For example, 1234 is passed as 12.34.
         speedText.setText(UnitFormatter.formatSpeed(state.getGroupSpeed() / 100.0f, 1) + UnitFormatter.getSpeedUnit());
-        distanceText.setText(UnitFormatter.formatSpeed(state.getDownVelocity() / 100.0f, 1) + UnitFormatter.getSpeedUnit());
+        verticalSpeedText.setText(UnitFormatter.formatSpeed(state.getDownVelocity() / 100.0f, 1) + UnitFormatter.getSpeedUnit());
         
         if (SPStoreManager.getInstance().getBoolean(PREF_USE_GAODE_MAP, true)) {
             gaodeMapFragment.onAircraftPosition(state);
@@ -606,7 +606,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
         heightImage.setImageResource(R.drawable.x8_main_fly_hight_unconnect);
-        distanceText.setText(R.string.x8_na);
+        verticalSpeedText.setText(R.string.x8_na);
         speedText.setText(R.string.x8_na);
         satelliteCountText.setText("0");
         satelliteCountText.setTextColor(ContextCompat.getColor(mContext, R.color.white_100));
@@ -935,7 +935,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         binding.textView14.setText(R.string.x8_na);
         distanceImage.setImageResource(R.drawable.x8_main_fly_distance_unconnect);
         heightImage.setImageResource(R.drawable.x8_main_fly_hight_unconnect);
-        distanceText.setText(R.string.x8_na);
+        verticalSpeedText.setText(R.string.x8_na);
         speedText.setText(R.string.x8_na);
         satelliteCountText.setText("0");
         satelliteCountText.setTextColor(ContextCompat.getColor(mContext, R.color.white_100));
