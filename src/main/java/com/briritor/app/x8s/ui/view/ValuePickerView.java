@@ -311,13 +311,13 @@ public final class ValuePickerView extends View {
     }
 
     /**
-     * With immediately true the move is animated by the scroller in GOTO state and advanced in
+     * With animated true the move is animated by the scroller in GOTO state and advanced in
      * computeScroll. With false the offset jumps at once, clamped. Any running scroll is stopped
      * first so it cannot overwrite the new offset.
      */
-    private void scrollBy(int offset, boolean immediately) {
+    private void scrollBy(int offset, boolean animated) {
         stopScrolling();
-        if (immediately) {
+        if (animated) {
             scroller.startScroll((int) contentOffsetX, 0, offset, 0);
             setScrollState(SCROLL_STATE_GOTO);
         } else {
@@ -325,16 +325,16 @@ public final class ValuePickerView extends View {
         }
     }
 
-    private void scrollToCenterAt(float centerX, boolean immediately) {
+    private void scrollToCenterAt(float centerX, boolean animated) {
         final int centerOffset = computeCenterOffset(centerX);
-        scrollBy(centerOffset, immediately);
+        scrollBy(centerOffset, animated);
     }
 
     /**
      * Out-of-range indices, including the initial -1, are ignored. In wrap mode the offset is
      * normalized so the target is taken from the copy of the row computeCenterOffset walks first.
      */
-    private void scrollToIndex(int index, boolean immediately) {
+    private void scrollToIndex(int index, boolean animated) {
         if (index < 0 || index >= items.size()) {
             return;
         }
@@ -346,7 +346,7 @@ public final class ValuePickerView extends View {
                 offsetX -= contentWidth;
             }
         }
-        scrollToCenterAt(items.get(index).bounds.centerX() + offsetX, immediately);
+        scrollToCenterAt(items.get(index).bounds.centerX() + offsetX, animated);
     }
 
     private void stopScrolling() {
