@@ -40,7 +40,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Once stopAll has cleared the callback, queued messages are dropped, including code
-            // 3, so removeTask and playNext do not run for them.
+            // 3, so removeTask and downloadNext do not run for them.
             if (null == callback) {
                 return;
             }
@@ -61,7 +61,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
                     // 停止并移除任务
                     removeTask(mediaModel2);
                     // 开始下一个下载
-                    playNext();
+                    downloadNext();
                     break;
             }
         }
@@ -173,7 +173,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         return false;
     }
 
-    public synchronized void playNext() {
+    public synchronized void downloadNext() {
         // When not running, the queue is cleared instead of advanced.
         if (!running) {
             reset();
@@ -192,7 +192,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
      * 设置是否正在下载
      */
     public void setAutoDownload(boolean test) {
-        // While true, addTasks and addTask only register tasks; playNext starts them later.
+        // While true, addTasks and addTask only register tasks; downloadNext starts them later.
         this.running = test;
     }
 
@@ -241,7 +241,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
                 taskMap.put(mediaModel.getMd5(), segmentDownloadTask);
             }
         }
-        // Starts only the item at currentIndex; the others wait for playNext.
+        // Starts only the item at currentIndex; the others wait for downloadNext.
         if (!running) {
             startCurrentTask();
         }
@@ -298,7 +298,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         // A failed file does not stop the queue; the next one starts.
         lastProgress = -1;
         handler.obtainMessage(2, o).sendToTarget();
-        playNext();
+        downloadNext();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         // finishedList is never cleared by stopAll or reset.
         finishedList.add((MediaModel) o);
         handler.obtainMessage(1, o).sendToTarget();
-        playNext();
+        downloadNext();
     }
 
     public synchronized void stopAll() {
