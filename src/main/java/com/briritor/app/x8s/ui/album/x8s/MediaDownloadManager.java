@@ -56,10 +56,10 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
                     break;
                 case 3:
                     // 下载已停止
-                    MediaModel mediaModel2 = (MediaModel) msg.obj;
-                    callback.onMediaClick(mediaModel2);
+                    MediaModel stoppedModel = (MediaModel) msg.obj;
+                    callback.onMediaClick(stoppedModel);
                     // 停止并移除任务
-                    removeTask(mediaModel2);
+                    removeTask(stoppedModel);
                     // 开始下一个下载
                     downloadNext();
                     break;
@@ -93,12 +93,12 @@ public class MediaDownloadManager<T extends MediaModel> implements MediaCallback
         // A pending item with no task in taskMap is skipped. Nothing starts, and currentIndex does
         // not move.
         if (pendingList.size() > 0 && currentIndex < pendingList.size()) {
-            MediaModel mediaModel1 = pendingList.get(currentIndex);
-            if (null == taskMap.get(mediaModel1.getMd5())) {
+            MediaModel currentModel = pendingList.get(currentIndex);
+            if (null == taskMap.get(currentModel.getMd5())) {
                 return;
             }
             running = true;
-            mediaModel1.setTaskFuture(executor.submit(Objects.requireNonNull(taskMap.get(mediaModel1.getMd5()))));
+            currentModel.setTaskFuture(executor.submit(Objects.requireNonNull(taskMap.get(currentModel.getMd5()))));
         }
     }
 
