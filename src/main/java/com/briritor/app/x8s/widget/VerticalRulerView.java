@@ -320,15 +320,15 @@ public class VerticalRulerView extends View {
                 } else {
                     int scrollY = getScrollY();
                     Log.d("ruler", "up y=" + scrollY);
-                    int scrollY2 = getSnappedScrollY(scrollY);
+                    int snappedScrollY = getSnappedScrollY(scrollY);
                     // Slow release: snap to the nearest multiple of 10, then clamp into the
                     // minValue..maxValue tick range.
-                    if (scrollY2 < (-this.centerOffset)) {
-                        scrollY2 = -this.centerOffset + (this.centerOffset % this.scaleSpacing);
-                    } else if (scrollY2 > ((this.maxValue - this.minValue) * this.scaleSpacing) - this.centerOffset) {
-                        scrollY2 = ((this.maxValue - this.minValue) * this.scaleSpacing) - this.centerOffset + (this.centerOffset % this.scaleSpacing);
+                    if (snappedScrollY < (-this.centerOffset)) {
+                        snappedScrollY = -this.centerOffset + (this.centerOffset % this.scaleSpacing);
+                    } else if (snappedScrollY > ((this.maxValue - this.minValue) * this.scaleSpacing) - this.centerOffset) {
+                        snappedScrollY = ((this.maxValue - this.minValue) * this.scaleSpacing) - this.centerOffset + (this.centerOffset % this.scaleSpacing);
                     }
-                    scrollTo(0, scrollY2);
+                    scrollTo(0, snappedScrollY);
                 }
                 this.isIdle = true;
                 recycleVelocityTracker();
