@@ -138,15 +138,15 @@ public class VideoComposeFragment extends BaseBindingDialogFragment<ProgressGlBi
         // Clips of 15 s or less get an empty range list and keep their original speed.
         if (durationMs > 15 * 1000) { // > 15s
             // first and last 2s at normal speed, the middle part sped up to fit into 11s
-            PLSpeedTimeRange speedTimeRange1 = new PLSpeedTimeRange(1.0f, 0, 2000);
+            PLSpeedTimeRange startRange = new PLSpeedTimeRange(1.0f, 0, 2000);
             // Example: 30000 ms gives speed 26000 / 11000 ≈ 2.36, so the middle 26 s plays in
             // about 11 s and the result lasts about 15 s. Any duration over 15 s gives a speed
             // above 1.
-            PLSpeedTimeRange speedTimeRange2 = new PLSpeedTimeRange((durationMs - 4000) / 11000.0, 2000, durationMs - 2000);
-            PLSpeedTimeRange speedTimeRange3 = new PLSpeedTimeRange(1.0f, durationMs - 2000, durationMs);
-            rangeList.add(speedTimeRange1);
-            rangeList.add(speedTimeRange2);
-            rangeList.add(speedTimeRange3);
+            PLSpeedTimeRange middleRange = new PLSpeedTimeRange((durationMs - 4000) / 11000.0, 2000, durationMs - 2000);
+            PLSpeedTimeRange endRange = new PLSpeedTimeRange(1.0f, durationMs - 2000, durationMs);
+            rangeList.add(startRange);
+            rangeList.add(middleRange);
+            rangeList.add(endRange);
         }
         //允许为空，则表示不会对原始视频做变速处理
         editor.setSpeedTimeRanges(rangeList);
