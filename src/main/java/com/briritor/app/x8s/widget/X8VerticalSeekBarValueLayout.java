@@ -161,10 +161,10 @@ public class X8VerticalSeekBarValueLayout extends RelativeLayout implements X8Ve
     }
 
     public void updateMaxProgress(CommandApi commandApi){
-        AutoCameraState b = DroneManager.getInstance().getCameraStatus().getAutoCameraState();
-        if(b == null)
+        AutoCameraState cameraState = DroneManager.getInstance().getCameraStatus().getAutoCameraState();
+        if(cameraState == null)
             return;
-        int currentMode = b.getMode();
+        int currentMode = cameraState.getMode();
         // These modes use a fixed maximum picked by model. Every other mode asks the device.
         if (currentMode == 16 ||
                 currentMode == 17||
