@@ -52,7 +52,7 @@ import java.util.List;
 public class TemplateComposeActivity extends BaseDatabindingActivity implements PLVideoSaveListener, MessageCallback {
     private MapViewBaseBinding binding;
     private TemplateViewModel viewModel;
-    private LoadingFragment uploadingDialog;
+    private LoadingFragment savingDialog;
     private String thumbPath;
     private String outputBasePath;
     private String thumbBasePath;
@@ -214,8 +214,8 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
     }
 
     private void onComposeSuccess() {
-        if (uploadingDialog != null)
-            uploadingDialog.dismissAllowingStateLoss();
+        if (savingDialog != null)
+            savingDialog.dismissAllowingStateLoss();
         X8ToastUtil.showShort(context, R.string.x8m_media_compose_save_success);
         notifyUpdateAndFinish();
     }
@@ -281,8 +281,8 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
     }
 
     private void onComposeFailed(int errorCode) {
-        if (uploadingDialog != null)
-            uploadingDialog.dismissAllowingStateLoss();
+        if (savingDialog != null)
+            savingDialog.dismissAllowingStateLoss();
         X8ToastUtil.showShort(context, R.string.x8m_media_compose_save_failed);
         Logger.d(TemplateComposeActivity.class.getSimpleName(), "视频保存失败：" + errorCode);
     }
@@ -372,11 +372,11 @@ public class TemplateComposeActivity extends BaseDatabindingActivity implements 
         if (TextUtils.isEmpty(thumbPath))
             return;
         // One dialog is created and reused for later saves.
-        if (uploadingDialog == null) {
-            uploadingDialog = new LoadingFragment();
-            uploadingDialog.setCancelableOnTouch(true);
+        if (savingDialog == null) {
+            savingDialog = new LoadingFragment();
+            savingDialog.setCancelableOnTouch(true);
         }
-        uploadingDialog.show(getSupportFragmentManager(), "loading");
+        savingDialog.show(getSupportFragmentManager(), "loading");
         editor.save();
     }
 
