@@ -542,7 +542,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         }
         // hideAiTip marks the tip closed. This fragment never clears that flag, so after the first
         // hide it stays off unless the view resets the flag itself.
-        if (aiTipView.isClose()) {
+        if (aiTipView.isClosed()) {
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

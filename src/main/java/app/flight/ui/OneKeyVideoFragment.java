@@ -315,7 +315,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
     private void scheduleDismiss() {
         // If tipsSelect is unchecked, the go tip returns after 3 seconds. This is posted as a
         // runnable, not message 1, so it does not block tickCountdown.
-        if (!binding.tipsSelect.isChecked()) {
+        if (!binding.tipsSelect.isClosed()) {
             handler.postDelayed(this::showGoTip, 3000L);
         } else {
             showGoTip();
@@ -467,7 +467,7 @@ public class OneKeyVideoFragment extends BaseBindingFragment<AiTipTimerBinding> 
 
     private void setTipVisible(boolean visible) {
         // Once the user checks tipsCloseable, this method no longer shows or hides it.
-        if (binding.tipsCloseable.isChecked()) {
+        if (binding.tipsCloseable.isClosed()) {
             return;
         }
         binding.tipsCloseable.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -70,18 +70,7 @@ public class X8AiTipWithCloseView extends LinearLayout {
         this.closed = closed;
     }
 
-    public boolean isClose() {
-        return closed;
-    }
-
     public boolean isClosed() {
-        return closed;
-    }
-
-    /**
-     * True once the user closed the tip.
-     */
-    public boolean isChecked() {
         return closed;
     }
 }

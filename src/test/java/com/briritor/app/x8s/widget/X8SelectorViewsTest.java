@@ -99,6 +99,6 @@ public class X8SelectorViewsTest {
         assertTrue(tip.isShowing());
         assertTrue(tip.isClosed());
         tip.setClose(false);
-        assertFalse(tip.isClose());
+        assertFalse(tip.isClosed());
     }
 }
