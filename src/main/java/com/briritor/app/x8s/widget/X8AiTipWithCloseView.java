@@ -50,10 +50,6 @@ public class X8AiTipWithCloseView extends LinearLayout {
         tvTip.setText(resId);
     }
 
-    public void setText(String text) {
-        tvTip.setText(text);
-    }
-
     public void showTip() {
         setVisibility(View.VISIBLE);
     }
