@@ -552,7 +552,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         // parent.
         if (aiTipView.getParent() == null) rootView.addView(aiTipView, params);
         aiTipView.setOnClickListener(view -> onAiTipClick(view)); // 开启提示点击
-        aiTipView.getvClose().setOnClickListener(view -> onAiTipCloseClick(view)); // 关闭提示点击
+        aiTipView.getCloseView().setOnClickListener(view -> onAiTipCloseClick(view)); // 关闭提示点击
     }
 
     private void hideAiTip() {

@@ -58,7 +58,7 @@ public class X8AiTipWithCloseView extends LinearLayout {
         return getVisibility() == View.VISIBLE;
     }
 
-    public View getvClose() {
+    public View getCloseView() {
         return vClose;
     }
 

@@ -91,7 +91,7 @@ public class X8SelectorViewsTest {
         X8AiTipWithCloseView tip = new X8AiTipWithCloseView(context);
         tip.setTipText("Select a point");
 
-        tip.getvClose().performClick();
+        tip.getCloseView().performClick();
         assertTrue(tip.isClosed());
         assertFalse(tip.isShowing());
 
