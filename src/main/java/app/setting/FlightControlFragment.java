@@ -977,7 +977,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
 
     private void updateTabSelect(Integer index) {
         binding.segmentLostHandle.setEnabled(true);
-        binding.segmentLostHandle.select(index);
+        binding.segmentLostHandle.setSelectedIndex(index);
     }
 
     private void setButtonHState(Boolean selected) {

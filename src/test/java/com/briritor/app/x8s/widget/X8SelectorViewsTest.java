@@ -40,7 +40,7 @@ public class X8SelectorViewsTest {
         segment.setOnSelectChangedListener(reported::add);
 
         segment.setSelectedIndex(2);
-        segment.select(1);
+        segment.setSelectedIndex(1);
         segment.setSelectedIndex(7);
         ((RadioButton) segment.getChildAt(0)).performClick();
 

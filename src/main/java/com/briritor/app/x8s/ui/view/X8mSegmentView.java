@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Row of segments, one per item text. A segment the user picks goes to the listener; select and
- * setSelectedIndex only show a choice.
+ * Row of segments, one per item text. A segment the user picks goes to the listener;
+ * setSelectedIndex only shows a choice.
  */
 public class X8mSegmentView extends RadioGroup {
 
@@ -41,10 +41,6 @@ public class X8mSegmentView extends RadioGroup {
 
     public void setOnSelectChangedListener(OnSelectChangedListener listener) {
         this.listener = listener;
-    }
-
-    public void select(int index) {
-        setSelectedIndex(index);
     }
 
     public void setSelectedIndex(int index) {
