@@ -31,7 +31,7 @@ import settings.AppSettings;
  * requests, and page navigation. Call bindFragment before any update, and setFlightCommand before
  * a landing or return-home click.
  */
-public class TopStatusController implements X8BatteryReturnLandingView.OnLandingListener, X8BatteryReturnLandingView.OnReturnHomeListener, View.OnClickListener {
+public class TopStatusController implements X8BatteryReturnLandingView.LandingClickListener, X8BatteryReturnLandingView.ReturnHomeClickListener, View.OnClickListener {
     private FlightCommandFacade flightCommand;
     private MainTopBarFragment fragment;
     private X8mMainActivity activity;

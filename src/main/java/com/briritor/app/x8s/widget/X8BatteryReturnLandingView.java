@@ -19,12 +19,6 @@ public class X8BatteryReturnLandingView extends TextView {
         void onReturnHomeClick();
     }
 
-    public interface OnLandingListener extends LandingClickListener {
-    }
-
-    public interface OnReturnHomeListener extends ReturnHomeClickListener {
-    }
-
     private LandingClickListener landingClickListener;
     private ReturnHomeClickListener returnHomeClickListener;
     private Dialog dialogLanding;
