@@ -404,7 +404,7 @@ public class MainTopBarFragment extends BaseFragment {
         landingButton.setOnClickListener(clickListener);
         returnHomeButton.setOnClickListener(clickListener);
         landingView.setLandingClickListener(landingClickListener);
-        landingView.setRetureHomeClickListener(returnHomeClickListener);
+        landingView.setReturnHomeClickListener(returnHomeClickListener);
         binding.droneStatusIcon.setOnClickListener(clickListener);
         binding.batteryIcon.setOnClickListener(clickListener);
         binding.signalLevelIcon.setOnClickListener(clickListener);

@@ -32,7 +32,7 @@ public class X8BatteryReturnLandingView extends TextView {
         this.landingClickListener = listener;
     }
 
-    public void setRetureHomeClickListener(ReturnHomeClickListener listener) {
+    public void setReturnHomeClickListener(ReturnHomeClickListener listener) {
         this.returnHomeClickListener = listener;
     }
 
