@@ -366,7 +366,7 @@ public class AiScrewFragment extends BaseFragment {
         // the params are sent.
         radiusSeekBar.setListener(new X8PlusMinusSeekBar2.OnProgressChangeListener() {
             @Override
-            public void onStartTrackingTouch(int id, int progress) {
+            public void onStartSeek(int id, int progress) {
             }
             @Override
             public void onProgressChanged(int id, int progress) {
@@ -379,7 +379,7 @@ public class AiScrewFragment extends BaseFragment {
 
             }
             @Override
-            public void onStopTrackingTouch(int id, int progress) { }
+            public void onStopSeek(int id, int progress) { }
         });
 
         tabHost.setOnSelectListener((position, tabName, any) -> onTabSelected(position, tabName, any));

@@ -289,11 +289,11 @@ public class AiSurroundFragment extends BaseFragment {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void onStartTrackingTouch(int id, int progress) {
+            public void onStartSeek(int id, int progress) {
             }
 
             @Override
-            public void onStopTrackingTouch(int id, int progress) {
+            public void onStopSeek(int id, int progress) {
             }
         });
         // speedListener must be set before onCreateView. A later setSpeedListener call is not

@@ -153,7 +153,7 @@ public class Point2PointFragment extends BaseFragment {
             }
 
             @Override
-            public void onStopTrackingTouch(int max, int progress) {
+            public void onStopSeek(int max, int progress) {
                 // The displayed time and speed are only recomputed when the drag ends, not on
                 // every progress step.
                 AiLinePoint point = pointMission.getRouteEditor().getLastPoint();
@@ -162,7 +162,7 @@ public class Point2PointFragment extends BaseFragment {
             }
 
             @Override
-            public void onStartTrackingTouch(int min, int progress) {
+            public void onStartSeek(int min, int progress) {
             }
         });
         binding.nextLayout.seekBarThree.setListener(new X8PlusMinusSeekBar3.OnSeekChangeListener() {
@@ -176,7 +176,7 @@ public class Point2PointFragment extends BaseFragment {
             }
 
             @Override
-            public void onStopTrackingTouch(int max, int progress) {
+            public void onStopSeek(int max, int progress) {
                 // The altitude is stored before the limit check, so the warning dialog does not
                 // stop the value from being kept.
                 pointMission.getRouteEditor().setZoomLevel(progress);

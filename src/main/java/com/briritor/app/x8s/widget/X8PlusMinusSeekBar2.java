@@ -12,8 +12,7 @@ import android.widget.SeekBar;
 public class X8PlusMinusSeekBar2 extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
 
     /**
-     * Callers implement either the seek names or the tracking-touch names; both default to
-     * nothing.
+     * The start and stop callbacks default to nothing.
      */
     public interface OnSeekChangeListener {
         void onProgressChanged(int id, int progress);
@@ -22,12 +21,6 @@ public class X8PlusMinusSeekBar2 extends LinearLayout implements SeekBar.OnSeekB
         }
 
         default void onStopSeek(int id, int progress) {
-        }
-
-        default void onStartTrackingTouch(int id, int progress) {
-        }
-
-        default void onStopTrackingTouch(int id, int progress) {
         }
     }
 
@@ -73,7 +66,6 @@ public class X8PlusMinusSeekBar2 extends LinearLayout implements SeekBar.OnSeekB
     public void onStartTrackingTouch(SeekBar bar) {
         if (listener != null) {
             listener.onStartSeek(getId(), getProgress());
-            listener.onStartTrackingTouch(getId(), getProgress());
         }
     }
 
@@ -81,7 +73,6 @@ public class X8PlusMinusSeekBar2 extends LinearLayout implements SeekBar.OnSeekB
     public void onStopTrackingTouch(SeekBar bar) {
         if (listener != null) {
             listener.onStopSeek(getId(), getProgress());
-            listener.onStopTrackingTouch(getId(), getProgress());
         }
     }
 }
