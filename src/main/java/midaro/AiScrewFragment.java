@@ -364,7 +364,7 @@ public class AiScrewFragment extends BaseFragment {
 
         // Changes to the seek bar take effect immediately: radius is stored, distance re-read, and
         // the params are sent.
-        radiusSeekBar.setListener(new X8PlusMinusSeekBar2.OnProgressChangeListener() {
+        radiusSeekBar.setListener(new X8PlusMinusSeekBar2.OnSeekChangeListener() {
             @Override
             public void onStartSeek(int id, int progress) {
             }

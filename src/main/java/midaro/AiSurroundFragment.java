@@ -280,7 +280,7 @@ public class AiSurroundFragment extends BaseFragment {
         option3Text.setOnClickListener(clickListener);
         option4Text.setOnClickListener(clickListener);
 
-        this.speedSeekBar.setListener(new X8SpeedPlusMinusSeekBar.OnProgressChangeListener() {
+        this.speedSeekBar.setListener(new X8SpeedPlusMinusSeekBar.OnSeekChangeListener() {
             @Override
             public void onProgressChanged(int id, int progress) {
                 speedValue = speedSeekBar.getProgress() / 10.0f;

@@ -24,9 +24,6 @@ public class X8PlusMinusSeekBar2 extends LinearLayout implements SeekBar.OnSeekB
         }
     }
 
-    public interface OnProgressChangeListener extends OnSeekChangeListener {
-    }
-
     private final SeekBar seekBar;
     private int min;
     private OnSeekChangeListener listener;
