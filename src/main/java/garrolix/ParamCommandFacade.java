@@ -42,7 +42,7 @@ public class ParamCommandFacade implements ParamListener {
     }
 
     @Override
-    public void sendT1(ResultCallback resultCallback) {
-        delegate.sendT1(resultCallback);
+    public void stopFileList(ResultCallback resultCallback) {
+        delegate.stopFileList(resultCallback);
     }
 }

@@ -18,5 +18,5 @@ public interface ParamListener {
 
     void deleteMediaFile(String path, ResultCallback callback);
 
-    void sendT1(ResultCallback callback);
+    void stopFileList(ResultCallback callback);
 }

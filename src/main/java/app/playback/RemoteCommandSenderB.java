@@ -53,7 +53,7 @@ public class RemoteCommandSenderB extends BaseCommandHandler implements ParamLis
     }
 
     @Override
-    public void sendT1(ResultCallback callback) {
+    public void stopFileList(ResultCallback callback) {
         sendCommand(new CameraCommands(this, callback).stopFileList());
     }
 
