@@ -27,7 +27,7 @@ public class ResetPasswordPresenter {
         this.context = context;
     }
 
-    public void resetPassword2(String email, String code, String password, String confirmPassword) {
+    public void resetPassword(String email, String code, String password, String confirmPassword) {
         // A mismatch is rejected locally and no request is sent.
         if (!password.equals(confirmPassword)) {
             view.reportProgress(false, context.getString(R.string.login_input_password_different_hint));

@@ -67,7 +67,7 @@ public class ResetPasswordPresenterTest {
         String code = cloud.server().lastSecurityCode(EMAIL);
         assertNotNull(code);
         step(() -> presenter.verifyCode(EMAIL, code), "verify true null");
-        step(() -> presenter.resetPassword2(EMAIL, code, "new-secret", "new-secret"), "reset true null");
+        step(() -> presenter.resetPassword(EMAIL, code, "new-secret", "new-secret"), "reset true null");
 
         List<NetModel> login = new ArrayList<>();
         UserManager.getIntance().loginFmUser(EMAIL, "new-secret", "1", new ApiCallback(new ResultListener() {

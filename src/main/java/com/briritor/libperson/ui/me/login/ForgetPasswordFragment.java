@@ -175,7 +175,7 @@ public class ForgetPasswordFragment extends BaseFragment implements ProgressCall
                 } else if (step == Step.NEW_PASSWORD) {
                     // The verification code is sent again with the new password, read from the
                     // field that was hidden but not cleared.
-                    presenter.resetPassword2(email, binding.etInputVerficationCode.getText().toString(), binding.etNewPassword.getText().toString(), binding.etNewPasswordAgain.getText().toString());
+                    presenter.resetPassword(email, binding.etInputVerficationCode.getText().toString(), binding.etNewPassword.getText().toString(), binding.etNewPasswordAgain.getText().toString());
                 }
             }
         });
