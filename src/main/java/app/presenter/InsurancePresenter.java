@@ -200,7 +200,7 @@ public class InsurancePresenter {
      * Same flow as updateInsuranceEmail: refetch on success, mapped error otherwise, silence on
      * transport failure.
      */
-    public void updateInsurance2(final Context context, String userId, String serialNo) {
+    public void updateInsurance(final Context context, String userId, String serialNo) {
         InsuranceManager.getInstance().updateInsurance(userId, serialNo, new ApiCallback(new ResultListener() {
 
             @Override

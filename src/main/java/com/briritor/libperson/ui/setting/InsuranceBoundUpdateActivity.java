@@ -82,7 +82,7 @@ public class InsuranceBoundUpdateActivity extends BaseDatabindingActivity {
                         // email, if valid, is sent together with the stored serial.
                         if (InsurancePresenter.enabled) {
                             // 编辑机身序列号
-                            presenter.updateInsurance2(context, emailOrSn, insuranceInfo.getInsuranceSn());
+                            presenter.updateInsurance(context, emailOrSn, insuranceInfo.getInsuranceSn());
                         } else if (presenter.isValidEmail(emailOrSn)) {
                             // 编辑电子邮箱
                             presenter.updateInsuranceEmail(context, insuranceInfo.getDroneSn(), insuranceInfo.getInsuranceSn(), emailOrSn);
