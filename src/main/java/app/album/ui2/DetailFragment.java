@@ -40,7 +40,7 @@ public class DetailFragment extends BaseFragment {
 
     List<MediaModel> mediaList;
     int position;
-    private AlbumViewModel viewModel2;
+    private AlbumViewModel viewModel;
     private final CompositeDisposable moveDisposables = new CompositeDisposable();
 
     private void onBackClicked(View ignore) {
@@ -56,7 +56,7 @@ public class DetailFragment extends BaseFragment {
         // Acts on the current page. mediaList is not changed here; removing the item is left to
         // the observers of removedMedia.
         MediaModel mediaModel = mediaList.get(position);
-        viewModel2.removedMedia.setValue(mediaModel);
+        viewModel.removedMedia.setValue(mediaModel);
         pagerAdapter.notifyItemRemoved(position);
     }
 
@@ -108,7 +108,7 @@ public class DetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel2 = getViewModel(AlbumViewModel.class);
+        viewModel = getViewModel(AlbumViewModel.class);
     }
 
     @SuppressLint("CheckResult")
