@@ -282,7 +282,7 @@ public class CommandFactory extends BaseCommand {
 
     public CommandPacket setMeteringModeParam(byte b) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
-        byte[] payload = {4, 113, 0, 0, (byte) b};
+        byte[] payload = {4, 113, 0, 0, b};
         request.setBody(payload);
         request.send();
         return request;

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briritor.app.x8s.R;
-import com.briritor.x8sdk.entity.FLatLng;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -255,8 +254,8 @@ public class DroneMapFragment
             } else if (nofly.getPolygonEdges() > 0 && nofly.getPolygonShape() == 3) {
                 for (int i = 0; i < nofly.getPolygonEdges(); i++) {
                     LatLng cuPoint =
-                            new LatLng(((FLatLng) nofly.getNfzPoints().get(i)).latitude,
-                                    ((FLatLng) nofly.getNfzPoints().get(i)).longitude);
+                            new LatLng(nofly.getNfzPoints().get(i).latitude,
+                                    nofly.getNfzPoints().get(i).longitude);
                     shapeModel.getIrregularPoints().add(new LatLng(cuPoint.latitude,
                             cuPoint.longitude));
                 }

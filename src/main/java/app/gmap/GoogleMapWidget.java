@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import com.briritor.app.x8s.R;
 import com.briritor.app.x8s.map.view.google.FimiGMapScaleView;
 import com.briritor.widget.X8ToastUtil;
-import com.briritor.x8sdk.entity.FLatLng;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -184,7 +183,7 @@ public class GoogleMapWidget extends MapViewController implements
             switch (data.getPolygonShape()) {
                 case 3:
                     for (int i = 0; i < data.getNumEdges(); i++) {
-                        final LatLng p = new LatLng(((FLatLng) data.getPoints().get(i)).latitude, ((FLatLng) data.getPoints().get(i)).longitude);
+                        final LatLng p = new LatLng(data.getPoints().get(i).latitude, data.getPoints().get(i).longitude);
                         shape.getIrregularPoints().add(new LatLng(p.latitude, p.longitude));
 
                     }

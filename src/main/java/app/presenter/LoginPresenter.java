@@ -96,12 +96,12 @@ public class LoginPresenter {
                     // A successful login does not notify the view here. onLoginComplete comes later from
                     // fetchFirmwareDetail's callbacks.
                     if (netRt.getSuccess()) {
-                        HostConstants.saveUserDetail((UserDto) netRt.getData());
+                        HostConstants.saveUserDetail(netRt.getData());
                         HostConstants.saveUserInfo("1", email);
                         fetchFirmwareDetail();
                         // The token is assigned after the user detail is saved and the firmware
                         // fetch is started. Null data throws here and is reported as a failure.
-                        HostConstants.FIMI_ID_TOKEN = ((UserDto) netRt.getData()).getFimiIdToken();
+                        HostConstants.FIMI_ID_TOKEN = netRt.getData().getFimiIdToken();
                     } else {
                         //登陆失败
                         view.reportFailure(false,ErrorMessage.getUserModeErrorMessage(context, netRt.getErrCode()));
@@ -151,10 +151,10 @@ public class LoginPresenter {
                             });
 
                     if (netRt.getSuccess()) {
-                        HostConstants.saveUserDetail((UserDto) netRt.getData());
+                        HostConstants.saveUserDetail(netRt.getData());
                         HostConstants.saveUserInfo("0", phone);
                         fetchFirmwareDetail();
-                        HostConstants.FIMI_ID_TOKEN = ((UserDto) netRt.getData()).getFimiIdToken();
+                        HostConstants.FIMI_ID_TOKEN = netRt.getData().getFimiIdToken();
                     } else {
              view.reportDetail(false,ErrorMessage.getUserModeErrorMessage(context, netRt.getErrCode()));
                     }

@@ -274,7 +274,7 @@ public class BlackBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void onRightClick() {
                                         SPStoreManager.getInstance().saveInt("sp_person_user_type", AppConfig.AccountType.Ideal.ordinal());
-                                        Intent intent = (Intent) Router.build(context, "activity://app.SplashActivity");
+                                        Intent intent = Router.build(context, "activity://app.SplashActivity");
                                         context.startActivity(intent);
                                     }
                                 });
