@@ -15,7 +15,6 @@ public class BlankGuideFragment extends BaseFragment {
         // Only inflates the layout. The binding is not kept, so this page's views are never
         // changed later.
         GuideOneBinding binding = GuideOneBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 }

@@ -15,7 +15,6 @@ public class ContentGuideFragment extends BaseFragment {
         // Only inflates the layout. The binding is not kept, so this page's views are never
         // changed later.
         GuideTwoFragmentBinding binding = GuideTwoFragmentBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 }
