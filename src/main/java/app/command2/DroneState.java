@@ -14,10 +14,10 @@ public final class DroneState {
     private boolean optionEnabled;
     private int glineLine = 0;
     /**
-     * The default is true here, but the builder's ready defaults to false. apply without
-     * withReady therefore sets ready to false.
+     * The default is true here, but the builder's metric defaults to false. apply without
+     * withMetric therefore sets metric to false.
      */
-    private boolean ready = true;
+    private boolean metric = true;
     private boolean lowPowerReturn;
     private boolean lowPowerLanding;
     DeviceInfo deviceInfo = null;
@@ -62,7 +62,7 @@ public final class DroneState {
         this.autoRetry = builder.autoRetry;
         this.optionEnabled = builder.optionEnabled;
         this.glineLine = builder.glineLine;
-        this.ready = builder.ready;
+        this.metric = builder.metric;
         this.lowPowerLanding = builder.lowPowerLanding;
         this.lowPowerReturn = builder.lowPowerReturn;
     }
@@ -88,8 +88,8 @@ public final class DroneState {
         return mapReady;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isMetric() {
+        return metric;
     }
 
     public boolean isUdpConnection() {
@@ -129,8 +129,8 @@ public final class DroneState {
         this.mapReady = mapReady;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setMetric(boolean metric) {
+        this.metric = metric;
     }
 
     ConnectionType connectionType = ConnectionType.Aoa;
@@ -146,7 +146,7 @@ public final class DroneState {
         private boolean optionEnabled;
         private boolean autoRetry;
         private int glineLine;
-        private boolean ready;
+        private boolean metric;
         int retryCount;
         int timeoutMs;
         int maxRetries;
@@ -189,8 +189,8 @@ public final class DroneState {
             return this;
         }
 
-        public DroneStateBuilder withReady(boolean ready){
-            this.ready = ready;
+        public DroneStateBuilder withMetric(boolean metric){
+            this.metric = metric;
             return this;
         }
     }

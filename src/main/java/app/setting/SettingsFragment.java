@@ -115,11 +115,11 @@ public class SettingsFragment extends BaseFragment {
     private void  onVideoModeSelect(int position, String tag, int prev){
         boolean isCN = position == 0;
         // Nothing is saved or refreshed when the choice already matches the current state.
-        if (isCN == DroneState.getInstance().isReady()) return;
+        if (isCN == DroneState.getInstance().isMetric()) return;
         // The choice is saved first, then applied to DroneState, then units are refreshed and the
         // tip is posted.
         SPStoreManager.getInstance().saveBoolean(X8PrefKeys.unityOptionKey, isCN);
-        DroneState.getInstance().setReady(isCN);
+        DroneState.getInstance().setMetric(isCN);
         UnitFormatter.refresh();
         viewModel.showTip.setValue(isCN);
     }

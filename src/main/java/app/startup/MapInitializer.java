@@ -34,7 +34,7 @@ public class MapInitializer {
                 .withMode(SPStoreManager.getInstance().getInt(X8PrefKeys.mapStyleOptionKey) == 0 ? X8PrefKeys.unityState : X8PrefKeys.defaultMode)
                 .withAutoRetry(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapRectifyOptionKey, true))
                 .withShowLog(SPStoreManager.getInstance().getBoolean(X8PrefKeys.showLogOptionKey, true))
-                .withReady(SPStoreManager.getInstance().getBoolean(X8PrefKeys.unityOptionKey, true))
+                .withMetric(SPStoreManager.getInstance().getBoolean(X8PrefKeys.unityOptionKey, true))
                 .withGlineLine(SPStoreManager.getInstance().getInt(X8PrefKeys.glineLineOptionKey));
         // Low-power return and landing default to true when the preference has never been stored.
         builder.setLowPowerReturn(SPStoreManager.getInstance().getBoolean(X8PrefKeys.lowPowerReturnKey, true));
