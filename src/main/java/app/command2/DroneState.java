@@ -10,7 +10,7 @@ import x8.DeviceInfo;
  */
 public final class DroneState {
     private static DroneState INSTANCE = new DroneState();
-    boolean autoRetry;
+    boolean mapRectify;
     private boolean optionEnabled;
     private int glineLine = 0;
     /**
@@ -59,7 +59,7 @@ public final class DroneState {
         this.timeoutMs = builder.timeoutMs;
         this.maxRetries= builder.maxRetries;
         this.pollInterval = builder.pollInterval;
-        this.autoRetry = builder.autoRetry;
+        this.mapRectify = builder.mapRectify;
         this.optionEnabled = builder.optionEnabled;
         this.glineLine = builder.glineLine;
         this.metric = builder.metric;
@@ -144,7 +144,7 @@ public final class DroneState {
         private boolean lowPowerLanding;
         private boolean lowPowerReturn;
         private boolean optionEnabled;
-        private boolean autoRetry;
+        private boolean mapRectify;
         private int glineLine;
         private boolean metric;
         int retryCount;
@@ -179,8 +179,8 @@ public final class DroneState {
             return this;
         }
 
-        public DroneStateBuilder withAutoRetry(boolean autoRetry){
-            this.autoRetry = autoRetry;
+        public DroneStateBuilder withMapRectify(boolean mapRectify){
+            this.mapRectify = mapRectify;
             return this;
         }
 

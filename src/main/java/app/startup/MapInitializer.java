@@ -32,7 +32,7 @@ public class MapInitializer {
         // selects unityState, and any other value selects defaultMode.
         builder.withDeviceInfo(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapOptionKey, false) ? DeviceInfo.AMap : DeviceInfo.GoogleMap)
                 .withMode(SPStoreManager.getInstance().getInt(X8PrefKeys.mapStyleOptionKey) == 0 ? X8PrefKeys.unityState : X8PrefKeys.defaultMode)
-                .withAutoRetry(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapRectifyOptionKey, true))
+                .withMapRectify(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapRectifyOptionKey, true))
                 .withShowLog(SPStoreManager.getInstance().getBoolean(X8PrefKeys.showLogOptionKey, true))
                 .withMetric(SPStoreManager.getInstance().getBoolean(X8PrefKeys.unityOptionKey, true))
                 .withGlineLine(SPStoreManager.getInstance().getInt(X8PrefKeys.glineLineOptionKey));
