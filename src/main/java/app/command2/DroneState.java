@@ -11,7 +11,7 @@ import x8.DeviceInfo;
 public final class DroneState {
     private static DroneState INSTANCE = new DroneState();
     boolean mapRectify;
-    private boolean optionEnabled;
+    private boolean showLog;
     private int glineLine = 0;
     /**
      * The default is true here, but the builder's metric defaults to false. apply without
@@ -60,7 +60,7 @@ public final class DroneState {
         this.maxRetries= builder.maxRetries;
         this.pollInterval = builder.pollInterval;
         this.mapRectify = builder.mapRectify;
-        this.optionEnabled = builder.optionEnabled;
+        this.showLog = builder.showLog;
         this.glineLine = builder.glineLine;
         this.metric = builder.metric;
         this.lowPowerLanding = builder.lowPowerLanding;
@@ -143,7 +143,7 @@ public final class DroneState {
         private int mode;
         private boolean lowPowerLanding;
         private boolean lowPowerReturn;
-        private boolean optionEnabled;
+        private boolean showLog;
         private boolean mapRectify;
         private int glineLine;
         private boolean metric;
@@ -184,8 +184,8 @@ public final class DroneState {
             return this;
         }
 
-        public DroneStateBuilder withShowLog(boolean optionEnabled){
-            this.optionEnabled = optionEnabled;
+        public DroneStateBuilder withShowLog(boolean showLog){
+            this.showLog = showLog;
             return this;
         }
 
