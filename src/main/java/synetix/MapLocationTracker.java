@@ -153,7 +153,7 @@ public class MapLocationTracker extends LocationCallback implements GoogleApiCli
             if (geocodeState == 0) {
                 geocodeState = 1;
                 // 使用线程池执行反向地理编码任务
-                ThreadPoolHelper.execute2(new Runnable() {
+                ThreadPoolHelper.executeLong(new Runnable() {
                     @Override
                     public void run() {
                         reverseGeocode(location);

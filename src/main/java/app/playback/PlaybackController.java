@@ -445,7 +445,7 @@ public class PlaybackController {
      * payload starts at offset 8. Runs on a pool thread and posts message 0x00 when done.
      */
     private void buildTimeline(final List<byte[]> records, final int trailer) {
-        ThreadPoolHelper.execute2(new Runnable() {
+        ThreadPoolHelper.executeLong(new Runnable() {
 
             @Override
             public void run() {
@@ -558,7 +558,7 @@ public class PlaybackController {
      * start buildTimeline; an exception does not.
      */
     public void loadFile(final String path) {
-        ThreadPoolHelper.execute2(new Runnable() {
+        ThreadPoolHelper.executeLong(new Runnable() {
 
             @Override
             public void run() {

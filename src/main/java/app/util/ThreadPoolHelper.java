@@ -5,18 +5,18 @@ import java.util.concurrent.Executors;
 
 /**
  * Background threads: execute for short network and disk jobs (a pool that grows as needed),
- * execute2 for the long ones (log loading, geocoding, start-up jobs) on a fixed pool of four.
+ * executeLong for the long ones (log loading, geocoding, start-up jobs) on a fixed pool of four.
  */
 public class ThreadPoolHelper {
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static final ExecutorService POOL2 = Executors.newFixedThreadPool(4);
+    private static final ExecutorService LONG_POOL = Executors.newFixedThreadPool(4);
 
     public static void execute(Runnable runnable) {
         POOL.execute(runnable);
     }
 
-    public static void execute2(Runnable runnable) {
-        POOL2.execute(runnable);
+    public static void executeLong(Runnable runnable) {
+        LONG_POOL.execute(runnable);
     }
 }

@@ -45,7 +45,7 @@ public class AppInitService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ThreadPoolHelper.execute2(new Runnable() {
+        ThreadPoolHelper.executeLong(new Runnable() {
             @Override
             public void run() {
                 // The result is unused. The call is made only so the store instance is obtained
@@ -53,7 +53,7 @@ public class AppInitService extends Service {
                 SPStoreManager.getInstance();
             }
         });
-        ThreadPoolHelper.execute2(new Runnable() {
+        ThreadPoolHelper.executeLong(new Runnable() {
             @Override
             public void run() {
                 ensureAccessToken();
