@@ -1388,7 +1388,7 @@ public class CommandFactory extends BaseCommand {
         return request;
     }
 
-    public CommandPacket setOrbitSpeed(int z) {
+    public CommandPacket setForewarning(int z) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[4];
 

@@ -395,7 +395,7 @@ public class FlightCommandSender extends BaseCommandHandler implements FlightLis
     @Override
     public void setFollowSpeedCmd(int value, ResultCallback callback) {
         // the follow speed its read (getSurroundSpeedCmd) gets back: group 3, id 40 with the speed
-        // as a little-endian short (setOrbitSpeed is the forewarning switch, ids 41/42, no speed)
+        // as a little-endian short (setForewarning is the forewarning switch, ids 41/42, no speed)
         sendCommand(new CommandFactory(this, callback).sendAiTask(40, value, value >> 8));
     }
 
