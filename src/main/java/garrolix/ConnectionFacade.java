@@ -5,7 +5,7 @@ import android.content.Context;
 import command.ResultCallback;
 import app.config.AppConfig;
 import app.listener.FirmwareUpdateListener;
-import app.listener.UpdateCallback2;
+import app.listener.UpdateProgressCallback;
 import app.playback.FirmwareUpdater;
 import app.playback.FirmwareUpdaterLegacy;
 import app.update.DeviceUpdateInfo;
@@ -29,8 +29,8 @@ public class ConnectionFacade implements FirmwareUpdateListener {
     }
 
     @Override
-    public void setListener(UpdateCallback2 updateCallback2) {
-        delegate.setListener(updateCallback2);
+    public void setListener(UpdateProgressCallback callback) {
+        delegate.setListener(callback);
     }
 
     @Override

@@ -7,9 +7,9 @@ import app.update.DeviceUpdateInfo;
 
 public interface FirmwareUpdateListener {
    /**
-    * Reports through UpdateCallback2 rather than a ResultCallback.
+    * Reports through UpdateProgressCallback rather than a ResultCallback.
     */
-   void setListener(UpdateCallback2 callback);
+   void setListener(UpdateProgressCallback callback);
 
    void updateFiles(List<DeviceUpdateInfo> list);
 

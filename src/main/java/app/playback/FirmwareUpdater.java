@@ -20,7 +20,7 @@ import app.command.BaseCommand;
 import app.command.ModuleCommands;
 import app.command2.BaseCommandHandler;
 import app.listener.FirmwareUpdateListener;
-import app.listener.UpdateCallback2;
+import app.listener.UpdateProgressCallback;
 import app.message.AckUpdateRequestPutFile;
 import app.message.AutoNotifyFwFile;
 import app.message.UpdateStatusMessage;
@@ -77,7 +77,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     private List<DeviceUpdateInfo> devices = new ArrayList<>();
 
     private final ModuleCommands packetBuilder = new ModuleCommands();
-    private UpdateCallback2 listener;
+    private UpdateProgressCallback listener;
 
     private final DisconnectListener disconnectListener = new DisconnectListener() {
         @Override
@@ -305,7 +305,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     }
 
     @Override
-    public void setListener(UpdateCallback2 l) {
+    public void setListener(UpdateProgressCallback l) {
         listener = l;
     }
 

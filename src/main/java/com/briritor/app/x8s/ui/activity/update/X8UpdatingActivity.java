@@ -22,7 +22,7 @@ import command.CommandResult;
 import command.ResultCallback;
 import base.KeyValue;
 import app.update.DeviceUpdateInfo;
-import app.listener.UpdateCallback2;
+import app.listener.UpdateProgressCallback;
 import app.gps.StatusPoller;
 import update.UpdateFileManager;
 
@@ -119,7 +119,7 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
                 finish();
             }
         });
-        updater.setListener(new UpdateCallback2() {
+        updater.setListener(new UpdateProgressCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onUpdate(boolean success, int progress, List<DeviceUpdateInfo> dlist, String body) {

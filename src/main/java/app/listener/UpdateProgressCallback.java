@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.update.DeviceUpdateInfo;
 
-public interface UpdateCallback2 {
+public interface UpdateProgressCallback {
     /**
      * A single call carrying the success flag, an int, the update list and a String.
      */
