@@ -2,7 +2,7 @@ package app.message;
 
 import app.playback.frame.Packet;
 import app.level.BatteryLevel;
-import app.level.SignalLevel2;
+import app.level.LinkSignalLevel;
 
 /**
  * Radio link report made of eight signed bytes. A raw value above 127 comes out negative.
@@ -40,16 +40,16 @@ public class SignalStrength extends X8BaseMessage {
      * Branches are tried top to bottom and the first match wins. All fields are ints, so a bound
      * such as interference < 0.6 means interference <= 0. Anything unmatched is LOW.
      */
-    public SignalLevel2 getSignalLevel() {
+    public LinkSignalLevel getSignalLevel() {
         if (linkQuality < 10 && rssiLow < 20 && interference < 60 && noiseFloor > 10) {
-            return SignalLevel2.STRONG;
+            return LinkSignalLevel.STRONG;
         } else if (linkQuality < 18 && rssiLow < 3 && interference < 0.6  && noiseFloor > 8){
-            return SignalLevel2.STRONG;
+            return LinkSignalLevel.STRONG;
         } else if (linkQuality < 2.2 && rssiLow < 3.5 && interference < 0.8  && noiseFloor > 8){
-            return SignalLevel2.MIDDLE;
+            return LinkSignalLevel.MIDDLE;
         } else if (linkQuality < 3 && rssiLow < 5.5 && interference < 1.2  && noiseFloor > 8){
-            return SignalLevel2.LOW;
-        } else return SignalLevel2.LOW;
+            return LinkSignalLevel.LOW;
+        } else return LinkSignalLevel.LOW;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.playback.state;
 
 import app.level.BatteryLevel;
-import app.level.SignalLevel2;
+import app.level.LinkSignalLevel;
 
 import app.message.X8BaseMessage;
 import app.playback.frame.Packet;
@@ -23,17 +23,17 @@ public class SignalPlayback extends X8BaseMessage {
     /**
      * 6 or below is LOW and 7 to 12 is MIDDLE. Everything else, including exactly 13, is STRONG.
      */
-    public SignalLevel2 getLevel() {
+    public LinkSignalLevel getLevel() {
         if (rawLevel <= 6) {
-            return SignalLevel2.LOW;
+            return LinkSignalLevel.LOW;
         }
         if (rawLevel <= 12 && rawLevel >= 7) {
-            return SignalLevel2.MIDDLE;
+            return LinkSignalLevel.MIDDLE;
         }
         if (rawLevel > 13) {
-            return SignalLevel2.STRONG;
+            return LinkSignalLevel.STRONG;
         }
-        return SignalLevel2.STRONG;
+        return LinkSignalLevel.STRONG;
     }
 
     /**

@@ -63,7 +63,7 @@ import app.playback.state.SportStatePlayback;
 
 import app.level.BatteryLevel;
 import app.level.SignalLevel;
-import app.level.SignalLevel2;
+import app.level.LinkSignalLevel;
 
 import settings.AppSettings;
 
@@ -92,7 +92,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     private X8MainPanelBinding binding;
     private int batteryPercent;
     private boolean statusAnimating;
-    private SignalLevel2 gpsLevel = SignalLevel2.IDEL;
+    private LinkSignalLevel gpsLevel = LinkSignalLevel.IDEL;
     private SignalLevel signalLevel = SignalLevel.IDEL;
     private BatteryLevel rcSignalLevel = BatteryLevel.IDEL;
     private int flyModel;
@@ -595,7 +595,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
         droneStatusImage.setImageResource(R.drawable.x8m_main_top_drone_status_disconnect);
         // The remembered levels are reset as well, so the next relay or GPS frame redraws its icon
         // even if the level matches the one before.
-        gpsLevel = SignalLevel2.IDEL;
+        gpsLevel = LinkSignalLevel.IDEL;
         signalLevel = SignalLevel.IDEL;
         signalImage.setImageResource(R.drawable.x8m_main_top_signal_diconnect);
         batteryImage.setImageResource(R.drawable.x8m_main_top_battery_disconnect);

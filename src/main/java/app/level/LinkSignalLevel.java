@@ -3,6 +3,6 @@ package app.level;
 /**
  * Link signal level.
  */
-public enum SignalLevel2 {
+public enum LinkSignalLevel {
     IDEL, LOW, MIDDLE, STRONG
 }
