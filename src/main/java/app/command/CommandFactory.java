@@ -650,11 +650,11 @@ public class CommandFactory extends BaseCommand {
         payload[0] = 3;
         payload[1] = 0x34;
 
-        byte[] londObytes = ByteUtils.doubleToBytes(latitude);
-        System.arraycopy(londObytes, 0, payload, 4, 8);
+        byte[] latitudeBytes = ByteUtils.doubleToBytes(latitude);
+        System.arraycopy(latitudeBytes, 0, payload, 4, 8);
 
-        byte[] lattObytes = ByteUtils.doubleToBytes(longitude);
-        System.arraycopy(lattObytes, 0, payload, 12, 8);
+        byte[] longitudeBytes = ByteUtils.doubleToBytes(longitude);
+        System.arraycopy(longitudeBytes, 0, payload, 12, 8);
 
         payload[20] = (byte) arg3;
         payload[21] = (byte) (arg3 >> 8);
