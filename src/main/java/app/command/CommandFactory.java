@@ -1097,43 +1097,43 @@ public class CommandFactory extends BaseCommand {
         return  request;
     }
 
-    public CommandPacket sendTargetTrack(int arg2, double arg3, double arg5, float arg7, double arg8, double arg10, float arg12, int arg13) {
+    public CommandPacket sendTargetTrack(int msgId, double startLat, double startLng, float startAlt, double endLat, double endLng, float endAlt, int value) {
         CommandPacket request = newFcRequest((byte) ModuleType.MODULE_FC.ordinal());
         byte[] payload = new byte[44];
         int a = 0;
         payload[a++] = (byte) 0x03;
-        payload[a++] = (byte) arg2;
+        payload[a++] = (byte) msgId;
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        byte[] latbytes = ByteUtils.doubleToBytes(arg3);
+        byte[] latbytes = ByteUtils.doubleToBytes(startLat);
         System.arraycopy(latbytes, 0, payload, a, 8);
         a += 8;
 
-        byte[] lonbytes = ByteUtils.doubleToBytes(arg5);
+        byte[] lonbytes = ByteUtils.doubleToBytes(startLng);
         System.arraycopy(lonbytes, 0, payload, a, 8);
         a += 8;
 
-        int n = (int) (arg7 * 10.0f);
+        int n = (int) (startAlt * 10.0f);
         payload[a++] = (byte) n;
         payload[a++] = (byte) (n >> 8);
 
         payload[a++] = (byte) 0x00;
         payload[a++] = (byte) 0x00;
 
-        latbytes = ByteUtils.doubleToBytes(arg8);
+        latbytes = ByteUtils.doubleToBytes(endLat);
         System.arraycopy(latbytes, 0, payload, a, 8);
         a += 8;
 
-        lonbytes = ByteUtils.doubleToBytes(arg10);
+        lonbytes = ByteUtils.doubleToBytes(endLng);
         System.arraycopy(lonbytes, 0, payload, a, 8);
         a += 8;
 
-        n = (int) (arg12 * 10);
+        n = (int) (endAlt * 10);
         payload[a++] = (byte) n;
         payload[a++] = (byte) (n >> 8);
 
-        payload[a++] = (byte) arg13;
+        payload[a++] = (byte) value;
         payload[a] = (byte) 0x00;
 
         request.setBody(payload);
