@@ -242,16 +242,16 @@ public class SarFragment extends BaseFragment {
     }
 
     /**
-     * Any mode other than unityState switches to unityState. DroneState and locationSource are
+     * Any mode other than mapStyleNormal switches to mapStyleNormal. DroneState and locationSource are
      * always updated together.
      */
     public void toggleSarMode() {
-        if (DroneState.getInstance().getMode() == X8PrefKeys.unityState) {
+        if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
             DroneState.getInstance().setMode(X8PrefKeys.defaultMode);
             locationSource.setMapMode(X8PrefKeys.defaultMode);
         } else {
-            DroneState.getInstance().setMode(X8PrefKeys.unityState);
-            locationSource.setMapMode(X8PrefKeys.unityState);
+            DroneState.getInstance().setMode(X8PrefKeys.mapStyleNormal);
+            locationSource.setMapMode(X8PrefKeys.mapStyleNormal);
         }
     }
 }

@@ -8,7 +8,7 @@ public class SarState {
 
     /** Leaving SAR puts the map back to its normal look. */
     public void stopSar() {
-        if (DroneState.getInstance().getMode() == X8PrefKeys.unityState) {
+        if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
             DroneState.getInstance().setMode(X8PrefKeys.defaultMode);
         }
     }

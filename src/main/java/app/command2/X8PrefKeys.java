@@ -14,6 +14,6 @@ public class X8PrefKeys {
     public static String lowPowerReturnKey = "x8_low_power_return";
     public static String lowPowerLandingKey = "x8_low_power_landing";
     public static boolean debugEnabled = false;
-    public static int unityState = 0;
+    public static int mapStyleNormal = 0;
     public static int defaultMode = 1;
 }

@@ -154,7 +154,7 @@ public class AmapView extends MapViewController implements AMapLocationListener 
     /** As on the Google map: only the two stored map styles change the map type. */
     @Override
     public void setMapStyle(int mapStyle) {
-        if (mapStyle == X8PrefKeys.unityState) {
+        if (mapStyle == X8PrefKeys.mapStyleNormal) {
             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         } else if (mapStyle == X8PrefKeys.defaultMode) {
             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);

@@ -228,7 +228,7 @@ public class GoogleMapWidget extends MapViewController implements
         if (!mapReady) return;
         // Only these two preference values change the map type. Any other value leaves it as it
         // is.
-        if(styleResId == X8PrefKeys.unityState){
+        if(styleResId == X8PrefKeys.mapStyleNormal){
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }else if(styleResId == X8PrefKeys.defaultMode){
             googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -391,7 +391,7 @@ public class GoogleMapWidget extends MapViewController implements
         // mapReady becomes true only after the tracker and all overlays exist. setMapStyle and
         // getZoom rely on that.
         mapReady = true;
-        if(DroneState.getInstance().getMode() == X8PrefKeys.unityState){
+        if(DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }else if(DroneState.getInstance().getMode() == X8PrefKeys.defaultMode){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);

@@ -56,7 +56,7 @@ public class AmapViewTest {
     public void storedStylePicksTheMapType() {
         view.setMapStyle(X8PrefKeys.defaultMode);
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
-        view.setMapStyle(X8PrefKeys.unityState);
+        view.setMapStyle(X8PrefKeys.mapStyleNormal);
         assertEquals(AMap.MAP_TYPE_NORMAL, map.getMapType());
     }
 }

@@ -53,7 +53,7 @@ public class GoogleMapWidgetTest {
     public void layerAndStyleSwitchesPickTheMapType() {
         widget.setMapMode(4);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
-        widget.setMapStyle(X8PrefKeys.unityState);
+        widget.setMapStyle(X8PrefKeys.mapStyleNormal);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         widget.setMapStyle(X8PrefKeys.defaultMode);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
