@@ -247,8 +247,8 @@ public class SarFragment extends BaseFragment {
      */
     public void toggleSarMode() {
         if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
-            DroneState.getInstance().setMode(X8PrefKeys.defaultMode);
-            locationSource.setMapMode(X8PrefKeys.defaultMode);
+            DroneState.getInstance().setMode(X8PrefKeys.mapStyleSatellite);
+            locationSource.setMapMode(X8PrefKeys.mapStyleSatellite);
         } else {
             DroneState.getInstance().setMode(X8PrefKeys.mapStyleNormal);
             locationSource.setMapMode(X8PrefKeys.mapStyleNormal);

@@ -9,7 +9,7 @@ public class SarState {
     /** Leaving SAR puts the map back to its normal look. */
     public void stopSar() {
         if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
-            DroneState.getInstance().setMode(X8PrefKeys.defaultMode);
+            DroneState.getInstance().setMode(X8PrefKeys.mapStyleSatellite);
         }
     }
 }

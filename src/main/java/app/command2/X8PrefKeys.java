@@ -15,5 +15,5 @@ public class X8PrefKeys {
     public static String lowPowerLandingKey = "x8_low_power_landing";
     public static boolean debugEnabled = false;
     public static int mapStyleNormal = 0;
-    public static int defaultMode = 1;
+    public static int mapStyleSatellite = 1;
 }

@@ -156,7 +156,7 @@ public class AmapView extends MapViewController implements AMapLocationListener 
     public void setMapStyle(int mapStyle) {
         if (mapStyle == X8PrefKeys.mapStyleNormal) {
             aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-        } else if (mapStyle == X8PrefKeys.defaultMode) {
+        } else if (mapStyle == X8PrefKeys.mapStyleSatellite) {
             aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
         }
     }

@@ -230,7 +230,7 @@ public class GoogleMapWidget extends MapViewController implements
         // is.
         if(styleResId == X8PrefKeys.mapStyleNormal){
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        }else if(styleResId == X8PrefKeys.defaultMode){
+        }else if(styleResId == X8PrefKeys.mapStyleSatellite){
             googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         }
 
@@ -393,7 +393,7 @@ public class GoogleMapWidget extends MapViewController implements
         mapReady = true;
         if(DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        }else if(DroneState.getInstance().getMode() == X8PrefKeys.defaultMode){
+        }else if(DroneState.getInstance().getMode() == X8PrefKeys.mapStyleSatellite){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         }
         googleMap.setOnCameraMoveListener(this);

@@ -54,7 +54,7 @@ public class AmapViewTest {
 
     @Test
     public void storedStylePicksTheMapType() {
-        view.setMapStyle(X8PrefKeys.defaultMode);
+        view.setMapStyle(X8PrefKeys.mapStyleSatellite);
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
         view.setMapStyle(X8PrefKeys.mapStyleNormal);
         assertEquals(AMap.MAP_TYPE_NORMAL, map.getMapType());

@@ -55,7 +55,7 @@ public class GoogleMapWidgetTest {
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
         widget.setMapStyle(X8PrefKeys.mapStyleNormal);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
-        widget.setMapStyle(X8PrefKeys.defaultMode);
+        widget.setMapStyle(X8PrefKeys.mapStyleSatellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
         widget.setMapStyle(7);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
