@@ -246,11 +246,11 @@ public class SarFragment extends BaseFragment {
      * always updated together.
      */
     public void toggleSarMode() {
-        if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
-            DroneState.getInstance().setMode(X8PrefKeys.mapStyleSatellite);
+        if (DroneState.getInstance().getMapMode() == X8PrefKeys.mapStyleNormal) {
+            DroneState.getInstance().setMapMode(X8PrefKeys.mapStyleSatellite);
             locationSource.setMapMode(X8PrefKeys.mapStyleSatellite);
         } else {
-            DroneState.getInstance().setMode(X8PrefKeys.mapStyleNormal);
+            DroneState.getInstance().setMapMode(X8PrefKeys.mapStyleNormal);
             locationSource.setMapMode(X8PrefKeys.mapStyleNormal);
         }
     }

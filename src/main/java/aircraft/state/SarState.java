@@ -8,8 +8,8 @@ public class SarState {
 
     /** Leaving SAR puts the map back to its normal look. */
     public void stopSar() {
-        if (DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal) {
-            DroneState.getInstance().setMode(X8PrefKeys.mapStyleSatellite);
+        if (DroneState.getInstance().getMapMode() == X8PrefKeys.mapStyleNormal) {
+            DroneState.getInstance().setMapMode(X8PrefKeys.mapStyleSatellite);
         }
     }
 }

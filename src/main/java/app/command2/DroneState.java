@@ -21,7 +21,7 @@ public final class DroneState {
     private boolean lowPowerReturn;
     private boolean lowPowerLanding;
     DeviceInfo deviceInfo = null;
-    int mode;
+    int mapMode;
     private boolean mapReady;
 
     int retryCount;
@@ -39,8 +39,8 @@ public final class DroneState {
         return  glineLine;
     }
 
-    public int getMode() {
-        return mode;
+    public int getMapMode() {
+        return mapMode;
     }
 
 
@@ -54,7 +54,7 @@ public final class DroneState {
      */
     public void apply(DroneStateBuilder builder) {
         this.deviceInfo = builder.deviceInfo;
-        this.mode = builder.mode;
+        this.mapMode = builder.mapMode;
         this.retryCount = builder.retryCount;
         this.timeoutMs = builder.timeoutMs;
         this.maxRetries= builder.maxRetries;
@@ -117,8 +117,8 @@ public final class DroneState {
     /**
      * This is held in memory only, unlike the gline and low-power setters.
      */
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setMapMode(int mapMode) {
+        this.mapMode = mapMode;
     }
 
     public void setDeviceInfo(DeviceInfo deviceInfo) {
@@ -140,7 +140,7 @@ public final class DroneState {
      */
     public static class DroneStateBuilder {
         private DeviceInfo deviceInfo;
-        private int mode;
+        private int mapMode;
         private boolean lowPowerLanding;
         private boolean lowPowerReturn;
         private boolean showLog;
@@ -169,8 +169,8 @@ public final class DroneState {
         }
 
 
-        public DroneStateBuilder withMode(int mode) {
-            this.mode = mode;
+        public DroneStateBuilder withMapMode(int mapMode) {
+            this.mapMode = mapMode;
             return this;
         }
 

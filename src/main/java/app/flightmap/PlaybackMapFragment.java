@@ -308,7 +308,7 @@ public class PlaybackMapFragment extends BaseFragment implements AMap.InfoWindow
 			aircraftMarker = null;
 			positionMarker = null;
 			routeLine = null;
-			int mapType = DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal ? AMap.MAP_TYPE_NORMAL : AMap.MAP_TYPE_SATELLITE;
+			int mapType = DroneState.getInstance().getMapMode() == X8PrefKeys.mapStyleNormal ? AMap.MAP_TYPE_NORMAL : AMap.MAP_TYPE_SATELLITE;
 			aMap.setMapType(mapType);
 			
 			aMap.getUiSettings().setZoomControlsEnabled(false);

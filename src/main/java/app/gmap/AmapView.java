@@ -81,7 +81,7 @@ public class AmapView extends MapViewController implements AMapLocationListener 
         overlayManager = new MapOverlayManager(aMap);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setRotateGesturesEnabled(true);
-        setMapStyle(DroneState.getInstance().getMode());
+        setMapStyle(DroneState.getInstance().getMapMode());
         moveCameraTo(defaultLocation, ZOOM);
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationListener(this);

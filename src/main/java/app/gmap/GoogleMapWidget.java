@@ -391,9 +391,9 @@ public class GoogleMapWidget extends MapViewController implements
         // mapReady becomes true only after the tracker and all overlays exist. setMapStyle and
         // getZoom rely on that.
         mapReady = true;
-        if(DroneState.getInstance().getMode() == X8PrefKeys.mapStyleNormal){
+        if(DroneState.getInstance().getMapMode() == X8PrefKeys.mapStyleNormal){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        }else if(DroneState.getInstance().getMode() == X8PrefKeys.mapStyleSatellite){
+        }else if(DroneState.getInstance().getMapMode() == X8PrefKeys.mapStyleSatellite){
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         }
         googleMap.setOnCameraMoveListener(this);

@@ -31,7 +31,7 @@ public class MapInitializer {
         // A false or absent map option selects GoogleMap, and true selects AMap. A map style of 0
         // selects mapStyleNormal, and any other value selects mapStyleSatellite.
         builder.withDeviceInfo(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapOptionKey, false) ? DeviceInfo.AMap : DeviceInfo.GoogleMap)
-                .withMode(SPStoreManager.getInstance().getInt(X8PrefKeys.mapStyleOptionKey) == 0 ? X8PrefKeys.mapStyleNormal : X8PrefKeys.mapStyleSatellite)
+                .withMapMode(SPStoreManager.getInstance().getInt(X8PrefKeys.mapStyleOptionKey) == 0 ? X8PrefKeys.mapStyleNormal : X8PrefKeys.mapStyleSatellite)
                 .withMapRectify(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapRectifyOptionKey, true))
                 .withShowLog(SPStoreManager.getInstance().getBoolean(X8PrefKeys.showLogOptionKey, true))
                 .withMetric(SPStoreManager.getInstance().getBoolean(X8PrefKeys.unityOptionKey, true))

@@ -170,15 +170,15 @@ public class MainBottomController implements View.OnClickListener {
             // Mode buttons 4, 1 and 2 push the same value to both the tab LiveData and DroneState.
             // Mode zero only sets the mode LiveData.
             fragment.getRepository().getTabLiveData().setValue(4);
-            DroneState.getInstance().setMode(4);
+            DroneState.getInstance().setMapMode(4);
         }else if(mode_1 ==v){
             fragment.clearTabSelection();
             fragment.getRepository().getTabLiveData().setValue(1);
-            DroneState.getInstance().setMode(1);
+            DroneState.getInstance().setMapMode(1);
         }else if(mode_2 ==v){
             fragment.clearTabSelection();
             fragment.getRepository().getTabLiveData().setValue(2);
-            DroneState.getInstance().setMode(2);
+            DroneState.getInstance().setMapMode(2);
         }else if(mode_0 ==v){
             fragment.clearTabSelection();
             fragment.getRepository().getModeLiveData().setValue(0);

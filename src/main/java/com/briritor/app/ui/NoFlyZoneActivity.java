@@ -62,19 +62,19 @@ public class NoFlyZoneActivity extends BaseDatabindingActivity {
      */
     private void onOrdinaryMapSelected(PopupWindow popupWindow, View view) {
         mapPresenter.setMapMode(1);
-        DroneState.getInstance().setMode(1);
+        DroneState.getInstance().setMapMode(1);
         popupWindow.dismiss();
     }
 
     private void onSatelliteMapSelected(PopupWindow popupWindow, View view) {
         mapPresenter.setMapMode(2);
-        DroneState.getInstance().setMode(2);
+        DroneState.getInstance().setMapMode(2);
         popupWindow.dismiss();
     }
 
     private void onComplexMapSelected(PopupWindow popupWindow, View view) {
         mapPresenter.setMapMode(4);
-        DroneState.getInstance().setMode(4);
+        DroneState.getInstance().setMapMode(4);
         popupWindow.dismiss();
     }
 

@@ -298,21 +298,21 @@ public class FindDroneActivity extends BaseDatabindingActivity implements Connec
     private void selectOrdinaryMap(PopupWindow mPopWindow, View view) {
         // 普通地图
         mapController.setMapMode(1);
-        DroneState.getInstance().setMode(1);
+        DroneState.getInstance().setMapMode(1);
         mPopWindow.dismiss();
     }
 
     private void selectSatelliteMap(PopupWindow mPopWindow, View view) {
         // 卫星图
         mapController.setMapMode(2);
-        DroneState.getInstance().setMode(2);
+        DroneState.getInstance().setMapMode(2);
         mPopWindow.dismiss();
     }
 
     private void selectComplexMap(PopupWindow mPopWindow, View view) {
         // 复合图
         mapController.setMapMode(4);
-        DroneState.getInstance().setMode(4);
+        DroneState.getInstance().setMapMode(4);
         mPopWindow.dismiss();
     }
 
