@@ -171,7 +171,7 @@ public class AiLineExecutor {
         }
         lineData.setIsCurve(0);
         // Same map type rule as loadLineById, so saved rows can be looked up again.
-        lineData.setMapType(DroneState.getInstance().getDeviceInfo() == DeviceInfo.AMap ? 1 : 0);
+        lineData.setMapType(DroneState.getInstance().getMapProvider() == DeviceInfo.AMap ? 1 : 0);
         // 1 only for a fly-route confirmation; loadLineById reads 1 as not run by map.
         lineData.setRunByMapOrVedio(missionState == MissionState.LINRE_FLY_ROUNT_CONFIRM ? 1 : 0);
         lineData.setDisconnectType(disconnectType);
@@ -587,7 +587,7 @@ public class AiLineExecutor {
     void loadLineById(long lineId, MapViewController missionData) {
         if (lineId == 0) return;
         if (missionData == null) return;
-        int mapType = DroneState.getInstance().getDeviceInfo() == DeviceInfo.AMap ? 1 : 0;
+        int mapType = DroneState.getInstance().getMapProvider() == DeviceInfo.AMap ? 1 : 0;
         X8AiLinePointInfo aiLineData = X8AiLinePointInfoHelper.getIntance().getLineInfoById(lineId);
         if (aiLineData == null) return;
         List<X8AiLinePointLatlngInfo> latLngData = X8AiLinePointInfoHelper.getIntance().getLatlngByLineId(mapType, lineId);

@@ -20,7 +20,7 @@ public final class DroneState {
     private boolean metric = true;
     private boolean lowPowerReturn;
     private boolean lowPowerLanding;
-    DeviceInfo deviceInfo = null;
+    DeviceInfo mapProvider = null;
     int mapMode;
     private boolean mapReady;
 
@@ -44,8 +44,8 @@ public final class DroneState {
     }
 
 
-    public DeviceInfo getDeviceInfo() {
-        return deviceInfo;
+    public DeviceInfo getMapProvider() {
+        return mapProvider;
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DroneState {
      * setters do. mapReady and connectionType are left untouched.
      */
     public void apply(DroneStateBuilder builder) {
-        this.deviceInfo = builder.deviceInfo;
+        this.mapProvider = builder.mapProvider;
         this.mapMode = builder.mapMode;
         this.retryCount = builder.retryCount;
         this.timeoutMs = builder.timeoutMs;
@@ -121,8 +121,8 @@ public final class DroneState {
         this.mapMode = mapMode;
     }
 
-    public void setDeviceInfo(DeviceInfo deviceInfo) {
-        this.deviceInfo = deviceInfo;
+    public void setMapProvider(DeviceInfo mapProvider) {
+        this.mapProvider = mapProvider;
     }
 
     public void setMapReady(boolean mapReady) {
@@ -139,7 +139,7 @@ public final class DroneState {
      * Collects values for apply. Unset ints are 0 and unset booleans are false.
      */
     public static class DroneStateBuilder {
-        private DeviceInfo deviceInfo;
+        private DeviceInfo mapProvider;
         private int mapMode;
         private boolean lowPowerLanding;
         private boolean lowPowerReturn;
@@ -174,8 +174,8 @@ public final class DroneState {
             return this;
         }
 
-        public DroneStateBuilder withDeviceInfo(DeviceInfo deviceInfo) {
-            this.deviceInfo = deviceInfo;
+        public DroneStateBuilder withMapProvider(DeviceInfo mapProvider) {
+            this.mapProvider = mapProvider;
             return this;
         }
 

@@ -30,7 +30,7 @@ public class MapInitializer {
         DroneState.DroneStateBuilder builder = new DroneState.DroneStateBuilder();
         // A false or absent map option selects GoogleMap, and true selects AMap. A map style of 0
         // selects mapStyleNormal, and any other value selects mapStyleSatellite.
-        builder.withDeviceInfo(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapOptionKey, false) ? DeviceInfo.AMap : DeviceInfo.GoogleMap)
+        builder.withMapProvider(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapOptionKey, false) ? DeviceInfo.AMap : DeviceInfo.GoogleMap)
                 .withMapMode(SPStoreManager.getInstance().getInt(X8PrefKeys.mapStyleOptionKey) == 0 ? X8PrefKeys.mapStyleNormal : X8PrefKeys.mapStyleSatellite)
                 .withMapRectify(SPStoreManager.getInstance().getBoolean(X8PrefKeys.mapRectifyOptionKey, true))
                 .withShowLog(SPStoreManager.getInstance().getBoolean(X8PrefKeys.showLogOptionKey, true))

@@ -68,7 +68,7 @@ public class AiLineSavedFragment extends BaseFragment {
         if (itemView == null) {
             itemView = inflater.inflate(R.layout.x8_fragment_ai_line_history, container, false);
             RecyclerView recyclerView = itemView.findViewById(R.id.recycleview);
-            boolean isAMap = DroneState.getInstance().getDeviceInfo() == DeviceInfo.AMap;
+            boolean isAMap = DroneState.getInstance().getMapProvider() == DeviceInfo.AMap;
             lineItems = X8AiLinePointInfoHelper.getIntance().getLastItem(isAMap ? 1 : 0);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);

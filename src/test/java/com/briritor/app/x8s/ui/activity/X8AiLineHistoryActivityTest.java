@@ -41,7 +41,7 @@ public class X8AiLineHistoryActivityTest {
         line.setLocality("Dock");
         line.setDistance(120f);
         line.setSaveFlag(1);
-        line.setMapType(DroneState.getInstance().getDeviceInfo() == DeviceInfo.AMap ? 1 : 0);
+        line.setMapType(DroneState.getInstance().getMapProvider() == DeviceInfo.AMap ? 1 : 0);
         X8AiLinePointInfoHelper.getIntance().addLineDatas(line, new ArrayList<>());
 
         Activity picker = Robolectric.buildActivity(X8AiLineHistoryActivity.class, new Intent()).setup().get();
