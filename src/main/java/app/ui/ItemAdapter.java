@@ -85,10 +85,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         notifyDataSetChanged();
     }
 
-    public void setItemsAndSelect(List<ModeListFactory.ModeItem> list, int i) {
+    public void setItemsAndSelect(List<ModeListFactory.ModeItem> list, int position) {
         items.clear();
         items.addAll(list);
-        selectedPosition = i;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -99,12 +99,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     /**
      * Does not redraw the rows; the new checked state shows only on the next bind.
      */
-    public void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
     }
 
     public interface OnItemSelectedListener {
-        void onItemSelected(int i, int i2);
+        void onItemSelected(int position, int modeId);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
