@@ -50,10 +50,10 @@ public abstract class AlbumBaseFragment extends BaseFragment {
         adapter.setSelectionListener(new MediaAdapter.SelectionListener() {
 
             @Override
-            public void onSelectionChanged(int i, boolean z) {
+            public void onSelectionChanged(int count, boolean hasSelection) {
                 // set selection count and if has selected value
-                viewModel.selectedCount.setValue(i);
-                viewModel.hasSelection.setValue(z);
+                viewModel.selectedCount.setValue(count);
+                viewModel.hasSelection.setValue(hasSelection);
             }
 
             @Override
