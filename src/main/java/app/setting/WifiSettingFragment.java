@@ -172,14 +172,14 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
                     // Both fields are rechecked on every edit, so fixing one input can enable
                     // submit without touching the other. An empty string fails the pattern because
                     // "+" needs at least one character.
-                    passwordValid = wifiModel.matches2("^[A-Za-z0-9]+$",s.toString());
+                    passwordValid = wifiModel.matches("^[A-Za-z0-9]+$",s.toString());
                     nameValid = binding.wifiNameInput.getText().length() >= 3
-                            && wifiModel.matches2("^[A-Za-z0-9]+$",binding.wifiNameInput.getText().toString());
+                            && wifiModel.matches("^[A-Za-z0-9]+$",binding.wifiNameInput.getText().toString());
                 }
                 if(editText.getId() == R.id.wifi_name_update_label){
-                    nameValid = wifiModel.matches2("^[A-Za-z0-9]+$",s.toString());
+                    nameValid = wifiModel.matches("^[A-Za-z0-9]+$",s.toString());
                     passwordValid = binding.wifiPasswordInput.getText().length() >= 8
-                            && wifiModel.matches2("^[A-Za-z0-9]+$",binding.wifiPasswordInput.getText().toString());
+                            && wifiModel.matches("^[A-Za-z0-9]+$",binding.wifiPasswordInput.getText().toString());
                 }
 
                 if(passwordValid && nameValid){

@@ -40,7 +40,7 @@ public class ValidationViewModel extends BaseViewModel {
     /**
      * 忽略大小写，判断 input 是否整体匹配 regex
      */
-    public boolean matches2(String regex, String input) {
+    public boolean matches(String regex, String input) {
         // Compiles on every call, and a null input throws NullPointerException.
         return Pattern
                 .compile(regex, Pattern.CASE_INSENSITIVE)
