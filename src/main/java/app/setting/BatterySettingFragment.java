@@ -107,7 +107,7 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
 
     private void observeBattery() {
         viewModel = getViewModel(DroneViewModel.class);
-        viewModel.getParamResult().observe(getViewLifecycleOwner(), bean -> onBatteryState(bean));
+        viewModel.getBattery().observe(getViewLifecycleOwner(), bean -> onBatteryState(bean));
         viewModel.getDroneConnected().observe(getViewLifecycleOwner(), connected -> onConnectionChanged(connected));
 
     }

@@ -281,7 +281,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_not_in_sky), Toast.LENGTH_SHORT);
             return;
         }
-        FcBattery battery = flightModel.getParamResult().getValue();
+        FcBattery battery = flightModel.getBattery().getValue();
         if (battery != null && battery.getRemainPercentage() <= 30) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8m_onekey_low_power), Toast.LENGTH_SHORT);
             return;

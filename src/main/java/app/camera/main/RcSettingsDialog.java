@@ -78,8 +78,8 @@ public class RcSettingsDialog extends BaseDialogFragment {
      * drawn until a battery value exists. onBatteryInfoChanged covers the reverse order.
      */
     private void onBatteryChanged(LowPowerOptAck opt) {
-        if (mainViewModel.getParamResult().getValue() != null) {
-            updateBatteryColor(mainViewModel.getParamResult().getValue().getRemainPercentage(), opt);
+        if (mainViewModel.getBattery().getValue() != null) {
+            updateBatteryColor(mainViewModel.getBattery().getValue().getRemainPercentage(), opt);
         }
     }
 
@@ -293,7 +293,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
 
         mainViewModel.getDevices().observe(this, this::onSettingsListChanged);
         mainViewModel.deviceStatus.observe(this, this::updateFlightStatus);
-        mainViewModel.getParamResult().observe(this, this::onBatteryInfoChanged);
+        mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
         rcViewModel.config.observe(this, this::onBatteryChanged);
         rcViewModel.modeValue.observe(this, this::updateDistanceProgress);
         rcViewModel.lostActionValue.observe(this, this::updateSpeedLevel);

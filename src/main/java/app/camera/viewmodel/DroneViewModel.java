@@ -43,7 +43,7 @@ public class DroneViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> droneConnected = new MutableLiveData<>();
     private final MutableLiveData<Boolean> relayConnected = new MutableLiveData<>();
     public final MutableLiveData<FcHeartbeat> deviceStatus = new MutableLiveData<>();
-    private final MutableLiveData<FcBattery> paramResult = new MutableLiveData<>();
+    private final MutableLiveData<FcBattery> battery = new MutableLiveData<>();
     private final MutableLiveData<GimbalState> gpsInfo = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
@@ -104,8 +104,8 @@ public class DroneViewModel extends BaseViewModel {
             if (currentMode != null) {
                 // Leaving mode 1 while remaining battery is below 21 sets flyModeFailed to true.
                 if (currentMode == 1 && index != 1) {
-                    if (paramResult.getValue() != null) {
-                        int remaining = paramResult.getValue().getRemainPercentage();
+                    if (battery.getValue() != null) {
+                        int remaining = battery.getValue().getRemainPercentage();
                         if (remaining < 21) {
                             flyModeFailed.setValue(true);
                         }
@@ -171,8 +171,8 @@ public class DroneViewModel extends BaseViewModel {
         }
     }
 
-    public LiveData<FcBattery> getParamResult() {
-        return paramResult;
+    public LiveData<FcBattery> getBattery() {
+        return battery;
     }
 
     public LiveData<ConectState> getConnectState() {
@@ -228,18 +228,18 @@ public class DroneViewModel extends BaseViewModel {
     }
 
     /**
-     * When BindingHolder.update returns false or throws, param is passed whole to paramResult.o.
+     * When BindingHolder.update returns false or throws, param is passed whole to battery.setValue.
      */
-    public void updateParam(FcBattery param) {
+    public void updateBattery(FcBattery param) {
         boolean flag;
         try {
-            flag = BindingHolder.update(paramResult.getValue(), param);
+            flag = BindingHolder.update(battery.getValue(), param);
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
         }
         if (!flag) {
-            paramResult.setValue(param);
+            battery.setValue(param);
         }
     }
 

@@ -652,7 +652,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     @Override
     public void onResult(FcBattery fcBattery) {
         mainController.onAlert(fcBattery);
-        droneViewModel.updateParam(fcBattery);
+        droneViewModel.updateBattery(fcBattery);
     }
 
     private static void onCommandResponse(CommandResult result, Object data) {
