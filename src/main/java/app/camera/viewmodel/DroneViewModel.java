@@ -35,10 +35,10 @@ import tools.BindingHolder;
  */
 public class DroneViewModel extends BaseViewModel {
 
-    private final ErrorCodeConverter lock = new ErrorCodeConverter();
+    private final ErrorCodeConverter errorCodeConverter = new ErrorCodeConverter();
 
     public final MutableLiveData<List<X8ErrorCodeInfo>> errorCodes = new MutableLiveData<>();
-    private final LiveData<List<AlarmItem>> devices = Transformations.map(this.errorCodes, lock::convert);
+    private final LiveData<List<AlarmItem>> devices = Transformations.map(this.errorCodes, errorCodeConverter::convert);
     private final MutableLiveData<ConectState> connectState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> droneConnected = new MutableLiveData<>();
     private final MutableLiveData<Boolean> relayConnected = new MutableLiveData<>();
