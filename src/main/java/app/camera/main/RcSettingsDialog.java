@@ -291,7 +291,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         rcModel = getViewModel(CameraViewModel.class);
         rockerViewModel = getViewModel(SensitivityViewModel.class);
 
-        mainViewModel.getDevices().observe(this, this::onSettingsListChanged);
+        mainViewModel.getAlarms().observe(this, this::onSettingsListChanged);
         mainViewModel.deviceStatus.observe(this, this::updateFlightStatus);
         mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
         rcViewModel.config.observe(this, this::onBatteryChanged);

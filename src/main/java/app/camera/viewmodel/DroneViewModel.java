@@ -38,7 +38,7 @@ public class DroneViewModel extends BaseViewModel {
     private final ErrorCodeConverter errorCodeConverter = new ErrorCodeConverter();
 
     public final MutableLiveData<List<X8ErrorCodeInfo>> errorCodes = new MutableLiveData<>();
-    private final LiveData<List<AlarmItem>> devices = Transformations.map(this.errorCodes, errorCodeConverter::convert);
+    private final LiveData<List<AlarmItem>> alarms = Transformations.map(this.errorCodes, errorCodeConverter::convert);
     private final MutableLiveData<ConectState> connectState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> droneConnected = new MutableLiveData<>();
     private final MutableLiveData<Boolean> relayConnected = new MutableLiveData<>();
@@ -183,8 +183,8 @@ public class DroneViewModel extends BaseViewModel {
         return droneConnected;
     }
 
-    public LiveData<List<AlarmItem>> getDevices() {
-        return devices;
+    public LiveData<List<AlarmItem>> getAlarms() {
+        return alarms;
     }
 
     public LiveData<AckSensorBytes> getRecordState() {
