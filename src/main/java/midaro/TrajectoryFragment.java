@@ -148,7 +148,7 @@ public class TrajectoryFragment extends BaseFragment {
     }
 
     private void observeData() {
-        viewModel.getGpsInfo().observe(getViewLifecycleOwner(), this::onDistanceLoaded);
+        viewModel.getGimbalState().observe(getViewLifecycleOwner(), this::onDistanceLoaded);
     }
 
     private void bindHistoryTexts() {

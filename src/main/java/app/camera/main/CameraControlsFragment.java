@@ -176,7 +176,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         stateModel.cameraParams.observe(getViewLifecycleOwner(), ackCameraCurrentParameters -> refreshUi(ackCameraCurrentParameters));
         sessionModel.getDroneConnected().observe(getViewLifecycleOwner(), aBoolean -> onConnectionChanged(aBoolean));
         stateModel.photoStatus.observe(getViewLifecycleOwner(), autoCameraState -> updateRecordButtons(autoCameraState));
-        sessionModel.getGpsInfo().observe(getViewLifecycleOwner(), gimbalState -> updateGimbalAngle(gimbalState));
+        sessionModel.getGimbalState().observe(getViewLifecycleOwner(), gimbalState -> updateGimbalAngle(gimbalState));
         sessionModel.getBatteryA().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> onSceneModeChanged(o));
         // Writes the same label as updateVideoState. Whichever observer fires last wins.

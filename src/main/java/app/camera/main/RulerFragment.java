@@ -204,7 +204,7 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
     @Override
     protected void initActivityData() {
         viewModel.getDroneConnected().observe(this, this::onPanelVisibility);
-        viewModel.getGpsInfo().observe(this, this::onAttitudeChanged);
+        viewModel.getGimbalState().observe(this, this::onAttitudeChanged);
         cameraViewModel.getRecording().observe(this, this::onDismissFlag);
         model.photoState.observe(getViewLifecycleOwner(), this::onShutterChanged);
         model.progressValue.observe(getViewLifecycleOwner(), this::onProgressChanged);

@@ -44,7 +44,7 @@ public class DroneViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> relayConnected = new MutableLiveData<>();
     public final MutableLiveData<FcHeartbeat> deviceStatus = new MutableLiveData<>();
     private final MutableLiveData<FcBattery> battery = new MutableLiveData<>();
-    private final MutableLiveData<GimbalState> gpsInfo = new MutableLiveData<>();
+    private final MutableLiveData<GimbalState> gimbalState = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
@@ -138,8 +138,8 @@ public class DroneViewModel extends BaseViewModel {
         }
     }
 
-    public void updateGps(GimbalState state) {
-        gpsInfo.setValue(state);
+    public void updateGimbalState(GimbalState state) {
+        gimbalState.setValue(state);
     }
 
     /**
@@ -191,8 +191,8 @@ public class DroneViewModel extends BaseViewModel {
         return recordState;
     }
 
-    public LiveData<GimbalState> getGpsInfo() {
-        return gpsInfo;
+    public LiveData<GimbalState> getGimbalState() {
+        return gimbalState;
     }
 
     public MutableLiveData<Boolean> getLoading() {

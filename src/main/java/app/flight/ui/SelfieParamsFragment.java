@@ -126,7 +126,7 @@ public class SelfieParamsFragment extends BaseBindingFragment<FlightSettingBindi
         viewModel.startedLive.observe(this, this::setConfirmEnabled);
 
         // The value observed here is a GimbalState, and its pitch is shown in hintText.
-        stateModel.getGpsInfo().observe(this, this::onGimbalAngleChanged);
+        stateModel.getGimbalState().observe(this, this::onGimbalAngleChanged);
         // Runs after the observers are registered, so the stored distance selects its picker entry
         // when the panel opens.
         refreshHeightViews();

@@ -1412,7 +1412,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     @Override
     public void onDetail(GimbalState record) {
-        droneViewModel.updateGps(record);
+        droneViewModel.updateGimbalState(record);
     }
 
     class WifiStateReceiver extends BroadcastReceiver {
