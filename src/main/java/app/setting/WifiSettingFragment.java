@@ -52,7 +52,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
         // and digits only.
         binding.wifiNameInput.addTextChangedListener(new InputLimitWatcher(binding.wifiNameInput, 20,3));
         binding.wifiPasswordInput.addTextChangedListener(new InputLimitWatcher(binding.wifiPasswordInput, 16,8));
-        userModel.getLoading().observe(this, this::setProgressVisible);
+        userModel.getWifiMode().observe(this, this::setProgressVisible);
         wifiModel.getSuccessLive().observe(this, this::showUpdateResult);
     }
 

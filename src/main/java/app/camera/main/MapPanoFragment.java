@@ -72,7 +72,7 @@ public class MapPanoFragment extends BaseFragment {
      * only after onCreateView has set the binding.
      */
     private void observeViewModels() {
-        getViewModel(DroneViewModel.class).getLoading().observe(getViewLifecycleOwner(), this::setPanoButtonHidden);
+        getViewModel(DroneViewModel.class).getWifiMode().observe(getViewLifecycleOwner(), this::setPanoButtonHidden);
         getViewModel(OneKeyVideoViewModel.class).getModeLive().observe(getViewLifecycleOwner(), this::updateStateVisibility);
     }
 

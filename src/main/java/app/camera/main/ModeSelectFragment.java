@@ -73,7 +73,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         binding.firstLabel.setOnClickListener(v -> onPanoramaClick(v));
         binding.headerDivider.setOnClickListener(v -> onCloseClick(v));
         stateModel.getState().observe(this, state -> onShootStateChanged(state));
-        flightModel.getLoading().observe(this, loading -> onRecordingChanged(loading));
+        flightModel.getWifiMode().observe(this, wifiMode -> onRecordingChanged(wifiMode));
         cameraModel.cameraParams.observe(getViewLifecycleOwner(), ack -> onTaskChanged(ack));
     }
 
@@ -414,7 +414,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         if (recording) {
             binding.subtitleText.setEnabled(false);
         } else {
-            // After loading ends, the tab is re-enabled only when the mission state is IDLE.
+            // After Wi-Fi mode ends, the tab is re-enabled only when the mission state is IDLE.
             if (stateModel.getState().getValue() == MissionState.IDLE) {
                 binding.subtitleText.setEnabled(true);
             }

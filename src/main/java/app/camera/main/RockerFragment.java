@@ -100,7 +100,7 @@ public class RockerFragment extends BaseFragment {
         binding.toggleButton.setOnClickListener(this::toggleRockers);
         rockerModel.getUnit().observe(getViewLifecycleOwner(), this::onHandModelChanged);
 
-        flightModel.getLoading().observe(getViewLifecycleOwner(), visible -> setRockerVisible(visible));
+        flightModel.getWifiMode().observe(getViewLifecycleOwner(), visible -> setRockerVisible(visible));
         stateModel.showProgress.observe(getViewLifecycleOwner(), this::onRemovableChanged);
 
     }
@@ -130,12 +130,12 @@ public class RockerFragment extends BaseFragment {
     }
 
     private void setRockerVisible(boolean visible) {
-        // Loading updates can arrive before the view is bound.
+        // Wi-Fi mode updates can arrive before the view is bound.
         if (binding == null || binding.toggleButton == null) {
             return;
         }
         binding.toggleButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        // Every loading change sets this global flag to true, whether it shows or hides the
+        // Every Wi-Fi mode change sets this global flag to true, whether it shows or hides the
         // rockers.
         AppConfig.simulatorMode = true;
         if (visible) {

@@ -46,7 +46,7 @@ public class DroneViewModel extends BaseViewModel {
     private final MutableLiveData<FcBattery> battery = new MutableLiveData<>();
     private final MutableLiveData<GimbalState> gimbalState = new MutableLiveData<>();
 
-    private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> wifiMode = new MutableLiveData<>();
 
     private final MutableLiveData<Short> batteryA = new MutableLiveData<>();
     private final MutableLiveData<Short> batteryB = new MutableLiveData<>();
@@ -195,8 +195,8 @@ public class DroneViewModel extends BaseViewModel {
         return gimbalState;
     }
 
-    public MutableLiveData<Boolean> getLoading() {
-        return loadingFlag;
+    public MutableLiveData<Boolean> getWifiMode() {
+        return wifiMode;
     }
 
     public LiveData<Short> getBatteryA() {

@@ -543,11 +543,11 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
                         if (keyValue.getKey().equals("show_fly_inspect_key")) {
                             showFlyInspect(true);
                         } else if (keyValue.getKey().equals("x8m_connect_type_wifi_event_key")) {
-                            // The value must be a Boolean. It sets both testMode and the loading
+                            // The value must be a Boolean. It sets both testMode and the Wi-Fi mode
                             // flag read by WifiStateReceiver.
                             Boolean isWifi = (Boolean) keyValue.getValue();
                             AppConfig.testMode = isWifi;
-                            droneViewModel.getLoading().setValue(isWifi);
+                            droneViewModel.getWifiMode().setValue(isWifi);
                         }
                     }
 
@@ -1422,10 +1422,10 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 WifiManager wifiService = (WifiManager) getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiService.getConnectionInfo();
-                // Navigation happens only when the SSID contains the prefix and loading is
-                // explicitly false; a null loading value does not trigger it. contains() also
+                // Navigation happens only when the SSID contains the prefix and Wi-Fi mode is
+                // explicitly false; a null Wi-Fi mode value does not trigger it. contains() also
                 // matches an SSID wrapped in quotes.
-                if (wifiInfo != null && wifiInfo.getSSID().contains("X8Min_") && droneViewModel.getLoading().getValue() != null && !droneViewModel.getLoading().getValue()) {
+                if (wifiInfo != null && wifiInfo.getSSID().contains("X8Min_") && droneViewModel.getWifiMode().getValue() != null && !droneViewModel.getWifiMode().getValue()) {
                     AppConfig.demoMode = true;
                     Intent intentTo = Router.build(X8mMainActivity.this.context, "activity://app.main");
                     X8mMainActivity.this.context.startActivity(intentTo);
