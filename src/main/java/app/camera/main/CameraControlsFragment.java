@@ -177,7 +177,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         sessionModel.getDroneConnected().observe(getViewLifecycleOwner(), aBoolean -> onConnectionChanged(aBoolean));
         stateModel.photoStatus.observe(getViewLifecycleOwner(), autoCameraState -> updateRecordButtons(autoCameraState));
         sessionModel.getGimbalState().observe(getViewLifecycleOwner(), gimbalState -> updateGimbalAngle(gimbalState));
-        sessionModel.getBatteryA().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
+        sessionModel.getRc5().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> onSceneModeChanged(o));
         // Writes the same label as updateVideoState. Whichever observer fires last wins.
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> updateResolution((int) o));

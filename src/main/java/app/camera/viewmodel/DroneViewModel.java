@@ -48,8 +48,8 @@ public class DroneViewModel extends BaseViewModel {
 
     private final MutableLiveData<Boolean> wifiMode = new MutableLiveData<>();
 
-    private final MutableLiveData<Short> batteryA = new MutableLiveData<>();
-    private final MutableLiveData<Short> batteryB = new MutableLiveData<>();
+    private final MutableLiveData<Short> rc5 = new MutableLiveData<>();
+    private final MutableLiveData<Short> rc4 = new MutableLiveData<>();
 
     private final MutableLiveData<FcSportState> rawState = new MutableLiveData<>();
 
@@ -199,8 +199,8 @@ public class DroneViewModel extends BaseViewModel {
         return wifiMode;
     }
 
-    public LiveData<Short> getBatteryA() {
-        return batteryA;
+    public LiveData<Short> getRc5() {
+        return rc5;
     }
 
     public LiveData<Boolean> getRelayConnected() {
@@ -252,13 +252,13 @@ public class DroneViewModel extends BaseViewModel {
     }
 
     public void updateSignals(RockerStatePlayback playback) {
-        // batteryA takes rc5 when empty or when rc5 is not 512, so a 512 reading keeps the
-        // previous value. batteryB updates on any change.
-        if (batteryA.getValue() == null || playback.getRc5() != 512) {
-            batteryA.setValue(playback.getRc5());
+        // rc5 takes the reading when empty or when it is not 512, so a 512 reading keeps the
+        // previous value. rc4 updates on any change.
+        if (rc5.getValue() == null || playback.getRc5() != 512) {
+            rc5.setValue(playback.getRc5());
         }
-        if (batteryB.getValue() == null || batteryB.getValue() != playback.getRc4()) {
-            batteryB.setValue(playback.getRc4());
+        if (rc4.getValue() == null || rc4.getValue() != playback.getRc4()) {
+            rc4.setValue(playback.getRc4());
         }
         // The data counts as invalid only when all four of rc0–rc3 read exactly 512.
         boolean invalid = playback.getRc0() == 512 &&
