@@ -177,7 +177,7 @@ public class MainTopBarFragment extends BaseFragment {
         /**
          * Signal level
          * */
-        droneViewModel.getRecordState().observe(getViewLifecycleOwner(), this::updateSignalLevel);
+        droneViewModel.getSensorBytes().observe(getViewLifecycleOwner(), this::updateSignalLevel);
 
         /**
          * 4G status

@@ -60,7 +60,7 @@ public class DroneViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> flyMode = new MutableLiveData<>(0);
     public final MutableLiveData<Integer> cruiseCommand = new MutableLiveData<>();
 
-    private final MutableLiveData<AckSensorBytes> recordState = new MutableLiveData<>();
+    private final MutableLiveData<AckSensorBytes> sensorBytes = new MutableLiveData<>();
 
     private boolean flagWait;
 
@@ -187,8 +187,8 @@ public class DroneViewModel extends BaseViewModel {
         return alarms;
     }
 
-    public LiveData<AckSensorBytes> getRecordState() {
-        return recordState;
+    public LiveData<AckSensorBytes> getSensorBytes() {
+        return sensorBytes;
     }
 
     public LiveData<GimbalState> getGimbalState() {
@@ -243,8 +243,8 @@ public class DroneViewModel extends BaseViewModel {
         }
     }
 
-    public void updateRecordState(AckSensorBytes state) {
-        recordState.setValue(state);
+    public void updateSensorBytes(AckSensorBytes state) {
+        sensorBytes.setValue(state);
     }
 
     public void updateRaw(FcSportState state) {

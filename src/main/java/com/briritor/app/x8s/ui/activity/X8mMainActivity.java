@@ -748,7 +748,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
     }
 
     private void onItem(AckSensorBytes ackSensorBytes) {
-        droneViewModel.updateRecordState(ackSensorBytes);
+        droneViewModel.updateSensorBytes(ackSensorBytes);
     }
 
 
