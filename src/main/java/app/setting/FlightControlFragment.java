@@ -452,7 +452,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
 
             @Override
             public void onRightClick() {
-                settingModel.setGpsMode(1);
+                settingModel.setSportMode(1);
             }
         });
         dialog.show();
@@ -512,12 +512,12 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
-        // Turning sport mode on sends GPS mode 1 only after the motor-pattern dialog is confirmed.
-        // Turning it off sends GPS mode 0 at once.
+        // Turning sport mode on sends sport mode 1 only after the motor-pattern dialog is confirmed.
+        // Turning it off sends sport mode 0 at once.
         if (selected) {
             showMotorPatternDialog();
         } else {
-            settingModel.setGpsMode(0);
+            settingModel.setSportMode(0);
         }
     }
 

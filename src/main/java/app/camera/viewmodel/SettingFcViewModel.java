@@ -420,7 +420,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }, mode);
     }
 
-    public void setGpsMode(int mode) {
+    public void setSportMode(int mode) {
         // This sends the sport mode; the reply updates flightMode through onMotionModeChanged.
         DroneCommandFacade.getInstance().setSportMode((result, data) -> {
             onMotionModeChanged(mode, result, data);
