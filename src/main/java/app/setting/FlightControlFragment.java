@@ -495,9 +495,9 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         }
         // The novice switch sends the pilot mode (group 4, id 47; 0 is novice), which its look follows.
         if (selected) {
-            settingModel.setMotionMode(0);
+            settingModel.setPilotMode(0);
         } else {
-            settingModel.setMotionMode(2);
+            settingModel.setPilotMode(2);
         }
     }
 

@@ -400,7 +400,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }, mode);
     }
 
-    public void setMotionMode(int mode) {
+    public void setPilotMode(int mode) {
         // This sends the pilot mode, not the sport mode; 0 is newbie mode. The int is narrowed to
         // a byte, so values outside -128..127 wrap, for example 256 is sent as 0.
         DroneCommandFacade.getInstance().setPilotMode((result, data) -> {
