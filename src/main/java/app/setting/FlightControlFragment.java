@@ -598,7 +598,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     /**
      * Slider limit and shown value for the speed slider; the local named distance holds the speed
      * value. Models 1 and 2 follow droneStateModel.flyMode, other models follow
-     * settingModel.flightMode, and test or newbie mode overrides everything at the end. Example:
+     * settingModel.sportMode, and test or newbie mode overrides everything at the end. Example:
      * model 2, flyMode 0, stored speed 18 gives max 14 and value 14; flyMode 2 with stored speed
      * 10 gives max 6 and value 6.
      */
@@ -630,7 +630,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
                     distance = Math.min(distance, 16);
                 }
             }
-        } else if (settingModel.flightMode.getValue() == Boolean.TRUE) {
+        } else if (settingModel.sportMode.getValue() == Boolean.TRUE) {
             distance = 18;
             enableSpeed = false;
         } else {
@@ -686,7 +686,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
             DroneState.getInstance().setMapReady(false);
             // Leaving novice mode restores the drone's stored values only when flightMode is known
             // and false. While sport mode is on, the sliders are left as they are.
-            if (settingModel.flightMode.getValue() != null && !settingModel.flightMode.getValue().booleanValue()) {
+            if (settingModel.sportMode.getValue() != null && !settingModel.sportMode.getValue().booleanValue()) {
                 refreshSliderValues(false);
             }
         }
@@ -912,7 +912,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
                 refreshSliderLimits();
             }
         });
-        settingModel.flightMode.observe(this, new Observer<Boolean>() {
+        settingModel.sportMode.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enabled) {
                 // Models 1 and 2 get their sport state from droneStateModel.flyMode, so this

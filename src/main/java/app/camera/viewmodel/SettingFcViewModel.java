@@ -40,7 +40,7 @@ public class SettingFcViewModel extends BaseViewModel {
     public final MutableLiveData<Float> heightLimit = new MutableLiveData<>();
     public final MutableLiveData<Float> returnHeight = new MutableLiveData<>();
     public final MutableLiveData<Boolean> newbieMode = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> flightMode = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sportMode = new MutableLiveData<>();
     public final MutableLiveData<Boolean> followRpFlag = new MutableLiveData<>();
     public final MutableLiveData<Boolean> obstacleAvoid = new MutableLiveData<>();
     public final MutableLiveData<Boolean> accurateLanding = new MutableLiveData<>();
@@ -118,12 +118,12 @@ public class SettingFcViewModel extends BaseViewModel {
         if (result.isSuccess()) {
             // Only sport mode 1 turns this on; any other value turns it off.
             if (response.getSportMode() == 1) {
-                flightMode.setValue(true);
+                sportMode.setValue(true);
             } else {
-                flightMode.setValue(false);
+                sportMode.setValue(false);
             }
 
-            Logger.info("SettingFcViewModel", "运动模式：" + flightMode.getValue());
+            Logger.info("SettingFcViewModel", "运动模式：" + sportMode.getValue());
         }
     }
 
@@ -283,12 +283,12 @@ public class SettingFcViewModel extends BaseViewModel {
             // This writes only when the value is known and differs. If sport mode was never loaded
             // (null), a successful set leaves it null. Mode 0 means off; any other mode means on.
             if (mode == 0) {
-                if (flightMode.getValue() != null && flightMode.getValue()) {
-                    flightMode.setValue(false);
+                if (sportMode.getValue() != null && sportMode.getValue()) {
+                    sportMode.setValue(false);
                 }
             } else {
-                if (flightMode.getValue() != null && !flightMode.getValue()) {
-                    flightMode.setValue(true);
+                if (sportMode.getValue() != null && !sportMode.getValue()) {
+                    sportMode.setValue(true);
                 }
             }
         }
@@ -421,7 +421,7 @@ public class SettingFcViewModel extends BaseViewModel {
     }
 
     public void setSportMode(int mode) {
-        // This sends the sport mode; the reply updates flightMode through onMotionModeChanged.
+        // This sends the sport mode; the reply updates sportMode through onMotionModeChanged.
         DroneCommandFacade.getInstance().setSportMode((result, data) -> {
             onMotionModeChanged(mode, result, data);
         }, mode);
