@@ -278,7 +278,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }
     }
 
-    private void onMotionModeChanged(int mode, CommandResult result, Object data) {
+    private void onSportModeChanged(int mode, CommandResult result, Object data) {
         if (result.isSuccess()) {
             // This writes only when the value is known and differs. If sport mode was never loaded
             // (null), a successful set leaves it null. Mode 0 means off; any other mode means on.
@@ -421,9 +421,9 @@ public class SettingFcViewModel extends BaseViewModel {
     }
 
     public void setSportMode(int mode) {
-        // This sends the sport mode; the reply updates sportMode through onMotionModeChanged.
+        // This sends the sport mode; the reply updates sportMode through onSportModeChanged.
         DroneCommandFacade.getInstance().setSportMode((result, data) -> {
-            onMotionModeChanged(mode, result, data);
+            onSportModeChanged(mode, result, data);
         }, mode);
     }
 
