@@ -113,7 +113,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }
     }
 
-    private void onFlightModeChanged(CommandResult result, Object data) {
+    private void onSportMode(CommandResult result, Object data) {
         AckGetSportMode response = (AckGetSportMode) data;
         if (result.isSuccess()) {
             // Only sport mode 1 turns this on; any other value turns it off.
@@ -322,7 +322,7 @@ public class SettingFcViewModel extends BaseViewModel {
         });
         // 运动模式
         DroneCommandFacade.getInstance().getSportMode((result, data) -> {
-            onFlightModeChanged(result, data);
+            onSportMode(result, data);
         });
         // 飞行速度限制
         DroneCommandFacade.getInstance().getSpeedLimit((result, ack) -> {
