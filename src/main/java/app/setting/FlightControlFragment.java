@@ -694,7 +694,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     private void onToggleClick(View v) {
-        settingModel.setGpsEnabled(!v.isSelected());
+        settingModel.setLampEnabled(!v.isSelected());
     }
 
     private void onSportModeChanged(boolean enabled) {
@@ -931,7 +931,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         // LiveData.
         settingModel.fcConnected.observe(this, success -> onResetParamsResult(success));
         droneStateModel.getDroneConnected().observe(this, connected -> onConnectionChanged(connected));
-        settingModel.gpsEnabled.observe(this, selected -> setButtonJState(selected));
+        settingModel.lampEnabled.observe(this, selected -> setButtonJState(selected));
         droneStateModel.deviceStatus.observe(this, heartbeat -> updateHomeStatus(heartbeat));
         settingModel.countdown.observe(getViewLifecycleOwner(), code -> showToastMessage(code));
         settingModel.rthState.observe(getViewLifecycleOwner(), max -> setMaxHeight(max));

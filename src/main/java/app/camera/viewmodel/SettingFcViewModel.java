@@ -46,7 +46,7 @@ public class SettingFcViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> accurateLanding = new MutableLiveData<>();
     public final MutableLiveData<Boolean> fcConnected = new MutableLiveData<>();
 
-    public final MutableLiveData<Boolean> gpsEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> lampEnabled = new MutableLiveData<>();
     public final MutableLiveData<Integer> countdown = new MutableLiveData<>();
     public final MutableLiveData<Integer> rthState = new MutableLiveData<>();
 
@@ -60,7 +60,7 @@ public class SettingFcViewModel extends BaseViewModel {
         if (result.isSuccess()) {
             AckGetBrightness response = (AckGetBrightness) data;
             // Any positive brightness counts as enabled: 0 gives false, 1 or more gives true.
-            gpsEnabled.setValue(response.getBrightness() > 0);
+            lampEnabled.setValue(response.getBrightness() > 0);
         }
     }
 
@@ -296,7 +296,7 @@ public class SettingFcViewModel extends BaseViewModel {
 
     private void onGpsEnabledChanged(boolean mode, CommandResult result, Object data) {
         if (result.success) {
-            gpsEnabled.setValue(mode);
+            lampEnabled.setValue(mode);
         }
     }
 
@@ -427,7 +427,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }, mode);
     }
 
-    public void setGpsEnabled(boolean mode) {
+    public void setLampEnabled(boolean mode) {
         // On, this sends 1024, which is bit 10 alone; off sends 0. No other flag bit is ever set
         // by this call.
         int params = mode ? 1024 : 0;
