@@ -50,13 +50,13 @@ public class SettingFcViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> countdown = new MutableLiveData<>();
     public final MutableLiveData<Integer> rthState = new MutableLiveData<>();
 
-    private void listenGpsState() {
+    private void queryLampState() {
         DroneCommandFacade.getInstance().getBrightness((result, data) -> {
-            onGpsState(result, data);
+            onLampState(result, data);
         });
     }
 
-    private void onGpsState(CommandResult result, Object data) {
+    private void onLampState(CommandResult result, Object data) {
         if (result.isSuccess()) {
             AckGetBrightness response = (AckGetBrightness) data;
             // Any positive brightness counts as enabled: 0 gives false, 1 or more gives true.
@@ -294,7 +294,7 @@ public class SettingFcViewModel extends BaseViewModel {
         }
     }
 
-    private void onGpsEnabledChanged(boolean mode, CommandResult result, Object data) {
+    private void onLampEnabledChanged(boolean mode, CommandResult result, Object data) {
         if (result.success) {
             lampEnabled.setValue(mode);
         }
@@ -342,7 +342,7 @@ public class SettingFcViewModel extends BaseViewModel {
             onAccurateLandingChanged(result, ack);
         });
 
-        listenGpsState();
+        queryLampState();
     }
 
     public void enableTelemetryFlags() {
@@ -432,7 +432,7 @@ public class SettingFcViewModel extends BaseViewModel {
         // by this call.
         int params = mode ? 1024 : 0;
         DroneCommandFacade.getInstance().setSwitchFlags((result, data) -> {
-            onGpsEnabledChanged(mode, result, data);
+            onLampEnabledChanged(mode, result, data);
         }, params);
     }
 
