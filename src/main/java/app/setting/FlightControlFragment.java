@@ -933,7 +933,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         droneStateModel.getDroneConnected().observe(this, connected -> onConnectionChanged(connected));
         settingModel.lampEnabled.observe(this, selected -> setButtonJState(selected));
         droneStateModel.deviceStatus.observe(this, heartbeat -> updateHomeStatus(heartbeat));
-        settingModel.countdown.observe(getViewLifecycleOwner(), code -> showToastMessage(code));
+        settingModel.errorCode.observe(getViewLifecycleOwner(), code -> showToastMessage(code));
         settingModel.rthState.observe(getViewLifecycleOwner(), max -> setMaxHeight(max));
         droneStateModel.flyMode.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override

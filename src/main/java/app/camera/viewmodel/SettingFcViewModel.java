@@ -47,7 +47,7 @@ public class SettingFcViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> fcConnected = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> lampEnabled = new MutableLiveData<>();
-    public final MutableLiveData<Integer> countdown = new MutableLiveData<>();
+    public final MutableLiveData<Integer> errorCode = new MutableLiveData<>();
     public final MutableLiveData<Integer> rthState = new MutableLiveData<>();
 
     private void queryLampState() {
@@ -230,7 +230,7 @@ public class SettingFcViewModel extends BaseViewModel {
             obstacleAvoid.setValue(mode == 1);
         } else if (data != null) {
             X8BaseMessage response = (X8BaseMessage) data;
-            countdown.setValue(response.getErrorCode());
+            errorCode.setValue(response.getErrorCode());
         }
     }
 
@@ -265,7 +265,7 @@ public class SettingFcViewModel extends BaseViewModel {
         } else {
             if (data != null) {
                 X8BaseMessage response = (X8BaseMessage) data;
-                countdown.setValue(response.getErrorCode());
+                errorCode.setValue(response.getErrorCode());
             }
             returnHeight.setValue(DroneManager.getDrone().getState().getReturnHeight());
         }
