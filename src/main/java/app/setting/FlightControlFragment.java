@@ -430,7 +430,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
 
                 @Override
                 public void onRightClick() {
-                    settingModel.enableTelemetryFlags();
+                    settingModel.resetParams();
                 }
             });
         }

@@ -345,7 +345,7 @@ public class SettingFcViewModel extends BaseViewModel {
         queryLampState();
     }
 
-    public void enableTelemetryFlags() {
+    public void resetParams() {
         // Both low-power flags are set before the request is sent, whatever the request's result.
         DroneState.getInstance().setLowPowerReturn(true);
         DroneState.getInstance().setLowPowerLanding(true);
