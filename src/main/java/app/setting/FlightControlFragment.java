@@ -929,7 +929,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         settingModel.obstacleAvoid.observe(this, selected -> setButtonKState(selected));
         // The result of the reset confirmed in showResetParamsDialog arrives through this
         // LiveData.
-        settingModel.fcConnected.observe(this, success -> onResetParamsResult(success));
+        settingModel.paramsReset.observe(this, success -> onResetParamsResult(success));
         droneStateModel.getDroneConnected().observe(this, connected -> onConnectionChanged(connected));
         settingModel.lampEnabled.observe(this, selected -> setButtonJState(selected));
         droneStateModel.deviceStatus.observe(this, heartbeat -> updateHomeStatus(heartbeat));

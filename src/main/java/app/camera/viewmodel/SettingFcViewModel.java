@@ -44,7 +44,7 @@ public class SettingFcViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> followRpFlag = new MutableLiveData<>();
     public final MutableLiveData<Boolean> obstacleAvoid = new MutableLiveData<>();
     public final MutableLiveData<Boolean> accurateLanding = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> fcConnected = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> paramsReset = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> lampEnabled = new MutableLiveData<>();
     public final MutableLiveData<Integer> errorCode = new MutableLiveData<>();
@@ -184,9 +184,9 @@ public class SettingFcViewModel extends BaseViewModel {
         }
     }
 
-    private void onLandingStateChanged(CommandResult result, Object data) {
+    private void onParamsReset(CommandResult result, Object data) {
         // This is written on failure too, so it reads false whenever the telemetry request fails.
-        fcConnected.setValue(result.isSuccess());
+        paramsReset.setValue(result.isSuccess());
     }
 
     private void onAccurateLandingOn(CommandResult result, Object data) {
@@ -350,7 +350,7 @@ public class SettingFcViewModel extends BaseViewModel {
         DroneState.getInstance().setLowPowerReturn(true);
         DroneState.getInstance().setLowPowerLanding(true);
         DroneCommandFacade.getInstance().sendTelemetryRequest((result, data) -> {
-            onLandingStateChanged(result, data);
+            onParamsReset(result, data);
         });
     }
 
