@@ -185,7 +185,7 @@ public class SettingFcViewModel extends BaseViewModel {
     }
 
     private void onParamsReset(CommandResult result, Object data) {
-        // This is written on failure too, so it reads false whenever the telemetry request fails.
+        // This is written on failure too, so it reads false whenever the reset request fails.
         paramsReset.setValue(result.isSuccess());
     }
 
