@@ -455,7 +455,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
                         // Resetting also returns the grid to none, saves that choice and notifies
                         // the host.
                         selectGridOption(0);
-                        settingModel.observeMode();
+                        settingModel.resetCamera();
                         cameraModel.resetLastState();
                     }
                 }).show();
@@ -626,7 +626,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.saturation.observe(this, this::setColourIndex);
         settingModel.exposureValue.observe(this, this::setExposureLevel);
         // Each true value shows the reset toast. False shows nothing.
-        settingModel.verticalVideoEnabled.observe(this, this::onResetDone);
+        settingModel.cameraReset.observe(this, this::onResetDone);
         settingModel.zoomFocusEnabled.observe(this, this::onSdFormatDone);
         cameraModel.fovValue.observe(this, this::onRecordModeChanged);
         modeModel.getState().observe(this, this::onSarStateChanged);

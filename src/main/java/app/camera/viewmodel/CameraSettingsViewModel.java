@@ -19,18 +19,18 @@ public class CameraSettingsViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> contrast = new MutableLiveData<>();
     public final MutableLiveData<Integer> saturation = new MutableLiveData<>();
     public final MutableLiveData<Integer> exposureValue = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> verticalVideoEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> cameraReset = new MutableLiveData<>();
     public final MutableLiveData<Boolean> focusLocked = new MutableLiveData<>();
     public final MutableLiveData<Boolean> zoomFocusEnabled = new MutableLiveData<>();
 
-    public void observeMode() {
-        CommandApi.getInstance().queryCapacity(this::onModeReset);
+    public void resetCamera() {
+        CommandApi.getInstance().queryCapacity(this::onCameraReset);
     }
 
-    private void onModeReset(CommandResult result, Object data) {
+    private void onCameraReset(CommandResult result, Object data) {
         // The success flag is given whether true or false. The camera state below is reset only on
         // success.
-        verticalVideoEnabled.setValue(result.success);
+        cameraReset.setValue(result.success);
         if (result.isSuccess()) {
             // The index is set to -1 and data to null, so no earlier selection remains.
             DroneManager.getInstance().getCameraState().setIndex(-1);
