@@ -470,7 +470,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     private void onFormatConfirmed(boolean confirmed) {
         if (confirmed) {
-            settingModel.observeVerticalVideo();
+            settingModel.formatSdCard();
         }
     }
 
@@ -627,7 +627,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.exposureValue.observe(this, this::setExposureLevel);
         // Each true value shows the reset toast. False shows nothing.
         settingModel.cameraReset.observe(this, this::onResetDone);
-        settingModel.zoomFocusEnabled.observe(this, this::onSdFormatDone);
+        settingModel.sdCardFormatted.observe(this, this::onSdFormatDone);
         cameraModel.fovValue.observe(this, this::onRecordModeChanged);
         modeModel.getState().observe(this, this::onSarStateChanged);
     }

@@ -21,7 +21,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> exposureValue = new MutableLiveData<>();
     public final MutableLiveData<Boolean> cameraReset = new MutableLiveData<>();
     public final MutableLiveData<Boolean> focusLocked = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> zoomFocusEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sdCardFormatted = new MutableLiveData<>();
 
     public void resetCamera() {
         CommandApi.getInstance().queryCapacity(this::onCameraReset);
@@ -113,7 +113,7 @@ public class CameraSettingsViewModel extends BaseViewModel {
     }
 
     public void setZoomFocusMode(boolean open) {
-        // The result is only logged; zoomFocusEnabled is not set here.
+        // The result is only logged.
         CommandApi.getInstance().queryBlock(open ? 1 : 0, (result, data) -> logZoomFocusResult(result, data));
     }
 
@@ -134,12 +134,12 @@ public class CameraSettingsViewModel extends BaseViewModel {
         }
     }
 
-    public void observeVerticalVideo() {
-        CommandApi.getInstance().queryState((result, data) -> onVerticalVideoResult(result, data));
+    public void formatSdCard() {
+        CommandApi.getInstance().queryState((result, data) -> onSdCardFormatted(result, data));
     }
 
-    private void onVerticalVideoResult(CommandResult result, Object data) {
+    private void onSdCardFormatted(CommandResult result, Object data) {
         // Both true and false are given, so a failed query also reaches observers.
-        zoomFocusEnabled.setValue(result.success);
+        sdCardFormatted.setValue(result.success);
     }
 }
