@@ -553,7 +553,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
     }
 
     private void resetRocker() {
-        rcViewModel.observeMode();
+        rcViewModel.queryLostAction();
         rcViewModel.observeSettings();
         rcViewModel.observeStatus();
         refreshRockerMode();

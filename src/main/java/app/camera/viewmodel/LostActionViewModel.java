@@ -20,11 +20,11 @@ public class LostActionViewModel extends BaseViewModel {
     public MutableLiveData<Integer> lostActionValue = new MutableLiveData<>();
     public MutableLiveData<LowPowerOptAck> config=new MutableLiveData<>();
 
-    public void observeMode() {
-        DroneCommandFacade.getInstance().getLostAction(this::onModeLoaded);
+    public void queryLostAction() {
+        DroneCommandFacade.getInstance().getLostAction(this::onLostActionLoaded);
     }
 
-    private void onModeLoaded(command.CommandResult commandResult, AckIntField2 ack) {
+    private void onLostActionLoaded(command.CommandResult commandResult, AckIntField2 ack) {
         if (commandResult.isSuccess()) {
             int value = ack.getValue();
             // Reported value 0 -> 2, 2 -> 1, anything else -> 0
@@ -77,7 +77,7 @@ public class LostActionViewModel extends BaseViewModel {
 
     private void onLostActionSet(int action, command.CommandResult commandResult, Object o) {
         if (commandResult.isSuccess()) {
-            // Same mapping as onModeLoaded (0 -> 2, 2 -> 1, else 0), applied to the sent action.
+            // Same mapping as onLostActionLoaded (0 -> 2, 2 -> 1, else 0), applied to the sent action.
             // It runs only once the drone confirms.
             if(action==0){
                 lostActionValue.setValue(2);
