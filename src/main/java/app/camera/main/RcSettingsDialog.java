@@ -295,7 +295,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         mainViewModel.deviceStatus.observe(this, this::updateFlightStatus);
         mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
         rcViewModel.config.observe(this, this::onBatteryChanged);
-        rcViewModel.modeValue.observe(this, this::updateDistanceProgress);
+        rcViewModel.returnHeight.observe(this, this::updateDistanceProgress);
         rcViewModel.lostActionValue.observe(this, this::updateSpeedLevel);
         rcModel.remainingCount.observe(this, this::updateModeText);
         mainViewModel.getDroneConnected().observe(this, this::onConnectionChanged);
@@ -555,7 +555,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
     private void resetRocker() {
         rcViewModel.queryLostAction();
         rcViewModel.observeSettings();
-        rcViewModel.observeStatus();
+        rcViewModel.queryReturnHeight();
         refreshRockerMode();
     }
 

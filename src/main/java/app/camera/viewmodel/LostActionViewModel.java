@@ -16,7 +16,7 @@ import app.message.LowPowerOptAck;
 
 public class LostActionViewModel extends BaseViewModel {
 
-    public MutableLiveData<Integer> modeValue = new MutableLiveData<>();
+    public MutableLiveData<Integer> returnHeight = new MutableLiveData<>();
     public MutableLiveData<Integer> lostActionValue = new MutableLiveData<>();
     public MutableLiveData<LowPowerOptAck> config=new MutableLiveData<>();
 
@@ -55,15 +55,15 @@ public class LostActionViewModel extends BaseViewModel {
         });
     }
 
-    public void observeStatus(){
+    public void queryReturnHeight(){
         DroneCommandFacade.getInstance().getReturnHeight(new ResultCallback<AckGetFloatValue>() {
             @Override
             public void onResult(command.CommandResult commandResult, AckGetFloatValue ackGetFloatValue) {
                 if(commandResult.isSuccess()){
                     // The float is truncated toward zero, so 2.9 gives 2.
-                    modeValue.setValue((int) ackGetFloatValue.getValue());
+                    returnHeight.setValue((int) ackGetFloatValue.getValue());
                 }else{
-                    modeValue.setValue(null);
+                    returnHeight.setValue(null);
                 }
             }
         });
