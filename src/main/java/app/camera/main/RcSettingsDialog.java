@@ -294,7 +294,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         mainViewModel.getAlarms().observe(this, this::onSettingsListChanged);
         mainViewModel.deviceStatus.observe(this, this::updateFlightStatus);
         mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
-        rcViewModel.config.observe(this, this::onBatteryChanged);
+        rcViewModel.lowPowerSetting.observe(this, this::onBatteryChanged);
         rcViewModel.returnHeight.observe(this, this::updateDistanceProgress);
         rcViewModel.lostActionValue.observe(this, this::updateSpeedLevel);
         rcModel.remainingCount.observe(this, this::updateModeText);
@@ -405,7 +405,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         }
         if (b)
             return;
-        updateBatteryColor(battery.getRemainPercentage(), rcViewModel.config.getValue());
+        updateBatteryColor(battery.getRemainPercentage(), rcViewModel.lowPowerSetting.getValue());
     }
 
     /**
@@ -554,7 +554,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
 
     private void resetRocker() {
         rcViewModel.queryLostAction();
-        rcViewModel.observeSettings();
+        rcViewModel.queryLowPowerSetting();
         rcViewModel.queryReturnHeight();
         refreshRockerMode();
     }

@@ -18,7 +18,7 @@ public class LostActionViewModel extends BaseViewModel {
 
     public MutableLiveData<Integer> returnHeight = new MutableLiveData<>();
     public MutableLiveData<Integer> lostActionValue = new MutableLiveData<>();
-    public MutableLiveData<LowPowerOptAck> config=new MutableLiveData<>();
+    public MutableLiveData<LowPowerOptAck> lowPowerSetting=new MutableLiveData<>();
 
     public void queryLostAction() {
         DroneCommandFacade.getInstance().getLostAction(this::onLostActionLoaded);
@@ -42,14 +42,14 @@ public class LostActionViewModel extends BaseViewModel {
         }
     }
 
-    public void observeSettings(){
+    public void queryLowPowerSetting(){
         DroneCommandFacade.getInstance().getLowPowerSetting(new ResultCallback<LowPowerOptAck>() {
 
             @Override
             public void onResult(command.CommandResult commandResult, LowPowerOptAck lowPowerOptAck) {
                 if(commandResult.isSuccess()){
-                    // A failure leaves config at its previous value.
-                    config.setValue(lowPowerOptAck);
+                    // A failure leaves lowPowerSetting at its previous value.
+                    lowPowerSetting.setValue(lowPowerOptAck);
                 }
             }
         });
