@@ -107,7 +107,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
     /**
      * A non-null value re-enables the segment that showDisconnectedState disabled.
      */
-    private void updateSpeedLevel(Integer level) {
+    private void updateLostAction(Integer level) {
         if (level != null) {
             binding.leftSegment.setEnabled(true);
             binding.leftSegment.setSelectedIndex(level);
@@ -296,7 +296,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
         rcViewModel.lowPowerSetting.observe(this, this::onBatteryChanged);
         rcViewModel.returnHeight.observe(this, this::updateDistanceProgress);
-        rcViewModel.lostActionValue.observe(this, this::updateSpeedLevel);
+        rcViewModel.lostActionValue.observe(this, this::updateLostAction);
         rcModel.remainingCount.observe(this, this::updateModeText);
         mainViewModel.getDroneConnected().observe(this, this::onConnectionChanged);
         mainViewModel.getRelayConnected().observe(getViewLifecycleOwner(), this::onRelayChanged);
