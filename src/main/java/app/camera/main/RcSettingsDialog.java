@@ -77,7 +77,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
      * Colouring needs both the low-power thresholds and the current percentage, so nothing is
      * drawn until a battery value exists. onBatteryInfoChanged covers the reverse order.
      */
-    private void onBatteryChanged(LowPowerOptAck opt) {
+    private void onLowPowerSettingChanged(LowPowerOptAck opt) {
         if (mainViewModel.getBattery().getValue() != null) {
             updateBatteryColor(mainViewModel.getBattery().getValue().getRemainPercentage(), opt);
         }
@@ -294,7 +294,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         mainViewModel.getAlarms().observe(this, this::onSettingsListChanged);
         mainViewModel.deviceStatus.observe(this, this::updateFlightStatus);
         mainViewModel.getBattery().observe(this, this::onBatteryInfoChanged);
-        rcViewModel.lowPowerSetting.observe(this, this::onBatteryChanged);
+        rcViewModel.lowPowerSetting.observe(this, this::onLowPowerSettingChanged);
         rcViewModel.returnHeight.observe(this, this::updateDistanceProgress);
         rcViewModel.lostActionValue.observe(this, this::updateLostAction);
         rcModel.remainingCount.observe(this, this::updateModeText);
