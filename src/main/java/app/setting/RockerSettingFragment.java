@@ -281,7 +281,7 @@ public class RockerSettingFragment extends BaseFragment {
 
             HandModel[] values = HandModel.values();
 
-            rockerViewModel.getUnit().setValue(values[mode]);
+            rockerViewModel.getHandModel().setValue(values[mode]);
 
             return;
         }

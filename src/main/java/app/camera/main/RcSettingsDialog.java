@@ -427,7 +427,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
             SPStoreManager.getInstance().saveInt("sp_key_rocker_mode", modeIndex);
             binding.rightSegment.setSelectedIndex(modeIndex);
             HandModel[] modes = HandModel.values();
-            rockerViewModel.getUnit().setValue(modes[modeIndex]);
+            rockerViewModel.getHandModel().setValue(modes[modeIndex]);
         } else {
             DroneCommandFacade.getInstance().setRcMode((result, ack)->{
                 onRockerModeSaved(result, ack);

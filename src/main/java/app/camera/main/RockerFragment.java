@@ -98,7 +98,7 @@ public class RockerFragment extends BaseFragment {
         });
 
         binding.toggleButton.setOnClickListener(this::toggleRockers);
-        rockerModel.getUnit().observe(getViewLifecycleOwner(), this::onHandModelChanged);
+        rockerModel.getHandModel().observe(getViewLifecycleOwner(), this::onHandModelChanged);
 
         flightModel.getWifiMode().observe(getViewLifecycleOwner(), visible -> setRockerVisible(visible));
         stateModel.showProgress.observe(getViewLifecycleOwner(), this::onRemovableChanged);
@@ -171,7 +171,7 @@ public class RockerFragment extends BaseFragment {
         HandModel[] handModels = HandModel.values();
         binding.leftRocker.setHandModel(handModels[ordinal]);
         binding.rightRocker.setHandModel(handModels[ordinal]);
-        rockerModel.getUnit().setValue(handModels[ordinal]);
+        rockerModel.getHandModel().setValue(handModels[ordinal]);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.model.HandModel;
 import app.model.RemoteModel;
 
 public class SensitivityViewModel extends BaseViewModel {
-    private final MutableLiveData<HandModel> unit = new MutableLiveData<>(HandModel.USA);
+    private final MutableLiveData<HandModel> handModel = new MutableLiveData<>(HandModel.USA);
     private final MutableLiveData<RemoteModel> entityMode = new MutableLiveData<>(RemoteModel.ENTITY);
     private final MutableLiveData<Short> limitA = new MutableLiveData<>();
     private final MutableLiveData<Short> limitB = new MutableLiveData<>();
@@ -18,11 +18,11 @@ public class SensitivityViewModel extends BaseViewModel {
     private Timer2 sequence;
     /**
      * Reorders the limits per HandModel before sending: USA sends D,C,A,B; CHINESE sends B,A,C,D;
-     * any other sends D,A,C,B. The limits start empty and unit must not be null, so set them
+     * any other sends D,A,C,B. The limits start empty and handModel must not be null, so set them
      * before start.
      */
     private void sendConfig() {
-        HandModel unit1 = unit.getValue();
+        HandModel unit1 = handModel.getValue();
         if (unit1==HandModel.USA){
             FlightCommandFacade.getInstance().sendSensitivity(limitD.getValue(),
                     limitC.getValue(),
@@ -53,8 +53,8 @@ public class SensitivityViewModel extends BaseViewModel {
         }
     }
 
-    public MutableLiveData<HandModel> getUnit() {
-        return unit;
+    public MutableLiveData<HandModel> getHandModel() {
+        return handModel;
     }
     public MutableLiveData<Short> getLimitB() {
         return limitB;
