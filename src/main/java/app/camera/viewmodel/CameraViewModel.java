@@ -325,7 +325,7 @@ public class CameraViewModel extends BaseViewModel {
             // pcs".
             if (state.isRecording()) {
                 mode = ShootMode.TAKING_PHOTO;
-                this.statusText.setValue((int) state.getRecTime() + " pcs");
+                this.statusText.setValue(state.getRecTime() + " pcs");
             } else if (isCameraBusy()) {
                 mode = ShootMode.TAKING_PHOTO;
             }
