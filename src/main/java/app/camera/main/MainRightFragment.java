@@ -417,7 +417,7 @@ public class MainRightFragment extends BaseFragment {
                 binding.contractionTimeText.setVisibility(View.GONE);
                 // The photo count comes from getRecTime truncated to int, so 12.0 shows as "12
                 // pcs".
-                binding.picsTimeText.setText((int) status.getRecTime() + " pcs");
+                binding.picsTimeText.setText(status.getRecTime() + " pcs");
                 binding.mediaLibButton.setEnabled(false);
                 binding.cameraModeButton.setEnabled(false);
                 showPhotoTimelapse(-1);
