@@ -172,7 +172,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
     private void observeViewModels() {
         // Unboxing the resolution, connection, status and zoom values assumes these LiveData never
         // post null.
-        stateModel.remainingCount.observe(getViewLifecycleOwner(), value -> updateSdcardState((int) value));
+        stateModel.remainingCount.observe(getViewLifecycleOwner(), value -> updateSdcardState(value));
         stateModel.cameraParams.observe(getViewLifecycleOwner(), ackCameraCurrentParameters -> refreshUi(ackCameraCurrentParameters));
         sessionModel.getDroneConnected().observe(getViewLifecycleOwner(), aBoolean -> onConnectionChanged(aBoolean));
         stateModel.photoStatus.observe(getViewLifecycleOwner(), autoCameraState -> updateRecordButtons(autoCameraState));
@@ -180,7 +180,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         sessionModel.getRc5().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> onSceneModeChanged(o));
         // Writes the same label as updateVideoState. Whichever observer fires last wins.
-        stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> updateResolution((int) o));
+        stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> updateResolution(o));
     }
 
     private void bindListeners() {
