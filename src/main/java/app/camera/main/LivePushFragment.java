@@ -146,7 +146,7 @@ public class LivePushFragment extends BaseBindingFragment<LivePushUrlBinding> {
         DroneActivationViewModel viewModel = getViewModel(DroneActivationViewModel.class);
         // Seeded before the observers are registered, because the connection observer reads
         // isPlaying.
-        isPlaying = (Boolean) viewModel.getActivating().getValue();
+        isPlaying = viewModel.getActivating().getValue();
         DroneViewModel droneViewModel = getViewModel(DroneViewModel.class);
         droneViewModel.getDroneConnected().observe(this, new Observer<Boolean>() {
             @Override
