@@ -63,8 +63,7 @@ public class ErrorCodeConverter {
         String jsonResponse = null;
         try {
             InputStream inputStream = MapInitializer.appContext.getResources().getAssets().open("Alarms.json");
-            String data = FileReaderUtil.readString(inputStream);
-            jsonResponse = data;
+            jsonResponse = FileReaderUtil.readString(inputStream);
         } catch (IOException e) {
             Logger.error("ErrorCodeConverter", "解析Alarms.json异常" + e);
         }
@@ -417,8 +416,7 @@ public class ErrorCodeConverter {
     }
 
     private String getErrorText(int code) {
-        String text = errorTexts.get(code + "");
-        return text;
+        return errorTexts.get(code + "");
     }
 
     /**
