@@ -127,8 +127,7 @@ public class CameraViewModel extends BaseViewModel {
         String freeStr = NumberFormatter.format(free, 1.048576E06, 1);
         String usedStr = NumberFormatter.format(used, 1.048576E06, 1);
         // Builds text in the form "free/total" with a single "G" after the second figure.
-        String text = freeStr + "/" + usedStr + unit;
-        this.storageText = text;
+        this.storageText = freeStr + "/" + usedStr + unit;
         remainingCount.setValue(state.getInfo());
     }
 
