@@ -122,12 +122,12 @@ public class CameraViewModel extends BaseViewModel {
 
     private void updateStorageInfo(AutoCameraState state) {
         long free = state.getFreeSpace();
-        long used = state.getTotalSpace();
+        long total = state.getTotalSpace();
         String unit = "G";
         String freeStr = NumberFormatter.format(free, 1.048576E06, 1);
-        String usedStr = NumberFormatter.format(used, 1.048576E06, 1);
+        String totalStr = NumberFormatter.format(total, 1.048576E06, 1);
         // Builds text in the form "free/total" with a single "G" after the second figure.
-        this.storageText = freeStr + "/" + usedStr + unit;
+        this.storageText = freeStr + "/" + totalStr + unit;
         remainingCount.setValue(state.getInfo());
     }
 
