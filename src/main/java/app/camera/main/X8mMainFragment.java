@@ -726,8 +726,8 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
             // Only type 2 dialogs rewrite their text from feedback, and only while the view
             // lifecycle is active.
-            taskViewModel.getSpeedText().removeObservers(getViewLifecycleOwner());
-            taskViewModel.getSpeedText().
+            taskViewModel.getHeightText().removeObservers(getViewLifecycleOwner());
+            taskViewModel.getHeightText().
                     observe(getViewLifecycleOwner(),
                             feedback -> showDialogText(dialogBinding, feedback));
         }

@@ -21,7 +21,7 @@ public class FlightControlViewModel extends BaseViewModel {
      * handleRunningState, or those calls throw NullPointerException.
      */
     private FlightCommandFacade droneSession;
-    private final MutableLiveData<String> speedText= new MutableLiveData<>("");
+    private final MutableLiveData<String> heightText= new MutableLiveData<>("");
     private final MutableLiveData<Boolean> completed= new MutableLiveData<>(false);
     private final MutableLiveData<MissionState> state= new MutableLiveData<>(MissionState.IDLE);
     private final MutableLiveData<Boolean> flag= new MutableLiveData<>();
@@ -66,7 +66,7 @@ public void updateDisplayedHeight(FcSportState sportState) {
     }
 
     String formattedHeight = UnitFormatter.format(actualHeight, 1, true);
-    speedText.setValue(formattedHeight);
+    heightText.setValue(formattedHeight);
 }
 
 
@@ -112,8 +112,8 @@ public void updateDisplayedHeight(FcSportState sportState) {
     private static void onStopCallback(CommandResult result, Object attr) {
     }
 
-    public MutableLiveData<String> getSpeedText() {
-        return speedText;
+    public MutableLiveData<String> getHeightText() {
+        return heightText;
     }
     public MutableLiveData<MissionState> getState() {
         return state;
