@@ -73,7 +73,7 @@ public void updateDisplayedHeight(FcSportState sportState) {
 
 
     public void cancelTask() {
-        droneSession.sendCancelTask((result, attr) -> onGoHomeCallback(result, attr));
+        droneSession.sendCancelTask((result, attr) -> onCancelCallback(result, attr));
     }
 
     /**
@@ -106,10 +106,10 @@ public void updateDisplayedHeight(FcSportState sportState) {
     }
 
     public void pauseTask() {
-        droneSession.sendPauseTask((result, attr) -> onStopCallback(result, attr));
+        droneSession.sendPauseTask((result, attr) -> onPauseCallback(result, attr));
     }
 
-    private static void onStopCallback(CommandResult result, Object attr) {
+    private static void onPauseCallback(CommandResult result, Object attr) {
     }
 
     public MutableLiveData<String> getHeightText() {
@@ -122,9 +122,9 @@ public void updateDisplayedHeight(FcSportState sportState) {
         return completed;
     }
 
-    private static void onCancelCallback(CommandResult result, Object attr) {
+    private static void onResumeCallback(CommandResult result, Object attr) {
     }
-    private static void onGoHomeCallback(CommandResult result, Object attr) {
+    private static void onCancelCallback(CommandResult result, Object attr) {
     }
     private static void onTakeoffCallback(CommandResult result, Object attr) {
 
@@ -152,9 +152,9 @@ public void updateDisplayedHeight(FcSportState sportState) {
     }
 
     /**
-     * The result goes to onCancelCallback, which ignores it.
+     * The result goes to onResumeCallback, which ignores it.
      */
     public void resumeTask() {
-        droneSession.sendResumeTask((result, attr) -> onCancelCallback(result, attr));
+        droneSession.sendResumeTask((result, attr) -> onResumeCallback(result, attr));
     }
 }
