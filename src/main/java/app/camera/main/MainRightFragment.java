@@ -53,7 +53,7 @@ public class MainRightFragment extends BaseFragment {
     private OneKeyVideoViewModel modeViewModel;
     private StatusViewModel flightViewModel;
     private UiStateViewModel missionViewModel;
-    private DroneViewModel cameraViewModel;
+    private DroneViewModel droneViewModel;
 
     private CountdownOverlay loadingHelper;
     private DoubleDialog exitDialog;
@@ -377,7 +377,7 @@ public class MainRightFragment extends BaseFragment {
         } else {
             binding.cameraParamAutoView.setImageResource(R.drawable.ic_manual_selector);
         }
-        cameraViewModel.registerListener();
+        droneViewModel.registerListener();
     }
 
     private void showSurroundFlightTips() {
@@ -680,7 +680,7 @@ public class MainRightFragment extends BaseFragment {
         modeViewModel = getViewModel(OneKeyVideoViewModel.class);
         flightViewModel = getViewModel(StatusViewModel.class);
         missionViewModel = getViewModel(UiStateViewModel.class);
-        cameraViewModel = getViewModel(DroneViewModel.class);
+        droneViewModel = getViewModel(DroneViewModel.class);
 
         mainViewModel.photoStatus.observe(getViewLifecycleOwner(), this::updateCameraStatus);
         mainViewModel.photoState.observe(getViewLifecycleOwner(), this::onCameraModeChanged);
@@ -690,16 +690,16 @@ public class MainRightFragment extends BaseFragment {
         });
         mainViewModel.statusText.observe(getViewLifecycleOwner(), this::showCameraMessage);
         mainViewModel.panoramaActive.observe(getViewLifecycleOwner(), this::showPanoramaTakeHint);
-        cameraViewModel.getDroneConnected().observe(getViewLifecycleOwner(), this::onConnectionChanged);
+        droneViewModel.getDroneConnected().observe(getViewLifecycleOwner(), this::onConnectionChanged);
         flightViewModel.getFlightState().observe(getViewLifecycleOwner(), this::updateShootEnabledByFlight);
         missionViewModel.getState().observe(getViewLifecycleOwner(), this::onSarConfirmState);
         modeViewModel.startedLive.observe(getViewLifecycleOwner(), this::updateTimelapseActivated);
         missionViewModel.getState().observe(getViewLifecycleOwner(), this::updateRecordButtonVisibility);
         modeViewModel.getModeLive().observe(getViewLifecycleOwner(), this::updateViewVisibility);
         modeViewModel.shortVideoLive.observe(getViewLifecycleOwner(), this::setShootEnabled);
-        cameraViewModel.flyMode.observe(getViewLifecycleOwner(), this::updateFlyModeIcon);
-        cameraViewModel.flyModeResult.observe(getViewLifecycleOwner(), this::showFlyModeToast);
-        cameraViewModel.flyModeFailed.observe(getViewLifecycleOwner(), isLow -> {
+        droneViewModel.flyMode.observe(getViewLifecycleOwner(), this::updateFlyModeIcon);
+        droneViewModel.flyModeResult.observe(getViewLifecycleOwner(), this::showFlyModeToast);
+        droneViewModel.flyModeFailed.observe(getViewLifecycleOwner(), isLow -> {
             if (isLow) {
                 X8ToastUtil.showShort(context, R.string.x8m_low_power_to_n_gear);
             } else {
@@ -842,7 +842,7 @@ public class MainRightFragment extends BaseFragment {
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
             return;
         }
-        cameraViewModel.switchFlyMode();
+        droneViewModel.switchFlyMode();
     }
 
     /**
