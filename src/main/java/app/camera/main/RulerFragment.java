@@ -29,7 +29,7 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
         implements StateRestorable {
 
     private CameraViewModel model;
-    private UiStateViewModel cameraViewModel;
+    private UiStateViewModel uiStateViewModel;
     private DroneViewModel viewModel;
     private MessageListener listener;
     private final Callback timeoutCallback;
@@ -182,7 +182,7 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
     @Override
     protected void initView() {
         model = getViewModel(CameraViewModel.class);
-        cameraViewModel = getViewModel(UiStateViewModel.class);
+        uiStateViewModel = getViewModel(UiStateViewModel.class);
         viewModel = getViewModel(DroneViewModel.class);
         rulerController = new RulerController(context, binding);
         // RulerController keeps its own reference to the listener, so clearing the field in
@@ -205,7 +205,7 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
     protected void initActivityData() {
         viewModel.getDroneConnected().observe(this, this::onPanelVisibility);
         viewModel.getGimbalState().observe(this, this::onAttitudeChanged);
-        cameraViewModel.getRecording().observe(this, this::onDismissFlag);
+        uiStateViewModel.getRecording().observe(this, this::onDismissFlag);
         model.photoState.observe(getViewLifecycleOwner(), this::onShutterChanged);
         model.progressValue.observe(getViewLifecycleOwner(), this::onProgressChanged);
     }
@@ -230,6 +230,6 @@ public class RulerFragment extends BaseBindingFragment<GimbalRulerBinding>
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        cameraViewModel.showProgress.setValue(hidden);
+        uiStateViewModel.showProgress.setValue(hidden);
     }
 }
