@@ -4,26 +4,26 @@ import app.playback.frame.Packet;
 
 public class AckTripleValues extends X8BaseMessage {
     private int code;
-    private int countA;
-    private int countB;
+    private int x;
+    private int y;
 
     public int getCode() {
         return code;
     }
 
-    public int getCountA() {
-        return countA;
+    public int getX() {
+        return x;
     }
 
-    public int getCountB() {
-        return countB;
+    public int getY() {
+        return y;
     }
 
     public void parse(Packet packet) {
         super.readHeader(packet);
-        // The code stays signed, while both counts are masked to 0..255.
+        // The code stays signed, while both coordinates are masked to 0..255.
         code = packet.getBody().readByte();
-        countA = packet.getBody().readByte() & 0xFF;
-        countB = packet.getBody().readByte() & 0xFF;
+        x = packet.getBody().readByte() & 0xFF;
+        y = packet.getBody().readByte() & 0xFF;
     }
 }

@@ -94,8 +94,8 @@ public class InterestMeteringView extends DefaultControlView implements View.OnC
         if(data.getCode() != 2) {
             return;
         }
-        int x = data.getCountA();
-        int y = data.getCountB();
+        int x = data.getX();
+        int y = data.getY();
         // Maps 0–255 to screen pixels. For example, x 128 with scaleX 1920 and offsetX 0 gives 128
         // * 1920 / 255 ≈ 963.8.
         float _x = x * scaleX / 255f + offsetX;
