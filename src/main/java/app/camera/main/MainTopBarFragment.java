@@ -102,10 +102,10 @@ public class MainTopBarFragment extends BaseFragment {
     private ImageView landingButton;
     private X8BatteryReturnLandingView landingView;
     private ImageView droneStatusIcon;
-    private TextView horizontalSpeedText;
-    private TextView verticalSpeedText;
-    private TextView altitudeText;
-    private TextView distanceText;
+    private TextView heightText;
+    private TextView homeDistanceText;
+    private TextView groundSpeedText;
+    private TextView downSpeedText;
     private TextView batteryPercentText;
     private TextView voltageText;
     private TextView flightTimeText;
@@ -325,16 +325,16 @@ public class MainTopBarFragment extends BaseFragment {
     }
 
     private void setValuesWhite() {
-        horizontalSpeedText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
-        verticalSpeedText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+        heightText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+        homeDistanceText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
         flightTimeText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
         distanceFromHomeText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
-        altitudeText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
-        distanceText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+        groundSpeedText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+        downSpeedText.setTextColor(ContextCompat.getColor(context, R.color.white_100));
 
         verticalSpeedIcon.setActivated(true);
         horizontalSpeedIcon.setActivated(true);
-        altitudeText.setActivated(true);
+        groundSpeedText.setActivated(true);
         gpsIcon.setActivated(true);
         batteryIcon.setActivated(true);
     }
@@ -418,10 +418,10 @@ public class MainTopBarFragment extends BaseFragment {
         landingButton = binding.landingButton;
         landingView = binding.landingView;
         droneStatusIcon = binding.droneStatusIcon;
-        horizontalSpeedText = binding.horizontalSpeedText;
-        verticalSpeedText = binding.verticalSpeedText;
-        altitudeText = binding.altitudeText;
-        distanceText = binding.distanceText;
+        heightText = binding.horizontalSpeedText;
+        homeDistanceText = binding.verticalSpeedText;
+        groundSpeedText = binding.altitudeText;
+        downSpeedText = binding.distanceText;
         batteryPercentText = binding.batteryPercentText;
         voltageText = binding.voltageText;
         flightTimeText = binding.flightTimeText;
@@ -711,21 +711,19 @@ public class MainTopBarFragment extends BaseFragment {
     }
 
     /**
-     * The field names do not match the data. horizontalSpeedText shows height, verticalSpeedText
-     * shows home distance, altitudeText shows ground speed and distanceText shows down velocity.
      * Raw speeds are divided by 100, so 550 is formatted as 5.5.
      */
     @SuppressLint("SetTextI18n")
     public void updateFlightInfo(FcSportState signalLevel2) {
         setValuesWhite();
 
-        horizontalSpeedText.setText(UnitFormatter.formatLength(signalLevel2.getHeight(), 1) + UnitFormatter.getLengthUnit());
-        verticalSpeedText.setText(UnitFormatter.formatLength(signalLevel2.getHomeDistance(), 1) + UnitFormatter.getLengthUnit());
+        heightText.setText(UnitFormatter.formatLength(signalLevel2.getHeight(), 1) + UnitFormatter.getLengthUnit());
+        homeDistanceText.setText(UnitFormatter.formatLength(signalLevel2.getHomeDistance(), 1) + UnitFormatter.getLengthUnit());
 
         String speedText = UnitFormatter.formatSpeed(signalLevel2.getGroupSpeed() / 100f, 1) + UnitFormatter.getSpeedUnit();
-        altitudeText.setText(speedText);
+        groundSpeedText.setText(speedText);
 
-        distanceText.setText(UnitFormatter.formatSpeed(signalLevel2.getDownVelocity() / 100f, 1) + UnitFormatter.getSpeedUnit());
+        downSpeedText.setText(UnitFormatter.formatSpeed(signalLevel2.getDownVelocity() / 100f, 1) + UnitFormatter.getSpeedUnit());
 
         FcHeartbeat heartbeat = DroneManager.getInstance().getDroneState().getHeartbeat();
 
@@ -876,19 +874,19 @@ public class MainTopBarFragment extends BaseFragment {
      */
     @SuppressLint("SetTextI18n")
     public void resetValues() {
-        horizontalSpeedText.setText(context.getString(R.string.x8_na));
-        verticalSpeedText.setText(context.getString(R.string.x8_na));
-        altitudeText.setText(context.getString(R.string.x8_na));
-        distanceText.setText(context.getString(R.string.x8_na));
+        heightText.setText(context.getString(R.string.x8_na));
+        homeDistanceText.setText(context.getString(R.string.x8_na));
+        groundSpeedText.setText(context.getString(R.string.x8_na));
+        downSpeedText.setText(context.getString(R.string.x8_na));
         batteryPercentText.setText(context.getString(R.string.x8_na));
         voltageText.setText(context.getString(R.string.x8_na));
 
-        horizontalSpeedText.setTextColor(context.getColor(R.color.white_35));
-        verticalSpeedText.setTextColor(context.getColor(R.color.white_35));
+        heightText.setTextColor(context.getColor(R.color.white_35));
+        homeDistanceText.setTextColor(context.getColor(R.color.white_35));
         flightTimeText.setTextColor(context.getColor(R.color.white_35));
         distanceFromHomeText.setTextColor(context.getColor(R.color.white_35));
-        altitudeText.setTextColor(context.getColor(R.color.white_35));
-        distanceText.setTextColor(context.getColor(R.color.white_35));
+        groundSpeedText.setTextColor(context.getColor(R.color.white_35));
+        downSpeedText.setTextColor(context.getColor(R.color.white_35));
         batteryPercentText.setTextColor(context.getColor(R.color.white_35));
         voltageText.setTextColor(context.getColor(R.color.white_35));
 
@@ -899,7 +897,7 @@ public class MainTopBarFragment extends BaseFragment {
 
         verticalSpeedIcon.setActivated(false);
         horizontalSpeedIcon.setActivated(false);
-        altitudeText.setActivated(false);
+        groundSpeedText.setActivated(false);
         gpsIcon.setActivated(false);
         batteryIcon.setActivated(false);
 
