@@ -714,23 +714,23 @@ public class MainTopBarFragment extends BaseFragment {
      * Raw speeds are divided by 100, so 550 is formatted as 5.5.
      */
     @SuppressLint("SetTextI18n")
-    public void updateFlightInfo(FcSportState signalLevel2) {
+    public void updateFlightInfo(FcSportState sportState) {
         setValuesWhite();
 
-        heightText.setText(UnitFormatter.formatLength(signalLevel2.getHeight(), 1) + UnitFormatter.getLengthUnit());
-        homeDistanceText.setText(UnitFormatter.formatLength(signalLevel2.getHomeDistance(), 1) + UnitFormatter.getLengthUnit());
+        heightText.setText(UnitFormatter.formatLength(sportState.getHeight(), 1) + UnitFormatter.getLengthUnit());
+        homeDistanceText.setText(UnitFormatter.formatLength(sportState.getHomeDistance(), 1) + UnitFormatter.getLengthUnit());
 
-        String speedText = UnitFormatter.formatSpeed(signalLevel2.getGroupSpeed() / 100f, 1) + UnitFormatter.getSpeedUnit();
+        String speedText = UnitFormatter.formatSpeed(sportState.getGroupSpeed() / 100f, 1) + UnitFormatter.getSpeedUnit();
         groundSpeedText.setText(speedText);
 
-        downSpeedText.setText(UnitFormatter.formatSpeed(signalLevel2.getDownVelocity() / 100f, 1) + UnitFormatter.getSpeedUnit());
+        downSpeedText.setText(UnitFormatter.formatSpeed(sportState.getDownVelocity() / 100f, 1) + UnitFormatter.getSpeedUnit());
 
         FcHeartbeat heartbeat = DroneManager.getInstance().getDroneState().getHeartbeat();
 
         // The cruise-speed toast fires only in control model 20, and only when the raw ground
         // speed differs from the last one toasted.
-        if (heartbeat != null && heartbeat.getCtrlModel() == 20 && lastCruiseSpeed != signalLevel2.getGroupSpeed()) {
-            lastCruiseSpeed = signalLevel2.getGroupSpeed();
+        if (heartbeat != null && heartbeat.getCtrlModel() == 20 && lastCruiseSpeed != sportState.getGroupSpeed()) {
+            lastCruiseSpeed = sportState.getGroupSpeed();
             String speedHint = getString(R.string.x8d_cruise_forward_speed) + speedText;
             toast.showText(speedHint);
         }
