@@ -120,7 +120,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
     private Startable flightInfo;
 
-    private GimbalCalibrator mapHelper;
+    private GimbalCalibrator gimbalCalibrator;
 
     private MapViewController routeController;
 
@@ -373,7 +373,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
         // The calibrator gets heartbeats only in factory mode and never a null event.
         if (AppConfig.isFactoryMode() && event != null) {
-            mapHelper.updateTelemetry(event);
+            gimbalCalibrator.updateTelemetry(event);
         }
     }
 
@@ -966,8 +966,8 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         addLayoutListener();
         DroneManager.getInstance().addCallback(this);
         routeController.onShow();
-        if (mapHelper != null) {
-            mapHelper.setCalibrationListener(flightInfo);
+        if (gimbalCalibrator != null) {
+            gimbalCalibrator.setCalibrationListener(flightInfo);
         }
 
         mediaViewModel.getDialogLiveData().observe(getViewLifecycleOwner(),
@@ -1022,8 +1022,8 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     }
 
     private void initViews() {
-        mapHelper = new GimbalCalibrator(binding.getRoot());
-        mapHelper.attachActivity(activity);
+        gimbalCalibrator = new GimbalCalibrator(binding.getRoot());
+        gimbalCalibrator.attachActivity(activity);
         mainLayout = ((X8mMainActivity) context).getMapControls();
         videoCardView = mainLayout.videoCard;
         routeController = ((X8mMainActivity) context).getMapView();
@@ -1096,7 +1096,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         modeViewModel = getViewModel(UiStateViewModel.class);
         statusViewModel = getViewModel(DroneViewModel.class);
 
-        // initViews must come first. bindObservers uses videoView, routeController and mapHelper
+        // initViews must come first. bindObservers uses videoView, routeController and gimbalCalibrator
         // set there.
         initViews();
         bindObservers();
