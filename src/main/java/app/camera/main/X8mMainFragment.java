@@ -114,7 +114,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     private int dragLimitRight;
 
     private UiStateViewModel modeViewModel;
-    private CountViewModel mediaViewModel;
+    private CountViewModel countViewModel;
 
     private FimiH264Video videoView;
 
@@ -970,11 +970,11 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
             gimbalCalibrator.setCalibrationListener(flightInfo);
         }
 
-        mediaViewModel.getDialogLiveData().observe(getViewLifecycleOwner(),
+        countViewModel.getDialogLiveData().observe(getViewLifecycleOwner(),
                 this::onAvailableChanged);
-        mediaViewModel.getTabLiveData().observe(getViewLifecycleOwner(),
+        countViewModel.getTabLiveData().observe(getViewLifecycleOwner(),
                 this::onModeChanged);
-        mediaViewModel.getModeLiveData().observe(getViewLifecycleOwner(),
+        countViewModel.getModeLiveData().observe(getViewLifecycleOwner(),
                 this::onRouteAction);
         modeViewModel.getState().observe(getViewLifecycleOwner(), this::handleConfirmState);
         taskViewModel.getState().observe(getViewLifecycleOwner(), this::showMissionStatus);
@@ -1092,7 +1092,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
                 false);
 
         taskViewModel = getViewModel(FlightControlViewModel.class);
-        mediaViewModel = getViewModel(CountViewModel.class);
+        countViewModel = getViewModel(CountViewModel.class);
         modeViewModel = getViewModel(UiStateViewModel.class);
         statusViewModel = getViewModel(DroneViewModel.class);
 
