@@ -88,7 +88,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
 
     private FlightControlViewModel taskViewModel;
 
-    private FlightCommandFacade cameraController;
+    private FlightCommandFacade flightCommands;
 
     private TipsDialog dialog;
     private int pendingAction = 0; // 0 - 起飞, 1 - 降落, 2 - 返航
@@ -384,7 +384,7 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
     }
 
     public void setDeviceStatus(FlightCommandFacade controller) {
-        this.cameraController = controller;
+        this.flightCommands = controller;
     }
 
     public void setPrimaryBackground(Bitmap bitmap) {
@@ -1034,9 +1034,9 @@ public class X8mMainFragment extends BaseFragment implements EventCallback, Stat
         videoView = ((X8mMainActivity) context).getVideoView();
         mainLayout.leftContainer.removeAllViews();
         mainLayout.leftContainer.addView(videoView);
-        panelHelper = new PanelHelper(context, cameraController);
+        panelHelper = new PanelHelper(context, flightCommands);
         // Needs the view models, so onCreateView obtains them before initViews.
-        taskViewModel.setDroneSession(cameraController);
+        taskViewModel.setDroneSession(flightCommands);
 
         // updateHeartbeat(null) sets the buttons from the current control state without posting any
         // mission transition.
