@@ -53,10 +53,10 @@ public class RockerFragment extends BaseFragment {
                 int rightValue = right * 512 / 100 + 512;
                 short top_value = (short) (1024 - (short) topValue);
                 short right_value = (short) (1024 - (short) rightValue);
-                // The left rocker's horizontal axis drives limit A and its vertical axis drives
-                // limit B.
-                rockerModel.getLimitA().setValue(right_value);
-                rockerModel.getLimitB().setValue(top_value);
+                // The left rocker's horizontal axis drives leftStickX and its vertical axis drives
+                // leftStickY.
+                rockerModel.getLeftStickX().setValue(right_value);
+                rockerModel.getLeftStickY().setValue(top_value);
             }
 
             @Override
@@ -80,10 +80,10 @@ public class RockerFragment extends BaseFragment {
                 int rightValue = right * 512 / 100 + 512;
                 short top_value = (short) (1024 - (short) topValue);
                 short right_value = (short) (1024 - (short) rightValue);
-                // The right rocker's horizontal axis drives limit C and its vertical axis drives
-                // limit D.
-                rockerModel.getLimitC().setValue(right_value);
-                rockerModel.getLimitD().setValue(top_value);
+                // The right rocker's horizontal axis drives rightStickX and its vertical axis drives
+                // rightStickY.
+                rockerModel.getRightStickX().setValue(right_value);
+                rockerModel.getRightStickY().setValue(top_value);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class RockerFragment extends BaseFragment {
         rockerModel = getViewModel(SensitivityViewModel.class);
         flightModel = getViewModel(DroneViewModel.class);
         stateModel = getViewModel(UiStateViewModel.class);
-        // setupRockers must run before observeFlightState, because the limits are reset and
+        // setupRockers must run before observeFlightState, because the sticks are reset and
         // observed only after the listeners exist.
         setupRockers();
         observeFlightState();

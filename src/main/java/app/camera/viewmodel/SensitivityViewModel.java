@@ -11,37 +11,37 @@ import app.model.RemoteModel;
 public class SensitivityViewModel extends BaseViewModel {
     private final MutableLiveData<HandModel> handModel = new MutableLiveData<>(HandModel.USA);
     private final MutableLiveData<RemoteModel> entityMode = new MutableLiveData<>(RemoteModel.ENTITY);
-    private final MutableLiveData<Short> limitA = new MutableLiveData<>();
-    private final MutableLiveData<Short> limitB = new MutableLiveData<>();
-    private final MutableLiveData<Short> limitC = new MutableLiveData<>();
-    private final MutableLiveData<Short> limitD = new MutableLiveData<>();
+    private final MutableLiveData<Short> leftStickX = new MutableLiveData<>();
+    private final MutableLiveData<Short> leftStickY = new MutableLiveData<>();
+    private final MutableLiveData<Short> rightStickX = new MutableLiveData<>();
+    private final MutableLiveData<Short> rightStickY = new MutableLiveData<>();
     private Timer2 sequence;
     /**
-     * Reorders the limits per HandModel before sending: USA sends D,C,A,B; CHINESE sends B,A,C,D;
-     * any other sends D,A,C,B. The limits start empty and handModel must not be null, so set them
-     * before start.
+     * Reorders the sticks per HandModel before sending (L/R left/right, X/Y horizontal/vertical):
+     * USA sends RY,RX,LX,LY; CHINESE sends LY,LX,RX,RY; any other sends RY,LX,RX,LY. The sticks
+     * start empty and handModel must not be null, so set them before start.
      */
     private void sendConfig() {
         HandModel unit1 = handModel.getValue();
         if (unit1==HandModel.USA){
-            FlightCommandFacade.getInstance().sendSensitivity(limitD.getValue(),
-                    limitC.getValue(),
-                    limitA.getValue(),
-                    limitB.getValue(),
+            FlightCommandFacade.getInstance().sendSensitivity(rightStickY.getValue(),
+                    rightStickX.getValue(),
+                    leftStickX.getValue(),
+                    leftStickY.getValue(),
                     unit1.ordinal(),
                     null);
         } else if (unit1==HandModel.CHINESE) {
-            FlightCommandFacade.getInstance().sendSensitivity(limitB.getValue(),
-                    limitA.getValue(),
-                    limitC.getValue(),
-                    limitD.getValue(),
+            FlightCommandFacade.getInstance().sendSensitivity(leftStickY.getValue(),
+                    leftStickX.getValue(),
+                    rightStickX.getValue(),
+                    rightStickY.getValue(),
                     unit1.ordinal(),
                     null);
         }else {
-            FlightCommandFacade.getInstance().sendSensitivity(limitD.getValue(),
-                    limitA.getValue(),
-                    limitC.getValue(),
-                    limitB.getValue(),
+            FlightCommandFacade.getInstance().sendSensitivity(rightStickY.getValue(),
+                    leftStickX.getValue(),
+                    rightStickX.getValue(),
+                    leftStickY.getValue(),
                     unit1.ordinal(),
                     null);
         }
@@ -56,29 +56,29 @@ public class SensitivityViewModel extends BaseViewModel {
     public MutableLiveData<HandModel> getHandModel() {
         return handModel;
     }
-    public MutableLiveData<Short> getLimitB() {
-        return limitB;
+    public MutableLiveData<Short> getLeftStickY() {
+        return leftStickY;
     }
 
 
-    public MutableLiveData<Short> getLimitA() {
-        return limitA;
+    public MutableLiveData<Short> getLeftStickX() {
+        return leftStickX;
     }
-    public MutableLiveData<Short> getLimitD() {
-        return limitD;
+    public MutableLiveData<Short> getRightStickY() {
+        return rightStickY;
     }
 
-    public MutableLiveData<Short> getLimitC() {
-        return limitC;
+    public MutableLiveData<Short> getRightStickX() {
+        return rightStickX;
     }
     /**
      * Sets all four to 512 and stops sending; call start to resume.
      */
     public void resetLimits() {
-        limitA.setValue((short) 512);
-        limitB.setValue((short) 512);
-        limitC.setValue((short) 512);
-        limitD.setValue((short) 512);
+        leftStickX.setValue((short) 512);
+        leftStickY.setValue((short) 512);
+        rightStickX.setValue((short) 512);
+        rightStickY.setValue((short) 512);
         cancelTask();
     }
 
