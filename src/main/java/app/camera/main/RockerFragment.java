@@ -38,7 +38,7 @@ public class RockerFragment extends BaseFragment {
      * Limits are cleared before the connection state is observed.
      */
     private void observeFlightState() {
-        rockerModel.resetLimits();
+        rockerModel.resetSticks();
         flightModel.getDroneConnected().observe(getViewLifecycleOwner(), enable -> onRockerEnabledChanged(enable));
     }
 
@@ -113,7 +113,7 @@ public class RockerFragment extends BaseFragment {
         if (enable) {
             rockerModel.start();
         } else {
-            rockerModel.resetLimits();
+            rockerModel.resetSticks();
         }
     }
 

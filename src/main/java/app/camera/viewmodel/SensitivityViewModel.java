@@ -74,7 +74,7 @@ public class SensitivityViewModel extends BaseViewModel {
     /**
      * Sets all four to 512 and stops sending; call start to resume.
      */
-    public void resetLimits() {
+    public void resetSticks() {
         leftStickX.setValue((short) 512);
         leftStickY.setValue((short) 512);
         rightStickX.setValue((short) 512);
