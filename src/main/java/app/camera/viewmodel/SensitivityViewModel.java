@@ -21,7 +21,7 @@ public class SensitivityViewModel extends BaseViewModel {
      * USA sends RY,RX,LX,LY; CHINESE sends LY,LX,RX,RY; any other sends RY,LX,RX,LY. The sticks
      * start empty and handModel must not be null, so set them before start.
      */
-    private void sendConfig() {
+    private void sendSticks() {
         HandModel unit1 = handModel.getValue();
         if (unit1==HandModel.USA){
             FlightCommandFacade.getInstance().sendSensitivity(rightStickY.getValue(),
@@ -84,7 +84,7 @@ public class SensitivityViewModel extends BaseViewModel {
 
 
     /**
-     * Runs sendConfig at once, then every 0.2 on the main handler. Calling it again restarts the
+     * Runs sendSticks at once, then every 0.2 on the main handler. Calling it again restarts the
      * same timer instead of adding another.
      */
     public void start() {
@@ -93,7 +93,7 @@ public class SensitivityViewModel extends BaseViewModel {
                     .builder()
                     .setDelay(0.0d)
                     .setPeriod(0.2d)
-                    .setCallback(HandlerFactory.getInstance().newMainHandler(), this::sendConfig)
+                    .setCallback(HandlerFactory.getInstance().newMainHandler(), this::sendSticks)
                     .build();
            sequence. start();
         } else {
