@@ -297,7 +297,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
         rcViewModel.lowPowerSetting.observe(this, this::onLowPowerSettingChanged);
         rcViewModel.returnHeight.observe(this, this::updateDistanceProgress);
         rcViewModel.lostActionValue.observe(this, this::updateLostAction);
-        rcModel.remainingCount.observe(this, this::updateModeText);
+        rcModel.remainingCount.observe(this, this::updateStorageText);
         mainViewModel.getDroneConnected().observe(this, this::onConnectionChanged);
         mainViewModel.getRelayConnected().observe(getViewLifecycleOwner(), this::onRelayChanged);
     }
@@ -305,7 +305,7 @@ public class RcSettingsDialog extends BaseDialogFragment {
     /**
      * A value of 3 shows N/A and disables formatting; any other value shows the storage text.
      */
-    private void updateModeText(int value) {
+    private void updateStorageText(int value) {
         if (value == 3) {
             binding.valueFifteenText.setText(R.string.x8_na);
             binding.backButton.setEnabled(false);
