@@ -73,7 +73,7 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         binding.firstLabel.setOnClickListener(v -> onPanoramaClick(v));
         binding.headerDivider.setOnClickListener(v -> onCloseClick(v));
         stateModel.getState().observe(this, state -> onShootStateChanged(state));
-        flightModel.getWifiMode().observe(this, wifiMode -> onRecordingChanged(wifiMode));
+        flightModel.getWifiMode().observe(this, wifiMode -> onWifiModeChanged(wifiMode));
         cameraModel.cameraParams.observe(getViewLifecycleOwner(), ack -> onTaskChanged(ack));
     }
 
@@ -410,8 +410,8 @@ public class ModeSelectFragment extends BaseBindingFragment<RecyclerListBinding>
         }
     }
 
-    private void onRecordingChanged(Boolean recording) {
-        if (recording) {
+    private void onWifiModeChanged(Boolean wifiMode) {
+        if (wifiMode) {
             binding.subtitleText.setEnabled(false);
         } else {
             // After Wi-Fi mode ends, the tab is re-enabled only when the mission state is IDLE.
