@@ -676,9 +676,9 @@ public class MainTopBarFragment extends BaseFragment {
      * Redraws only when the level changed and the signal is available. IDEL and any other level
      * leave the icon as it was, although the cached level is still updated.
      */
-    public void updateRemoteSignal(AutoRelayHeart sensorBytes) {
-        if ((sensorBytes.getSignalLevel() != remoteSignalLevel) && DroneManager.getInstance().getConnectState().isConnectRelay()) {
-            remoteSignalLevel = sensorBytes.getSignalLevel();
+    public void updateRemoteSignal(AutoRelayHeart relayHeart) {
+        if ((relayHeart.getSignalLevel() != remoteSignalLevel) && DroneManager.getInstance().getConnectState().isConnectRelay()) {
+            remoteSignalLevel = relayHeart.getSignalLevel();
             switch (remoteSignalLevel) {
                 case STRONG: {
                     remoteSignalIcon.setImageLevel(1);
