@@ -533,7 +533,7 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     /** Sent by the mode chooser when a follow mode is confirmed: VCM follow mode. */
-    public void sendCommand(ResultCallback resultCallback) {
+    public void setVcmFollowMode(ResultCallback resultCallback) {
         setVcmMode(resultCallback, control.VcmMode.VCM_FOLLOW.ordinal());
     }
 }

@@ -725,6 +725,6 @@ public class MidaRoMenuController implements View.OnClickListener {
      */
     private void dispatchUpdate() {
         // The command result is discarded.
-        callback.sendCommand(MidaRoMenuController::ignoreResult);
+        callback.setVcmFollowMode(MidaRoMenuController::ignoreResult);
     }
 }
