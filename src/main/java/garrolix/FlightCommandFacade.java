@@ -57,7 +57,7 @@ public class FlightCommandFacade implements FlightListener {
     }
 
     /**
-     * Like sendB, this takes no callback and reports nothing back to the caller.
+     * Like sendFloatPair, this takes no callback and reports nothing back to the caller.
      */
     @Override
     public void sendGps(GpsInfoCmd gpsInfoCmd) {

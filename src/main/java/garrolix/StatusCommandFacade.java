@@ -4,7 +4,7 @@ import app.listener.StatusSender;
 import app.playback.RemoteCommandSenderC;
 
 /**
- * One shared instance comes from getInstance. sendC0 takes no callback, so callers get no result
+ * One shared instance comes from getInstance. sendConnectState takes no callback, so callers get no result
  * through it.
  */
 public class StatusCommandFacade implements StatusSender {
