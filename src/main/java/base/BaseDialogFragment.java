@@ -30,7 +30,7 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
      * Fills the screen: -1 is MATCH_PARENT for both sides, and the decor padding is dropped so
      * content reaches the edges.
      */
-    protected void setFullScreen2() {
+    protected void setFullScreen() {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();

@@ -114,7 +114,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
 
     protected void initView() {
         setFullScreenImmersive();
-        setFullScreen2();
+        setFullScreen();
         // Cancel is disabled for both the back key and touches outside, so every close goes
         // through one of the two button handlers.
         setCancelable(false);
