@@ -3,6 +3,7 @@ package base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,8 +38,8 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
             if (window != null) {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
             }
         }
@@ -54,18 +55,18 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
             if (window != null) {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.width = -2;
-                layoutParams.height = -1;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
                 // Not focusable until shown, so the system bars stay hidden when the dialog opens.
-                window.addFlags(8);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 // Focus comes back only after the fullscreen and system UI flags are set, so
                 // showing the dialog does not bring the bars back.
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     public void onShow(DialogInterface dialogInterface) {
-                        window.setFlags(1024, 1024);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         window.getDecorView().setSystemUiVisibility(5895);
-                        window.clearFlags(8);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 });
             }
@@ -88,11 +89,11 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.addFlags(8);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     public void onShow(DialogInterface dialogInterface) {
-                        window.clearFlags(8);
-                        window.setFlags(1024, 1024);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         window.getDecorView().setSystemUiVisibility(5895);
                     }
                 });
@@ -127,7 +128,7 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
      */
     public boolean isBaseOnWidth() {
         int i = getResources().getConfiguration().orientation;
-        return 1 == i;
+        return Configuration.ORIENTATION_PORTRAIT == i;
     }
 
     public void onAttach(Context context2) {
@@ -145,7 +146,7 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
      * on the release only, so once per press.
      */
     public boolean onKey(DialogInterface dialog, int i, KeyEvent event) {
-        if (i == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+        if (i == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             return handleBackKey();
         }
         return false;
@@ -194,14 +195,14 @@ public class BaseDialogFragment extends DialogFragment implements CustomAdapt, D
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width = AutoSizeUtils.dp2px(this.context, (float) widthDp);
-                layoutParams.height = -1;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(layoutParams);
-                window.addFlags(8);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     public void onShow(DialogInterface dialogInterface) {
-                        window.setFlags(1024, 1024);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         window.getDecorView().setSystemUiVisibility(5895);
-                        window.clearFlags(8);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 });
             }
