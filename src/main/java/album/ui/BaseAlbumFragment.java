@@ -157,7 +157,7 @@ public abstract class BaseAlbumFragment extends BaseFragment implements AlbumVie
     /**
      * Reports whether the loading view is visible.
      */
-    public boolean isBottomBarVisible() {
+    public boolean isLoadingVisible() {
         if (binding != null) {
             if (binding.loading != null) {
                 if (binding.loading.getVisibility() == View.VISIBLE)
