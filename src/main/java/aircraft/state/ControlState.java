@@ -190,11 +190,6 @@ public class ControlState extends BaseState {
         return ctrlHeart.getCtrlType() == 2;
     }
 
-    public boolean isSignalStrong() {
-        FcHeartbeat missionStatus = getHeartbeat();
-        return missionStatus.isAirborne();
-    }
-
     public boolean isLowPower() {
         FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isAutoLanding();

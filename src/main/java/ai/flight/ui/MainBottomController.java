@@ -97,9 +97,9 @@ public class MainBottomController implements View.OnClickListener {
 
     public void enableControls() {
         active = true;
-        // Panel three's enabled state reflects signal strength only at the moment controls are
+        // Panel three's enabled state reflects whether the drone flies only at the moment controls are
         // enabled. This class does not re-check it later.
-        fragment.getBinding().optionButtonFour.setEnabled(DroneManager.getInstance().getControlState().isSignalStrong());
+        fragment.getBinding().optionButtonFour.setEnabled(DroneManager.getInstance().getControlState().isFlying());
     }
 
     public void disableControls() {

@@ -130,7 +130,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
 
     /**
      * Does nothing unless the drone is connected. The conditions are checked in priority order:
-     * IMU ready, following, strong signal, low power, and the first true one decides. If none
+     * IMU ready, following, flying, low power, and the first true one decides. If none
      * holds, neither the status text nor the display state changes. Display state is 0 only in the
      * IMU-ready branch.
      */
@@ -146,7 +146,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
             } else if (state.isFollowing()) {
                 setStatusText(R.string.x8_fly_status_taking, modeTextRes);
                 AppSettings.getInstance().setDisplayState(1);
-            } else if (state.isSignalStrong()) {
+            } else if (state.isFlying()) {
                 AppSettings.getInstance().setDisplayState(1);
                 // Control modes 7 and 8 show "returning", 3 shows "landing", and anything else
                 // shows "flying".
