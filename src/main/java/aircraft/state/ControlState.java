@@ -195,11 +195,6 @@ public class ControlState extends BaseState {
         return missionStatus.isAutoLanding();
     }
 
-    public boolean isImuReady() {
-        FcHeartbeat missionStatus = getHeartbeat();
-        return missionStatus.isOnGround();
-    }
-
     public boolean isPilotMode() {
         // pilotMode starts at -1, so this is false until setPilotMode(0).
         return pilotMode == 0;

@@ -126,7 +126,7 @@ public class MidaRoMenuController implements View.OnClickListener {
 
         // This runs independently of the home check above, so it can reset the controls even when
         // home is not set.
-        if (state.isImuReady() && fragment != null) {
+        if (state.isOnGround() && fragment != null) {
             int returnMode = DroneManager.getInstance().getControlState().getReturnMode();
             // This is true only for return mode 2, the same mode that enables the controls above.
             boolean physical = (returnMode != 1 && returnMode != 3) && (returnMode == 2);

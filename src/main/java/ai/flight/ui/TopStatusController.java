@@ -130,14 +130,14 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
 
     /**
      * Does nothing unless the drone is connected. The conditions are checked in priority order:
-     * IMU ready, following, flying, low power, and the first true one decides. If none
+     * on the ground, following, flying, low power, and the first true one decides. If none
      * holds, neither the status text nor the display state changes. Display state is 0 only in the
-     * IMU-ready branch.
+     * on-the-ground branch.
      */
     public void onConnectStateChanged(ConectState s) {
         if (s.isConnectDrone()) {
             ControlState state = DroneManager.getInstance().getControlState();
-            if (state.isImuReady()) {
+            if (state.isOnGround()) {
                 if (state.isStatusSet())
                     setStatusText(R.string.x8_fly_status_can_fly, modeTextRes);
                 else
