@@ -158,13 +158,6 @@ public class ControlState extends BaseState {
     }
 
 
-    public boolean isStatusSet() {
-        // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
-        // the first setMissionStatus.
-        FcHeartbeat missionStatus = getHeartbeat();
-        return missionStatus.isTakeOffReady();
-    }
-
     public boolean isRouteActive() {
         // False until a flight controller version is known and its soft version is above 0.
         AckVersion soft = DroneManager.getInstance().getVersionState().getFcVersion();
@@ -191,6 +184,8 @@ public class ControlState extends BaseState {
     }
 
     public boolean isLowPower() {
+        // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
+        // the first setMissionStatus.
         FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isAutoLanding();
     }

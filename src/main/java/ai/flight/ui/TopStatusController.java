@@ -138,7 +138,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
         if (s.isConnectDrone()) {
             ControlState state = DroneManager.getInstance().getControlState();
             if (state.isOnGround()) {
-                if (state.isStatusSet())
+                if (state.canTakeOff())
                     setStatusText(R.string.x8_fly_status_can_fly, modeTextRes);
                 else
                     setStatusText(R.string.x8_fly_status_cannot_takeoff, modeTextRes);
