@@ -183,7 +183,7 @@ public class ControlState extends BaseState {
         return ctrlHeart.getCtrlType() == 2;
     }
 
-    public boolean isLowPower() {
+    public boolean isAutoLanding() {
         // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
         // the first setMissionStatus.
         FcHeartbeat missionStatus = getHeartbeat();

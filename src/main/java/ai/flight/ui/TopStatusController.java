@@ -130,7 +130,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
 
     /**
      * Does nothing unless the drone is connected. The conditions are checked in priority order:
-     * on the ground, following, flying, low power, and the first true one decides. If none
+     * on the ground, following, flying, auto landing, and the first true one decides. If none
      * holds, neither the status text nor the display state changes. Display state is 0 only in the
      * on-the-ground branch.
      */
@@ -159,7 +159,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
                 }else{
                     setStatusText(R.string.x8_fly_status_flying, modeTextRes);
                 }
-            } else if (state.isLowPower()) {
+            } else if (state.isAutoLanding()) {
                 setStatusText(R.string.x8_fly_status_landing,modeTextRes);
             }
         }
