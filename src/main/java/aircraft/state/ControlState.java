@@ -195,7 +195,7 @@ public class ControlState extends BaseState {
         return pilotMode == 0;
     }
 
-    public boolean isFollowing() {
+    public boolean isTakingOff() {
         FcHeartbeat missionStatus = getHeartbeat();
         return missionStatus.isHovering();
     }

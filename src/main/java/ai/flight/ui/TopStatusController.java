@@ -130,7 +130,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
 
     /**
      * Does nothing unless the drone is connected. The conditions are checked in priority order:
-     * on the ground, following, flying, auto landing, and the first true one decides. If none
+     * on the ground, taking off, flying, auto landing, and the first true one decides. If none
      * holds, neither the status text nor the display state changes. Display state is 0 only in the
      * on-the-ground branch.
      */
@@ -143,7 +143,7 @@ public class TopStatusController implements X8BatteryReturnLandingView.LandingCl
                 else
                     setStatusText(R.string.x8_fly_status_cannot_takeoff, modeTextRes);
                 AppSettings.getInstance().setDisplayState(0);
-            } else if (state.isFollowing()) {
+            } else if (state.isTakingOff()) {
                 setStatusText(R.string.x8_fly_status_taking, modeTextRes);
                 AppSettings.getInstance().setDisplayState(1);
             } else if (state.isFlying()) {
