@@ -30,7 +30,7 @@ public class ControlState extends BaseState {
     private FcSportState gpsInfo;
     private boolean ready;
     private int returnMode=1;
-    private int satCount=0;
+    private int taskMode=0;
     private int homeIndex=-1;
     private int signalLevel=-1;
     private int imuStatus=-1;
@@ -205,9 +205,9 @@ public class ControlState extends BaseState {
     }
 
     public void resetMode() {
-        // Only mode and satCount are reset here; clear() also resets the other navigation fields.
+        // Only mode and taskMode are reset here; clear() also resets the other navigation fields.
         mode = modeOne;
-        satCount=0;
+        taskMode=0;
     }
 
     public int getReturnMode() {
@@ -216,12 +216,12 @@ public class ControlState extends BaseState {
 
     public void setNavigation(AutoNavigationState info) {
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
-        satCount = info.getTaskMode();
+        taskMode = info.getTaskMode();
         homeIndex = info.getNaviTaskStatus();
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
         taskStatus = info.getTaskMode();
-        DroneManager.getInstance().onSatellites(satCount);
+        DroneManager.getInstance().onSatellites(taskMode);
     }
 
     public void setTimeout(int timeoutMs) {
@@ -383,7 +383,7 @@ public class ControlState extends BaseState {
 
     public void clear() {
         // Limits, return settings, pilot mode, speed and the mission heartbeat are kept.
-        satCount = 0;
+        taskMode = 0;
         mode = modeOne;
         homeIndex = -1;
         signalLevel = -1;
