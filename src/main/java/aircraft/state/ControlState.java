@@ -31,7 +31,7 @@ public class ControlState extends BaseState {
     private boolean ready;
     private int returnMode=1;
     private int taskMode=0;
-    private int homeIndex=-1;
+    private int naviTaskStatus=-1;
     private int signalLevel=-1;
     private int imuStatus=-1;
 
@@ -217,7 +217,7 @@ public class ControlState extends BaseState {
     public void setNavigation(AutoNavigationState info) {
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         taskMode = info.getTaskMode();
-        homeIndex = info.getNaviTaskStatus();
+        naviTaskStatus = info.getNaviTaskStatus();
         signalLevel = info.getApStatus();
         imuStatus = info.getWpNum();
         taskStatus = info.getTaskMode();
@@ -305,7 +305,7 @@ public class ControlState extends BaseState {
 
     /** The running task's status as the navigation report gives it (2 running, 4 paused). */
     public int getProgress() {
-        return homeIndex;
+        return naviTaskStatus;
     }
 
     public void setConfig(AckCircleFlight circleChange) {
@@ -385,7 +385,7 @@ public class ControlState extends BaseState {
         // Limits, return settings, pilot mode, speed and the mission heartbeat are kept.
         taskMode = 0;
         mode = modeOne;
-        homeIndex = -1;
+        naviTaskStatus = -1;
         signalLevel = -1;
         imuStatus = -1;
         latitude = 0;
