@@ -32,7 +32,7 @@ public class ControlState extends BaseState {
     private int returnMode=1;
     private int taskMode=0;
     private int naviTaskStatus=-1;
-    private int signalLevel=-1;
+    private int apStatus=-1;
     private int imuStatus=-1;
 
     public boolean isSafe() {
@@ -218,7 +218,7 @@ public class ControlState extends BaseState {
         // Copies four navigation fields; clear() puts them back to 0, -1, -1 and -1.
         taskMode = info.getTaskMode();
         naviTaskStatus = info.getNaviTaskStatus();
-        signalLevel = info.getApStatus();
+        apStatus = info.getApStatus();
         imuStatus = info.getWpNum();
         taskStatus = info.getTaskMode();
         DroneManager.getInstance().onSatellites(taskMode);
@@ -386,7 +386,7 @@ public class ControlState extends BaseState {
         taskMode = 0;
         mode = modeOne;
         naviTaskStatus = -1;
-        signalLevel = -1;
+        apStatus = -1;
         imuStatus = -1;
         latitude = 0;
         longitude = 0;
