@@ -33,7 +33,7 @@ public class ControlState extends BaseState {
     private int taskMode=0;
     private int naviTaskStatus=-1;
     private int apStatus=-1;
-    private int imuStatus=-1;
+    private int waypointNum=-1;
 
     public boolean isSafe() {
         return AckAccurateLandingState.isStale();
@@ -219,7 +219,7 @@ public class ControlState extends BaseState {
         taskMode = info.getTaskMode();
         naviTaskStatus = info.getNaviTaskStatus();
         apStatus = info.getApStatus();
-        imuStatus = info.getWpNum();
+        waypointNum = info.getWpNum();
         taskStatus = info.getTaskMode();
         DroneManager.getInstance().onSatellites(taskMode);
     }
@@ -296,7 +296,7 @@ public class ControlState extends BaseState {
 
     /** The waypoint the running route has reached (the navigation report's, -1 before one). */
     public int getWaypoint() {
-        return imuStatus;
+        return waypointNum;
     }
 
     public void setReturnMode(int returnMode) {
@@ -387,7 +387,7 @@ public class ControlState extends BaseState {
         mode = modeOne;
         naviTaskStatus = -1;
         apStatus = -1;
-        imuStatus = -1;
+        waypointNum = -1;
         latitude = 0;
         longitude = 0;
         altitude = 0;
