@@ -27,7 +27,7 @@ public class ControlState extends BaseState {
     private SignalStrength linkInfo;
     private long lastUpdate;
     private int timeoutMs = 3000;
-    private FcSportState gpsInfo;
+    private FcSportState sportState;
     private boolean ready;
     private int returnMode=1;
     private int taskMode=0;
@@ -87,7 +87,7 @@ public class ControlState extends BaseState {
      * The height the flight controller reports with its position, 0 before the first report.
      */
     public float getHeight() {
-        return gpsInfo == null ? 0 : gpsInfo.getHeight();
+        return sportState == null ? 0 : sportState.getHeight();
     }
 
     /**
@@ -261,13 +261,13 @@ public class ControlState extends BaseState {
     }
 
     public FcSportState getSportState() {
-        return gpsInfo;
+        return sportState;
     }
 
     private FcBattery telemetry;
 
     public void setSportState(FcSportState info) {
-        gpsInfo = info;
+        sportState = info;
         DroneManager.getInstance().onSportState(info);
     }
 
