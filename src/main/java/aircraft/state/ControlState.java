@@ -264,7 +264,7 @@ public class ControlState extends BaseState {
         return sportState;
     }
 
-    private FcBattery telemetry;
+    private FcBattery battery;
 
     public void setSportState(FcSportState info) {
         sportState = info;
@@ -272,7 +272,7 @@ public class ControlState extends BaseState {
     }
 
     public FcBattery getBattery() {
-        return telemetry;
+        return battery;
     }
 
     private int pilotMode=-1;
@@ -316,8 +316,8 @@ public class ControlState extends BaseState {
         this.target = value;
     }
 
-    public void setBattery(FcBattery telemetry) {
-        this.telemetry = telemetry;
+    public void setBattery(FcBattery battery) {
+        this.battery = battery;
     }
 
     private int obstacleAvoid;
