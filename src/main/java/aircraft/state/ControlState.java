@@ -176,7 +176,7 @@ public class ControlState extends BaseState {
     public boolean isMissionRunning() {
         // Reads the field directly, not through getHeartbeat, so a missing heartbeat yields
         // false.
-        FcHeartbeat ctrlHeart = missionStatus;
+        FcHeartbeat ctrlHeart = heartbeat;
         if (ctrlHeart == null) {
             return false;
         }
@@ -186,8 +186,8 @@ public class ControlState extends BaseState {
     public boolean isAutoLanding() {
         // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
         // the first setMissionStatus.
-        FcHeartbeat missionStatus = getHeartbeat();
-        return missionStatus.isAutoLanding();
+        FcHeartbeat heartbeat = getHeartbeat();
+        return heartbeat.isAutoLanding();
     }
 
     public boolean isPilotMode() {
@@ -196,8 +196,8 @@ public class ControlState extends BaseState {
     }
 
     public boolean isTakingOff() {
-        FcHeartbeat missionStatus = getHeartbeat();
-        return missionStatus.isHovering();
+        FcHeartbeat heartbeat = getHeartbeat();
+        return heartbeat.isHovering();
     }
 
     public int getMode() {
@@ -242,21 +242,21 @@ public class ControlState extends BaseState {
         return linkInfo;
     }
 
-    private FcHeartbeat missionStatus;
+    private FcHeartbeat heartbeat;
 
     /**
      * Lazily creates a default heartbeat so callers never get null; setMissionStatus(null) only
      * defers a new default.
      */
     public FcHeartbeat getHeartbeat() {
-        if(missionStatus==null){
-            missionStatus = new FcHeartbeat();
+        if(heartbeat==null){
+            heartbeat = new FcHeartbeat();
         }
-        return missionStatus;
+        return heartbeat;
     }
 
     public void setHeartbeat(FcHeartbeat status) {
-        this.missionStatus = status;
+        this.heartbeat = status;
         DroneManager.getInstance().onHeartbeat(status, isHomePointValid());
     }
 
