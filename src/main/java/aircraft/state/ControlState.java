@@ -185,7 +185,7 @@ public class ControlState extends BaseState {
 
     public boolean isAutoLanding() {
         // getHeartbeat never returns null, so these checks read a default FcHeartbeat before
-        // the first setMissionStatus.
+        // the first setHeartbeat.
         FcHeartbeat heartbeat = getHeartbeat();
         return heartbeat.isAutoLanding();
     }
@@ -245,7 +245,7 @@ public class ControlState extends BaseState {
     private FcHeartbeat heartbeat;
 
     /**
-     * Lazily creates a default heartbeat so callers never get null; setMissionStatus(null) only
+     * Lazily creates a default heartbeat so callers never get null; setHeartbeat(null) only
      * defers a new default.
      */
     public FcHeartbeat getHeartbeat() {
