@@ -284,7 +284,7 @@ public class ControlState extends BaseState {
     /**
      * The setting log gets a boolean: only g == 1 counts as enabled.
      */
-    public void setOnOff(int g) {
+    public void setAccurateLanding(int g) {
         accurateLanding = g;
         X8AppSettingLog.onChangeAccurateLanding(g==1);
     }

@@ -663,21 +663,21 @@ public class MessageDispatcher {
                     publish(msgType, msgId, msg, frame);
                     // Id 51 sets the on/off value to 1 and id 52 sets it to 0. Id 53 takes the
                     // value from its payload.
-                    DroneManager.getInstance().getFlight().setOnOff(1);
+                    DroneManager.getInstance().getFlight().setAccurateLanding(1);
                     break;
                 }
                 case 52: {
                     AckNoPayload msg = new AckNoPayload();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
-                    DroneManager.getInstance().getFlight().setOnOff(0);
+                    DroneManager.getInstance().getFlight().setAccurateLanding(0);
                     break;
                 }
                 case 53: {
                     AckAccurateLanding msg = new AckAccurateLanding();
                     msg.parse(frame);
                     publish(msgType, msgId, msg, frame);
-                    DroneManager.getInstance().getFlight().setOnOff(msg.getState());
+                    DroneManager.getInstance().getFlight().setAccurateLanding(msg.getState());
                     break;
                 }
                 case 60: {
