@@ -509,7 +509,7 @@ public class ControlState extends BaseState {
         X8AppSettingLog.setSportMode(auto);
     }
 
-    public AckVersion getCurrentSatellite() {
+    public AckVersion getFcVersion() {
         return DroneManager.getInstance().getVersionState().getFcVersion();
     }
 
