@@ -24,7 +24,7 @@ public class SensorState extends BaseState {
         return sensorConfig;
     }
 
-    public AckVersion getCurrentSensor() {
+    public AckVersion getRelayVersion() {
         return DroneManager.getInstance().getVersionState().getRelayVersion();
     }
 
