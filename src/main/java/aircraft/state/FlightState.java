@@ -5,21 +5,21 @@ import app.util.BitUtil;
 
 public class FlightState extends BaseState {
 
-  private AutoCameraState link;
+  private AutoCameraState cameraState;
   private int mode = -1;
   private boolean hasTarget;
   private boolean armed;
   private long timestamp;
 
   public AutoCameraState getAutoCameraState() {
-    return link;
+    return cameraState;
   }
 
   /**
    * The camera's last state report, which carries the SD card state; a blank one before the first.
    */
   public AutoCameraState getSdCardState() {
-    return link != null ? link : new AutoCameraState();
+    return cameraState != null ? cameraState : new AutoCameraState();
   }
 
   public int getMode() {
@@ -51,8 +51,8 @@ public class FlightState extends BaseState {
     this.busy = busy;
   }
 
-  public void setData(AutoCameraState link) {
-    this.link = link;
+  public void setData(AutoCameraState cameraState) {
+    this.cameraState = cameraState;
   }
 
   public boolean isArmed() {
@@ -62,14 +62,14 @@ public class FlightState extends BaseState {
   /**
    * A camera state push: kept and the link time refreshed. flush() hands it to the listeners.
    */
-  public void update(AutoCameraState link) {
-    this.link = link;
+  public void update(AutoCameraState cameraState) {
+    this.cameraState = cameraState;
     count++;
     touch();
   }
 
   public void flush() {
-    DroneManager.getInstance().onCameraState(link);
+    DroneManager.getInstance().onCameraState(cameraState);
   }
 
   /**
