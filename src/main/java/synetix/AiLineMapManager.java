@@ -1001,7 +1001,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
 
     @Override
     public void setZoom(int factor) {
-        startAnimation();
+        resetOrientation();
         int i = 0;
         for (Marker marker : this.pointMarkers) {
             if (i != 0) {
@@ -1045,7 +1045,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
 
     @Override
     public void hideRoute() {
-        startAnimation();
+        resetOrientation();
         int i = 0;
         for (Marker marker : this.pointMarkers) {
             if (i > 0) {
@@ -1220,7 +1220,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void startAnimation() {
+    public void resetOrientation() {
         for (Marker marker : this.midMarkers) {
             marker.remove();
         }

@@ -1476,9 +1476,9 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     public void setZoom(int type) {
         AiLinePoint curPoint;
         LatLng[] allLatLngs;
-        // startAnimation empties midMarkers first. The pairs below are then appended segment by
+        // resetOrientation empties midMarkers first. The pairs below are then appended segment by
         // segment, so the pair for the segment ending at index i lands at (i - 1) * 2.
-        startAnimation();
+        resetOrientation();
         for (int i = 0; i < pointMarkers.size(); i++) {
             if (i != 0) {
                 curPoint = (AiLinePoint) pointMarkers.get(i).getObject();
@@ -1534,7 +1534,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         int index = 0;
         AiLinePoint aiLjr;
         LatLng[] allLatLngs;
-        startAnimation();
+        resetOrientation();
         for (Marker o : pointMarkers) {
             if (index > 0) {
                 aiLjr = (AiLinePoint) pointMarkers.get(index - 1).getObject();
@@ -1617,7 +1617,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void startAnimation() {
+    public void resetOrientation() {
         for (Marker marker : midMarkers) {
             marker.remove();
         }

@@ -45,7 +45,8 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void showRoute();
 
-  public abstract void startAnimation();
+  /** Takes the heading arrows between waypoints off the map. */
+  public abstract void resetOrientation();
 
   public abstract void setMarkersVisible(boolean visible);
 
@@ -131,11 +132,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
     drawLines(points, interestPoints);
-  }
-
-  /** Takes the heading arrows between waypoints off the map. */
-  public void resetOrientation() {
-    startAnimation();
   }
 
   /** Draws the heading arrows between waypoints, each with its point's heading. */
