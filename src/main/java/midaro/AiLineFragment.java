@@ -883,9 +883,9 @@ public class AiLineFragment extends BaseFragment {
             if (mode == 0) {
                 this.routeManager.getRouteMap().resetOrientation();
             } else if (mode == 1) {
-                this.routeManager.getRouteMap().setOrientationMode(1);
+                this.routeManager.getRouteMap().showOrientation(1);
             } else {
-                this.routeManager.getRouteMap().setOrientationMode(2);
+                this.routeManager.getRouteMap().showOrientation(2);
             }
 
         }

@@ -1000,7 +1000,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void setZoom(int factor) {
+    public void showOrientation(int factor) {
         resetOrientation();
         int i = 0;
         for (Marker marker : this.pointMarkers) {

@@ -1473,7 +1473,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void setZoom(int type) {
+    public void showOrientation(int type) {
         AiLinePoint curPoint;
         LatLng[] allLatLngs;
         // resetOrientation empties midMarkers first. The pairs below are then appended segment by

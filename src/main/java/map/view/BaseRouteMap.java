@@ -35,7 +35,8 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void setSegment(int start, int end);
 
-  public abstract void setZoom(int zoom);
+  /** Draws the heading arrows between waypoints, each with its point's heading. */
+  public abstract void showOrientation(int mode);
 
   public abstract void clearRoute();
 
@@ -132,15 +133,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
     drawLines(points, interestPoints);
-  }
-
-  /** Draws the heading arrows between waypoints, each with its point's heading. */
-  public void showOrientation(int mode) {
-    setZoom(mode);
-  }
-
-  public void setOrientationMode(int mode) {
-    setZoom(mode);
   }
 
   /** Arrows along straight legs. */
