@@ -1066,7 +1066,7 @@ public class MidaRoFragment extends BaseFragment {
         // Clear map routes
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the map listener is removed.
-        mapHelper.getRouteMap().clearRoute();
+        mapHelper.getRouteMap().showStraightLine();
         mapHelper.getRouteMap().showRoute();
     }
 
@@ -1214,7 +1214,7 @@ public class MidaRoFragment extends BaseFragment {
         // Clear map points
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the listener removal above takes effect.
-        mapHelper.getRouteMap().clearRoute();
+        mapHelper.getRouteMap().showStraightLine();
         mapHelper.getRouteMap().showRoute();
     }
 
@@ -1333,7 +1333,7 @@ public class MidaRoFragment extends BaseFragment {
     public boolean refreshLinearRouteProgress() {
         if (linearRouteFragment != null && linearRouteFragment.getView() == null) return false;
         // Clear previous data
-        if (mapHelper.getRouteMap() != null) mapHelper.getRouteMap().clearRoute();
+        if (mapHelper.getRouteMap() != null) mapHelper.getRouteMap().showStraightLine();
         // Reload route information
         if (linearRouteController != null) {
             // Before any timestamp has arrived, this passes -1.

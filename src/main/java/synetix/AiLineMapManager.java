@@ -1033,7 +1033,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void clearRoute() {
+    public void showStraightLine() {
         int i = 0;
         for (Marker marker : this.pointMarkers) {
             if (i != 0) {

@@ -1516,7 +1516,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void clearRoute() {
+    public void showStraightLine() {
         int j = 0;
         for (int i = 0; i < pointMarkers.size(); i++) {
             if (i == 0) {

@@ -38,7 +38,8 @@ public abstract class BaseRouteMap extends BaseMapView {
   /** Draws the heading arrows between waypoints, each with its point's heading. */
   public abstract void showOrientation(int mode);
 
-  public abstract void clearRoute();
+  /** Arrows along straight legs. */
+  public abstract void showStraightLine();
 
   public abstract void hideRoute();
 
@@ -133,11 +134,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
     drawLines(points, interestPoints);
-  }
-
-  /** Arrows along straight legs. */
-  public void showStraightLine() {
-    clearRoute();
   }
 
   /** Arrows along curved legs, turning from one point's heading to the next. */
