@@ -533,7 +533,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                 }
                 // Type 0 arrows are rebuilt from the remaining linked points.
                 if (pt.getType() == 0) {
-                    hideRoute();
+                    showCurvedLine();
                 }
             }
         }
@@ -1044,7 +1044,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void hideRoute() {
+    public void showCurvedLine() {
         resetOrientation();
         int i = 0;
         for (Marker marker : this.pointMarkers) {
@@ -1688,7 +1688,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                     Objects.requireNonNull(pt2);
                     if (pt2.getType() == 0) {
                         if (this.midMarkers.size() > 0 && pt2.getPrevious() != null) {
-                            // After hideRoute, only waypoints with a previous point have arrows,
+                            // After showCurvedLine, only waypoints with a previous point have arrows,
                             // so the pair position comes from the rank among those points, not
                             // from the waypoint position.
                             int angIdx = indexOfAngleEntry(pt2) * 2;

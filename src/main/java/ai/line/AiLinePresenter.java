@@ -640,7 +640,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                     onMarkerClick(pointMarkers.get(pointMarkers.size() - 1));
                 }
                 if (info.getMode() == 0) {
-                    hideRoute();
+                    showCurvedLine();
                 }
 
             } else {
@@ -712,7 +712,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     /**
-     * Counts only points from index 1 that have a linked point, because in mode 0 hideRoute builds
+     * Counts only points from index 1 that have a linked point, because in mode 0 showCurvedLine builds
      * pairs only for those segments. The pair for the result r is at r * 2. If points 1 and 3 are
      * linked, point 3 gives 1, so pair 2 and 3. If info is not found, the result is the count for
      * the last linked point, or -1 when none is linked.
@@ -1530,7 +1530,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void hideRoute() {
+    public void showCurvedLine() {
         int index = 0;
         AiLinePoint aiLjr;
         LatLng[] allLatLngs;

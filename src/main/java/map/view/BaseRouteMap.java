@@ -41,7 +41,8 @@ public abstract class BaseRouteMap extends BaseMapView {
   /** Arrows along straight legs. */
   public abstract void showStraightLine();
 
-  public abstract void hideRoute();
+  /** Arrows along curved legs, turning from one point's heading to the next. */
+  public abstract void showCurvedLine();
 
   public abstract void setMapType(int type);
 
@@ -134,11 +135,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
     drawLines(points, interestPoints);
-  }
-
-  /** Arrows along curved legs, turning from one point's heading to the next. */
-  public void showCurvedLine() {
-    hideRoute();
   }
 
   /** The selected waypoint turns with the given rotation mode. */
