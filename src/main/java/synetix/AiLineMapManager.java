@@ -1275,7 +1275,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void setMarkersVisible(boolean show) {
+    public void deletePoints(boolean show) {
         onUndoAction(show, this.provider.getHomePosition());
     }
 

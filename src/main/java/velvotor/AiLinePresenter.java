@@ -762,7 +762,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
                 }
             } else {
                 if (fragment.getRouteMode() == MissionState.LINRE_STRAIGHT_ROUNT_CONFIRM || fragment.getRouteMode() == MissionState.LINRE_OFFLINE_ROUNT_CONFIRM) {
-                    fragment.getRouteManager().getRouteMap().setMarkersVisible(true);
+                    fragment.getRouteManager().getRouteMap().deletePoints(true);
                 }
             }
             fragment.hidePanel();

@@ -1734,7 +1734,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void setMarkersVisible(boolean isMarkerSelected) {
+    public void deletePoints(boolean isMarkerSelected) {
         handleDelete(isMarkerSelected, dataSource.getHomeLocation());
     }
 

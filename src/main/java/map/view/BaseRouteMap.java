@@ -51,7 +51,8 @@ public abstract class BaseRouteMap extends BaseMapView {
   /** Takes the heading arrows between waypoints off the map. */
   public abstract void resetOrientation();
 
-  public abstract void setMarkersVisible(boolean visible);
+  /** Removes the selected point, or the last waypoint when selectedOnly is false. */
+  public abstract void deletePoints(boolean selectedOnly);
 
   public abstract float getTotalDistance();
 
@@ -106,11 +107,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public float getSegmentDistance(AiLinePoint from, AiLinePoint to) {
     return calculateDistance(from, to);
-  }
-
-  /** Removes the selected point, or the last waypoint when selectedOnly is false. */
-  public void deletePoints(boolean selectedOnly) {
-    setMarkersVisible(selectedOnly);
   }
 
   public List<AiLinePoint> getInterestPoints() {
