@@ -224,7 +224,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
             int resId = R.drawable.x8_ai_line_point_with_angle1;
             icon = this.iconFactory.createNoPioMarker(this.context, resId, pt.getHeight(), pt.getIndex(), pt.getAngle(), pt.isSelected(), false);
         } else if (pt.getPrevious() != null) {
-            pt.setAngle(measureDistance(pt, pt.getPrevious()));
+            pt.setAngle(getAngle(pt, pt.getPrevious()));
             int resId2 = R.drawable.x8_ai_line_point_with_angle1;
             icon = this.iconFactory.createNoPioMarker(this.context, resId2, pt.getHeight(), pt.getIndex(), pt.getAngle(), pt.isSelected(), false);
         } else {
@@ -355,7 +355,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
 
         if (prev.getType() == 2) {
             Objects.requireNonNull(curr);
-            float a1 = measureDistance(prev, curr);
+            float a1 = getAngle(prev, curr);
             curr.setExitAngle(a1);
             angles[0] = a1;
             angles[1] = a1;
@@ -827,7 +827,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         LatLng[] pts = AiCurveUtil.interpolate(aLL, bLL, 3);
         Objects.requireNonNull(eB);
         Objects.requireNonNull(eA);
-        eB.setAngle(measureDistance(eA, eB));
+        eB.setAngle(getAngle(eA, eB));
         float[] angles = {eB.getAngle(), eB.getAngle()};
         for (int i2 = 0; i2 < pts.length; i2++) {
             AiLinePoint mp = new AiLinePoint();
@@ -873,7 +873,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
                 AiLinePoint pt = this.routePoints.get(index);
                 pt.setPrevious(point);
                 if (point != null) {
-                    pt.setAngle(measureDistance(pt, point));
+                    pt.setAngle(getAngle(pt, point));
                     isRun = true;
                 } else {
                     isRun = false;
@@ -1375,7 +1375,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         int i = 0;
         for (AiLinePoint point : this.routePoints) {
             if (point.getPrevious() != null && mPoint2 == point.getPrevious()) {
-                point.setAngle(measureDistance(point, mPoint2));
+                point.setAngle(getAngle(point, mPoint2));
                 updateMarkerIcon(this.pointMarkers.get(i), point, false);
             }
             i++;
@@ -1420,7 +1420,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
      * keeps the sign, so -90 gives -90 and then 270.
      */
     @Override
-    public float measureDistance(AiLinePoint p1, AiLinePoint p2) {
+    public float getAngle(AiLinePoint p1, AiLinePoint p2) {
         LatLng a = new LatLng(p1.getLatitude(), p1.getLongitude());
         LatLng b = new LatLng(p2.getLatitude(), p2.getLongitude());
 
@@ -1592,7 +1592,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
 
         Objects.requireNonNull(curr);
         Objects.requireNonNull(prev);
-        float turnAngle = measureDistance(prev, curr);
+        float turnAngle = getAngle(prev, curr);
         curr.setAngle(turnAngle);
         curr.setType(this.listener.getProgress2());
 

@@ -113,7 +113,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             }
             currentLine.setBindPoint(lists.get(selectedIndex - 1));
             // The bind value depends on both points, so it is recomputed after every rebinding.
-            currentLine.setBindValue(fragment.getRouteManager().getRouteMap().calcBindValue(currentLine, currentLine.getBindPoint()));
+            currentLine.setBindValue(fragment.getRouteManager().getRouteMap().getAngle(currentLine, currentLine.getBindPoint()));
         }
         fragment.getRouteManager().getRouteMap().refreshPoint(currentLine);
         fragment.getRouteManager().getRouteMap().refresh();

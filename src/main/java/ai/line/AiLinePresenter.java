@@ -213,7 +213,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                 int icon = R.drawable.x8_ai_line_point_with_angle1;
                 // Side effect: the point's stored angle is overwritten with the bearing to its
                 // linked point.
-                point.setAngle(measureDistance(point, point.getLinkedPoint()));
+                point.setAngle(getAngle(point, point.getLinkedPoint()));
                 descriptor = iconFactory.createAngleIcon(context,
                         icon,
                         point.getHeight(),
@@ -1126,7 +1126,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                 currentMarker.getPosition(), 3);
         // The end point's angle is set to the bearing from the previous point before its pair is
         // drawn.
-        info2.setAngle(measureDistance(info1, info2));
+        info2.setAngle(getAngle(info1, info2));
         // Initialize array of smooth angle values
         float[] smoothAngles = {info2.getAngle(), info2.getAngle()};
         for (int i = 0; i < allLatLngs.length; i++) {
@@ -1297,7 +1297,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
                 AiLinePoint aiLjr = points.get(i);
                 aiLjr.setLinkedPoint(info);
                 if (info != null) {
-                    aiLjr.setAngle(measureDistance(aiLjr, info));
+                    aiLjr.setAngle(getAngle(aiLjr, info));
                     look = true;
                 }
                 updateMarkerIcon(pointMarkers.get(i), aiLjr, look);
@@ -1838,7 +1838,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public float measureDistance(AiLinePoint pathPoint, AiLinePoint linkedPathPoint) {
+    public float getAngle(AiLinePoint pathPoint, AiLinePoint linkedPathPoint) {
         LatLng latLng1 = new LatLng(pathPoint.getLatitude(), pathPoint.getLongitude());
         LatLng latLng2 = new LatLng(linkedPathPoint.getLatitude(), linkedPathPoint.getLongitude());
         float start = AiCurveUtil.bearing(latLng1, latLng2);

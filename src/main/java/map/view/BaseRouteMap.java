@@ -64,7 +64,8 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract List<AiLinePoint> getPathPoints();
 
-  public abstract float measureDistance(AiLinePoint points, AiLinePoint point);
+  /** Bearing in degrees from one point to the other. */
+  public abstract float getAngle(AiLinePoint from, AiLinePoint to);
 
   public abstract void refreshPoint(AiLinePoint point);
 
@@ -94,11 +95,6 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public void setRouteListener(MapMarkerView listener) {
     setRouteInfo(listener);
-  }
-
-  /** Bearing in degrees from one point to the other. */
-  public float getAngle(AiLinePoint from, AiLinePoint to) {
-    return measureDistance(from, to);
   }
 
   public float getDistance(AiLinePoint from, AiLinePoint to) {
@@ -148,8 +144,4 @@ public abstract class BaseRouteMap extends BaseMapView {
     refreshLinkedMarkers(point, visible);
   }
 
-  /** The bearing from a waypoint to the interest point it is bound to. */
-  public float calcBindValue(AiLinePoint point, AiLinePoint bound) {
-    return measureDistance(point, bound);
-  }
 }
