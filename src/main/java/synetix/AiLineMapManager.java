@@ -1348,7 +1348,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void refreshLinkedMarkers(AiLinePoint point, boolean isRun) {
+    public void setBindLineVisible(AiLinePoint point, boolean isRun) {
         refreshLinked(point, isRun);
     }
 

@@ -1864,7 +1864,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void refreshLinkedMarkers(AiLinePoint info, boolean onoff) {
+    public void setBindLineVisible(AiLinePoint info, boolean onoff) {
         updateChildren(info, onoff);
     }
 

@@ -69,7 +69,8 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void refreshPoint(AiLinePoint point);
 
-  public abstract void refreshLinkedMarkers(AiLinePoint point,boolean isMulti);
+  /** Shows or hides the line from a waypoint to the interest point it is bound to. */
+  public abstract void setBindLineVisible(AiLinePoint point, boolean visible);
 
   public abstract void setLineVisible(int pointIndex, boolean visible);
   public abstract void moveCamera(double lat, double lng, float zoom, float bearing, int durationMs);
@@ -138,10 +139,4 @@ public abstract class BaseRouteMap extends BaseMapView {
       refreshPoint(point);
     }
   }
-
-  /** Shows or hides the line from a waypoint to the interest point it is bound to. */
-  public void setBindLineVisible(AiLinePoint point, boolean visible) {
-    refreshLinkedMarkers(point, visible);
-  }
-
 }
