@@ -356,7 +356,7 @@ public class AiLineFragment extends BaseFragment {
    // Flight time of one segment: the longer of horizontal and vertical travel time,
    // with the vertical speed capped at 4 when climbing and 3 when descending.
    private float computeSegmentDuration(float height, float previousHeight, AiLinePoint previous, AiLinePoint current, float speed) {
-      float distance = routeManager.getRouteMap().getDistance(previous, current);
+      float distance = routeManager.getRouteMap().calculateDistance(previous, current);
       float heightDiff = height - previousHeight;
       boolean climbing;
       // heightDiff is made non-negative here. Equal heights count as climbing, which only matters

@@ -326,7 +326,7 @@ public class AiLineExecutor {
     }
 
     private float computeDistance(MapViewController missionData, AiLinePoint first, AiLinePoint second) {
-        return missionData.getRouteMap().getSegmentDistance(first, second);
+        return missionData.getRouteMap().calculateDistance(first, second);
     }
 
     /**

@@ -98,14 +98,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     setRouteInfo(listener);
   }
 
-  public float getDistance(AiLinePoint from, AiLinePoint to) {
-    return calculateDistance(from, to);
-  }
-
-  public float getSegmentDistance(AiLinePoint from, AiLinePoint to) {
-    return calculateDistance(from, to);
-  }
-
   public List<AiLinePoint> getInterestPoints() {
     return getPoints();
   }
