@@ -780,7 +780,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
                 executor.requestMidaRoOff();
             }
         } else if (iv_x8_ai_line_bind_point_icon_id == id) {
-            selectLine(fragment.getRouteManager().getRouteMap().getSelectedPoint(), true);
+            selectLine(fragment.getRouteManager().getRouteMap().getCurrentPoint(), true);
         } else if (item1_id == id) {
             fragment.selectAction(0);
         } else if (item2_id == id) {

@@ -106,10 +106,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     return getPathPoints();
   }
 
-  public AiLinePoint getSelectedPoint() {
-    return getCurrentPoint();
-  }
-
   public void setLineValues(List<AckFlightMode> values) {
     drawMarkers(values);
   }
