@@ -214,7 +214,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     /**
-     * Reads listener, so setRouteInfo must have been called first. With a non-zero mode, the
+     * Reads listener, so setRouteListener must have been called first. With a non-zero mode, the
      * stored angle is kept. Otherwise a linked point takes the bearing toward its interest point,
      * and an unlinked point gets the no-angle icon.
      */
@@ -848,7 +848,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void setRouteInfo(MapMarkerView listener2) {
+    public void setRouteListener(MapMarkerView listener2) {
         this.listener = listener2;
     }
 

@@ -47,7 +47,7 @@ public class AiLineMapManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         tracker = new MapLocationTracker(map, app);
         route = new AiLineMapManager(app, map, tracker);
-        route.setRouteInfo(new MapMarkerView() {
+        route.setRouteListener(new MapMarkerView() {
             public Rect getBounds() { return new Rect(); }
             public void setSize(int w, int h) { }
             public void setIndex(int index) { }

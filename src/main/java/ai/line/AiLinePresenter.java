@@ -206,7 +206,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     private Marker createPointMarker(AiLinePoint point) {
         Marker marker;
         BitmapDescriptor descriptor;
-        // listener is read without a null check, so setRouteInfo must have been called first.
+        // listener is read without a null check, so setRouteListener must have been called first.
         if (listener.getProgress2() == 0) {
             // With an associated point
             if (point.getLinkedPoint() != null) {
@@ -1273,7 +1273,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void setRouteInfo(MapMarkerView infoListener) {
+    public void setRouteListener(MapMarkerView infoListener) {
         this.listener = infoListener;
     }
 

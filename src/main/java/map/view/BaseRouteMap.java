@@ -23,7 +23,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void drawLines(List<AiLinePoint> aiPoints, List<AiLinePoint> flightPoints);
 
-  public abstract void setRouteInfo(MapMarkerView openRoute);
+  public abstract void setRouteListener(MapMarkerView listener);
 
   public abstract void clearMarkers();
 
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public void setRouteListener(MapMarkerView listener) {
-    setRouteInfo(listener);
   }
 
   public List<AiLinePoint> getInterestPoints() {
