@@ -1312,7 +1312,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
      * Returns a new list of the interest points in marker order.
      */
     @Override
-    public List<AiLinePoint> getPoints() {
+    public List<AiLinePoint> getInterestPoints() {
         List<AiLinePoint> infos = new ArrayList<>();
         int index = 0;
         while (index < this.presetMarkers.size()) {

@@ -1814,7 +1814,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
      * Returns the objects of the fly markers in their current order.
      */
     @Override
-    public List<AiLinePoint> getPoints() {
+    public List<AiLinePoint> getInterestPoints() {
         List<AiLinePoint> list = new ArrayList<>();
         for (int i=0;i<flyMarkers.size();i++)
         {

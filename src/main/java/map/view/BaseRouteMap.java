@@ -58,7 +58,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract float calculateDistance(AiLinePoint points, AiLinePoint point);
 
-  public abstract List<AiLinePoint> getPoints();
+  public abstract List<AiLinePoint> getInterestPoints();
 
   public abstract AiLinePoint getCurrentPoint();
 
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public List<AiLinePoint> getInterestPoints() {
-    return getPoints();
   }
 
   public List<AiLinePoint> getWaypoints() {
