@@ -1332,7 +1332,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public List<AiLinePoint> getPathPoints() {
+    public List<AiLinePoint> getWaypoints() {
         return this.routePoints;
     }
 

@@ -87,7 +87,7 @@ public class AiLineMapManagerTest {
         route.moveCamera(48.00105, 11.0, 0, 0, 10);   // about 6 m from the first point
         route.moveCamera(48.02, 11.0, 0, 0, 10);      // about 2.2 km from the aircraft
         route.moveCamera(48.001, 11.002, 0, 0, 10);   // about 150 m east of the first point
-        assertEquals(2, route.getPathPoints().size());
+        assertEquals(2, route.getWaypoints().size());
 
         List<Float> arrows = new ArrayList<>();
         for (Marker m : map.markers) {

@@ -1832,7 +1832,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public List<AiLinePoint> getPathPoints() {
+    public List<AiLinePoint> getWaypoints() {
         // Returns the live list, so changes by the caller act on this presenter's points.
         return points;
     }

@@ -62,7 +62,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract AiLinePoint getCurrentPoint();
 
-  public abstract List<AiLinePoint> getPathPoints();
+  public abstract List<AiLinePoint> getWaypoints();
 
   /** Bearing in degrees from one point to the other. */
   public abstract float getAngle(AiLinePoint from, AiLinePoint to);
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public List<AiLinePoint> getWaypoints() {
-    return getPathPoints();
   }
 
   public void setLineValues(List<AckFlightMode> values) {
