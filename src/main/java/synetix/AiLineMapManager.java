@@ -85,7 +85,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void drawMarkers(List<AckFlightMode> flightState) {
+    public void setLineValues(List<AckFlightMode> flightState) {
         AiLinePoint sp;
         if (pointMarkers != null && pointMarkers.size() > 0) {
             for (Marker m : pointMarkers) {

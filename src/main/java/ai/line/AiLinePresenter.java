@@ -1168,7 +1168,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void drawMarkers(List<AckFlightMode> flightModes) {
+    public void setLineValues(List<AckFlightMode> flightModes) {
         if (pointMarkers != null && pointMarkers.size() > 0) {
             for (Marker marker : pointMarkers) {
                 AiLinePoint aiLJR = (AiLinePoint) marker.getObject();

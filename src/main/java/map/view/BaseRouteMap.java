@@ -16,7 +16,7 @@ public abstract class BaseRouteMap extends BaseMapView {
   protected List<Polyline> polylines = new ArrayList<>();
   protected List<com.amap.api.maps.model.Polyline> amapPolylines = new ArrayList<>();
 
-  public abstract void drawMarkers(List<AckFlightMode> points);
+  public abstract void setLineValues(List<AckFlightMode> values);
 
   public abstract void drawSegments(
       List<AckGetAiLinePoint> refPoints, List<AckGetAiLinePoint> filledPoints);
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public void setLineValues(List<AckFlightMode> values) {
-    drawMarkers(values);
   }
 
   public void setDroneLinePoints(List<AckGetAiLinePoint> points, List<AckGetAiLinePoint> interestPoints) {
