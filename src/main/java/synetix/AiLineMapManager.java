@@ -104,7 +104,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void drawSegments(List<AckGetAiLinePoint> segments, List<AckGetAiLinePoint> presets) {
+    public void setDroneLinePoints(List<AckGetAiLinePoint> segments, List<AckGetAiLinePoint> presets) {
         LatLng p;
         for (AckGetAiLinePoint s : presets) {
             addPresetMarker(s);

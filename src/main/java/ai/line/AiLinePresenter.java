@@ -1184,7 +1184,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void drawSegments(List<AckGetAiLinePoint> getAiLinePoints, List<AckGetAiLinePoint> tpyeAiLinePoints) {
+    public void setDroneLinePoints(List<AckGetAiLinePoint> getAiLinePoints, List<AckGetAiLinePoint> tpyeAiLinePoints) {
         // History points must be added first so the path points below can find them in flyMarkers
         // and link to them.
         for (AckGetAiLinePoint getAiLinePoint : tpyeAiLinePoints) {

@@ -18,7 +18,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void setLineValues(List<AckFlightMode> values);
 
-  public abstract void drawSegments(
+  public abstract void setDroneLinePoints(
       List<AckGetAiLinePoint> refPoints, List<AckGetAiLinePoint> filledPoints);
 
   public abstract void drawLines(List<AiLinePoint> aiPoints, List<AiLinePoint> flightPoints);
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public void setDroneLinePoints(List<AckGetAiLinePoint> points, List<AckGetAiLinePoint> interestPoints) {
-    drawSegments(points, interestPoints);
   }
 
   public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
