@@ -144,7 +144,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void drawLines(List<AiLinePoint> segments, List<AiLinePoint> presets) {
+    public void setSavedLinePoints(List<AiLinePoint> segments, List<AiLinePoint> presets) {
         int idx = 0;
         for (AiLinePoint info : presets) {
             idx++;

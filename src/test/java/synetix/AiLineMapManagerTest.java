@@ -66,7 +66,7 @@ public class AiLineMapManagerTest {
 
     @Test
     public void runningRouteColoursPassedCurrentAndComingSegments() {
-        route.drawLines(Arrays.asList(point(22.60, 113.80), point(22.61, 113.80), point(22.62, 113.80)), new ArrayList<>());
+        route.setSavedLinePoints(Arrays.asList(point(22.60, 113.80), point(22.61, 113.80), point(22.62, 113.80)), new ArrayList<>());
         route.setLineVisible(1, true);
 
         List<Integer> colours = new ArrayList<>();

@@ -1242,7 +1242,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void drawLines(List<AiLinePoint> aiLineVectors,
+    public void setSavedLinePoints(List<AiLinePoint> aiLineVectors,
                           List<AiLinePoint> historyLineVectors) {
         int historySize = 0;
         for (AiLinePoint history : historyLineVectors) {

@@ -21,7 +21,7 @@ public abstract class BaseRouteMap extends BaseMapView {
   public abstract void setDroneLinePoints(
       List<AckGetAiLinePoint> refPoints, List<AckGetAiLinePoint> filledPoints);
 
-  public abstract void drawLines(List<AiLinePoint> aiPoints, List<AiLinePoint> flightPoints);
+  public abstract void setSavedLinePoints(List<AiLinePoint> aiPoints, List<AiLinePoint> flightPoints);
 
   public abstract void setRouteListener(MapMarkerView listener);
 
@@ -92,10 +92,6 @@ public abstract class BaseRouteMap extends BaseMapView {
     } else {
       releaseLayers();
     }
-  }
-
-  public void setSavedLinePoints(List<AiLinePoint> points, List<AiLinePoint> interestPoints) {
-    drawLines(points, interestPoints);
   }
 
   /** The selected waypoint turns with the given rotation mode. */
