@@ -522,12 +522,12 @@ public class AiLineFragment extends BaseFragment {
             switch (routeMode) {
                 case LINRE_OFFLINE_ROUNT_CONFIRM:
                 case LINRE_STRAIGHT_ROUNT_CONFIRM:
-                    routeManager.getRouteMap().showRoute();
+                    routeManager.getRouteMap().removeRoute();
                     routeManager.getRouteMap().setEditable(true);
                     routeManager.getRouteMap().setMarkerClickable(true);
                     break;
                 case LINRE_FLY_ROUNT_CONFIRM:
-                    routeManager.getRouteMap().showRoute();
+                    routeManager.getRouteMap().removeRoute();
                     routeManager.getRouteMap().setEditable(false);
                     routeManager.getRouteMap().setMarkerClickable(true);
                     break;

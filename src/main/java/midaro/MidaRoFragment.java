@@ -1067,7 +1067,7 @@ public class MidaRoFragment extends BaseFragment {
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the map listener is removed.
         mapHelper.getRouteMap().showStraightLine();
-        mapHelper.getRouteMap().showRoute();
+        mapHelper.getRouteMap().removeRoute();
     }
 
     public void finishPointToPoint() {
@@ -1215,7 +1215,7 @@ public class MidaRoFragment extends BaseFragment {
         if (mapHelper.getRouteMap() == null) return;
         // When there is no route map, only the listener removal above takes effect.
         mapHelper.getRouteMap().showStraightLine();
-        mapHelper.getRouteMap().showRoute();
+        mapHelper.getRouteMap().removeRoute();
     }
 
     public void finishTripod() {

@@ -1215,7 +1215,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void showRoute() {
+    public void removeRoute() {
         removeAllMarkers();
     }
 

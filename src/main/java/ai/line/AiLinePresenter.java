@@ -1612,7 +1612,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void showRoute() {
+    public void removeRoute() {
         removeAllMarkers();
     }
 

@@ -46,7 +46,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void setMapType(int type);
 
-  public abstract void showRoute();
+  public abstract void removeRoute();
 
   /** Takes the heading arrows between waypoints off the map. */
   public abstract void resetOrientation();
