@@ -968,7 +968,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void setSegment(int x, int y) {
+    public void addInterestPointAt(int x, int y) {
         boolean z;
         Point pt = new Point(x, y);
         LatLng latLng = this.map.getProjection().fromScreenLocation(pt);

@@ -1443,7 +1443,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public void setSegment(int x, int y) {
+    public void addInterestPointAt(int x, int y) {
         // x and y are screen pixels, turned into map coordinates by the projection.
         Point p = new Point(x, y);
         // change the screen coord system to the global

@@ -33,7 +33,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void removeMarker(AiLinePoint point);
 
-  public abstract void setSegment(int start, int end);
+  public abstract void addInterestPointAt(int x, int y);
 
   /** Draws the heading arrows between waypoints, each with its point's heading. */
   public abstract void showOrientation(int mode);
