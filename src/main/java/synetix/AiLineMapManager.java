@@ -853,7 +853,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
     }
 
     @Override
-    public void clearMarkers() {
+    public void clearSelection() {
         Marker marker = this.selectedMarker;
         if (marker != null) {
             onMarkerClick(marker);

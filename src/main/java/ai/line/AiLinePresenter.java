@@ -1278,7 +1278,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
     }
 
     @Override
-    public synchronized void clearMarkers() {
+    public synchronized void clearSelection() {
         if (selectedMarker != null) {
             // Clicking the selected marker again toggles it off through onMarkerClick.
             onMarkerClick(selectedMarker);

@@ -25,7 +25,7 @@ public abstract class BaseRouteMap extends BaseMapView {
 
   public abstract void setRouteListener(MapMarkerView listener);
 
-  public abstract void clearMarkers();
+  public abstract void clearSelection();
 
   public abstract void updateMarker(AiLinePoint point, int index);
 
