@@ -220,7 +220,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
      */
     private Marker createExistingMarker(AiLinePoint pt) {
         BitmapDescriptor icon;
-        if (this.listener.getProgress2() != 0) {
+        if (this.listener.getLineType() != 0) {
             int resId = R.drawable.x8_ai_line_point_with_angle1;
             icon = this.iconFactory.createNoPioMarker(this.context, resId, pt.getHeight(), pt.getIndex(), pt.getAngle(), pt.isSelected(), false);
         } else if (pt.getPrevious() != null) {
@@ -251,7 +251,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
             List<Marker> list = this.pointMarkers;
             height = ((AiLinePoint) list.get(list.size() - 1).getTag()).getHeight();
         }
-        mPoint.setType(this.listener.getProgress2());
+        mPoint.setType(this.listener.getLineType());
         Marker mMarker = createLinePointMarker(isFull, latLng, mPoint, (float) Math.round(height), angle);
         mPoint.setLongitude(latLng.longitude);
         mPoint.setLatitude(latLng.latitude);
@@ -267,7 +267,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         // Points added by tap get arc arrows only in mode 2. Points added with a heading always
         // get curve arrows once a previous point exists.
         if (isFull) {
-            if (this.pointMarkers.size() > 1 && this.listener.getProgress2() == 2) {
+            if (this.pointMarkers.size() > 1 && this.listener.getLineType() == 2) {
                 int p = this.pointMarkers.size();
                 addArcMarkers(this.pointMarkers.get(p - 2), this.pointMarkers.get(p - 1));
             }
@@ -1594,7 +1594,7 @@ public class AiLineMapManager extends BaseRouteMap implements GoogleMap.OnMapCli
         Objects.requireNonNull(prev);
         float turnAngle = getAngle(prev, curr);
         curr.setAngle(turnAngle);
-        curr.setType(this.listener.getProgress2());
+        curr.setType(this.listener.getLineType());
 
         float[] angles = new float[]{curr.getAngle(), curr.getAngle()};
 

@@ -561,7 +561,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
     }
 
     @Override
-    public int getProgress2() {
+    public int getLineType() {
         return 0;
     }
 

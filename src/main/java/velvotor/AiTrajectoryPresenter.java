@@ -84,7 +84,7 @@ public class AiTrajectoryPresenter implements View.OnClickListener, TrackControl
     }
 
     @Override
-    public int getProgress2() {
+    public int getLineType() {
         return 0;
     }
 

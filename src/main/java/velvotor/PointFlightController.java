@@ -135,7 +135,7 @@ public class PointFlightController implements View.OnClickListener, MapMarkerVie
     @Override public void setVisibleState(boolean w) {}
     @Override public void setSize(int w, int h) {}
     @Override public void onTrackRectChanged(float left, float top, float right, float bottom, int w, int h) {}
-    @Override public int getProgress2() { return 0; }
+    @Override public int getLineType() { return 0; }
 
     /**
      * The start button is enabled in both branches. Only a recording update moves the seek bar and

@@ -14,7 +14,7 @@ public interface MapMarkerView {
     void setIndex(int index);
     void setVisibleState(boolean visible);
     void setRecordingState(boolean recording, float angle, AiLinePoint aiPoint, boolean replayMode);
-    int getProgress2();
+    int getLineType();
 
     /** A marker of the route is being dragged. */
     default void onDragging() {

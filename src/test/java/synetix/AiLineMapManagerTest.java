@@ -53,7 +53,7 @@ public class AiLineMapManagerTest {
             public void setIndex(int index) { }
             public void setVisibleState(boolean visible) { }
             public void setRecordingState(boolean recording, float angle, AiLinePoint aiPoint, boolean replayMode) { }
-            public int getProgress2() { return lineType; }
+            public int getLineType() { return lineType; }
         });
     }
 

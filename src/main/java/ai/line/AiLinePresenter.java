@@ -207,7 +207,7 @@ public class AiLinePresenter extends BaseRouteMap implements AMap.OnMarkerClickL
         Marker marker;
         BitmapDescriptor descriptor;
         // listener is read without a null check, so setRouteListener must have been called first.
-        if (listener.getProgress2() == 0) {
+        if (listener.getLineType() == 0) {
             // With an associated point
             if (point.getLinkedPoint() != null) {
                 int icon = R.drawable.x8_ai_line_point_with_angle1;
