@@ -56,7 +56,7 @@ public class SwipeGestureHandler {
                 //x方向上e1>e2说明手指是从右往左
                 if (e1.getX() - e2.getX() > threshold) {
                     if (listener != null) {
-                        listener.onIndexSelected(1);
+                        listener.onSwipe(1);
                     }
                     consumed = true;
                     return true;
@@ -64,7 +64,7 @@ public class SwipeGestureHandler {
                 //x方向上e1<e2说明手指是从左往右
                 if (e2.getX() - e1.getX() > threshold) {
                     if (listener != null) {
-                        listener.onIndexSelected(3);
+                        listener.onSwipe(3);
                     }
                     consumed = true;
                     return true;
@@ -72,7 +72,7 @@ public class SwipeGestureHandler {
                 //y方向上e1>e2说明手指向上滑
                 if (e1.getY() - e2.getY() > threshold) {
                     if (listener != null) {
-                        listener.onIndexSelected(2);
+                        listener.onSwipe(2);
                     }
                     consumed = true;
                     return true;
@@ -80,7 +80,7 @@ public class SwipeGestureHandler {
                 //y方向上e1<e2说明手指向下滑
                 if (e2.getY() - e1.getY() > threshold) {
                     if (listener != null) {
-                        listener.onIndexSelected(4);
+                        listener.onSwipe(4);
                     }
                     consumed = true;
                     return true;

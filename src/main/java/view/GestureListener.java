@@ -5,5 +5,5 @@ package view;
  */
 public interface GestureListener {
     void onPositionChanged(float scaleY,float rotationZ);
-    void onIndexSelected(int index);
+    void onSwipe(int direction);
 }

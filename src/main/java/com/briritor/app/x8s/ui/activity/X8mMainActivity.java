@@ -191,7 +191,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
 
     private final GestureListener touchListener = new GestureListener() {
         @Override
-        public void onIndexSelected(int index) {
+        public void onSwipe(int index) {
             // Index 1 enters full screen only from NORMAL, so a repeated index 1 neither toasts
             // nor toggles again. Index 3 leaves only from FULL, and other indices are ignored.
             if (index == 1) {
