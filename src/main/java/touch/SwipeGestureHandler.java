@@ -107,7 +107,7 @@ public class SwipeGestureHandler {
             if (!consumed && listener != null) {
                 // Any lift that was not a fling is reported as a tap, long presses and slow drags
                 // included.
-                listener.onPositionChanged(event.getX(), event.getY());
+                listener.onTap(event.getX(), event.getY());
             }
 
             consumed = false;

@@ -1,9 +1,9 @@
 package view;
 
 /**
- * Reports scaleY and rotationZ together, plus index selection.
+ * Reports a tap with its position, and a swipe with its direction.
  */
 public interface GestureListener {
-    void onPositionChanged(float scaleY,float rotationZ);
+    void onTap(float x, float y);
     void onSwipe(int direction);
 }

@@ -209,7 +209,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
         }
 
         @Override
-        public void onPositionChanged(float x, float y) {
+        public void onTap(float x, float y) {
             // Factory mode ignores touches. Otherwise the metering point moves only while a route
             // is active, recording is on, and x lies left of the bottom bar. For example, with a
             // 2340-wide screen and a 200 bar, x of 2140 or more is ignored.
