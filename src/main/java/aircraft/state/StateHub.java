@@ -55,7 +55,7 @@ public class StateHub {
         }
     }
 
-    public void registerCallback() {
+    public void requestRcMode() {
 
         // Each call sends a new request; the reply object is cast to AckGetRcMode.
         DroneCommandFacade.getInstance().requestRcMode(new ResultCallback() {

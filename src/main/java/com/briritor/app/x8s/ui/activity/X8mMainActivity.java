@@ -684,7 +684,7 @@ public class X8mMainActivity extends BaseDatabindingActivity implements ConnectS
             agnssDownloader.checkGpsModel();
             cameraViewModel.startTimer();
             connectViewModel.start();
-            StateHub.getInstance().registerCallback();
+            StateHub.getInstance().requestRcMode();
             sendFpvConfig();
             if (AppConfig.isFactoryMode()) {
                 byte boatArmVisionChannel = (byte) AppSettings.getInstance().getV3RelayChannel();
