@@ -12,7 +12,7 @@ import command.ResultCallback;
 public class StateHub {
 
     private final MutableLiveData<AckStateChange> stateLiveData = new MutableLiveData<>();
-    private final MutableLiveData<AckGetRcMode> commandLiveData = new MutableLiveData<>();
+    private final MutableLiveData<AckGetRcMode> rcModeLiveData = new MutableLiveData<>();
 
 
     /**
@@ -39,7 +39,7 @@ public class StateHub {
 
     public void clearAll() {
         stateLiveData.setValue(null);
-        commandLiveData.setValue(null);
+        rcModeLiveData.setValue(null);
     }
 
 
@@ -61,7 +61,7 @@ public class StateHub {
         DroneCommandFacade.getInstance().requestRcMode(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object object) {
-                commandLiveData.setValue((AckGetRcMode) object);
+                rcModeLiveData.setValue((AckGetRcMode) object);
             }
         });
     }
