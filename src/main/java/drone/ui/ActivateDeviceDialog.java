@@ -134,9 +134,9 @@ public class ActivateDeviceDialog extends BaseDialog {
         InsuranceManager.getInstance().checkDroneActiveStatus(droneSn, new ApiCallback(new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
-                NetModel netModel = (NetModel) JSON.parseObject(obj.toString(), NetModel.class);
+                NetModel netModel = JSON.parseObject(obj.toString(), NetModel.class);
                 if (netModel.isSuccess()) {
-                    Map map = (Map) JSON.parseObject(netModel.getData().toString(), Map.class);
+                    Map map = JSON.parseObject(netModel.getData().toString(), Map.class);
                     String str = (String) map.get("status");
                     sendActivationRequest();
                 }
@@ -166,7 +166,7 @@ public class ActivateDeviceDialog extends BaseDialog {
     }
 
     private void openInsurancePage() {
-        Intent intent = (Intent) Router.build(getContext(), "activity://person.insurance");
+        Intent intent = Router.build(getContext(), "activity://person.insurance");
         getContext().startActivity(intent);
     }
 
@@ -207,7 +207,7 @@ public class ActivateDeviceDialog extends BaseDialog {
         InsuranceManager.getInstance().activeDevice(droneSn, new ApiCallback(new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
-                NetModel netModel = (NetModel) JSON.parseObject(obj.toString(), NetModel.class);
+                NetModel netModel = JSON.parseObject(obj.toString(), NetModel.class);
                 boolean success = netModel.isSuccess();
                 Logger.log("ActivateDeviceDialog", "告知飞机已激活：" + obj);
             }
