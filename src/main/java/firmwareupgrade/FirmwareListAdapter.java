@@ -54,10 +54,10 @@ public class FirmwareListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_download_fm_select_info_item, null);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.info = (TextView) convertView.findViewById(R.id.tv_info);
-            holder.checkBox = (View) convertView.findViewById(R.id.cb_select);
-            holder.divider = (View) convertView.findViewById(R.id.v_lin_one);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.info = convertView.findViewById(R.id.tv_info);
+            holder.checkBox = convertView.findViewById(R.id.cb_select);
+            holder.divider = convertView.findViewById(R.id.v_lin_one);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
