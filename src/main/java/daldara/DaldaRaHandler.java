@@ -113,8 +113,7 @@ public class DaldaRaHandler implements LoginHandler {
             String xiaomiUserInfo = UserManager.getIntance().getXiaomiUserProfile(authCode, "YOUR_XIAOMI_APP_ID");
             Logger.log("xiaomi", "getXiaomiUserInfo=>" + xiaomiUserInfo);
             Gson gson = new Gson();
-            LoginResponse loginResponse = gson.fromJson(xiaomiUserInfo, LoginResponse.class);
-            return loginResponse;
+            return gson.fromJson(xiaomiUserInfo, LoginResponse.class);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
