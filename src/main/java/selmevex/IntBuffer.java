@@ -9,5 +9,5 @@ public class IntBuffer {
     /**
      * The array length equals capacity; change both together.
      */
-    private int[] recver = new int[10000];
+    private int[] recver = new int[capacity];
 }
