@@ -21,7 +21,7 @@ public class MotorState extends BaseState {
         return motorInfo;
     }
 
-    public boolean isFaulty() {
+    public boolean canTakeOff() {
         // True if either take-off capability reads 0.
         return getMotorInfo().getTakeOffCap() == 0 ||
                 getMotorInfo().getAutoTakeOffCap() == 0;

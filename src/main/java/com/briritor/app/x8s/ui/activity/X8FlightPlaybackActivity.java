@@ -833,7 +833,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
 
     public void updateFlightStatusText(MotorState motorState, HeartPlaybackState heartState) {
         if (motorState.isIdle()) {
-            if (motorState.isFaulty()) {
+            if (motorState.canTakeOff()) {
                 setStatusText(R.string.x8_fly_status_can_fly, flyModelTextRes);
             } else {
                 setStatusText(R.string.x8_fly_status_cannot_takeoff, flyModelTextRes);
