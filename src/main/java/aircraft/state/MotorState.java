@@ -44,7 +44,7 @@ public class MotorState extends BaseState {
                 getMotorInfo().getFlightPhase() == 5;
     }
 
-    public boolean isAccelerating() {
+    public boolean isTakingOff() {
         return getMotorInfo().getFlightPhase() == 2;
     }
 

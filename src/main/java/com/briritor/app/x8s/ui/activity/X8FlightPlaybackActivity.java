@@ -838,7 +838,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
             } else {
                 setStatusText(R.string.x8_fly_status_cannot_takeoff, flyModelTextRes);
             }
-        } else if (motorState.isAccelerating()) {
+        } else if (motorState.isTakingOff()) {
             setStatusText(R.string.x8_fly_status_taking, flyModelTextRes);
         } else if (motorState.isRunning()) {
             // Control models 7 and 8 count as returning and 3 as landing. When no motor state
