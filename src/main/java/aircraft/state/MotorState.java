@@ -27,7 +27,7 @@ public class MotorState extends BaseState {
                 getMotorInfo().getAutoTakeOffCap() == 0;
     }
 
-    public boolean isRunning() {
+    public boolean isFlying() {
         // Phases 2, 3 and 4 count as running, and 0, 1 and 5 as idle; any other phase is neither.
         return getMotorInfo().getFlightPhase() == 3 ||
                 getMotorInfo().getFlightPhase() == 2 ||

@@ -840,7 +840,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
             }
         } else if (motorState.isTakingOff()) {
             setStatusText(R.string.x8_fly_status_taking, flyModelTextRes);
-        } else if (motorState.isRunning()) {
+        } else if (motorState.isFlying()) {
             // Control models 7 and 8 count as returning and 3 as landing. When no motor state
             // matches, the previous text stays.
             boolean isReturning = heartState.getCtrlModel() == 7 | heartState.getCtrlModel() == 8;
