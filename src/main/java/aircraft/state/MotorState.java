@@ -34,7 +34,7 @@ public class MotorState extends BaseState {
                 getMotorInfo().getFlightPhase() == 4;
     }
 
-    public boolean isFullSpeed() {
+    public boolean isAutoLanding() {
         return getMotorInfo().getFlightPhase() == 4;
     }
 

@@ -851,7 +851,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
             } else {
                 setStatusText(R.string.x8_fly_status_flying, flyModelTextRes);
             }
-        } else if (motorState.isFullSpeed()) {
+        } else if (motorState.isAutoLanding()) {
             setStatusText(R.string.x8_fly_status_landing, -1);
         }
     }
