@@ -38,7 +38,7 @@ public class MotorState extends BaseState {
         return getMotorInfo().getFlightPhase() == 4;
     }
 
-    public boolean isIdle() {
+    public boolean isOnGround() {
         return getMotorInfo().getFlightPhase() == 0 ||
                 getMotorInfo().getFlightPhase() == 1 ||
                 getMotorInfo().getFlightPhase() == 5;

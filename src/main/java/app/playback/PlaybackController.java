@@ -287,11 +287,11 @@ public class PlaybackController {
                 if (obj instanceof HeartPlaybackState) {
                     HeartPlaybackState heart = (HeartPlaybackState) obj;
                     motorState.setMotorInfo(heart);
-                    // Runs once per onConnectionLost. An idle motor state at that point sets skipFlag, which
+                    // Runs once per onConnectionLost. An on-the-ground state at that point sets skipFlag, which
                     // nothing in this class clears, so later heartbeats stop reaching
                     // onHeartState.
                     if (pendingFlag) {
-                        if (motorState.isIdle()){
+                        if (motorState.isOnGround()){
                             skipFlag = true;
                         }
                         pendingFlag = false;

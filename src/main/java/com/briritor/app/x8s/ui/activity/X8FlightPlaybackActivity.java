@@ -832,7 +832,7 @@ public class X8FlightPlaybackActivity extends BaseDatabindingActivity
     }
 
     public void updateFlightStatusText(MotorState motorState, HeartPlaybackState heartState) {
-        if (motorState.isIdle()) {
+        if (motorState.isOnGround()) {
             if (motorState.canTakeOff()) {
                 setStatusText(R.string.x8_fly_status_can_fly, flyModelTextRes);
             } else {
