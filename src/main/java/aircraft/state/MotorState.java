@@ -28,7 +28,7 @@ public class MotorState extends BaseState {
     }
 
     public boolean isFlying() {
-        // Phases 2, 3 and 4 count as running, and 0, 1 and 5 as idle; any other phase is neither.
+        // Phases 2, 3 and 4 count as flying, and 0, 1 and 5 as on the ground; any other phase is neither.
         return getMotorInfo().getFlightPhase() == 3 ||
                 getMotorInfo().getFlightPhase() == 2 ||
                 getMotorInfo().getFlightPhase() == 4;
