@@ -11,13 +11,13 @@ import app.message.AutoRelayHeart;
  */
 public class SensorState extends BaseState {
 
-    private AutoRelayHeart sensorInfo;
+    private AutoRelayHeart relayHeart;
     private AckSensorBytes sensorConfig;
     private long lastSampleTime;
     private AckWifiUpdate wifi;
 
-    public AutoRelayHeart getSensorInfo() {
-        return sensorInfo;
+    public AutoRelayHeart getRelayHeart() {
+        return relayHeart;
     }
 
     public AckSensorBytes getSensorConfig() {
@@ -52,10 +52,10 @@ public class SensorState extends BaseState {
     /**
      * A relay heartbeat: kept, the sample time refreshed, and passed to the listeners.
      */
-    public void update(AutoRelayHeart sensorInfo) {
-        this.sensorInfo = sensorInfo;
+    public void update(AutoRelayHeart relayHeart) {
+        this.relayHeart = relayHeart;
         touch();
-        DroneManager.getInstance().onRelayHeart(sensorInfo);
+        DroneManager.getInstance().onRelayHeart(relayHeart);
     }
 
     /**
