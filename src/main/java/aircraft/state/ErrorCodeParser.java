@@ -18,21 +18,21 @@ public class ErrorCodeParser {
 
 
 
-    private long errorC;
+    private long statusCodeA;
 
 
 
-    private long errorD;
+    private long statusCodeB;
 
 
     public static void setBaseTime(long value){
         baseTime=value;
     }
 
-    private long errorE;
+    private long statusCodeC;
 
 
-    private long errorF;
+    private long statusCodeD;
     private int errorG;
     private int errorH;
     private int errorI;
@@ -46,10 +46,10 @@ public class ErrorCodeParser {
             c = baseTime;
         }
 
-        this.errorC = b;
-        this.errorD = c;
-        this.errorE = d;
-        this.errorF = e;
+        this.statusCodeA = b;
+        this.statusCodeB = c;
+        this.statusCodeC = d;
+        this.statusCodeD = e;
     }
 
     public List<X8ErrorCodeInfo> parseErrors() {
@@ -58,10 +58,10 @@ public class ErrorCodeParser {
         List<X8ErrorCodeInfo> linkedList = new ArrayList<>();
         // Also latches codes A and B into lastErrorA/B, which hasRecentError and hasFlagBit read;
         // those reflect the last parse, not the last parseInfo.
-        lastErrorA = this.errorC;
-        lastErrorB = this.errorD;
-        long result = this.errorE;
-        long result1 = this.errorF;
+        lastErrorA = this.statusCodeA;
+        lastErrorB = this.statusCodeB;
+        long result = this.statusCodeC;
+        long result1 = this.statusCodeD;
         int errorG = this.errorG;
         int errorH = this.errorH;
         int i = this.errorI;
