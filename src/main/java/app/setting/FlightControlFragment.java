@@ -322,11 +322,11 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
 
     private void openOtherSettings() {
         binding.firstContainer.setVisibility(View.INVISIBLE);
-        SensitivityFragment2 sensitivityFragment2 = SensitivityFragment2.newInstance();
-        sensitivityFragment2.setListener(fragment -> {
+        ExpSettingFragment expFragment = ExpSettingFragment.newInstance();
+        expFragment.setListener(fragment -> {
             restoreSecondPanel(fragment);
         });
-        childFragmentManager.beginTransaction().replace(R.id.second_container, sensitivityFragment2).commit();
+        childFragmentManager.beginTransaction().replace(R.id.second_container, expFragment).commit();
     }
 
     private void showHeightLimitDialog(final float value) {

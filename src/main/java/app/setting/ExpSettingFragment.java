@@ -33,7 +33,7 @@ import app.camera.viewmodel.DroneViewModel;
  * Edits three sensitivity values (throttle, yaw and roll/pitch), each through a chart and a text
  * field. All controls are usable only while the drone is connected.
  */
-public class SensitivityFragment2 extends BaseFragment implements X8FixedEditText.OnInputChangedListener, X8CustomChartView.OnSeekChangeListener {
+public class ExpSettingFragment extends BaseFragment implements X8FixedEditText.OnInputChangedListener, X8CustomChartView.OnSeekChangeListener {
     private FcExpSettingBinding binding;
     private DroneViewModel viewModel;
     private FragmentListener listener;
@@ -57,7 +57,7 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onReplaceFragment(SensitivityFragment2.this);
+                    listener.onReplaceFragment(ExpSettingFragment.this);
                 }
             }
         });
@@ -96,8 +96,8 @@ public class SensitivityFragment2 extends BaseFragment implements X8FixedEditTex
         binding.cvToGoBack.setOnSeekChangeListener(this);
     }
 
-    public static SensitivityFragment2 newInstance() {
-        return new SensitivityFragment2();
+    public static ExpSettingFragment newInstance() {
+        return new ExpSettingFragment();
     }
 
     private void updateEnabledState(boolean droneConnected) {
