@@ -17,7 +17,7 @@ import app.person.binding.DeviceBindBinding;
 import app.person.binding.EmailLoginBinding;
 import app.person.binding.FragmentForgetEmailBinding;
 import app.person.binding.InsuranceBindingImpl;
-import app.person.binding.InsuranceBoundBinding2;
+import app.person.binding.InsuranceBoundBindingImpl;
 import app.person.binding.InsuranceQueryBinding;
 import app.person.binding.LoginMainBindingImpl;
 import app.person.binding.LoginTitleBindingImpl;
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact tag "layout/<name>_0" is accepted. Any other tag on a known layout
           // throws, so a view tree is never bound with a binding class it does not match.
           if ("layout/activity_insurance_bound_0".equals(tag)) {
-            return new InsuranceBoundBinding2(component, view);
+            return new InsuranceBoundBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_insurance_bound is invalid. Received: " + tag);
         }

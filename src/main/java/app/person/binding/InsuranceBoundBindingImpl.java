@@ -19,7 +19,7 @@ import com.briritor.libperson.widget.TitleView;
  * Maps activity_insurance_bound into InsuranceBoundBinding. Every view is found by its id; there are no bound values, so a
  * pass only resets the dirty flag.
  */
-public class InsuranceBoundBinding2 extends InsuranceBoundBinding {
+public class InsuranceBoundBindingImpl extends InsuranceBoundBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class InsuranceBoundBinding2 extends InsuranceBoundBinding {
         sViewsWithIds.put(R.id.btn_submit, 11);
     }
 
-    public InsuranceBoundBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public InsuranceBoundBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private InsuranceBoundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private InsuranceBoundBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TitleView) bindings[1]
             , (TextView) bindings[2]
