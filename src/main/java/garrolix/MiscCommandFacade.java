@@ -2,11 +2,11 @@ package garrolix;
 
 import command.ResultCallback;
 import app.listener.MiscListener;
-import app.playback.RemoteCommandSenderA;
+import app.playback.RelaySettingsSender;
 
 /**
  * The private constructor and the holder make getInstance the only source of instances, so every
- * caller shares one RemoteCommandSenderA.
+ * caller shares one RelaySettingsSender.
  */
 public class MiscCommandFacade implements MiscListener {
     private MiscCommandFacade() {
@@ -24,7 +24,7 @@ public class MiscCommandFacade implements MiscListener {
      * This is declared below the holder, but instance field initializers run inside the
      * constructor, so delegate is set before getInstance returns.
      */
-    private final MiscListener delegate = new RemoteCommandSenderA();
+    private final MiscListener delegate = new RelaySettingsSender();
 
     @Override
     public void setBandFrequency(byte b, byte b2, ResultCallback resultCallback) {

@@ -11,9 +11,9 @@ import command.ResultCallback;
  * Sends the radio band and 4G relay settings. Each one is built by a fresh RepeaterVehicleCommands
  * that carries this handler and the caller's callback.
  */
-public class RemoteCommandSenderA extends BaseCommandHandler implements MiscListener {
+public class RelaySettingsSender extends BaseCommandHandler implements MiscListener {
 
-    public RemoteCommandSenderA() {
+    public RelaySettingsSender() {
         attach();
     }
 
