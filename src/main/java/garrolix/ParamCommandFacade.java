@@ -2,14 +2,14 @@ package garrolix;
 
 import command.ResultCallback;
 import app.listener.ParamListener;
-import app.playback.RemoteCommandSenderB;
+import app.playback.MediaFileSender;
 
 /**
  * There is no singleton and the implicit constructor is public. Every new ParamCommandFacade
- * creates its own RemoteCommandSenderB, and facades never share a sender.
+ * creates its own MediaFileSender, and facades never share a sender.
  */
 public class ParamCommandFacade implements ParamListener {
-    private ParamListener delegate = new RemoteCommandSenderB();
+    private ParamListener delegate = new MediaFileSender();
 
     @Override
     public void sendFileDataSpeedControl(short s, int i, ResultCallback resultCallback) {

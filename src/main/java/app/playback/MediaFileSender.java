@@ -11,9 +11,9 @@ import command.ResultCallback;
  * Sends the media file transfer commands (camera group 7). Each one is built by a fresh
  * CameraCommands that carries this handler and the caller's callback.
  */
-public class RemoteCommandSenderB extends BaseCommandHandler implements ParamListener {
+public class MediaFileSender extends BaseCommandHandler implements ParamListener {
 
-    public RemoteCommandSenderB() {
+    public MediaFileSender() {
         attach();
     }
 
