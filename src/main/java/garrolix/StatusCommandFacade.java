@@ -1,14 +1,14 @@
 package garrolix;
 
 import app.listener.StatusSender;
-import app.playback.RemoteCommandSenderC;
+import app.playback.RelayStatusSender;
 
 /**
  * One shared instance comes from getInstance. sendConnectState takes no callback, so callers get no result
  * through it.
  */
 public class StatusCommandFacade implements StatusSender {
-    private final StatusSender delegate = new RemoteCommandSenderC();
+    private final StatusSender delegate = new RelayStatusSender();
 
     private StatusCommandFacade() {
 

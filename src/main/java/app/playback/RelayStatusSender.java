@@ -9,7 +9,7 @@ import app.message3.BaseModel;
 /**
  * Tells the relay whether the drone is connected. No callback waits for the answer.
  */
-public class RemoteCommandSenderC extends BaseCommandHandler implements StatusSender {
+public class RelayStatusSender extends BaseCommandHandler implements StatusSender {
 
     @Override
     public void sendConnectState(int state) {
