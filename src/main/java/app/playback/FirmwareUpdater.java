@@ -147,9 +147,9 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
 
     @Override
     public void updateFiles(List<DeviceUpdateInfo> list) {
-        // The update takes the first selected file; start3 ignores any later one.
+        // The update takes the first selected file; startUpdate ignores any later one.
         if (list != null && !list.isEmpty()) {
-            start3(list.get(0));
+            startUpdate(list.get(0));
         }
     }
 
@@ -491,7 +491,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         }
     }
 
-    public void start3(DeviceUpdateInfo device) {
+    public void startUpdate(DeviceUpdateInfo device) {
         // Only the first device is taken; later calls on the same instance are ignored.
         if (currentDevice != null) {
             return;
