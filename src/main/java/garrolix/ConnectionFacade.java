@@ -44,8 +44,8 @@ public class ConnectionFacade implements FirmwareUpdateListener {
     }
 
     @Override
-    public void start() {
-        delegate.start();
+    public void stop() {
+        delegate.stop();
     }
 
     @Override

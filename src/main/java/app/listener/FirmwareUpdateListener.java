@@ -17,5 +17,5 @@ public interface FirmwareUpdateListener {
 
    void resumeUpdate(List<DeviceUpdateInfo> list);
 
-   void start();
+   void stop();
 }

@@ -192,7 +192,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
      * and stops the stall watch and the upload.
      */
     @Override
-    public void start() {
+    public void stop() {
         SessionManager.getInstance().removeListener(disconnectListener);
         detach();
         stallTimer.cancel();

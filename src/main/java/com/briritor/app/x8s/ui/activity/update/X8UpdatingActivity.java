@@ -219,7 +219,7 @@ public class X8UpdatingActivity extends BaseDatabindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        updater.start();
+        updater.stop();
         StatusPoller.enabled = false;
         CommandApi.getInstance().setSwitch(true, null);
         DroneManager.getInstance().getUpdateManager().removeListener(null);
