@@ -269,28 +269,28 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
 
     private void bindViews(View view) {
 
-        returnImage = (ImageView) view.findViewById(R.id.x8_img_playback_return);
-        deleteImage = (ImageView) view.findViewById(R.id.img_delete);
-        noFilesText = (TextView) view.findViewById(R.id.tv_no_files);
+        returnImage = view.findViewById(R.id.x8_img_playback_return);
+        deleteImage = view.findViewById(R.id.img_delete);
+        noFilesText = view.findViewById(R.id.tv_no_files);
 
         // Stays disabled until handler message 0 reports logs.
         deleteImage.setEnabled(false);
 
-        RecyclerView flightLogList = (RecyclerView) view.findViewById(R.id.x8_ryv_flight_log);
+        RecyclerView flightLogList = view.findViewById(R.id.x8_ryv_flight_log);
         flightLogList.setLayoutManager(new WrapContentLinearLayoutManager(view.getContext(), 1, false));
         ((SimpleItemAnimator) flightLogList.getItemAnimator()).setSupportsChangeAnimations(false);
         flightLogList.setAdapter(adapter);
 
-        playbackButton = (Button) view.findViewById(R.id.x8_btn_playback);
-        listContent = (RelativeLayout) view.findViewById(R.id.x8_rl_flight_log_list_content);
-        infoLayout = (RelativeLayout) view.findViewById(R.id.x8_prl_flight_log_list_info);
+        playbackButton = view.findViewById(R.id.x8_btn_playback);
+        listContent = view.findViewById(R.id.x8_rl_flight_log_list_content);
+        infoLayout = view.findViewById(R.id.x8_prl_flight_log_list_info);
 
-        playbackNumberText = (TextView) view.findViewById(R.id.x8_tv_playback_number_value);
-        totalTimeText = (TextView) view.findViewById(R.id.x8_tv_playback_total_time_value);
-        distanceText = (TextView) view.findViewById(R.id.x8_tv_playback_distance_value);
+        playbackNumberText = view.findViewById(R.id.x8_tv_playback_number_value);
+        totalTimeText = view.findViewById(R.id.x8_tv_playback_total_time_value);
+        distanceText = view.findViewById(R.id.x8_tv_playback_distance_value);
         loadingView = view.findViewById(R.id.x8_view_ai_auto_photo_loading);
         loadingView.setX8TvLoadingHint(getString(R.string.x8_playback_delete_loading_hint));
-        syncImage = (ImageView) view.findViewById(R.id.x8_img_playback_syn);
+        syncImage = view.findViewById(R.id.x8_img_playback_syn);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
 
         @Override
         public void handleMessage(Message msg) {
-            PlaybackFlightLogFragment fragment = (PlaybackFlightLogFragment) this.fragmentRef.get();
+            PlaybackFlightLogFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 CustomLoadManage.dismiss();
                 switch (msg.what) {
