@@ -101,7 +101,7 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
         lowPowerSeekBar = rootView.findViewById(R.id.vsb_low_power_warning);
         returnSwitch = rootView.findViewById(R.id.swb_low_power_return);
         landingSwitch = rootView.findViewById(R.id.swb_low_power_landing);
-        resetParamsButton = (Button) rootView.findViewById(R.id.x8_battery_btn_rest_params);
+        resetParamsButton = rootView.findViewById(R.id.x8_battery_btn_rest_params);
         resetParamsButton.setOnClickListener(this);
     }
 
