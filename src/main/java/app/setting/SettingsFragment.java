@@ -270,7 +270,7 @@ public class SettingsFragment extends BaseFragment {
     private void switchToSplash(){
         // Stores the ordinal, so reordering AccountType changes what this saved value means.
         SPStoreManager.getInstance().saveInt("sp_person_user_type", AppConfig.AccountType.Ideal.ordinal());
-        Intent toSplash = (Intent) Router.build(context, "activity://app.SplashActivity");
+        Intent toSplash = Router.build(context, "activity://app.SplashActivity");
         context.startActivity(toSplash);
     }
 
@@ -309,7 +309,7 @@ public class SettingsFragment extends BaseFragment {
                     @Override
                     public void onRightClick() {
                         SPStoreManager.getInstance().saveBoolean("fimi.gaode.map", tag);
-                        Intent toMain = (Intent) Router.build(context, "activity://app.main");
+                        Intent toMain = Router.build(context, "activity://app.main");
                         context.startActivity(toMain);
                     }
                 });
