@@ -157,7 +157,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
             RandomAccessFile randomAccessFile = null;
             try {
                 // The block count rounds up; for example a 1000-byte file gives 3 blocks.
-                int ceil = (int) Math.ceil(file.length() / 400.0d);
+                int ceil = (int) Math.ceil(file.length() / (double) FIRMWARE_BLOCK_SIZE);
                 // Data progress runs from 2 to progressMax-4. With 3 blocks and progressMax 100,
                 // indexes 0..3 give 2, 33, 64 and 96. Steps 3 to 6 then post 97 to 100.
                 this.currentState = ((this.progressMax - 6) * i) / ceil + 2;
