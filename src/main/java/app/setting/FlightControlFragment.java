@@ -102,8 +102,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     public static FlightControlFragment newInstance() {
-        FlightControlFragment fragment = new FlightControlFragment();
-        return fragment;
+        return new FlightControlFragment();
     }
 
     /**
