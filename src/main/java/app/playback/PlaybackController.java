@@ -418,8 +418,7 @@ public class PlaybackController {
                 byte type = trailer[0];
                 byte subType = trailer[1];
                 if (type == (byte) 0xFD && subType == 0x01) {
-                    int count = ByteUtils.readInt(trailer, 4);
-                    return count;
+                    return ByteUtils.readInt(trailer, 4);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
