@@ -65,7 +65,7 @@ public class SettingsFragment extends BaseFragment {
         binding.wifiSettingLayout.setOnClickListener(this::onWifiClick);
         binding.thFpvQuality.setOnSelectListener(this::onResolutionSelect);
         binding.rlFindDrone.setOnClickListener(SettingsFragment::openFindDrone);
-        binding.debugLayout.setOnClickListener(this::onMapClick);
+        binding.debugLayout.setOnClickListener(this::onDebugClick);
         // The Wi-Fi entry follows the connection state. Observing with the view lifecycle owner
         // stops updates once the view is destroyed.
         getViewModel(DroneViewModel.class).getDroneConnected().observe(getViewLifecycleOwner(), this::updateProfileButton);
@@ -93,8 +93,8 @@ public class SettingsFragment extends BaseFragment {
         openProfileOrLogin();
     }
 
-    private void onMapClick(View view){
-        openMapPage();
+    private void onDebugClick(View view){
+        openDebugPage();
     }
 
     private void onFlightClick(View view){
@@ -154,11 +154,11 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
-    private void openMapPage(){
+    private void openDebugPage(){
         DebugSettingFragment settingFragment = DebugSettingFragment.newInstance();
         // The fragment given to the callback is ignored; the captured settingFragment is what gets
         // removed.
-        settingFragment.setListener(next -> attachMapPage(settingFragment, next));
+        settingFragment.setListener(next -> closeDebugPage(settingFragment, next));
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, settingFragment)
                 .commit();
@@ -238,7 +238,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
-    private void attachMapPage(DebugSettingFragment settingFragment, Fragment next){
+    private void closeDebugPage(DebugSettingFragment settingFragment, Fragment next){
         childFragmentManager.beginTransaction().remove(settingFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
