@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment {
         binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onMapSwitchChanged);
         binding.thUnity.setOnSelectListener(this::onVideoModeSelect);
         binding.mapTabHost.setOnSelectListener(this::onMapSelect);
-        binding.liveModeLayout.setOnClickListener(this::onFlightClick);
+        binding.liveModeLayout.setOnClickListener(this::onLiveClick);
         binding.wifiSettingLayout.setOnClickListener(this::onWifiClick);
         binding.thFpvQuality.setOnSelectListener(this::onResolutionSelect);
         binding.rlFindDrone.setOnClickListener(SettingsFragment::openFindDrone);
@@ -97,8 +97,8 @@ public class SettingsFragment extends BaseFragment {
         openDebugPage();
     }
 
-    private void onFlightClick(View view){
-        openFlightPage();
+    private void onLiveClick(View view){
+        openLivePage();
     }
 
     private void onWifiClick(View view){
@@ -189,9 +189,9 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    private void openFlightPage() {
+    private void openLivePage() {
         LiveFragment fragment = LiveFragment.newInstance();
-        fragment.setListener(this::attachStatusPage);
+        fragment.setListener(this::closeLivePage);
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, fragment)
                 .commit();
@@ -228,7 +228,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
-    private void attachStatusPage(Fragment next){
+    private void closeLivePage(Fragment next){
         childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
