@@ -57,7 +57,7 @@ public class SettingsFragment extends BaseFragment {
     private void bindListeners() {
         binding.flightRecordsLayout.setOnClickListener(this::onProfileClick);
         binding.firmwareUpgradeLayout.setOnClickListener(this::onDeviceClick);
-        binding.maintenanceModeLayout.setOnClickListener(this::onSecondaryClick);
+        binding.maintenanceModeLayout.setOnClickListener(this::onMaintenanceModeClick);
         binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onMapSwitchChanged);
         binding.thUnity.setOnSelectListener(this::onVideoModeSelect);
         binding.mapTabHost.setOnSelectListener(this::onMapSelect);
@@ -85,8 +85,8 @@ public class SettingsFragment extends BaseFragment {
         openDevicePage();
     }
 
-    private void onSecondaryClick(View view){
-        openSecondaryPage();
+    private void onMaintenanceModeClick(View view){
+        openMaintenanceModePage();
     }
 
     private void onProfileClick(View view){
@@ -200,9 +200,9 @@ public class SettingsFragment extends BaseFragment {
 
 
 
-    private void openSecondaryPage() {
+    private void openMaintenanceModePage() {
         MidaRoContract fragment = MidaRoContract.newInstance();
-        fragment.setListener(this::attachSettingsPage);
+        fragment.setListener(this::closeMaintenanceModePage);
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, fragment)
                 .commit();
@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
-    private void attachSettingsPage(Fragment next){
+    private void closeMaintenanceModePage(Fragment next){
         childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
