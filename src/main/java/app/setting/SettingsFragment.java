@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment {
      * handlers.
      */
     private void bindListeners() {
-        binding.flightRecordsLayout.setOnClickListener(this::onProfileClick);
+        binding.flightRecordsLayout.setOnClickListener(this::onFlightRecordsClick);
         binding.firmwareUpgradeLayout.setOnClickListener(this::onDeviceClick);
         binding.maintenanceModeLayout.setOnClickListener(this::onMaintenanceModeClick);
         binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onMapSwitchChanged);
@@ -89,8 +89,8 @@ public class SettingsFragment extends BaseFragment {
         openMaintenanceModePage();
     }
 
-    private void onProfileClick(View view){
-        openProfileOrLogin();
+    private void onFlightRecordsClick(View view){
+        openFlightRecordsOrLogin();
     }
 
     private void onDebugClick(View view){
@@ -165,19 +165,19 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
-    private void openProfilePage() {
+    private void openFlightRecordsPage() {
         PlaybackFlightLogFragment fragment = PlaybackFlightLogFragment.newInstance();
-        fragment.setCallback(this::attachFlightPage);
+        fragment.setCallback(this::closeFlightRecordsPage);
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, fragment)
                 .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
-    private void openProfileOrLogin() {
+    private void openFlightRecordsOrLogin() {
         // A null or empty ID counts as not signed in and shows the login prompt instead.
         if(HostConstants.getUserDetail().getFimiId()!=null && !HostConstants.getUserDetail().getFimiId().isEmpty()){
-            openProfilePage();
+            openFlightRecordsPage();
         }else{
             DoubleDialog dialog = new DoubleDialog(
                     context,
@@ -223,7 +223,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
-    private void attachFlightPage(Fragment next){
+    private void closeFlightRecordsPage(Fragment next){
         childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
