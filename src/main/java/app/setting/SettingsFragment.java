@@ -142,12 +142,12 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Every open method puts its page into second_container and hides the first container with
-     * INVISIBLE, which keeps its layout space. The matching attach method removes the page and
+     * INVISIBLE, which keeps its layout space. The matching close method removes the page and
      * shows the first container again.
      */
     private void openDevicePage(){
         FirmwareUpgradeFragment firmware = FirmwareUpgradeFragment.newInstance();
-        firmware.setListener(this::attachDevicePage);
+        firmware.setListener(this::closeDevicePage);
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, firmware)
                 .commit();
@@ -211,14 +211,14 @@ public class SettingsFragment extends BaseFragment {
 
     private void openWifiPage(){
         WifiSettingFragment fragment = WifiSettingFragment.newInstance();
-        fragment.setListener(fg -> attachWifiPage(fragment, fg));
+        fragment.setListener(fg -> closeWifiPage(fragment, fg));
         childFragmentManager.beginTransaction()
                 .replace(R.id.second_container, fragment)
                 .commit();
         binding.firstContainer.setVisibility(View.INVISIBLE);
     }
 
-    private void attachDevicePage(Fragment next){
+    private void closeDevicePage(Fragment next){
         childFragmentManager.beginTransaction().remove(next).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
 
-    private void attachWifiPage(WifiSettingFragment settingFragment, Fragment next){
+    private void closeWifiPage(WifiSettingFragment settingFragment, Fragment next){
         childFragmentManager.beginTransaction().remove(settingFragment).commit();
         binding.firstContainer.setVisibility(View.VISIBLE);
     }
