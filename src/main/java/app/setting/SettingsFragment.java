@@ -59,7 +59,7 @@ public class SettingsFragment extends BaseFragment {
         binding.firmwareUpgradeLayout.setOnClickListener(this::onDeviceClick);
         binding.maintenanceModeLayout.setOnClickListener(this::onMaintenanceModeClick);
         binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onMapSwitchChanged);
-        binding.thUnity.setOnSelectListener(this::onVideoModeSelect);
+        binding.thUnity.setOnSelectListener(this::onUnitSelect);
         binding.mapTabHost.setOnSelectListener(this::onMapSelect);
         binding.liveModeLayout.setOnClickListener(this::onLiveClick);
         binding.wifiSettingLayout.setOnClickListener(this::onWifiClick);
@@ -112,16 +112,16 @@ public class SettingsFragment extends BaseFragment {
         AppSettings.getInstance().setActiveInspect(checked);
     }
 
-    private void  onVideoModeSelect(int position, String tag, int prev){
-        boolean isCN = position == 0;
+    private void  onUnitSelect(int position, String tag, int prev){
+        boolean isMetric = position == 0;
         // Nothing is saved or refreshed when the choice already matches the current state.
-        if (isCN == DroneState.getInstance().isMetric()) return;
+        if (isMetric == DroneState.getInstance().isMetric()) return;
         // The choice is saved first, then applied to DroneState, then units are refreshed and the
         // tip is posted.
-        SPStoreManager.getInstance().saveBoolean(X8PrefKeys.unityOptionKey, isCN);
-        DroneState.getInstance().setMetric(isCN);
+        SPStoreManager.getInstance().saveBoolean(X8PrefKeys.unityOptionKey, isMetric);
+        DroneState.getInstance().setMetric(isMetric);
         UnitFormatter.refresh();
-        viewModel.showTip.setValue(isCN);
+        viewModel.showTip.setValue(isMetric);
     }
 
     private void onResolutionSelect(int index, String previous, int changed){
@@ -330,7 +330,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Assigned before bindListeners because onVideoModeSelect posts through it.
+        // Assigned before bindListeners because onUnitSelect posts through it.
         viewModel = getViewModel(UiStateViewModel.class);
         restoreSettings();
         bindListeners();
