@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseFragment {
         binding.flightRecordsLayout.setOnClickListener(this::onFlightRecordsClick);
         binding.firmwareUpgradeLayout.setOnClickListener(this::onDeviceClick);
         binding.maintenanceModeLayout.setOnClickListener(this::onMaintenanceModeClick);
-        binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onMapSwitchChanged);
+        binding.cbInspectActive.setOnCheckedChangeListener(SettingsFragment::onInspectSwitchChanged);
         binding.thUnity.setOnSelectListener(this::onUnitSelect);
         binding.mapTabHost.setOnSelectListener(this::onMapSelect);
         binding.liveModeLayout.setOnClickListener(this::onLiveClick);
@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseFragment {
         openWifiPage();
     }
 
-    private static void onMapSwitchChanged(CompoundButton button, boolean checked) {
+    private static void onInspectSwitchChanged(CompoundButton button, boolean checked) {
         // Only a press by the user is saved. setChecked calls from code leave the setting
         // untouched.
         if (!button.isPressed()) return;
