@@ -68,10 +68,10 @@ public class SettingsFragment extends BaseFragment {
         binding.debugLayout.setOnClickListener(this::onDebugClick);
         // The Wi-Fi entry follows the connection state. Observing with the view lifecycle owner
         // stops updates once the view is destroyed.
-        getViewModel(DroneViewModel.class).getDroneConnected().observe(getViewLifecycleOwner(), this::updateProfileButton);
+        getViewModel(DroneViewModel.class).getDroneConnected().observe(getViewLifecycleOwner(), this::updateWifiEntry);
     }
 
-    private void updateProfileButton(Boolean aBoolean) {
+    private void updateWifiEntry(Boolean aBoolean) {
         if(aBoolean){
             binding.wifiSettingLayout.setEnabled(true);
             binding.wifiSettingLayout.setAlpha(1.0f);
