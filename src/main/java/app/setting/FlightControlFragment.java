@@ -310,7 +310,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         dialog.show();
     }
 
-    private void openFollowSettings() {
+    private void openSensitivitySettings() {
         binding.firstContainer.setVisibility(View.INVISIBLE);
         SensitivityFragment sensitivityFragment = SensitivityFragment.newInstance();
         sensitivityFragment.setCallback(fragment -> {
@@ -478,8 +478,8 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         SPStoreManager.getInstance().saveBoolean("sp_key_cruise_control_is_on", isOn);
     }
 
-    private void onSettingsClick(View v) {
-        openFollowSettings();
+    private void onSensitivityClick(View v) {
+        openSensitivitySettings();
     }
 
     /**
@@ -837,7 +837,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.svReturnHeightLimit.setOnSeekBarValueChangedListener(seekBarListener);
         binding.svReturnHeightLimit.setOnStretchListener(stretchListener);
         binding.tvHandleSettingExp.setOnClickListener(this::onSecondSettingsClick);
-        binding.tvHandleSettingSensitivity.setOnClickListener(this::onSettingsClick);
+        binding.tvHandleSettingSensitivity.setOnClickListener(this::onSensitivityClick);
         binding.ivNoviceMode.setOnClickListener(this::onModeMClick);
         binding.ivSportMode.setOnClickListener(this::onModeNClick);
         binding.ivAccurateLanding.setOnClickListener(this::onLoiterClick);
