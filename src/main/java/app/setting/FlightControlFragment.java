@@ -319,7 +319,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         childFragmentManager.beginTransaction().replace(R.id.second_container, sensitivityFragment).commit();
     }
 
-    private void openOtherSettings() {
+    private void openExpSettings() {
         binding.firstContainer.setVisibility(View.INVISIBLE);
         ExpSettingFragment expFragment = ExpSettingFragment.newInstance();
         expFragment.setListener(fragment -> {
@@ -500,8 +500,8 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         }
     }
 
-    private void onSecondSettingsClick(View v) {
-        openOtherSettings();
+    private void onExpClick(View v) {
+        openExpSettings();
     }
 
     private void setSecondModeSelected(boolean selected) {
@@ -836,7 +836,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.svHeightLimit.setOnStretchListener(stretchListener);
         binding.svReturnHeightLimit.setOnSeekBarValueChangedListener(seekBarListener);
         binding.svReturnHeightLimit.setOnStretchListener(stretchListener);
-        binding.tvHandleSettingExp.setOnClickListener(this::onSecondSettingsClick);
+        binding.tvHandleSettingExp.setOnClickListener(this::onExpClick);
         binding.tvHandleSettingSensitivity.setOnClickListener(this::onSensitivityClick);
         binding.ivNoviceMode.setOnClickListener(this::onModeMClick);
         binding.ivSportMode.setOnClickListener(this::onModeNClick);
