@@ -486,7 +486,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
      * Does nothing if the novice button already shows the requested state. While the drone is
      * flying, every change is refused with a toast.
      */
-    private void setFirstModeSelected(boolean selected) {
+    private void setNoviceModeSelected(boolean selected) {
         if (binding.ivNoviceMode.isSelected() == selected) return;
         if (DroneManager.getInstance().getStatus().isFlying()) {
             X8ToastUtil.showToast(context, context.getString(R.string.x8_fc_item_novice_mode_disable_message), Toast.LENGTH_LONG);
@@ -699,10 +699,10 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     private void onSportModeChanged(boolean enabled) {
         binding.ivSportMode.setEnabled(true);
         binding.ivSportMode.setSelected(enabled);
-        // Turning sport mode on also clears novice mode. setFirstModeSelected does nothing if
+        // Turning sport mode on also clears novice mode. setNoviceModeSelected does nothing if
         // novice was not selected, and is still refused while mode switching is locked.
         if (enabled) {
-            setFirstModeSelected(false);
+            setNoviceModeSelected(false);
             refreshSliderValues(true);
         } else {
             if (settingModel.newbieMode.getValue() != null && !settingModel.newbieMode.getValue().booleanValue()) {
@@ -718,12 +718,12 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         settingModel.saveFpvHomeSwitch(isChecked);
     }
 
-    private void onModeMClick(View v) {
+    private void onNoviceModeClick(View v) {
         if (AppConfig.testMode) {
             TipsToast.popup(context, getString(R.string.x8m_main_wifi_hint), 1);
             return;
         }
-        setFirstModeSelected(!v.isSelected());
+        setNoviceModeSelected(!v.isSelected());
     }
 
     private void onModeNClick(View v) {
@@ -838,7 +838,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.svReturnHeightLimit.setOnStretchListener(stretchListener);
         binding.tvHandleSettingExp.setOnClickListener(this::onExpClick);
         binding.tvHandleSettingSensitivity.setOnClickListener(this::onSensitivityClick);
-        binding.ivNoviceMode.setOnClickListener(this::onModeMClick);
+        binding.ivNoviceMode.setOnClickListener(this::onNoviceModeClick);
         binding.ivSportMode.setOnClickListener(this::onModeNClick);
         binding.ivAccurateLanding.setOnClickListener(this::onLoiterClick);
         binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
