@@ -368,7 +368,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         // Position 2 is routed through the sport-mode path, which asks for confirmation, instead
         // of sending a fly-mode command.
         if (lastMode == 2) {
-            setSecondModeSelected(true);
+            setSportModeSelected(true);
         } else {
             setFlyMode(lastMode);
         }
@@ -504,7 +504,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         openExpSettings();
     }
 
-    private void setSecondModeSelected(boolean selected) {
+    private void setSportModeSelected(boolean selected) {
         if (binding.ivSportMode.isSelected() == selected) return;
         // The lock refuses a change here only while novice mode is selected.
         if (DroneManager.getInstance().getStatus().isFlying() && binding.ivNoviceMode.isSelected()) {
@@ -668,7 +668,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivNoviceMode.setSelected(enabled);
         if (enabled) {
             DroneState.getInstance().setMapReady(true);
-            setSecondModeSelected(false);
+            setSportModeSelected(false);
             setFeelSettingEnabled(false);
 
             binding.svHeightLimit.setValue(50);
@@ -726,12 +726,12 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         setNoviceModeSelected(!v.isSelected());
     }
 
-    private void onModeNClick(View v) {
+    private void onSportModeClick(View v) {
         if (AppConfig.testMode) {
             TipsToast.popup(context, getString(R.string.x8m_main_wifi_hint), 1);
             return;
         }
-        setSecondModeSelected(!v.isSelected());
+        setSportModeSelected(!v.isSelected());
     }
 
     private void onLoiterClick(View v) {
@@ -839,7 +839,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.tvHandleSettingExp.setOnClickListener(this::onExpClick);
         binding.tvHandleSettingSensitivity.setOnClickListener(this::onSensitivityClick);
         binding.ivNoviceMode.setOnClickListener(this::onNoviceModeClick);
-        binding.ivSportMode.setOnClickListener(this::onModeNClick);
+        binding.ivSportMode.setOnClickListener(this::onSportModeClick);
         binding.ivAccurateLanding.setOnClickListener(this::onLoiterClick);
         binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
         binding.segmentLostHandle.setOnSelectChangedListener(this::onTabSelected);
