@@ -734,7 +734,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         setSportModeSelected(!v.isSelected());
     }
 
-    private void onLoiterClick(View v) {
+    private void onAccurateLandingClick(View v) {
         if (v.isSelected()) {
             settingModel.setAccurateLanding(false);
         } else {
@@ -840,7 +840,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.tvHandleSettingSensitivity.setOnClickListener(this::onSensitivityClick);
         binding.ivNoviceMode.setOnClickListener(this::onNoviceModeClick);
         binding.ivSportMode.setOnClickListener(this::onSportModeClick);
-        binding.ivAccurateLanding.setOnClickListener(this::onLoiterClick);
+        binding.ivAccurateLanding.setOnClickListener(this::onAccurateLandingClick);
         binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
         binding.segmentLostHandle.setOnSelectChangedListener(this::onTabSelected);
         binding.returnPointDrone.setOnClickListener(this::onPhoneHomeClick);
@@ -922,7 +922,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
                 refreshSliderLimits();
             }
         });
-        settingModel.accurateLanding.observe(this, selected -> setButtonGState(selected));
+        settingModel.accurateLanding.observe(this, selected -> setAccurateLandingState(selected));
         settingModel.lostActionMode.observe(this, index -> updateTabSelect(index));
         settingModel.followRpFlag.observe(this, selected -> setButtonHState(selected));
         settingModel.obstacleAvoid.observe(this, selected -> setButtonKState(selected));
@@ -969,7 +969,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         settingCallback = null;
     }
 
-    private void setButtonGState(Boolean selected) {
+    private void setAccurateLandingState(Boolean selected) {
         binding.ivAccurateLanding.setEnabled(true);
         binding.ivAccurateLanding.setSelected(selected);
     }
