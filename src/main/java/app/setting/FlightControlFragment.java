@@ -774,7 +774,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         showSwitchHomeDialog(1);
     }
 
-    private void onPatternClick(View v) {
+    private void onAutoUpdateReturnPointClick(View v) {
         // The home point update sends the follow-return-point flag (group 4, id 39), which its look follows.
         if (v.isSelected()) {
             settingModel.setFollowRpMode(0);
@@ -845,7 +845,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.segmentLostHandle.setOnSelectChangedListener(this::onTabSelected);
         binding.returnPointDrone.setOnClickListener(this::onPhoneHomeClick);
         binding.returnPointPerson.setOnClickListener(this::onDroneHomeClick);
-        binding.ivAutoUpdateReturnPoint.setOnClickListener(this::onPatternClick);
+        binding.ivAutoUpdateReturnPoint.setOnClickListener(this::onAutoUpdateReturnPointClick);
         binding.tvAutoSetHome.setOnClickListener(this::onAutoHomeClick);
         binding.ivFollowAllowBack.setOnClickListener(this::onFollowReturnClick);
         binding.btnResetParams.setOnClickListener(this::onResetClick);
@@ -924,7 +924,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         });
         settingModel.accurateLanding.observe(this, selected -> setAccurateLandingState(selected));
         settingModel.lostActionMode.observe(this, index -> updateTabSelect(index));
-        settingModel.followRpFlag.observe(this, selected -> setButtonHState(selected));
+        settingModel.followRpFlag.observe(this, selected -> setAutoUpdateReturnPointState(selected));
         settingModel.obstacleAvoid.observe(this, selected -> setButtonKState(selected));
         // The result of the reset confirmed in showResetParamsDialog arrives through this
         // LiveData.
@@ -979,7 +979,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.segmentLostHandle.setSelectedIndex(index);
     }
 
-    private void setButtonHState(Boolean selected) {
+    private void setAutoUpdateReturnPointState(Boolean selected) {
         binding.ivAutoUpdateReturnPoint.setEnabled(true);
         binding.ivAutoUpdateReturnPoint.setSelected(selected);
     }
