@@ -925,7 +925,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         settingModel.accurateLanding.observe(this, selected -> setAccurateLandingState(selected));
         settingModel.lostActionMode.observe(this, index -> updateTabSelect(index));
         settingModel.followRpFlag.observe(this, selected -> setAutoUpdateReturnPointState(selected));
-        settingModel.obstacleAvoid.observe(this, selected -> setButtonKState(selected));
+        settingModel.obstacleAvoid.observe(this, selected -> setFollowAllowBackState(selected));
         // The result of the reset confirmed in showResetParamsDialog arrives through this
         // LiveData.
         settingModel.paramsReset.observe(this, success -> onResetParamsResult(success));
@@ -984,7 +984,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivAutoUpdateReturnPoint.setSelected(selected);
     }
 
-    private void setButtonKState(Boolean selected) {
+    private void setFollowAllowBackState(Boolean selected) {
         binding.ivFollowAllowBack.setEnabled(true);
         binding.ivFollowAllowBack.setSelected(selected);
     }
