@@ -692,7 +692,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.tabFlyMode.setEnabled(!enabled);
     }
 
-    private void onToggleClick(View v) {
+    private void onDroneLampClick(View v) {
         settingModel.setLampEnabled(!v.isSelected());
     }
 
@@ -850,7 +850,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivFollowAllowBack.setOnClickListener(this::onFollowReturnClick);
         binding.btnResetParams.setOnClickListener(this::onResetClick);
         binding.svDistanceLimit.setOnToggleClickListener(this::onToggleLimitChanged);
-        binding.ivDroneLamp.setOnClickListener(this::onToggleClick);
+        binding.ivDroneLamp.setOnClickListener(this::onDroneLampClick);
         binding.cbFpvHome.setOnCheckedChangeListener(this::onCheckedChanged);
         binding.swbCruiseControl.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
             @Override
@@ -930,7 +930,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         // LiveData.
         settingModel.paramsReset.observe(this, success -> onResetParamsResult(success));
         droneStateModel.getDroneConnected().observe(this, connected -> onConnectionChanged(connected));
-        settingModel.lampEnabled.observe(this, selected -> setButtonJState(selected));
+        settingModel.lampEnabled.observe(this, selected -> setDroneLampState(selected));
         droneStateModel.deviceStatus.observe(this, heartbeat -> updateHomeStatus(heartbeat));
         settingModel.errorCode.observe(getViewLifecycleOwner(), code -> showToastMessage(code));
         settingModel.rthState.observe(getViewLifecycleOwner(), max -> setMaxHeight(max));
@@ -989,7 +989,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivFollowAllowBack.setSelected(selected);
     }
 
-    private void setButtonJState(Boolean selected) {
+    private void setDroneLampState(Boolean selected) {
         binding.ivDroneLamp.setSelected(selected);
     }
 
