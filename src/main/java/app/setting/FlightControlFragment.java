@@ -711,7 +711,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         }
     }
 
-    private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    private void onFpvHomeChanged(CompoundButton buttonView, boolean isChecked) {
         // Only taps by the user are saved. This keeps the setChecked call in initData, which loads
         // the stored value, from writing it back.
         if (!buttonView.isPressed()) return;
@@ -851,7 +851,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.btnResetParams.setOnClickListener(this::onResetClick);
         binding.svDistanceLimit.setOnToggleClickListener(this::onToggleLimitChanged);
         binding.ivDroneLamp.setOnClickListener(this::onDroneLampClick);
-        binding.cbFpvHome.setOnCheckedChangeListener(this::onCheckedChanged);
+        binding.cbFpvHome.setOnCheckedChangeListener(this::onFpvHomeChanged);
         binding.swbCruiseControl.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
             @Override
             public void onSwitch(View v, boolean isCurrentChecked) {
