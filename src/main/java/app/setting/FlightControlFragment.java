@@ -756,7 +756,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
      * Segment index 0 becomes lost-action mode 1 and index 1 becomes mode 2; any other index
      * becomes mode 0.
      */
-    private void onTabSelected(int index) {
+    private void onLostActionSelected(int index) {
         int actualIndex = 0;
         if (index == 0)
             actualIndex = 1;
@@ -842,7 +842,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivSportMode.setOnClickListener(this::onSportModeClick);
         binding.ivAccurateLanding.setOnClickListener(this::onAccurateLandingClick);
         binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
-        binding.segmentLostHandle.setOnSelectChangedListener(this::onTabSelected);
+        binding.segmentLostHandle.setOnSelectChangedListener(this::onLostActionSelected);
         binding.returnPointDrone.setOnClickListener(this::onPhoneHomeClick);
         binding.returnPointPerson.setOnClickListener(this::onDroneHomeClick);
         binding.ivAutoUpdateReturnPoint.setOnClickListener(this::onAutoUpdateReturnPointClick);
