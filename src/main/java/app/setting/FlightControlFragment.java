@@ -766,11 +766,11 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         showLastActionDialog(actualIndex);
     }
 
-    private void onPhoneHomeClick(View v) {
+    private void onDroneHomeClick(View v) {
         showSwitchHomeDialog(0);
     }
 
-    private void onDroneHomeClick(View v) {
+    private void onPhoneHomeClick(View v) {
         showSwitchHomeDialog(1);
     }
 
@@ -843,8 +843,8 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivAccurateLanding.setOnClickListener(this::onAccurateLandingClick);
         binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
         binding.segmentLostHandle.setOnSelectChangedListener(this::onLostActionSelected);
-        binding.returnPointDrone.setOnClickListener(this::onPhoneHomeClick);
-        binding.returnPointPerson.setOnClickListener(this::onDroneHomeClick);
+        binding.returnPointDrone.setOnClickListener(this::onDroneHomeClick);
+        binding.returnPointPerson.setOnClickListener(this::onPhoneHomeClick);
         binding.ivAutoUpdateReturnPoint.setOnClickListener(this::onAutoUpdateReturnPointClick);
         binding.tvAutoSetHome.setOnClickListener(this::onAutoHomeClick);
         binding.ivFollowAllowBack.setOnClickListener(this::onFollowReturnClick);
