@@ -458,10 +458,10 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
     }
 
     /**
-     * Closes the enclosing settings dialog, if there is one, and then sends event 9 to the host
-     * when it implements MessageListener.
+     * Closes the enclosing settings dialog, if there is one, and then sends event 9 (the compass
+     * calibration) to the host when it implements MessageListener.
      */
-    private void exitSettings() {
+    private void openCompassCalibration() {
         Fragment isSettingFragment = getParentFragment();
         if (isSettingFragment instanceof SettingDialogFragment) {
             ((SettingDialogFragment) isSettingFragment).dismissAllowingStateLoss();
@@ -748,8 +748,8 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         }
     }
 
-    private void onExitClick(View v) {
-        exitSettings();
+    private void onCompassCalibrationClick(View v) {
+        openCompassCalibration();
     }
 
     /**
@@ -841,7 +841,7 @@ public class FlightControlFragment extends BaseBindingFragment<FlySettingBinding
         binding.ivNoviceMode.setOnClickListener(this::onNoviceModeClick);
         binding.ivSportMode.setOnClickListener(this::onSportModeClick);
         binding.ivAccurateLanding.setOnClickListener(this::onAccurateLandingClick);
-        binding.btnCompassCalibration.setOnClickListener(this::onExitClick);
+        binding.btnCompassCalibration.setOnClickListener(this::onCompassCalibrationClick);
         binding.segmentLostHandle.setOnSelectChangedListener(this::onLostActionSelected);
         binding.returnPointDrone.setOnClickListener(this::onDroneHomeClick);
         binding.returnPointPerson.setOnClickListener(this::onPhoneHomeClick);
