@@ -64,7 +64,7 @@ public class GimbalSettingFragment extends BaseFragment {
 
     private void bindClickListeners() {
         binding.labelSecond.setOnClickListener(view -> onOpenClicked(view));
-        binding.labelFirst.setOnClickListener(view -> onCloseClicked(view));
+        binding.labelFirst.setOnClickListener(view -> onCalibrationClicked(view));
         binding.seekBar.setOnSeekBarValueChangedListener((seekBar, aFloat) -> onValueChanged(seekBar, aFloat));
         binding.actionButton.setOnClickListener(view -> onResetClicked(view));
     }
@@ -81,8 +81,8 @@ public class GimbalSettingFragment extends BaseFragment {
         openChildPanel();
     }
 
-    private void onCloseClicked(View view) {
-        closeAndNotify();
+    private void onCalibrationClicked(View view) {
+        openGimbalCalibration();
     }
 
     private void onValueChanged(ValueSeekBarView seekBar, float value) {
@@ -139,7 +139,7 @@ public class GimbalSettingFragment extends BaseFragment {
         return new GimbalSettingFragment();
     }
 
-    private void closeAndNotify() {
+    private void openGimbalCalibration() {
         // The cast throws if the parent is another fragment type. With no parent the dismiss is
         // skipped, but the event is still sent.
         SettingDialogFragment parentFragment = (SettingDialogFragment) getParentFragment();
@@ -222,7 +222,7 @@ public class GimbalSettingFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Set only when the host implements MessageListener, and cleared in onDetach, so
-        // closeAndNotify checks for null.
+        // openGimbalCalibration checks for null.
         if (context instanceof MessageListener) {
             listener = (MessageListener) context;
         }
