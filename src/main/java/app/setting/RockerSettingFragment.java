@@ -44,7 +44,8 @@ import app.model.HandModel;
 
 /**
  * Remote-control settings. segmentOne selects the decode way, segmentTwo the relay band frequency
- * and segmentThree the rocker mode. label1 closes the parent dialog.
+ * and segmentThree the rocker mode. label1 closes the parent dialog and asks the host for the RC
+ * calibration (event 10).
  */
 public class RockerSettingFragment extends BaseFragment {
 
@@ -75,7 +76,7 @@ public class RockerSettingFragment extends BaseFragment {
     private void bindEvents() {
         binding.segmentThree.setOnSelectChangedListener(this::showRockerModeDialog);
 
-        binding.label1.setOnClickListener(this::onCloseClicked);
+        binding.label1.setOnClickListener(this::onRcCalibrationClicked);
 
 
         // Choosing a frequency only opens a confirmation. The selection and the command are
@@ -132,7 +133,7 @@ public class RockerSettingFragment extends BaseFragment {
     }
 
 
-    private void onCloseClicked(View v) {
+    private void onRcCalibrationClicked(View v) {
         // The cast assumes the parent is a SettingDialogFragment. The result is null when this
         // fragment is not nested.
         SettingDialogFragment parentFragment = (SettingDialogFragment) getParentFragment();
