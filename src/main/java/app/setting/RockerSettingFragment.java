@@ -61,7 +61,7 @@ public class RockerSettingFragment extends BaseFragment {
     private byte frequencyId = 5;
 
 
-    private void observeRcStatus() {
+    private void loadBandFrequency() {
         MiscCommandFacade.getInstance().getBandFrequency(new ResultCallback<AckBandFrequency>() {
             @Override
             public void onResult(CommandResult result, AckBandFrequency ack) {
@@ -409,7 +409,7 @@ public class RockerSettingFragment extends BaseFragment {
 
         observeViewModels();
 
-        observeRcStatus();
+        loadBandFrequency();
 
 
     }
