@@ -50,7 +50,7 @@ public class GimbalSettingFragment extends BaseFragment {
      * Issues a single read rather than registering an observer. It runs on each connect and after
      * every reset so the bar matches the aircraft.
      */
-    private void observeValueChanges() {
+    private void loadPitchSpeed() {
         CameraSettingsFacade.getInstance().getPitchSpeed(new ResultCallback<AckGetPitchSpeed>() {
             @Override
             public void onResult(CommandResult commandResult, AckGetPitchSpeed ackGetPitchSpeed) {
@@ -97,7 +97,7 @@ public class GimbalSettingFragment extends BaseFragment {
     private void onConnectionChanged(Boolean connected) {
         updateControls(connected);
         if (connected) {
-            observeValueChanges();
+            loadPitchSpeed();
         }
     }
 
@@ -161,7 +161,7 @@ public class GimbalSettingFragment extends BaseFragment {
                     X8ToastUtil.showToast(context, getString(R.string.x8_gimbale_settting_rest_params_result_failed), Toast.LENGTH_SHORT);
                 }
                 // Re-reads the pitch speed whether the reset succeeded or failed.
-                observeValueChanges();
+                loadPitchSpeed();
             }
         });
     }
