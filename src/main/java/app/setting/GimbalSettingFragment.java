@@ -127,7 +127,7 @@ public class GimbalSettingFragment extends BaseFragment {
     /**
      * Called by the child panel's listener. It restores leftLayout, which openChildPanel hid.
      */
-    private void showChildFragment(Fragment fragment) {
+    private void closeChildPanel(Fragment fragment) {
         getChildFragmentManager()
                 .beginTransaction()
                 .remove(fragment)
@@ -192,7 +192,7 @@ public class GimbalSettingFragment extends BaseFragment {
                 .beginTransaction()
                 .replace(binding.rightLayout.getId(), fragment)
                 .commit();
-        fragment.setListener(fragment1 -> showChildFragment(fragment1));
+        fragment.setListener(fragment1 -> closeChildPanel(fragment1));
         binding.leftLayout.setVisibility(View.INVISIBLE);
     }
 
