@@ -187,7 +187,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.setFocusLock(index);
     }
 
-    private final View.OnClickListener OnClickListener = view -> showSettingsPage();
+    private final View.OnClickListener resolutionListener = view -> showResolutionPage();
 
     private void onPhotoFormatSelected(int index) {
         if (index == 0) {
@@ -433,7 +433,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             int type = args.getInt("page_type");
             switch (type) {
                 case 1:
-                    showSettingsPage();
+                    showResolutionPage();
                     break;
                 case 2:
                     binding.photoSizeView.performSelectClick();
@@ -478,7 +478,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
      * INVISIBLE keeps the list's layout while the resolution page covers second_container. The
      * callback removes the page it added. An empty label or a negative id keeps the current value.
      */
-    private void showSettingsPage() {
+    private void showResolutionPage() {
         binding.scrollView.setVisibility(View.INVISIBLE);
         ResolutionFragment fragment = ResolutionFragment.newInstance(resolutionId);
         fragment.setListener((resolution, id) -> {
@@ -549,7 +549,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.meterView.setOnSelectedChangedListener(paramChangeListener);
         binding.encodeView.setOnSelectedChangedListener(paramChangeListener);
         initGridOptions();
-        binding.resolutionLayout.setOnClickListener(OnClickListener);
+        binding.resolutionLayout.setOnClickListener(resolutionListener);
         binding.photoFormatView.setOnSelectChangedListener(this::onPhotoFormatSelected);
         binding.sdFormatButton.setOnClickListener(buttonListener);
         binding.resetButton.setOnClickListener(resetListener);
