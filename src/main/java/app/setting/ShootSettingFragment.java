@@ -206,7 +206,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     private final View.OnClickListener resetListener = v -> showResetDialog();
 
-    private final View.OnClickListener VPListener = v -> {
+    private final View.OnClickListener verticalShootListener = v -> {
         Integer fovValue = cameraModel.fovValue.getValue();
         // While fovValue is 1, which also marks zoom-focus as selected, vertical shooting cannot
         // be turned on or off.
@@ -553,7 +553,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.photoFormatView.setOnSelectChangedListener(this::onPhotoFormatSelected);
         binding.sdFormatButton.setOnClickListener(buttonListener);
         binding.resetButton.setOnClickListener(resetListener);
-        binding.verticalShootButton.setOnClickListener(VPListener);
+        binding.verticalShootButton.setOnClickListener(verticalShootListener);
         binding.zoomFocusButton.setOnClickListener(DZVLstener);
         binding.audioButton.setOnClickListener(audioListener);
     }
