@@ -232,7 +232,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         }
     };
 
-    private final View.OnClickListener DZVLstener = v -> {
+    private final View.OnClickListener zoomFocusListener = v -> {
         //判断垂直拍摄按钮是否打开
         AckCameraCurrentParameters cameraParam = cameraModel.cameraParams.getValue();
         // Zoom-focus and vertical shooting exclude each other. This side refuses zoom-focus while
@@ -554,7 +554,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.sdFormatButton.setOnClickListener(buttonListener);
         binding.resetButton.setOnClickListener(resetListener);
         binding.verticalShootButton.setOnClickListener(verticalShootListener);
-        binding.zoomFocusButton.setOnClickListener(DZVLstener);
+        binding.zoomFocusButton.setOnClickListener(zoomFocusListener);
         binding.audioButton.setOnClickListener(audioListener);
     }
 
