@@ -202,7 +202,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     }
 
-    private final View.OnClickListener buttonListener = v -> showSdFormatDialog();
+    private final View.OnClickListener sdFormatListener = v -> showSdFormatDialog();
 
     private final View.OnClickListener resetListener = v -> showResetDialog();
 
@@ -551,7 +551,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         initGridOptions();
         binding.resolutionLayout.setOnClickListener(resolutionListener);
         binding.photoFormatView.setOnSelectChangedListener(this::onPhotoFormatSelected);
-        binding.sdFormatButton.setOnClickListener(buttonListener);
+        binding.sdFormatButton.setOnClickListener(sdFormatListener);
         binding.resetButton.setOnClickListener(resetListener);
         binding.verticalShootButton.setOnClickListener(verticalShootListener);
         binding.zoomFocusButton.setOnClickListener(zoomFocusListener);
