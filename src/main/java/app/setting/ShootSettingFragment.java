@@ -241,11 +241,11 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
             X8ToastUtil.showToast(context, R.string.x8m_vertical_shoot_to_zoom_tips, 0);
             return;
         }
-        // Enabling goes through the tips dialog, and the mode is only sent from onAudioConfirmed.
+        // Enabling goes through the tips dialog, and the mode is only sent from onZoomFocusConfirmed.
         // Disabling is sent at once.
         if (!v.isSelected()) {
 
-            showAudioDialog();
+            showZoomFocusDialog();
         } else {
             settingModel.setZoomFocusMode(false);
         }
@@ -494,13 +494,13 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         childFragmentManager.beginTransaction().replace(R.id.second_container, fragment).commit();
     }
 
-    private void showAudioDialog() {
+    private void showZoomFocusDialog() {
         VideoZoomTipsDialog dialog = new VideoZoomTipsDialog(context);
-        dialog.setListener(this::onAudioConfirmed);
+        dialog.setListener(this::onZoomFocusConfirmed);
         dialog.show();
     }
 
-    private void onAudioConfirmed() {
+    private void onZoomFocusConfirmed() {
         settingModel.setZoomFocusMode(true);
     }
 
