@@ -618,7 +618,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         cameraModel.photoState.observe(this, this::updateRecordingUi);
         systemModel.getDroneConnected().observe(this, this::onLinkStateChanged);
         cameraModel.remainingCount.observe(this, rem -> updateStorageState(rem.intValue()));
-        settingModel.zoomLevel.observe(this, this::setSharpnessLevel);
+        settingModel.zoomLevel.observe(this, this::setZoomLevelIndex);
         settingModel.whiteBalance.observe(this, this::setPrimaryIndex);
         settingModel.sharpness.observe(this, this::setSecondaryIndex);
         settingModel.focusMode.observe(this, this::setNoiseLevel);
@@ -632,7 +632,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         modeModel.getState().observe(this, this::onSarStateChanged);
     }
 
-    private void setSharpnessLevel(Integer value) {
+    private void setZoomLevelIndex(Integer value) {
         binding.zoomLevelView.setSelectedIndex(value);
     }
 
