@@ -619,7 +619,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         systemModel.getDroneConnected().observe(this, this::onLinkStateChanged);
         cameraModel.remainingCount.observe(this, rem -> updateStorageState(rem.intValue()));
         settingModel.zoomLevel.observe(this, this::setZoomLevelIndex);
-        settingModel.whiteBalance.observe(this, this::setPrimaryIndex);
+        settingModel.whiteBalance.observe(this, this::setWhiteBalanceIndex);
         settingModel.sharpness.observe(this, this::setSecondaryIndex);
         settingModel.focusMode.observe(this, this::setNoiseLevel);
         settingModel.contrast.observe(this, this::setPictureSizeIndex);
@@ -636,7 +636,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.zoomLevelView.setSelectedIndex(value);
     }
 
-    private void setPrimaryIndex(Integer value) {
+    private void setWhiteBalanceIndex(Integer value) {
         binding.whiteBalanceView.setSelectedIndex(value);
     }
 
