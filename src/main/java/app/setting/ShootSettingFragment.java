@@ -623,7 +623,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.sharpness.observe(this, this::setSecondaryIndex);
         settingModel.focusMode.observe(this, this::setNoiseLevel);
         settingModel.contrast.observe(this, this::setPictureSizeIndex);
-        settingModel.saturation.observe(this, this::setColourIndex);
+        settingModel.saturation.observe(this, this::setMeterIndex);
         settingModel.exposureValue.observe(this, this::setExposureLevel);
         // Each true value shows the reset toast. False shows nothing.
         settingModel.cameraReset.observe(this, this::onResetDone);
@@ -660,7 +660,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         }
     }
 
-    private void setColourIndex(Integer value) {
+    private void setMeterIndex(Integer value) {
         binding.meterView.setSelectedIndex(value);
     }
 
