@@ -620,7 +620,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         cameraModel.remainingCount.observe(this, rem -> updateStorageState(rem.intValue()));
         settingModel.zoomLevel.observe(this, this::setZoomLevelIndex);
         settingModel.whiteBalance.observe(this, this::setWhiteBalanceIndex);
-        settingModel.sharpness.observe(this, this::setSecondaryIndex);
+        settingModel.sharpness.observe(this, this::setColourIndex);
         settingModel.focusMode.observe(this, this::setNoiseLevel);
         settingModel.contrast.observe(this, this::setPictureSizeIndex);
         settingModel.saturation.observe(this, this::setMeterIndex);
@@ -640,7 +640,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.whiteBalanceView.setSelectedIndex(value);
     }
 
-    private void setSecondaryIndex(Integer value) {
+    private void setColourIndex(Integer value) {
         binding.colourView.setSelectedIndex(value);
     }
 
