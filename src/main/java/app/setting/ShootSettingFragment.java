@@ -621,7 +621,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.zoomLevel.observe(this, this::setZoomLevelIndex);
         settingModel.whiteBalance.observe(this, this::setWhiteBalanceIndex);
         settingModel.sharpness.observe(this, this::setColourIndex);
-        settingModel.focusMode.observe(this, this::setNoiseLevel);
+        settingModel.focusMode.observe(this, this::setPhotoFormatIndex);
         settingModel.contrast.observe(this, this::setPictureSizeIndex);
         settingModel.saturation.observe(this, this::setMeterIndex);
         settingModel.exposureValue.observe(this, this::setExposureLevel);
@@ -644,7 +644,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.colourView.setSelectedIndex(value);
     }
 
-    private void setNoiseLevel(Integer value) {
+    private void setPhotoFormatIndex(Integer value) {
         binding.photoFormatView.setSelectedIndex(value);
     }
 
