@@ -624,7 +624,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         settingModel.focusMode.observe(this, this::setPhotoFormatIndex);
         settingModel.contrast.observe(this, this::setPictureSizeIndex);
         settingModel.saturation.observe(this, this::setMeterIndex);
-        settingModel.exposureValue.observe(this, this::setExposureLevel);
+        settingModel.exposureValue.observe(this, this::setEncodeIndex);
         // Each true value shows the reset toast. False shows nothing.
         settingModel.cameraReset.observe(this, this::onResetDone);
         settingModel.sdCardFormatted.observe(this, this::onSdFormatDone);
@@ -664,7 +664,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         binding.meterView.setSelectedIndex(value);
     }
 
-    private void setExposureLevel(Integer value) {
+    private void setEncodeIndex(Integer value) {
         binding.encodeView.setSelectedIndex(value);
     }
 
