@@ -183,7 +183,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         }
     }
 
-    private void applyExposureIndex(int index) {
+    private void applyImageModeIndex(int index) {
         settingModel.setFocusLock(index);
     }
 
@@ -541,7 +541,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
 
     @Override
     protected void initListener() {
-        binding.imageModeView.setOnSelectChangedListener(this::applyExposureIndex);
+        binding.imageModeView.setOnSelectChangedListener(this::applyImageModeIndex);
         binding.zoomLevelView.setOnSelectChangedListener(this::applyFocusIndex);
         binding.whiteBalanceView.setOnSelectedChangedListener(paramChangeListener);
         binding.colourView.setOnSelectedChangedListener(paramChangeListener);
