@@ -197,7 +197,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         }
     }
 
-    private void applyFocusIndex(int index) {
+    private void applyZoomLevelIndex(int index) {
         settingModel.setZoomLevel(index);
 
     }
@@ -542,7 +542,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
     @Override
     protected void initListener() {
         binding.imageModeView.setOnSelectChangedListener(this::applyImageModeIndex);
-        binding.zoomLevelView.setOnSelectChangedListener(this::applyFocusIndex);
+        binding.zoomLevelView.setOnSelectChangedListener(this::applyZoomLevelIndex);
         binding.whiteBalanceView.setOnSelectedChangedListener(paramChangeListener);
         binding.colourView.setOnSelectedChangedListener(paramChangeListener);
         binding.photoSizeView.setOnSelectedChangedListener(paramChangeListener);
