@@ -59,7 +59,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
             } else if (i == 110) {
                 RcUpdatePresenter.this.sendFirmwareBlock(message.arg1);
             } else if (i == 130) {
-                RcUpdatePresenter.this.sendStatusQuery();
+                RcUpdatePresenter.this.sendReset();
             }
             // Returning false also lets the Handler's own handleMessage run after this callback.
             return false;
@@ -216,7 +216,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         obtainMessage.sendToTarget();
     }
 
-    private void sendStatusQuery() {
+    private void sendReset() {
         sendMessage(this.commandBuilder.resetRc());
     }
 
