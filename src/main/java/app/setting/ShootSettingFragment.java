@@ -397,7 +397,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
      * fovValue 1 marks zoom-focus selected. In RECORD mode the resolution row is only usable when
      * fovValue is 0.
      */
-    private void onRecordModeChanged(Integer selectedIndex) {
+    private void onFovValueChanged(Integer selectedIndex) {
         binding.zoomFocusButton.setSelected(selectedIndex == 1);
         if (cameraModel.photoState.getValue() == ShootMode.RECORD) {
             setRecordButtonEnabled(selectedIndex == 0);
@@ -628,7 +628,7 @@ public class ShootSettingFragment extends BaseBindingFragment<ParamSettingsBindi
         // Each true value shows the reset toast. False shows nothing.
         settingModel.cameraReset.observe(this, this::onResetDone);
         settingModel.sdCardFormatted.observe(this, this::onSdFormatDone);
-        cameraModel.fovValue.observe(this, this::onRecordModeChanged);
+        cameraModel.fovValue.observe(this, this::onFovValueChanged);
         modeModel.getState().observe(this, this::onSarStateChanged);
     }
 
