@@ -113,7 +113,7 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
      * The value comes from upgradeAvailable. A connected drone that is flying overrides it and
      * keeps the button disabled.
      */
-    private void onConnectionChanged(Boolean upgradeAvailable) {
+    private void onUpgradeAvailableChanged(Boolean upgradeAvailable) {
         if (DroneManager
                 .getInstance()
                 .getConnectState()
@@ -138,7 +138,7 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
 
     /**
      * This path is ignored for modelIndex 1, where only the relay state drives the button. Here
-     * the button can only be disabled; enabling comes from onConnectionChanged or
+     * the button can only be disabled; enabling comes from onUpgradeAvailableChanged or
      * onUpgradeAllowed.
      */
     private void onDroneStateChanged(Boolean connected) {
@@ -221,7 +221,7 @@ public class FirmwareUpgradeFragment extends BaseBindingFragment<ListItemsBaseBi
         droneViewModel.getDroneConnected().observe(this, this::onDroneStateChanged);
 
         firmwareViewModel = getActivityViewModel(FirmwareUpgradeViewModel.class);
-        firmwareViewModel.upgradeAvailable.observe(this, this::onConnectionChanged);
+        firmwareViewModel.upgradeAvailable.observe(this, this::onUpgradeAvailableChanged);
         firmwareViewModel.firmwareItems.observe(this, this::submitFirmwareList);
     }
 
