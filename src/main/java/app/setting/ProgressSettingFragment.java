@@ -49,7 +49,7 @@ public class ProgressSettingFragment extends BaseFragment {
         });
     }
 
-    private void subscribeProgress() {
+    private void loadGimbalGain() {
         CameraSettingsFacade.getInstance().getGimbalGain(new ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
@@ -92,7 +92,7 @@ public class ProgressSettingFragment extends BaseFragment {
         updateButtons(enabled);
         // The gain is read again on every reconnect, so the bar matches the device.
         if (enabled) {
-            subscribeProgress();
+            loadGimbalGain();
         }
     }
 
@@ -104,7 +104,7 @@ public class ProgressSettingFragment extends BaseFragment {
             @Override
             public void onResult(CommandResult result, Object data) {
                 if (!result.isSuccess()) {
-                    subscribeProgress();
+                    loadGimbalGain();
                 }
             }
         });
