@@ -54,7 +54,7 @@ public class DebugSettingFragment extends BaseBindingFragment<RemoteSettingsBind
      * This is a single query. Only a successful result fills the views: the frequency switch is
      * checked when the frequency is 1.
      */
-    private void subscribeCameraParams() {
+    private void loadBandFrequency() {
         MiscCommandFacade.getInstance().queryBandFrequency(new ResultCallback() {
             @Override
             public void onResult(CommandResult result, Object data) {
@@ -212,7 +212,7 @@ public class DebugSettingFragment extends BaseBindingFragment<RemoteSettingsBind
     protected void initData() {
         binding.setViewModel(new ClickHandler());
         loadDisConfig();
-        subscribeCameraParams();
+        loadBandFrequency();
     }
 
 
