@@ -53,7 +53,7 @@ public class SensitivityFragment extends BaseFragment {
         // look.
         binding.resetButton.setAlpha(0.6f);
 
-        binding.settingsButton.setOnClickListener(view -> onSettingsClicked(view));
+        binding.settingsButton.setOnClickListener(view -> onBackClicked(view));
 
         binding.resetButton.setOnClickListener(view -> onResetClicked(view));
 
@@ -139,7 +139,7 @@ public class SensitivityFragment extends BaseFragment {
         }
     }
 
-    private void onSettingsClicked(View view) {
+    private void onBackClicked(View view) {
         if (callback != null) {
             callback.onReplaceFragment(this);
         }
