@@ -133,7 +133,7 @@ public class SensitivityFragment extends BaseFragment {
         binding.resetButton.setEnabled(enabled);
         if (enabled) {
             binding.resetButton.setAlpha(1.0f);
-            subscribeState();
+            loadSensitivities();
         } else {
             binding.resetButton.setAlpha(0.6f);
         }
@@ -219,7 +219,7 @@ public class SensitivityFragment extends BaseFragment {
     /**
      * Three reads cover four bars, because the yaw bar is filled from the forward reply.
      */
-    private void subscribeState() {
+    private void loadSensitivities() {
         DroneCommandFacade.getInstance().getForwardSensitivity((ResultCallback<AckGetSensitivity>) (result, sensitivity) -> syncProgressFromState(result, sensitivity));
         DroneCommandFacade.getInstance().getBackSensitivity((ResultCallback<AckGetSensitivity>) (result, state) -> syncBackProgress(result, state));
         DroneCommandFacade.getInstance().getYawTripSensitivity((ResultCallback<AckGetSensitivity>) (result, state) -> syncYawTripProgress(result, state));
