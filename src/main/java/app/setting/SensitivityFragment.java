@@ -205,7 +205,7 @@ public class SensitivityFragment extends BaseFragment {
     /**
      * Unlike the other three resets, this one writes no setting log.
      */
-    private void resetBarValue(CommandResult result, Object data) {
+    private void resetYawSensitivity(CommandResult result, Object data) {
         if (result.isSuccess()) {
             binding.yawSeekBar.setProgress(defaultProgress - 10);
             DroneManager.getInstance().getAircraftState().setYawSensitivity(defaultProgress);
@@ -236,7 +236,7 @@ public class SensitivityFragment extends BaseFragment {
                 defaultProgress, defaultProgress);
         DroneCommandFacade.getInstance().setYawTripSensitivity((result, baseTc) -> resetYawTrip(result, baseTc),
                 defaultProgress);
-        DroneCommandFacade.getInstance().setYawSensitivity((result, baseTc) -> resetBarValue(result, baseTc),
+        DroneCommandFacade.getInstance().setYawSensitivity((result, baseTc) -> resetYawSensitivity(result, baseTc),
                 defaultProgress);
     }
 
