@@ -339,7 +339,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
             this.resultDialog = new MessageDialog(this.context, this.getString(R.string.x8_playback_syn_cancle),
                     this.getString(R.string.x8_playback_syn_end_cancle),
                     R.drawable.x8_calibration_fail_icon, () -> {
-                this.retrySync();
+                this.onSyncCancelledDismiss();
             });
             this.resultDialog.show();
         }
@@ -454,7 +454,7 @@ public class PlaybackFlightLogFragment extends BaseBindingFragment<AiAutoPhotoBi
         this.cancelSync();
     }
 
-    private void retrySync() {
+    private void onSyncCancelledDismiss() {
         this.resultDialog = null;
         this.reloadList(false);
     }
