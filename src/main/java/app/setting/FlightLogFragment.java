@@ -49,7 +49,7 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
     }
 
     // 退出按钮被点击时的逻辑
-    private void onUploadClick(View view) {
+    private void onBackClick(View view) {
         // While an upload runs, closing goes through a confirmation that stops the upload first;
         // otherwise the page closes directly.
         if (LogManager.getInstance().isUploading()) {
@@ -200,7 +200,7 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
     // 注册控件点击逻辑
     @Override
     protected void initListener() {
-        binding.titleImage.setOnClickListener(this::onUploadClick);
+        binding.titleImage.setOnClickListener(this::onBackClick);
         binding.returnImage.setOnClickListener(this::onDeleteClick);
         binding.upgradeButton.setOnClickListener(this::onUploadAllClick);
     }
