@@ -37,7 +37,7 @@ public class ResolutionFragment extends BaseFragment {
      * to the adapter.
      */
     private int resolutionIndex = -1;
-    private CameraViewModel flyStateViewModel;
+    private CameraViewModel cameraViewModel;
     /**
      * Set when a row is clicked, before the command result is known, so it can name a resolution
      * the camera did not accept.
@@ -71,7 +71,7 @@ public class ResolutionFragment extends BaseFragment {
         if (result.success) {
             resolutionAdapter.refreshSelection();
             currentIndex = resolution;
-            flyStateViewModel.videoResolution.setValue(resolution);
+            cameraViewModel.videoResolution.setValue(resolution);
         }
     }
 
@@ -115,14 +115,14 @@ public class ResolutionFragment extends BaseFragment {
         if (getArguments() != null) {
             resolutionIndex = getArguments().getInt("resolution_index");
         }
-        flyStateViewModel = this.getViewModel(CameraViewModel.class);
+        cameraViewModel = this.getViewModel(CameraViewModel.class);
         droneViewModel = this.getViewModel(UiStateViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater iLayoutInflater, ViewGroup iViewGroup, Bundle iBundle) {
         binding = VideoSizeBinding.inflate(iLayoutInflater, iViewGroup, false);
-        resolutionAdapter = new ResolutionAdapter(context, resolutionIndex, flyStateViewModel.getResolutionData());
+        resolutionAdapter = new ResolutionAdapter(context, resolutionIndex, cameraViewModel.getResolutionData());
         binding.recyclerView.setAdapter(resolutionAdapter);
         return binding.getRoot();
     }
