@@ -48,7 +48,7 @@ public class ResolutionFragment extends BaseFragment {
      * Updated only after a command succeeds, and stays -1 until the first success.
      */
     private int currentIndex = -1;
-    private UiStateViewModel droneViewModel;
+    private UiStateViewModel uiStateViewModel;
 
     public interface OnResolutionPickListener {
         void onResolutionPicked(String param, int index);
@@ -116,7 +116,7 @@ public class ResolutionFragment extends BaseFragment {
             resolutionIndex = getArguments().getInt("resolution_index");
         }
         cameraViewModel = this.getViewModel(CameraViewModel.class);
-        droneViewModel = this.getViewModel(UiStateViewModel.class);
+        uiStateViewModel = this.getViewModel(UiStateViewModel.class);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ResolutionFragment extends BaseFragment {
                 // Entries 6 and 7 are refused while the mission state is SAR_CONFIRM. In any other
                 // state only a notice is shown and the change still goes through.
                 if (params == 6 || params == 7) {
-                    MissionState currentState = droneViewModel.getState().getValue();
+                    MissionState currentState = uiStateViewModel.getState().getValue();
                     if (currentState == MissionState.SAR_CONFIRM) {
                         X8ToastUtil.showShort(context, R.string.x8_sar_support_tips);
                         // Returning false reports the selection as not applied.
@@ -157,7 +157,7 @@ public class ResolutionFragment extends BaseFragment {
                 // Only entry 32 is handled here. Any other value is accepted without sending a
                 // command.
                 if (i == 32) {
-                    MissionState currentState = droneViewModel.getState().getValue();
+                    MissionState currentState = uiStateViewModel.getState().getValue();
                     // Entry 32 needs the IDLE mission state; in any other state it is refused with
                     // a notice.
                     if (currentState != MissionState.IDLE) {
