@@ -29,7 +29,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
     private FragmentManager childFragmentManager;
     private ValidationViewModel wifiModel;
 
-    private DroneViewModel userModel;
+    private DroneViewModel droneModel;
     private boolean passwordValid = false;
     private boolean nameValid = false;
     private boolean canSubmit;
@@ -41,7 +41,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
 
     @Override
     protected void initListener() {
-        // Uses wifiModel and userModel, which initData assigns, so initData has to run first or
+        // Uses wifiModel and droneModel, which initData assigns, so initData has to run first or
         // these calls throw NullPointerException.
         wifiModel.getNameLive().observe(this, this::showWifiName);
         wifiModel.getValueLive().observe(this, this::showWifiPassword);
@@ -52,7 +52,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
         // and digits only.
         binding.wifiNameInput.addTextChangedListener(new InputLimitWatcher(binding.wifiNameInput, 20,3));
         binding.wifiPasswordInput.addTextChangedListener(new InputLimitWatcher(binding.wifiPasswordInput, 16,8));
-        userModel.getWifiMode().observe(this, this::setProgressVisible);
+        droneModel.getWifiMode().observe(this, this::setProgressVisible);
         wifiModel.getSuccessLive().observe(this, this::showUpdateResult);
     }
 
@@ -66,7 +66,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
         }
         wifiModel = getViewModel(ValidationViewModel.class);
         wifiModel.requestInfo((byte) 2, "","");
-        userModel = getViewModel(DroneViewModel.class);
+        droneModel = getViewModel(DroneViewModel.class);
     }
 
     private void showWifiName(String name) {
@@ -211,7 +211,7 @@ public class WifiSettingFragment extends BaseBindingFragment<WifiUpdateBinding> 
      * change in connection or update permission therefore shows only after the next edit.
      */
     private void updateSubmitEnabled(){
-        if(canSubmit && userModel.getDroneConnected().getValue() && userModel.deviceStatus.getValue().isOnGround()){
+        if(canSubmit && droneModel.getDroneConnected().getValue() && droneModel.deviceStatus.getValue().isOnGround()){
             binding.submitButton.setEnabled(true);
             binding.submitButton.setAlpha(1.0f);
         }else{
