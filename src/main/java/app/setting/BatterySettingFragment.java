@@ -151,7 +151,7 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
      * Only command 0 is handled. The cached low-power value changes only on success, and toasts
      * appear only when showToast is set, which is the reset path.
      */
-    private void onResetParamsResult(int command, int value, boolean showToast, CommandResult result, Object data) {
+    private void onLowPowerResult(int command, int value, boolean showToast, CommandResult result, Object data) {
         if (result.isSuccess()) {
             if (command == 0) {
                 DroneManager.getInstance().getAircraftState().setLowPower(value);
@@ -270,7 +270,7 @@ public class BatterySettingFragment extends BaseFragment implements View.OnClick
         // caches 30.
         int value = (int) lowPowerSeekBar.getCurrentValue();
         DroneCommandFacade.getInstance().setLowPowerOpt(
-                (result, data) -> onResetParamsResult(command,
+                (result, data) -> onLowPowerResult(command,
                         value,
                         showToast,
                         result,
