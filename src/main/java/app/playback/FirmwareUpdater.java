@@ -50,7 +50,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         updateEnd
     }
 
-    private final Context context5;
+    private final Context context;
     private final Handler uiHandler;
     private final int PHASE_START = 1;
     private final int PHASE_RUN = 2;
@@ -88,7 +88,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         @Override
         public void onSessionRemove(String serialNumber) {
             errorFlag = true;
-            errorMessage = context5.getString(R.string.x8_update_err_disconnect);
+            errorMessage = context.getString(R.string.x8_update_err_disconnect);
             // Reports failure through PHASE_RUN while errorFlag is set. The flag and the interrupt
             // both stop the upload loop.
             postProgress(PHASE_RUN, fileProgress + deviceProgress);
@@ -112,7 +112,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
     };
 
     public FirmwareUpdater(Context context) {
-        context5 = context;
+        this.context = context;
         // The handler runs on the main looper, so listener callbacks arrive on the UI thread. A
         // listener must be set before any progress is posted.
         uiHandler = new Handler(Looper.getMainLooper()) {
@@ -209,7 +209,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         if (response == null || response.getType() != BaseCommand.ModuleType.MODULE_REPEATER_RC.ordinal()) {
             if (!success && type == 16 && cmd == 3) {
                 errorFlag = true;
-                errorMessage = context5.getString(R.string.x8_update_err_disconnect);
+                errorMessage = context.getString(R.string.x8_update_err_disconnect);
                 postProgress(PHASE_END, 0);
             }
             return;
@@ -330,7 +330,7 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
                     stallCount++;
                     if (stallCount > 180) {
                         errorFlag = true;
-                        errorMessage = context5.getString(R.string.x8_error_code_update_25);
+                        errorMessage = context.getString(R.string.x8_error_code_update_25);
                         postProgress(PHASE_END, 0);
                     }
                 }
@@ -344,41 +344,41 @@ public class FirmwareUpdater extends BaseCommandHandler implements FirmwareUpdat
         byte resultCode = (byte) code;
         switch (resultCode) {
             case 0:
-                return context5.getString(R.string.x8_error_code_update_0);
+                return context.getString(R.string.x8_error_code_update_0);
             case 1:
-                return context5.getString(R.string.x8_error_code_update_1);
+                return context.getString(R.string.x8_error_code_update_1);
             case 2:
-                return context5.getString(R.string.x8_error_code_update_2);
+                return context.getString(R.string.x8_error_code_update_2);
             case 3:
-                return context5.getString(R.string.x8_error_code_update_3);
+                return context.getString(R.string.x8_error_code_update_3);
             case 4:
-                return context5.getString(R.string.x8_error_code_update_4);
+                return context.getString(R.string.x8_error_code_update_4);
             case 5:
-                return context5.getString(R.string.x8_error_code_update_5);
+                return context.getString(R.string.x8_error_code_update_5);
             case 6:
-                return context5.getString(R.string.x8_error_code_update_6);
+                return context.getString(R.string.x8_error_code_update_6);
             case 7:
-                return context5.getString(R.string.x8_error_code_update_7);
+                return context.getString(R.string.x8_error_code_update_7);
             case 33:
-                return context5.getString(R.string.x8_error_code_update_21);
+                return context.getString(R.string.x8_error_code_update_21);
             case 34:
-                return context5.getString(R.string.x8_error_code_update_22);
+                return context.getString(R.string.x8_error_code_update_22);
             case 35:
-                return context5.getString(R.string.x8_error_code_update_23);
+                return context.getString(R.string.x8_error_code_update_23);
             case 36:
-                return context5.getString(R.string.x8_error_code_update_24);
+                return context.getString(R.string.x8_error_code_update_24);
             case 37:
-                return context5.getString(R.string.x8_error_code_update_25);
+                return context.getString(R.string.x8_error_code_update_25);
             case 38:
-                return context5.getString(R.string.x8_error_code_update_26);
+                return context.getString(R.string.x8_error_code_update_26);
             case 39:
-                return context5.getString(R.string.x8_error_code_update_27);
+                return context.getString(R.string.x8_error_code_update_27);
             case 40:
-                return context5.getString(R.string.x8_error_code_update_28);
+                return context.getString(R.string.x8_error_code_update_28);
             case 41:
-                return context5.getString(R.string.x8_error_code_update_29);
+                return context.getString(R.string.x8_error_code_update_29);
             case -1:
-                return context5.getString(R.string.x8_error_code_update_255);
+                return context.getString(R.string.x8_error_code_update_255);
             default:
                 return "";
         }
