@@ -61,7 +61,7 @@ public class FrameDecoder {
         header.setReserved(frame[6]);
         header.setStatus(frame[7]);
         header.setCounter((short) ((frame[8] & 0xFF) | (frame[9] & 0xFF) << 8));
-        header.setSessionId(crc32);
+        header.setBodyCrc(crc32);
         packet.getBody().writeBytes(body);
         return packet;
     }

@@ -16,7 +16,7 @@ public class Packet {
     }
 
     /**
-     * Uses the header length and session id as they stand. Unlike prepareWireBytes, it sets
+     * Uses the header length and body CRC as they stand. Unlike prepareWireBytes, it sets
      * neither.
      */
     public byte[] serialize() {
@@ -53,8 +53,8 @@ public class Packet {
         wireBytes = new byte[packetLength];
         header.setTotalLength(packetLength);
         int checksum = body.copyBlockWithChecksum(wireBytes, 16);
-        // The body CRC32 is written into the session id slot, bytes 12–15.
-        header.setSessionId(checksum);
+        // The body CRC32 is written into bytes 12–15 of the header.
+        header.setBodyCrc(checksum);
         byte[] headerBytes = header.toBytes();
         System.arraycopy(headerBytes, 0, wireBytes, 0, headerBytes.length);
         return wireBytes;

@@ -18,7 +18,7 @@ public class PacketHeader {
     private byte status;        // [07] 状态字段
     private short counter;      // [08-09] 序列号
     private int checksum;       // [10-11] CRC16校验值
-    private int sessionId;      // [12-15]
+    private int bodyCrc;        // [12-15] CRC32 of the body
     private int timestamp;
 
      /**
@@ -58,17 +58,17 @@ public class PacketHeader {
         bytes[11] = (byte) (checksum >> 8 & 0xFF); // CRC16高字节
 
         // Little-endian, like the counter and the checksum.
-        bytes[12] = (byte) (sessionId & 0xFF);
-        bytes[13] = (byte) (sessionId >> 8 & 0xFF);
-        bytes[14] = (byte) (sessionId >> 16 & 0xFF);
-        bytes[15] = (byte) (sessionId >> 24 & 0xFF);
+        bytes[12] = (byte) (bodyCrc & 0xFF);
+        bytes[13] = (byte) (bodyCrc >> 8 & 0xFF);
+        bytes[14] = (byte) (bodyCrc >> 16 & 0xFF);
+        bytes[15] = (byte) (bodyCrc >> 24 & 0xFF);
 
 
         return bytes;
     }
 
-    public  boolean matchesSession(int expectedSessionId) {
-        return expectedSessionId == sessionId;
+    public  boolean matchesBodyCrc(int expectedCrc) {
+        return expectedCrc == bodyCrc;
     }
 
     public int getBodyLength() {
@@ -88,8 +88,8 @@ public class PacketHeader {
         return flag;
     }
 
-    public void setSessionId(int sessionId) {
-        this.sessionId = sessionId;
+    public void setBodyCrc(int bodyCrc) {
+        this.bodyCrc = bodyCrc;
     }
 
     public void setChecksum(int checksum) {
