@@ -76,20 +76,20 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         this.commandBuilder = new ModuleCommands();
     }
 
-    private void advanceUpgradeState(boolean z, int i, int i2) {
+    private void advanceUpgradeState(boolean success, int step, int sequence) {
         Handler handler = this.workerHandler;
         // After release(), or before startUpgrade, acknowledgements are ignored.
         if (handler == null) {
             return;
         }
         // Any failed step aborts the upgrade with an error state
-        if (!z) {
+        if (!success) {
             this.firmware.setStatus("1");
             this.currentState = this.progressMax;
             postProgress(this.currentState, 3, this.firmware);
             return;
         }
-        switch (i) {
+        switch (step) {
             case 0:
                 this.currentState = 0;
                 sendMessage(this.commandBuilder.resetRc());
@@ -107,7 +107,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
                 // that delivered the acknowledgement.
                 Message obtainMessage = handler.obtainMessage();
                 obtainMessage.what = 110;
-                obtainMessage.arg1 = i2;
+                obtainMessage.arg1 = sequence;
                 obtainMessage.sendToTarget();
                 return;
             case 3:
