@@ -68,7 +68,7 @@ public class RcUpdatePresenter extends BaseCommandHandler {
     private UpgradeListener listener;
 
     public interface UpgradeListener {
-        void onUpgradeEvent(int i, int i2, DeviceUpdateInfo deviceUpdateInfo);
+        void onUpgradeEvent(int progress, int state, DeviceUpdateInfo deviceUpdateInfo);
     }
 
     public RcUpdatePresenter() {
@@ -196,8 +196,8 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         }
     }
 
-    private void postProgress(int i, int i2, DeviceUpdateInfo deviceUpdateInfo) {
-        if (i == 100) {
+    private void postProgress(int progress, int state, DeviceUpdateInfo deviceUpdateInfo) {
+        if (progress == 100) {
             Timer timer = this.timeoutTimer;
             if (timer != null) {
                 timer.cancel();
@@ -210,8 +210,8 @@ public class RcUpdatePresenter extends BaseCommandHandler {
         }
         Message obtainMessage = this.uiHandler.obtainMessage();
         obtainMessage.what = 200;
-        obtainMessage.arg1 = i;
-        obtainMessage.arg2 = i2;
+        obtainMessage.arg1 = progress;
+        obtainMessage.arg2 = state;
         obtainMessage.obj = deviceUpdateInfo;
         obtainMessage.sendToTarget();
     }
