@@ -34,7 +34,7 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
 
     private MessageListener liveCallback;
 
-    private Boolean connected;
+    private Boolean activating;
 
     private Boolean enabled;
 
@@ -91,13 +91,13 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
     }
 
     /**
-     * connected holds the activation view model's activating state, and enabled holds the drone
+     * activating holds the activation view model's activating state, and enabled holds the drone
      * connection. The buttons are usable only when the drone is connected, nothing is activating,
      * and test mode is off.
      */
     private void onEnabledChanged(Boolean enabled) {
         this.enabled = enabled;
-        if (enabled && !this.connected && !AppConfig.testMode) {
+        if (enabled && !this.activating && !AppConfig.testMode) {
             setLiveButtonsEnabled(true);
         } else {
             setLiveButtonsEnabled(false);
@@ -108,9 +108,9 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
      * Applies the same rule as onEnabledChanged, so whichever observer fires last decides the
      * button state.
      */
-    private void onConnectedChanged(Boolean connected) {
-        this.connected = connected;
-        if (this.enabled && !connected && !AppConfig.testMode) {
+    private void onActivatingChanged(Boolean activating) {
+        this.activating = activating;
+        if (this.enabled && !activating && !AppConfig.testMode) {
             setLiveButtonsEnabled(true);
         } else {
             setLiveButtonsEnabled(false);
@@ -215,12 +215,12 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
 
         // Seeded before the observers are added, so onEnabledChanged has a value to test if it
         // fires first.
-        connected = activationViewModel.getActivating().getValue();
+        activating = activationViewModel.getActivating().getValue();
         activationViewModel.getChecked().observe(this, this::onYoutubeRequest);
 
         DroneViewModel droneViewModel = getViewModel(DroneViewModel.class);
         droneViewModel.getDroneConnected().observe(this, this::onEnabledChanged);
-        activationViewModel.getActivating().observe(this, this::onConnectedChanged);
+        activationViewModel.getActivating().observe(this, this::onActivatingChanged);
     }
 
 
