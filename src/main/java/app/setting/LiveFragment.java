@@ -36,7 +36,7 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
 
     private Boolean activating;
 
-    private Boolean enabled;
+    private Boolean droneConnected;
 
     @SuppressLint("StaticFieldLeak")
     private class YoutubeUrlTask extends AsyncTask<Void, Void, String> {
@@ -91,13 +91,13 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
     }
 
     /**
-     * activating holds the activation view model's activating state, and enabled holds the drone
-     * connection. The buttons are usable only when the drone is connected, nothing is activating,
-     * and test mode is off.
+     * activating holds the activation view model's activating state, and droneConnected holds the
+     * drone connection. The buttons are usable only when the drone is connected, nothing is
+     * activating, and test mode is off.
      */
-    private void onEnabledChanged(Boolean enabled) {
-        this.enabled = enabled;
-        if (enabled && !this.activating && !AppConfig.testMode) {
+    private void onDroneConnectedChanged(Boolean droneConnected) {
+        this.droneConnected = droneConnected;
+        if (droneConnected && !this.activating && !AppConfig.testMode) {
             setLiveButtonsEnabled(true);
         } else {
             setLiveButtonsEnabled(false);
@@ -105,12 +105,12 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
     }
 
     /**
-     * Applies the same rule as onEnabledChanged, so whichever observer fires last decides the
-     * button state.
+     * Applies the same rule as onDroneConnectedChanged, so whichever observer fires last decides
+     * the button state.
      */
     private void onActivatingChanged(Boolean activating) {
         this.activating = activating;
-        if (this.enabled && !activating && !AppConfig.testMode) {
+        if (this.droneConnected && !activating && !AppConfig.testMode) {
             setLiveButtonsEnabled(true);
         } else {
             setLiveButtonsEnabled(false);
@@ -213,13 +213,13 @@ public class LiveFragment extends BaseBindingFragment<PercentPanelBindingBase> {
     protected void initActivityData() {
         DroneActivationViewModel activationViewModel = getViewModel(DroneActivationViewModel.class);
 
-        // Seeded before the observers are added, so onEnabledChanged has a value to test if it
-        // fires first.
+        // Seeded before the observers are added, so onDroneConnectedChanged has a value to test if
+        // it fires first.
         activating = activationViewModel.getActivating().getValue();
         activationViewModel.getChecked().observe(this, this::onYoutubeRequest);
 
         DroneViewModel droneViewModel = getViewModel(DroneViewModel.class);
-        droneViewModel.getDroneConnected().observe(this, this::onEnabledChanged);
+        droneViewModel.getDroneConnected().observe(this, this::onDroneConnectedChanged);
         activationViewModel.getActivating().observe(this, this::onActivatingChanged);
     }
 
