@@ -72,7 +72,7 @@ public class AiScrewFragment extends BaseFragment {
     private double curLat;
     private double curLng;
 
-    // Last anchor point used to decide whether to re-send surround params
+    // Last anchor point used to decide whether to redraw the surround path
     private double lastLng;
     private double lastLat;
 
@@ -194,10 +194,10 @@ public class AiScrewFragment extends BaseFragment {
         animator.start();
     }
 
-    // Re-send surround params when the aircraft has moved since the last anchor
+    // Redraw the surround path when the aircraft has moved since the last anchor
     private void commitRadius() {
-        // Exact double comparison: any change in position since the last anchor triggers a resend,
-        // and an unchanged position sends nothing.
+        // Exact double comparison: any change in position since the last anchor triggers a redraw,
+        // and an unchanged position draws nothing.
         if (lastLat != curLat || lastLng != curLng) {
             // These are the same 3 and 5 limits shown in the panel tip text.
             if (distance >= 5 && height >= 3) {
