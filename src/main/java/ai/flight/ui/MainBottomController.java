@@ -190,12 +190,12 @@ public class MainBottomController implements View.OnClickListener {
             fragment.getRepository().getModeLiveData().setValue(2);
         }else if(return_person ==v){
             fragment.clearTabSelection();
-            // The person button sends returnMode 0 and the drone button sends 1. onReturnResult
-            // maps these back to its toasts.
-            startReturnToPoint(0);
+            // The person button sends returnMode 1 (the person's location) and the drone button
+            // sends 0 (the drone's). onReturnResult maps these back to its toasts.
+            startReturnToPoint(1);
         }else if(return_drone ==v){
             fragment.clearTabSelection();
-            startReturnToPoint(1);
+            startReturnToPoint(0);
         }else if(snap ==v){
             // Three checks can block the capture popup, in this order: panorama active, automatic
             // photo size, camera mode 22. A null parameter set or null camera state skips its own
