@@ -319,7 +319,7 @@ public class LocationController implements LocationSource, AMapLocationListener,
         currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         accuracy = aMapLocation.getAccuracy();
         // The first fix creates the marker and centres the camera at zoom 17 only if
-        // followLocation is set. After that the marker moves only while autoFollow is false.
+        // followLocation is set. After that the marker moves to each fix.
         if (myLocationMarker == null) {
             myLocationMarker = map.addMarker(new MarkerOptions()
                     .position(currentLocation)
@@ -330,9 +330,7 @@ public class LocationController implements LocationSource, AMapLocationListener,
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 17));
             }
         } else {
-            if (!autoFollow) {
-                updateMyLocationMarker(currentLocation);
-            }
+            updateMyLocationMarker(currentLocation);
         }
     }
 
