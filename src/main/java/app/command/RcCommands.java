@@ -5,13 +5,15 @@ import command.ResultCallback;
 import command.CommandCallback;
 
 public class RcCommands extends BaseCommand {
-    private ResultCallback listener;
-    private CommandCallback connection;
+    private final ResultCallback listener;
+    private final CommandCallback connection;
     private final byte typeCode = 0x0E;
 
     private final byte subType = 0x2E;
 
-    public RcCommands() {
+    public RcCommands(CommandCallback connection, ResultCallback listener) {
+        this.connection = connection;
+        this.listener = listener;
     }
 
     private CommandPacket createRequest(byte readOnly) {

@@ -24,8 +24,8 @@ public class RcPresenter extends BaseCommandHandler implements RcListener {
     @Override
     public void queryRc(int moduleId) {
         // The module id is narrowed to a byte, keeping only the low 8 bits; for example 200 goes
-        // out as -56. No callback is attached to this request.
-        sendCommand(new RcCommands().queryRc((byte) moduleId));
+        // out as -56. Its result comes back to this handler; no caller's callback is attached.
+        sendCommand(new RcCommands(this, null).queryRc((byte) moduleId));
     }
 
     @Override
