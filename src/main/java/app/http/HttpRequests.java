@@ -1,5 +1,7 @@
 package app.http;
 
+import android.net.Uri;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -29,9 +31,8 @@ public class HttpRequests {
         if (params != null) {
             Set<Map.Entry<String, String>> entrySet = params.map.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
-                // Keys and values are appended as given, with no URL encoding, in the map's
-                // iteration order.
-                urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                // Keys and values are URL-encoded and appended in the map's iteration order.
+                urlBuilder.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
 
@@ -78,7 +79,7 @@ public class HttpRequests {
         if (params != null) {
             Set<Map.Entry<String, String>> entrySet = params.map.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
-                urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                urlBuilder.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
         }
 
