@@ -89,7 +89,7 @@ public class RetryWorker extends Thread {
             }
             // Only the first exhausted command per pass is reported and removed.
             if (cmd != null) {
-               sender.onRetryExhausted(cmd.getDesId(), cmd.getGroupId(), cmd);
+               sender.onRetryExhausted(cmd.getGroupId(), cmd.getMsgId(), cmd);
                pending.remove(cmd);
             }
          } else {
