@@ -20,9 +20,9 @@ public abstract class FlightSettingBinding extends ViewDataBinding {
     public final CheckBox autoReturnCheckBox;
     public final CheckBox countDownCheckBox;
     public final TextView flightTimeLabel;
-    public final ConstraintLayout flightTimeContainer;
+    public final RelativeLayout flightTimeContainer;
     public final Button confirmButton;
-    public final RelativeLayout titleLayout;
+    public final ConstraintLayout titleLayout;
     public final TextView titleText;
     public final ParamValueView heightParamView;
     public final ScrollView scrollView;
@@ -38,9 +38,9 @@ public abstract class FlightSettingBinding extends ViewDataBinding {
         , CheckBox autoReturnCheckBox
         , CheckBox countDownCheckBox
         , TextView flightTimeLabel
-        , ConstraintLayout flightTimeContainer
+        , RelativeLayout flightTimeContainer
         , Button confirmButton
-        , RelativeLayout titleLayout
+        , ConstraintLayout titleLayout
         , TextView titleText
         , ParamValueView heightParamView
         , ScrollView scrollView

@@ -96,14 +96,15 @@ public class FlightSettingBindingImpl extends FlightSettingBinding {
     }
 
     private FlightSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // flightTimeContainer receives slot 0, which is the root view.
+        // flightTimeContainer receives slot 10 (flight_time_container); titleLayout receives
+        // slot 0, which is the root view.
         super(bindingComponent, root, 0
               , (CheckBox) bindings[11]
               , (CheckBox) bindings[12]
               , (TextView) bindings[5]
-              , (ConstraintLayout) bindings[0]
-              , (Button) bindings[6]
               , (RelativeLayout) bindings[10]
+              , (Button) bindings[6]
+              , (ConstraintLayout) bindings[0]
               , (TextView) bindings[4]
               , (ParamValueView) bindings[9]
               , (ScrollView) bindings[8]
@@ -114,7 +115,7 @@ public class FlightSettingBindingImpl extends FlightSettingBinding {
         );
         this.flightTimeLabel.setTag(null);
         // This clears the root's tag before setRootTag tags the root with this binding.
-        this.flightTimeContainer.setTag(null);
+        this.titleLayout.setTag(null);
         this.confirmButton.setTag(null);
         this.titleText.setTag(null);
         this.valueText.setTag(null);
