@@ -33,8 +33,8 @@ public class GimbalRulerBindingImpl extends GimbalRulerBinding {
     super(bindingComponent, root, 0
         , (com.briritor.app.x8s.ui.view.IndicatorVerticalSeekBar) bindings[6]
         , (com.briritor.app.x8s.ui.view.GimbalRulerView) bindings[3]
-        , (android.widget.ImageButton) bindings[4]
         , (android.widget.ImageButton) bindings[2]
+        , (android.widget.ImageButton) bindings[4]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
         , (android.widget.FrameLayout) bindings[0]
         , (com.briritor.app.x8s.widget.VerticalRulerView) bindings[5]
