@@ -265,10 +265,8 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             pointItem.setNumber(routInfo.getNumber());
             lineItems.add(pointItem);
         }
-        // An adapter from an earlier call is reused; applySelection and the close button clear it.
-        if (lineAdapter == null) {
-            lineAdapter = new ValueListAdapter(fragment.getContext(), lineItems, 1);
-        }
+        // Each call builds a new adapter over the new rows, as setupPointAdapter does.
+        lineAdapter = new ValueListAdapter(fragment.getContext(), lineItems, 1);
         // Copied into an effectively final local so the lambda can capture the selectable count.
         int selectableCount = totalCount;
         lineAdapter.setListener((index, item, isPr) -> onLineItemChecked(selectableCount, index, item, isPr));
@@ -314,7 +312,7 @@ public class AiLinePresenter implements View.OnClickListener, TrackController.Tr
             pointItem.setNumber(point.getNumber());
             lineItems.add(pointItem);
         }
-        // Unlike lineAdapter, a new adapter is built on every call.
+        // As for lineAdapter, a new adapter is built on every call.
         pointAdapter = new ValueListAdapter(fragment.getContext(), lineItems, 0);
         // Preselects the bound row in the adapter.
         if (selectedPosition != -1) {
