@@ -251,8 +251,10 @@ public class FlightLogFragment extends BaseBindingFragment<FirmwareVersionBindin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any upload still running once the page is destroyed.
+        // Stops any upload still running once the page is destroyed, and lets go of this page.
         LogManager.getInstance().stopUpload();
+        LogManager.getInstance().registerListener(null);
+        LogManager.getInstance().registerCallback(null);
     }
 
     @Override
