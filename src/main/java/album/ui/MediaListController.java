@@ -103,7 +103,9 @@ public class MediaListController implements Handler.Callback, AlbumDataControlle
             // Readers of mediaList between clear and addAll briefly see it empty.
             mediaList.clear();
             mediaList.addAll(sortedList);
-            // Appends to groupedList and groupedByDate; deleteSelected is what empties them.
+            // Regroups from empty lists, so a load after an earlier one repeats no entry.
+            groupedList.clear();
+            groupedByDate.clear();
             groupByDate(sortedList, groupedList, groupedByDate);
             if (viewCallback != null) {
                 viewCallback.onLoadFinished(true, true);
