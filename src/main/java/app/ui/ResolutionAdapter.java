@@ -365,11 +365,11 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
     }
 
     /**
-     * selectedFps takes whatever tag the title view holds. Without a listener the click is
-     * ignored.
+     * selectedFps takes the tag the title view holds. Only a group without options (the 8K row) is
+     * chosen by its title; the others by their options. Without a listener the click is ignored.
      */
     private void onGroupItemClick(ResolutionViewHolder holder, ResolutionGroup group, View v) {
-        if(listener != null) {
+        if(listener != null && group.options.isEmpty()) {
             selectedFps = (int)holder.titleView.getTag();
             if (listener.onGroupSelected(selectedFps, group.title)) {
                 // A full refresh is used because the previously selected title or option may sit
