@@ -112,11 +112,11 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL calls drawHorizontal, which puts a bar right of each child. Any other value
-        // draws bars under each child.
+        // VERTICAL calls drawVertical, which puts a bar under each child, in the space
+        // getItemOffsets keeps. Any other value draws bars right of each child.
         if (orientation == LinearLayoutManager.VERTICAL)
-            drawHorizontal(c, parent);
-        else
             drawVertical(c, parent);
+        else
+            drawHorizontal(c, parent);
     }
 }
