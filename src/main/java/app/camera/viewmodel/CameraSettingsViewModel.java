@@ -124,13 +124,13 @@ public class CameraSettingsViewModel extends BaseViewModel {
     public void setFocusLock(int sonId) {
         // sonId 0 sends 1, and any other value sends 0.
         byte lockValue = (byte) (sonId == 0 ? 1 : 0);
-        CommandApi.getInstance().sendCommand((byte) 99, lockValue, (result, data) -> onLockSet(result, data));
+        CommandApi.getInstance().sendCommand((byte) 99, lockValue, (result, data) -> onLockSet(result, lockValue == 1));
     }
 
-    private void onLockSet(CommandResult result, Object data) {
+    private void onLockSet(CommandResult result, boolean locked) {
         if (result.isSuccess()) {
-            // TRUE is given on any success, whichever lock value was sent.
-            focusLocked.setValue(Boolean.TRUE);
+            // The lock value that was sent is given on success.
+            focusLocked.setValue(locked);
         }
     }
 
