@@ -156,9 +156,9 @@ public class GimbalSettingFragment extends BaseFragment {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
                 if (commandResult.isSuccess()) {
-                    X8ToastUtil.showToast(context, getString(R.string.x8_gimbale_settting_rest_params_result_success), Toast.LENGTH_SHORT);
+                    X8ToastUtil.showToast(context, context.getString(R.string.x8_gimbale_settting_rest_params_result_success), Toast.LENGTH_SHORT);
                 }else{
-                    X8ToastUtil.showToast(context, getString(R.string.x8_gimbale_settting_rest_params_result_failed), Toast.LENGTH_SHORT);
+                    X8ToastUtil.showToast(context, context.getString(R.string.x8_gimbale_settting_rest_params_result_failed), Toast.LENGTH_SHORT);
                 }
                 // Re-reads the pitch speed whether the reset succeeded or failed.
                 loadPitchSpeed();
