@@ -119,6 +119,7 @@ public class FPVPlayer {
      * guard in decodeH265Packet finds both running.
      */
     public void start(Surface surface, int vw, int vh) {
+        mPlayerHandle = native_init(surface);
         fpvRender.configure(surface, vw, vh);
         fpvRender.start();
 
