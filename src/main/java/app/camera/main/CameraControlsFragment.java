@@ -180,7 +180,7 @@ public class CameraControlsFragment extends BaseFragment implements StateRestora
         sessionModel.getRc5().observe(getViewLifecycleOwner(), s -> onCaptureStatusChanged(s));
         stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> onSceneModeChanged(o));
         // Writes the same label as updateVideoState. Whichever observer fires last wins.
-        stateModel.zoomLevel.observe(getViewLifecycleOwner(), o -> updateResolution(o));
+        stateModel.videoResolution.observe(getViewLifecycleOwner(), o -> updateResolution(o));
     }
 
     private void bindListeners() {
