@@ -770,7 +770,7 @@ public class CommandFactory extends BaseCommand {
     }
 
     /**
-     * b 为 0 时写入名称(40 字节)和 ssid(20 字节)，否则以全 0 填充
+     * b 为 0 时写入名称(40 字节)和 ssid(20 字节)，否则以全 0 填充; a longer part is cut to its field.
      * Group 14, id 4 (the reply table reads AckWifiUpdate), b its state byte (2 asks, 0 sets).
      */
     public CommandPacket sendNameAndPassword(byte b, String tankName, String ssid) {
@@ -779,9 +779,9 @@ public class CommandFactory extends BaseCommand {
         ByteBuffer byteBuffer = ByteBuffer.allocate(65);
         if (b == 0) {
             ByteBuffer tankBuffer = ByteBuffer.allocate(40);
-            tankBuffer.put(tankName.getBytes());
+            tankBuffer.put(tankName.getBytes(), 0, Math.min(tankName.getBytes().length, 40));
             ByteBuffer ssidBuffer = ByteBuffer.allocate(20);
-            ssidBuffer.put(ssid.getBytes());
+            ssidBuffer.put(ssid.getBytes(), 0, Math.min(ssid.getBytes().length, 20));
             byteBuffer.put(payload);
             byteBuffer.put(tankBuffer.array());
             byteBuffer.put(ssidBuffer.array());
