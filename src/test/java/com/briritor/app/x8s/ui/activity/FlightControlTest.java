@@ -238,7 +238,7 @@ public class FlightControlTest {
         idle(15000, () -> returnPanel.isShown() && returnPanel.isEnabled());
         assertTrue("the return-point button is offered in the air", returnPanel.isShown() && returnPanel.isEnabled());
         returnPanel.performClick();
-        View toDrone = flying.findViewById(R.id.phone_return_point);
+        View toDrone = flying.findViewById(R.id.drone_return_point);
         idle(15000, () -> toDrone.isShown() && toDrone.isEnabled());
         assertTrue(toDrone.isShown() && toDrone.isEnabled());
         toDrone.performClick();
