@@ -152,13 +152,15 @@ public class GimbalSettingFragment extends BaseFragment {
     }
 
     private void resetGimbalParams() {
+        // Kept for the reply, which may come after the page is closed and context is cleared.
+        Context ctx = context;
         CameraSettingsFacade.getInstance().resetParams(new ResultCallback() {
             @Override
             public void onResult(CommandResult commandResult, Object o) {
                 if (commandResult.isSuccess()) {
-                    X8ToastUtil.showToast(context, context.getString(R.string.x8_gimbale_settting_rest_params_result_success), Toast.LENGTH_SHORT);
+                    X8ToastUtil.showToast(ctx, ctx.getString(R.string.x8_gimbale_settting_rest_params_result_success), Toast.LENGTH_SHORT);
                 }else{
-                    X8ToastUtil.showToast(context, context.getString(R.string.x8_gimbale_settting_rest_params_result_failed), Toast.LENGTH_SHORT);
+                    X8ToastUtil.showToast(ctx, ctx.getString(R.string.x8_gimbale_settting_rest_params_result_failed), Toast.LENGTH_SHORT);
                 }
                 // Re-reads the pitch speed whether the reset succeeded or failed.
                 loadPitchSpeed();
