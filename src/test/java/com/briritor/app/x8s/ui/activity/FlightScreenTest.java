@@ -426,6 +426,23 @@ public class FlightScreenTest {
         assertEquals("pitch 0: level", 0, sent.body[4] | sent.body[5] | sent.body[6] | sent.body[7]);
     }
 
+    /** A tap on the bar's gimbal opens its ruler (Wi-Fi mode); the ruler's up button tilts the gimbal up a step. */
+    @Test
+    public void gimbalRulersUpButtonTiltsTheGimbalUp() throws Exception {
+        X8mMainActivity activity = openConnected();
+        View gimbal = withText(activity.findViewById(R.id.x8m_fragment_bottom_container), activity.getString(R.string.flight_screen_gimbal));
+        long t = SystemClock.uptimeMillis();
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, gimbal.getWidth() / 2f, gimbal.getHeight() / 2f, 0));
+        gimbal.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, gimbal.getWidth() / 2f, gimbal.getHeight() / 2f, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));   // no second tap: a single tap
+        press(activity.findViewById(R.id.ib_up));
+        idleUntil(15000, () -> !received(9, 6).isEmpty());
+
+        byte[] body = received(9, 6).get(0).body;
+        int pitch = java.nio.ByteBuffer.wrap(body, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+        assertEquals("the level gimbal asked up a step (group 9, id 6)", 100, pitch);
+    }
+
     @Test
     public void sdCardNeedingFormatIsOfferedAndFormatted() throws Exception {
         DroneStandIn.setSdCardState(2);
