@@ -443,6 +443,25 @@ public class FlightScreenTest {
         assertEquals("the level gimbal asked up a step (group 9, id 6)", 100, pitch);
     }
 
+    /** Picking video mode leaves the bar's resolution label to the camera's report: the mode (32) is never shown as a resolution ("8k"). */
+    @Test
+    public void resolutionLabelShowsTheCamerasResolutionNotThePickedMode() throws Exception {
+        X8mMainActivity activity = openConnected();
+        android.widget.TextView label = child(activity.findViewById(R.id.x8m_fragment_bottom_container), android.widget.TextView.class, 5);
+        idleUntil(15000, () -> "12M".contentEquals(label.getText()));   // the photo size, in photo mode
+        List<String> shown = new java.util.ArrayList<>();
+        label.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(android.text.Editable s) { shown.add(s.toString()); }
+        });
+        pickMode(activity, R.string.flight_screen_mode_video);
+        idleUntil(15000, () -> camera(activity).photoState.getValue() == ShootMode.RECORD && "1080P/30FPS".contentEquals(label.getText()));
+
+        assertEquals("the camera's video resolution (0)", "1080P/30FPS", label.getText().toString());
+        assertFalse("the label showed " + shown, shown.contains("8k"));
+    }
+
     @Test
     public void sdCardNeedingFormatIsOfferedAndFormatted() throws Exception {
         DroneStandIn.setSdCardState(2);
