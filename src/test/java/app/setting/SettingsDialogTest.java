@@ -331,6 +331,34 @@ public class SettingsDialogTest {
         assertTrue(((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
     }
 
+    /** On the resolution page a tap on a title with frame rates under it chooses none of them (find 14). */
+    @Test
+    public void resolutionTitleWithFrameRatesLeavesTheChosenOne() throws Exception {
+        pickCameraMode(R.string.flight_screen_mode_video);   // the resolution row shows in video mode
+        View page = openSettings(1);
+        View open = page.findViewById(R.id.video_size_layout);
+        idleUntil(() -> open.isShown() && open.isEnabled());
+        press(open);
+        androidx.fragment.app.FragmentManager fm = androidx.fragment.app.FragmentManager.findFragment(page).getChildFragmentManager();
+        idleUntil(() -> fm.findFragmentById(R.id.second_container) instanceof ResolutionFragment
+                && find(fm.findFragmentById(R.id.second_container).getView(), "1080P（1920x1080）") != null);
+        View list = fm.findFragmentById(R.id.second_container).getView();
+        View uhd30 = find(((View) find(list, "4K（3840x2160）").getParent()).findViewById(R.id.video_frame_group), "30FPS");
+        press(uhd30);   // 4K 30FPS (key 8) goes to the camera and shows chosen
+        idleUntil(() -> received(2, 23, 8) && uhd30.isSelected());
+        DroneStandIn.clearRequests();
+        View title = find(list, "1080P（1920x1080）");
+        press(title);
+        idle(300);
+        View fhd30 = find(((View) title.getParent()).findViewById(R.id.video_frame_group), "30FPS");
+        assertFalse("1080P 30FPS shown chosen", fhd30.isSelected());
+        assertTrue(uhd30.isSelected());
+        assertFalse(received(2, 23));
+        press(host.findViewById(R.id.empty_view));
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+        pickCameraMode(R.string.flight_screen_mode_photo);   // the camera back in photo mode for the next test
+    }
+
     @Test
     public void droneWifiPageShowsAndSetsTheNameAndPassword() throws Exception {
         View device = openSettings(5);
@@ -564,6 +592,17 @@ public class SettingsDialogTest {
         }
         idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) != null);
         return showTab(tab);
+    }
+
+    /** Picks a camera mode on the flight screen's mode picker (its camera-mode button), then closes the picker. */
+    private void pickCameraMode(int mode) throws Exception {
+        press(host.findViewById(R.id.ib_camera_mode));
+        idle(300);
+        View picker = host.findViewById(R.id.fragment_setting_container);
+        press(find(picker, host.getString(mode)));
+        idle(300);
+        press(picker.findViewById(R.id.empty_view));
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
     }
 
     /** Taps a tab of the open settings dialog. */
