@@ -359,6 +359,23 @@ public class SettingsDialogTest {
         pickCameraMode(R.string.flight_screen_mode_photo);   // the camera back in photo mode for the next test
     }
 
+    /** The exposure switch's auto choice (the unlock) leaves the focus unlocked once the drone replies (find 18). */
+    @Test
+    public void exposureAutoLeavesTheFocusUnlocked() throws Exception {
+        android.widget.RadioGroup exposure = openSettings(1).findViewById(R.id.segment_quick_switch);
+        android.widget.RadioButton manual = (android.widget.RadioButton) exposure.getChildAt(0);
+        android.widget.RadioButton auto = (android.widget.RadioButton) exposure.getChildAt(1);
+        androidx.lifecycle.LiveData<Boolean> locked =
+                new androidx.lifecycle.ViewModelProvider(host).get(app.camera.viewmodel.CameraSettingsViewModel.class).focusLocked;
+        idleUntil(() -> manual.isShown() && manual.isEnabled() && auto.isChecked());
+        press(manual);
+        idleUntil(() -> received(2, 99, 1) && Boolean.TRUE.equals(locked.getValue()));
+        assertEquals(Boolean.TRUE, locked.getValue());
+        press(auto);
+        idleUntil(() -> received(2, 99, 0) && Boolean.FALSE.equals(locked.getValue()));
+        assertEquals("focus lock after the unlock's reply", Boolean.FALSE, locked.getValue());
+    }
+
     @Test
     public void droneWifiPageShowsAndSetsTheNameAndPassword() throws Exception {
         View device = openSettings(5);
