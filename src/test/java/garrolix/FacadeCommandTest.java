@@ -111,4 +111,11 @@ public class FacadeCommandTest {
         assertNotNull(send(cb -> CommandApi.getInstance().requestVersion(cb)));
         assertSuccess(send(cb -> CommandApi.getInstance().queryState(cb)));
     }
+
+    /** A Wi-Fi name longer than its 40-byte field goes out cut to it, and the drone answers. */
+    @Test
+    public void flightCommandFacadeLongWifiName() throws Exception {
+        assertSuccess(send(cb -> FlightCommandFacade.getInstance().sendWifiSettings((byte) 0,
+                "X8Min_" + "无人机".repeat(12), "12345678", cb)));
+    }
 }

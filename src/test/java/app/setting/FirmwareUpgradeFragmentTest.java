@@ -104,6 +104,16 @@ public class FirmwareUpgradeFragmentTest {
         assertEquals(host.getString(R.string.x8_fw_rc_rl_name), text(list, 4, R.id.tv_fw_name));
         assertEquals(View.VISIBLE, list.getChildAt(4).findViewById(R.id.tv_fw_update).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_fw_update).getVisibility());
+        // the rows are parted by a line under each, across the list
+        java.util.List<android.graphics.RectF> lines = new java.util.ArrayList<>();
+        list.getItemDecorationAt(0).onDraw(new android.graphics.Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                lines.add(new android.graphics.RectF(left, top, right, bottom));
+            }
+        }, list, new RecyclerView.State());
+        assertEquals(new android.graphics.RectF(list.getPaddingLeft(), list.getChildAt(0).getBottom(),
+                list.getWidth() - list.getPaddingRight(), list.getChildAt(0).getBottom() + 1), lines.get(0));
         host.findViewById(R.id.btn_firmware_upgrade).performClick();
         assertEquals(X8UpdateDetailActivity.class.getName(),
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());

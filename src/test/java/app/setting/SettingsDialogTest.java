@@ -331,7 +331,7 @@ public class SettingsDialogTest {
         assertTrue(((android.widget.RadioButton) exposure.getChildAt(1)).isChecked());
     }
 
-    /** On the resolution page a tap on a title with frame rates under it chooses none of them (find 14). */
+    /** On the resolution page a tap on a title with frame rates under it chooses none of them. */
     @Test
     public void resolutionTitleWithFrameRatesLeavesTheChosenOne() throws Exception {
         pickCameraMode(R.string.flight_screen_mode_video);   // the resolution row shows in video mode
@@ -359,7 +359,7 @@ public class SettingsDialogTest {
         pickCameraMode(R.string.flight_screen_mode_photo);   // the camera back in photo mode for the next test
     }
 
-    /** The exposure switch's auto choice (the unlock) leaves the focus unlocked once the drone replies (find 18). */
+    /** The exposure switch's auto choice (the unlock) leaves the focus unlocked once the drone replies. */
     @Test
     public void exposureAutoLeavesTheFocusUnlocked() throws Exception {
         android.widget.RadioGroup exposure = openSettings(1).findViewById(R.id.segment_quick_switch);
@@ -745,6 +745,27 @@ public class SettingsDialogTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+        }
+    }
+
+    /** The gimbal reset confirmed as the drone goes away: its failure, come after the settings closed, shows its toast */
+    @Test
+    public void gimbalResetFailingAfterTheSettingsClosedShowsItsToast() throws Exception {
+        View page = openSettings(3);
+        app.x8s.databinding.GimbalSettingBinding gimbal = androidx.databinding.DataBindingUtil.getBinding(page);
+        idleUntil(() -> gimbal.actionButton.isShown() && gimbal.actionButton.isEnabled());
+        press(gimbal.actionButton);
+        DroneStandIn.stop();   // the drone goes out of reach: the reset gets no reply
+        try {
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+            press(host.findViewById(R.id.empty_view));   // the user closes the settings
+            idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container) == null);
+            assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_setting_container));
+            String failed = host.getString(R.string.x8_gimbale_settting_rest_params_result_failed);
+            idleUntil(() -> toastShows(failed));
+            assertTrue(toastShows(failed));
+        } finally {
+            DroneStandIn.start();
         }
     }
 }

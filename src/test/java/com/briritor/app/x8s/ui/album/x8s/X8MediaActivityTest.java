@@ -397,4 +397,17 @@ public class X8MediaActivityTest {
         waitFor("the film in the phone album", () -> film.isFile() && cells(phone) == 2);
         assertArrayEquals(video, Files.readAllBytes(film.toPath()));
     }
+
+    /** A second load of the drone's list groups it afresh: its head, day and file once each. */
+    @Test
+    public void aSecondLoadRepeatsNoEntry() {
+        album.ui.MediaListController list = new album.ui.MediaListController();
+        com.briritor.album.entity.MediaModel photo = new com.briritor.album.entity.MediaModel();
+        photo.setFormatDate("2026-12-01 10:00:00");
+        list.getAllMedia().add(photo);
+        list.onLoadResult(1);
+        list.onLoadResult(1);
+        assertEquals("head, day, photo", 3, list.getSelectedMedia().size());
+        assertEquals(1, list.getGroupedMedia().size());
+    }
 }
